@@ -1,0 +1,50 @@
+package cn.welravia.external.photo.tools;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.welravia.external.photo.activity.R;
+
+import java.util.HashMap;
+
+public class PhotoAlertDialog {
+	/**
+	 * Keyed by activity.toString(), so one open dialog is tracked per activity instance; static,
+	 * so entries outlive the activity until removed.
+	 */
+	private static HashMap<String,Dialog> dialogs = new HashMap<String, Dialog>();
+	public static Dialog createDialog(Activity activity){
+		// Each call builds a new, untracked dialog; only pickPhoto records it in the map.
+		Dialog dialog = new Dialog(activity, R.style.photo_alert_dialog);
+		dialog.setContentView(R.layout.photo_alert_dialog);		
+		return dialog;
+	}
+	
+	public static void dismissAlertDialog(Activity activity) {
+		//move out of the collection 
+		Dialog dialog = dialogs.get(activity.toString());
+		// An entry whose dialog is no longer showing is left in the map; only a showing dialog is
+		// dismissed and removed.
+		if(dialog!=null && dialog.isShowing()){
+			dialog.dismiss();
+			dialogs.remove(activity.toString());
+		}
+	}
+	
+	public static Dialog pickPhoto(Activity activity,View.OnClickListener camera,View.OnClickListener f){		
+		// Closes any dialog this activity still shows before opening another, so two never stack.
+		dismissAlertDialog(activity);		
+		Dialog d = createDialog(activity);
+		d.setCanceledOnTouchOutside(true);
+		//put in the collection
+		dialogs.put(activity.toString(), d);
+		LinearLayout cameraLy = (LinearLayout) d.findViewById(R.id.photo_alert_camera);
+		LinearLayout album = (LinearLayout) d.findViewById(R.id.photo_alert_album);
+		cameraLy.setOnClickListener(camera);
+		album.setOnClickListener(f);
+		d.show();
+		return d;
+	} 
+}

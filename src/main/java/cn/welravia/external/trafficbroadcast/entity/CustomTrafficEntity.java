@@ -1,0 +1,7 @@
+package cn.welravia.external.trafficbroadcast.entity;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class CustomTrafficEntity {
+}

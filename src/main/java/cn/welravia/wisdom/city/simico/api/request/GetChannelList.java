@@ -1,0 +1,15 @@
+package cn.welravia.wisdom.city.simico.api.request;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public class GetChannelList extends BaseRequest {
+
+	public GetChannelList(Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		// The string passed up names the server action fetched by this request.
+		super("getchannellist",listener, errorListener);
+	}
+	
+}

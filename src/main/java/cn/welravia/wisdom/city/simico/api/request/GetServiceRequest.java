@@ -1,0 +1,14 @@
+package cn.welravia.wisdom.city.simico.api.request;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public class GetServiceRequest extends BaseRequest {
+
+	public GetServiceRequest(Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		// The string passed up names the server action fetched by this request.
+		super("getmoreservice",listener, errorListener);
+	}
+}

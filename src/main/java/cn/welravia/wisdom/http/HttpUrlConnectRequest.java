@@ -1,0 +1,203 @@
+package cn.welravia.wisdom.http;
+
+import cn.welravia.wisdom.tools.Log;
+import cn.welravia.wisdom.tools.StringUtil;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one HttpURLConnection per instance; the connection is opened and configured in the
+ * constructor, so create a new instance per request.
+ */
+public class HttpUrlConnectRequest {
+
+    // 表单提交的编码格式
+    public static final String charset = "UTF-8";
+    /**
+     * GET
+     */
+    public static final String HTTP_METHOD_GET = "get";
+    /**
+     * POST
+     */
+    public static final String HTTP_METHOD_POST = "post";
+
+    private HttpURLConnection httpURLConnection;
+    private String method;
+    private String url;
+    private String contentType;
+    private Class<? extends BaseResp> clazz;
+
+
+
+    public HttpUrlConnectRequest(String method, String url,
+            String contentType, String userAgent, Class<? extends BaseResp> clazz) {
+        this.method = method;
+        this.url = url;
+        this.contentType = contentType;
+        this.clazz = clazz;
+
+        init(userAgent);
+
+    }
+
+    /**
+     * If the URL is malformed or opening fails, the connection stays null and later calls on it
+     * throw.
+     */
+    public void init(final String userAgent) {
+
+        try {
+            URL mUrl = new URL(url);
+            URLConnection rulConnection = mUrl.openConnection();
+            httpURLConnection = (HttpURLConnection) rulConnection;
+            configURLSetting(method, contentType, userAgent);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Returns null when the class has no accessible no-arg constructor.
+     */
+    private BaseResp newInstance() {
+        try {
+            return clazz.newInstance();
+        } catch (IllegalAccessException e) {
+            Log.e(e.getMessage(), e);
+        } catch (InstantiationException e) {
+            Log.e(e.getMessage(), e);
+        }
+
+        return null;
+    }
+
+    /**
+     * Result is built from the JSON keys "status", "desc" and "data"; any non-200 HTTP code, IO or
+     * JSON failure sets status "-1".
+     */
+    public BaseResp execute() {
+        BaseResp resp = newInstance();
+
+        try {
+            httpURLConnection.connect();
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                String result = readData(httpURLConnection.getInputStream(), "GBK");
+                JSONObject jsonObject = new JSONObject(result);
+
+                // When "status" is present the response is replaced by a plain BaseResp, dropping
+                // the subclass made by newInstance.
+                if (jsonObject.has("status")) {
+                    resp = new BaseResp("0");
+                    String status = jsonObject.getString("status");
+                    // A server status of "200" is mapped to "0", so callers treat "0" as success.
+                    if ("200".equals(status)) {
+                        resp.setStatus("0");
+                    } else {
+                        resp.setStatus(status);
+                    }
+                }
+
+                if (jsonObject.has("desc")) {
+                    String desc = jsonObject.getString("desc");
+                    resp.setDesc(desc);
+                }
+
+                if (jsonObject.has("data")) {
+                    String data = jsonObject.getString("data");
+                    resp.setData(data);
+                }
+
+            } else {
+                // Error handler
+                resp.setStatus("-1");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            resp.setStatus("-1");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            resp.setStatus("-1");
+        }
+
+        return resp;
+    }
+
+    /**
+     * Copies every map entry into one JSON object and writes it as the request body.
+     */
+    public void convertToJSON(Map<String, Object> paramterMap) {
+        JSONObject json;
+        try {
+            json = new JSONObject();
+            for(Map.Entry<String, Object> entry : paramterMap.entrySet()) {
+                json.put(entry.getKey(), entry.getValue());
+            }
+
+            setParameter(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Must run before execute, since the body has to be written before the response is read.
+     */
+    public void setParameter(JSONObject json) {
+        try {
+            DataOutputStream dops = new DataOutputStream(
+                    httpURLConnection.getOutputStream());
+
+            // Body is sent as UTF-8 while the response is read as GBK.
+            dops.write(json.toString().getBytes("UTF-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void configURLSetting(String method, String contentType, String userAgent) {
+        // Output is always enabled so a body can be written whichever method is chosen.
+        httpURLConnection.setDoOutput(true);
+        httpURLConnection.setDoInput(true);
+        httpURLConnection.setUseCaches(false);
+
+        if(!StringUtil.isEmpty(contentType)) {
+            httpURLConnection.setRequestProperty("Content-type", contentType);
+        }
+
+        if(!StringUtil.isEmpty(userAgent)) {
+            httpURLConnection.setRequestProperty("User-Agent", userAgent);
+        }
+
+        try {
+            // Compares against lowercase "post"; any other value, including "POST", falls back to
+            // get.
+            if (method.equals(HTTP_METHOD_POST)) {
+                httpURLConnection.setRequestMethod(HTTP_METHOD_POST);
+            } else {
+                httpURLConnection.setRequestMethod(HTTP_METHOD_GET);
+            }
+        } catch (ProtocolException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private String readData(InputStream is, String charset){
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package cn.welravia.wisdom.volley;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+public class GetJSONObjectRequest extends BaseGetRequest<JSONObject> {
+
+	public GetJSONObjectRequest(Context context, String url, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		super(context, url, listener, errorListener);
+	}
+
+	public GetJSONObjectRequest(Context context, String url, Map<String, String> headerParams,
+			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+		super(context, url, headerParams, listener, errorListener);
+	}
+
+	@Override
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		// Only an unknown charset becomes a ParseError; fastjson parse errors propagate.
+		Response<JSONObject> result = null;
+		try {
+			//返回后检查session
+			CookieManager.responseCheckSessionCookie(response);
+
+			// The charset comes from the Content-Type header, with HttpHeaderParser's default when
+			// absent.
+			String jsonString = new String(response.data,
+					HttpHeaderParser.parseCharset(response.headers));
+			// The body must be a JSON object; the cache entry follows the response headers.
+			result = Response.success(JSON.parseObject(jsonString),
+					HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			result = Response.error(new ParseError(e));
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.welravia.android.mc.util;
+
+public class Placeholder
+{
+}

@@ -1,0 +1,463 @@
+package com.welrivio.sdk.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welrivio.sdk.Iqiyoo;
+import com.welrivio.sdk.chapter.ContentChapter;
+import com.welrivio.sdk.data.Book;
+import com.welrivio.sdk.data.Directory;
+import com.welrivio.sdk.data.DownLoadBatchModel;
+import com.welrivio.sdk.view.CustomProgressDialog;
+
+import java.util.List;
+
+public class DirectoryActivity extends IqiyooActivity
+    implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, View.OnClickListener
+{
+
+    private static final String ADD_SHELF_ACTION = "add_shelf";
+    public static final int FROM_DOWNLOAD_BATCH = 2;
+    public static final int FROM_INDEX = 1;
+    public static final int FROM_READER = 0;
+    private Directory.DirectoryItem beginSelect;
+    private TextView beginTextView;
+    String bid;
+    private Book book;
+    private LinearLayout bottom;
+    private Button btnFinishSelect;
+    private Button btnReselect;
+    private int chapterIndex;
+    private ContentChapter contentChapter;
+    private String currentCid;
+    private int currentPageIndex;
+    Directory directory;
+    private an directoryAdapter;
+    List directoryList;
+    private Directory.DirectoryItem endSelect;
+    private TextView endTextView;
+    private int fromActivity;
+    private ListView listviewDirectory;
+    LinearLayout ll;
+    CustomProgressDialog progressDialog;
+    private int selectBeginIndex;
+    private int selectBeginPageIndex;
+    private int selectEndIndex;
+    private int selectEndPageIndex;
+    private Spinner spinner;
+    private TextView title;
+
+    private int oldPageCount;
+
+    public DirectoryActivity()
+    {
+        oldPageCount = -1;
+    }
+
+    private void exchangeSelectChapter()
+    {
+        Directory.DirectoryItem tmp;
+        // Puts the two picks in reading order, comparing page first and then the row within the
+        // page. A begin picked on page 3 and an end picked on page 2 are swapped, so the range
+        // handed on always runs forward.
+        if(selectBeginPageIndex < selectEndPageIndex || selectBeginPageIndex == selectEndPageIndex && selectBeginIndex <= selectEndIndex)
+            return;
+        tmp = beginSelect;
+        beginSelect = endSelect;
+        endSelect = tmp;
+        return;
+    }
+
+    private void finishSelect()
+    {
+        // Must run before the book and the result intent are filled, or a range picked backwards
+        // would be stored with begin after end.
+        exchangeSelectChapter();
+        book.setDownloadBatchBegin(beginSelect.cid, beginSelect.name, beginSelect.index);
+        book.setDownloadBatchEnd(endSelect.cid, endSelect.name, endSelect.index);
+        Intent intent = new Intent(this, DownloadBatchActivity.class);
+        Bundle bundle = new Bundle();
+        DownLoadBatchModel downLoadBatchModel1 = new DownLoadBatchModel(beginSelect.cid, beginSelect.name, beginSelect.index);
+        DownLoadBatchModel downLoadBatchModel2 = new DownLoadBatchModel(endSelect.cid, endSelect.name, endSelect.index);
+        bundle.putSerializable("downloadBegin", downLoadBatchModel1);
+        bundle.putSerializable("downloadEnd", downLoadBatchModel2);
+        intent.putExtras(bundle);
+        // Result code -1 is RESULT_OK. The same begin and end go both into the Book and into the
+        // result extras under "downloadBegin" and "downloadEnd".
+        setResult(-1, intent);
+    }
+
+    private void getInitData()
+    {
+        Intent intent1 = getIntent();
+        fromActivity = intent1.getIntExtra("fromActivity", 0);
+        bid = intent1.getStringExtra("bid");
+        currentCid = intent1.getStringExtra("cid");
+        contentChapter = new ContentChapter();
+        contentChapter.setBid(bid);
+        contentChapter.setCid(currentCid);
+        contentChapter.load();
+        chapterIndex = intent1.getIntExtra("chapterIndex", 0);
+        // An index of 0 is read as "not supplied", so the index of the loaded chapter is used in
+        // its place.
+        if(chapterIndex == 0)
+            chapterIndex = contentChapter.getIndex();
+        int i;
+        // Value 2 is FROM_DOWNLOAD_BATCH. Only in that mode is the range-picking strip shown and
+        // list taps used to pick chapters.
+        if(fromActivity == 2)
+        {
+            i = res.getstring("download_batch");
+            findViewById(res.getid("ll_select_download_batch_begin")).setVisibility(0);
+        } else
+        {
+            i = res.getstring("directory");
+        }
+        title.setText(i);
+        // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and elsewhere in this class.
+        findViewById(res.getid("btn_bookcity")).setVisibility(8);
+    }
+
+    private void init()
+    {
+        // Pages hold ten chapters each and are numbered from 1, so chapterIndex 25 gives page 3
+        // and chapterIndex 0 gives page 1.
+        currentPageIndex = 1 + chapterIndex / 10;
+        if(currentPageIndex <= 0)
+            currentPageIndex = 1;
+        book = new Book(bid);
+        book.load();
+        initLoadingProgressDialog();
+        directoryList = null;
+        // The adapter is created with no list. directoryList stays null until the first page has
+        // been shown.
+        directoryAdapter = new an(this, (byte)0);
+        listviewDirectory.setAdapter(directoryAdapter);
+        setlisteners();
+    }
+
+    private void initLoadingProgressDialog()
+    {
+        progressDialog = CustomProgressDialog.createDialog(this);
+        progressDialog.setOnKeyListener(new am(this));
+    }
+
+    private void initViews()
+    {
+        listviewDirectory = (ListView)findViewById(res.getid("listview"));
+        endTextView = (TextView)findViewById(res.getid("select_download_batch_end"));
+        beginTextView = (TextView)findViewById(res.getid("select_download_batch_begin"));
+        btnReselect = (Button)findViewById(res.getid("btn_reselect"));
+        title = (TextView)findViewById(res.getid("title"));
+        spinner = (Spinner)findViewById(res.getid("spinner_jump_to"));
+        ll = (LinearLayout)findViewById(res.getid("ll_retry"));
+        bottom = (LinearLayout)findViewById(res.getid("bottom"));
+        btnFinishSelect = (Button)findViewById(res.getid("btn_finish_select"));
+        findViewById(res.getid("btn_back")).setVisibility(8);
+    }
+
+    final boolean isCurrentRead(String s)
+    {
+        // An empty or null id never counts as the chapter being read, even when currentCid is also
+        // empty.
+        if(TextUtils.isEmpty(s) || TextUtils.isEmpty(currentCid))
+            return false;
+        else
+            return currentCid.equals(s);
+    }
+
+    private boolean isDownloadBatchBegin(String s)
+    {
+        boolean flag = false;
+        if(beginSelect != null)
+        {
+            String s1 = beginSelect.cid;
+            flag = false;
+            if(s1 != null)
+                flag = beginSelect.cid.equals(s);
+        }
+        return flag;
+    }
+
+    private boolean isDownloadBatchEnd(String s)
+    {
+        boolean flag = false;
+        if(endSelect != null)
+        {
+            String s1 = endSelect.cid;
+            flag = false;
+            if(s1 != null)
+                flag = endSelect.cid.equals(s);
+        }
+        return flag;
+    }
+
+    final boolean isSelected(String s)
+    {
+        // A row is highlighted when it is the chapter being read or either end of the chosen
+        // download range.
+        return s != null && (isCurrentRead(s) || isDownloadBatchBegin(s) || isDownloadBatchEnd(s));
+    }
+
+    private void jumpDirectory(int i)
+    {
+        Directory.DirectoryItem item = (Directory.DirectoryItem)directoryList.get(i);
+        // Value 0 is FROM_READER and only sets a result for the calling reader. Value 1 is
+        // FROM_INDEX and starts a new reader with the book id. Any other value does nothing here.
+        if(fromActivity == 0)
+        {
+            Intent intent1 = new Intent(this, ReaderActivity.class);
+            intent1.putExtra("cid", item.cid);
+            intent1.putExtra("name", item.name);
+            setResult(-1, intent1);
+        } else
+        if(fromActivity == 1)
+        {
+            Intent intent = new Intent(this, ReaderActivity.class);
+            intent.putExtra("bid", bid);
+            intent.putExtra("cid", item.cid);
+            intent.putExtra("name", item.name);
+            startActivity(intent);
+        }
+    }
+
+    private void loadDirectory()
+    {
+        // Hides the retry strip before each load. The task receives the 1-based page number.
+        ll.setVisibility(8);
+        (new ap(this, (byte)0)).execute(new Integer[] {
+            Integer.valueOf(currentPageIndex)
+        });
+    }
+
+    private void refreshJumpTo()
+    {
+        int i = directory.getPageCount();
+        // When the page count has not changed, the spinner is kept and only its selection is
+        // moved. The page number is clamped to the last page, so page 7 of 5 becomes 5.
+        if(oldPageCount == i)
+        {
+            if(spinner.getSelectedItemPosition() != -1 + currentPageIndex)
+            {
+                int pageIndex;
+                if(currentPageIndex > i)
+                    pageIndex = i;
+                else
+                    pageIndex = currentPageIndex;
+                currentPageIndex = pageIndex;
+                spinner.setSelection(pageIndex - 1);
+            }
+        } else
+        if(i <= 0)
+        {
+            // With no pages the spinner is only disabled, and its old entries are left in place.
+            spinner.setEnabled(false);
+        } else
+        {
+            // Page labels: "第N页"
+            String pageNames[] = new String[i];
+            for(int k = 0; k < i; k++)
+                pageNames[k] = (new StringBuilder("\u7B2C")).append(k + 1).append("\u9875").toString();
+
+            ArrayAdapter arrayadapter = new ArrayAdapter(this, res.getlayout("iqiyoo_spinner"), pageNames);
+            arrayadapter.setDropDownViewResource(res.getlayout("iqiyoo_spinner_listitem"));
+            spinner.setAdapter(arrayadapter);
+            int pageIndex;
+            if(currentPageIndex > i)
+                pageIndex = i;
+            else
+                pageIndex = currentPageIndex;
+            currentPageIndex = pageIndex;
+            // The spinner is 0-based and pages are 1-based. This call can fire onItemSelected,
+            // which reloads only when the page actually differs.
+            spinner.setSelection(pageIndex - 1);
+        }
+    }
+
+    private void reselect()
+    {
+        beginSelect = null;
+        endSelect = null;
+        btnReselect.setVisibility(8);
+        beginTextView.setText(res.getstring("select_download_batch_begin"));
+        endTextView.setVisibility(8);
+        endTextView.setText(res.getstring("select_download_batch_end"));
+        btnFinishSelect.setVisibility(8);
+        directoryAdapter.notifyDataSetChanged();
+    }
+
+    private void select(int i)
+    {
+        // The end label becomes visible only after a begin has been picked. Its visibility
+        // therefore marks which end the next tap sets.
+        if(endTextView.getVisibility() == 0)
+        {
+            // The page and row are stored along with the item, so exchangeSelectChapter can order
+            // picks taken from different pages.
+            selectEndPageIndex = currentPageIndex;
+            selectEndIndex = i;
+            endSelect = (Directory.DirectoryItem)directoryList.get(i);
+            endTextView.setText((new StringBuilder(String.valueOf(getString(res.getstring("selected_download_batch_end"))))).append(endSelect.name).toString());
+            btnFinishSelect.setOnClickListener(this);
+            btnFinishSelect.setVisibility(0);
+        } else
+        {
+            selectBeginPageIndex = currentPageIndex;
+            selectBeginIndex = i;
+            beginSelect = (Directory.DirectoryItem)directoryList.get(i);
+            beginTextView.setText((new StringBuilder(String.valueOf(getString(res.getstring("selected_download_batch_begin"))))).append(beginSelect.name).toString());
+            endTextView.setVisibility(0);
+            btnReselect.setVisibility(0);
+            btnReselect.setOnClickListener(this);
+        }
+        directoryAdapter.notifyDataSetChanged();
+    }
+
+    private void setlisteners()
+    {
+        spinner.setOnItemSelectedListener(this);
+        listviewDirectory.setOnItemClickListener(this);
+        findViewById(res.getid("retry")).setOnClickListener(this);
+        findViewById(res.getid("btn_next_page")).setOnClickListener(this);
+        findViewById(res.getid("btn_prev_page")).setOnClickListener(this);
+    }
+
+    final void showDirectory()
+    {
+        if(!directory.isEmpty())
+        {
+            directoryList = directory.getList();
+            bottom.setVisibility(0);
+            refreshJumpTo();
+            directoryAdapter.notifyDataSetChanged();
+            // Recorded after refreshJumpTo, so the next refresh rebuilds the spinner only when the
+            // page count has changed.
+            oldPageCount = directory.getPageCount();
+        } else
+        {
+            // An empty directory hides page navigation and shows the retry strip.
+            bottom.setVisibility(8);
+            ll.setVisibility(0);
+        }
+    }
+
+    public void onClick(View view)
+    {
+        int i = view.getId();
+        if(i == res.getid("btn_prev_page"))
+            if(currentPageIndex == 1)
+                Toast.makeText(this, res.getstring("already_first_page"), 1).show();
+            else
+            {
+                currentPageIndex = -1 + currentPageIndex;
+                loadDirectory();
+            }
+        else
+        if(i == res.getid("btn_next_page"))
+            if(currentPageIndex >= directory.getPageCount())
+                Toast.makeText(this, res.getstring("already_last_page"), 1).show();
+            else
+            {
+                currentPageIndex = 1 + currentPageIndex;
+                loadDirectory();
+            }
+        else
+        if(i == res.getid("retry"))
+            loadDirectory();
+        else
+        if(i == res.getid("btn_reselect"))
+            reselect();
+        else
+        if(i == res.getid("btn_finish_select"))
+        {
+            finishSelect();
+            // The result is set in finishSelect before the activity closes, so the caller receives
+            // the range.
+            finish();
+        }
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        requestWindowFeature(7);
+        setContentView(res.getlayout("iqiyoo_activity_directory"));
+        getWindow().setFeatureInt(7, res.getlayout("iqiyoo_titlebar"));
+        initViews();
+        getInitData();
+        init();
+        loadDirectory();
+    }
+
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // When an external book interface is set, it handles the jump and the activity always
+        // closes, even in batch mode.
+        if(Iqiyoo.bookInter != null)
+        {
+            Directory.DirectoryItem item = (Directory.DirectoryItem)directoryList.get(i);
+            Iqiyoo.bookInter.jumpDirectoryToRead(item.cid, bid);
+        } else
+        {
+            if(fromActivity == 2)
+            {
+                select(i);
+                // Returns early so the activity stays open while the second end of the range is
+                // picked.
+                return;
+            }
+            jumpDirectory(i);
+        }
+        finish();
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        // Positions are 0-based. The check skips reloading when setSelection only echoes the
+        // current page.
+        if(i + 1 != currentPageIndex)
+        {
+            currentPageIndex = i + 1;
+            loadDirectory();
+        }
+    }
+
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        // Key code 4 is KEYCODE_BACK, which also sends the "add_shelf" broadcast. Any key press
+        // closes the activity.
+        if(i == 4)
+            sendBroadcast(new Intent("add_shelf"));
+        finish();
+        return super.onKeyDown(i, keyevent);
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    protected void onStop()
+    {
+        // Dismisses the loading dialog before the window goes away, so it does not outlive the
+        // activity.
+        if(progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onStop();
+    }
+}

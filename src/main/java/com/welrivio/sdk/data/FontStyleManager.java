@@ -1,0 +1,313 @@
+package com.welrivio.sdk.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.welrivio.sdk.interf.ServerParam;
+import com.welrivio.sdk.util.Configure;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FilenameFilter;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Keeps the font style list in static fields shared by all callers; the instance exists to load
+ * files and to act as the ServerParam for list requests.
+ */
+public class FontStyleManager implements ServerParam {
+	public static final String FONT_STYLE_LIST_FOLDER = Configure.getRootdir()
+			+ File.separator + "fontstyle";
+	private static final String FONT_STYLE_LIST_FILENAME = "fontstyle.json";
+	public static final String FONT_STYLE_FILE_PREVIEW_SUFFIX = ".preiqijpg";
+	public static final String FONT_STYLE_FILE_COVER_SUFFIX = ".iqijpg";
+	public static final String FONT_STYLE_FILE_SUFFIX = ".ttf";
+	public static final String FONT_STYLE_FILE_DETAIL_SUFFIX = ".ttftxt";
+	public static final String FONT_STYLE_COVER_FOLDER = "covers";
+	public static final int FONT_STYLE_FILE_SUFFIX_LEN = 4;
+
+	/**
+	 * Holds FontStyle objects from the server list, with locally saved fonts not in that list
+	 * placed at the front.
+	 */
+	private static List onlineFontStyleList;
+	/**
+	 * Holds the Integer ids of the .ttf files found in the font folder.
+	 */
+	private static List localFontStyleList;
+	private static FontStyleManager _instance;
+
+	private int updateTime;
+
+	/**
+	 * Reads the local font ids before the cached list, because parseJSONData copies
+	 * localFontStyleList and would fail on null.
+	 */
+	private FontStyleManager(Context context) {
+		updateTime = 0;
+		File fontStyleFolder = new File(FONT_STYLE_LIST_FOLDER);
+		if (!fontStyleFolder.exists()) {
+			fontStyleFolder.mkdir();
+		}
+		loadLocalFile();
+		String jsonstr = loadJSONFile(FONT_STYLE_LIST_FOLDER + File.separator
+				+ FONT_STYLE_LIST_FILENAME);
+		if (jsonstr != null) {
+			parseJSONData(jsonstr);
+		}
+	}
+
+	/**
+	 * Clears the shared lists and the instance so the next instance call reloads from disk.
+	 */
+	public static void destroy() {
+		onlineFontStyleList = null;
+		localFontStyleList = null;
+
+		_instance = null;
+	}
+
+	public static FontStyleManager$FontStyle findFontStyleById(int id) {
+		int i;
+
+		if (onlineFontStyleList == null || onlineFontStyleList.isEmpty())
+			return null;
+
+		for (i = 0; i < onlineFontStyleList.size(); ++i) {
+			FontStyleManager$FontStyle fontStyle;
+			fontStyle = (FontStyleManager$FontStyle) onlineFontStyleList.get(i);
+			if (fontStyle.getId() == id) {
+				return fontStyle;
+			}
+		}
+		return null;
+	}
+
+	public static FontStyleManager$FontStyle getFontStyleItem(int position) {
+		if (onlineFontStyleList != null && position < onlineFontStyleList.size()
+				&& position >= 0) {
+			return (FontStyleManager$FontStyle) onlineFontStyleList.get(position);
+		}
+		return null;
+	}
+
+	public static int getFontStyleItemId(int position) {
+		if (onlineFontStyleList != null && position < onlineFontStyleList.size()
+				&& position >= 0) {
+			return ((FontStyleManager$FontStyle) onlineFontStyleList.get(position)).getId();
+		}
+		return -1;
+	}
+
+	public static List getFontStyleList() {
+		return onlineFontStyleList;
+	}
+
+	public static int getFontStyleListSize() {
+		return onlineFontStyleList == null ? 0 : onlineFontStyleList.size();
+	}
+
+	/**
+	 * Lazy singleton with no locking; the context argument only matters on the first call.
+	 */
+	public static FontStyleManager instance(Context context) {
+		if (_instance == null) {
+			_instance = new FontStyleManager(context);
+		}
+		return _instance;
+	}
+
+	/**
+	 * Returns the file text with a newline after every line, or null when the file cannot be read.
+	 */
+	private String loadJSONFile(String path) {
+		String json = "";
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(path));
+			String text;
+			while ((text = reader.readLine()) != null) {
+				json += text + "\n";
+			}
+			reader.close();
+		} catch (Exception e) {
+			json = null;
+		}
+		return json;
+	}
+
+	private void loadLocalFile() {
+		int i;
+		if (localFontStyleList == null) {
+			localFontStyleList = new ArrayList();
+		} else {
+			localFontStyleList.clear();
+		}
+
+		File fontfolder = new File(FONT_STYLE_LIST_FOLDER);
+		if (fontfolder.exists()) {
+			String[] filenamelist = fontfolder.list(new FilenameFilter() {
+				public boolean accept(File dir, String name) {
+
+					return name.endsWith(FONT_STYLE_FILE_SUFFIX);
+				}
+			});
+			String filename;
+			// Each name must be a bare integer before .ttf, for example "12.ttf" gives 12; any
+			// other name makes parseInt throw.
+			for (i = 0; i < filenamelist.length; ++i) {
+				filename = filenamelist[i];
+				// Removes the four characters of ".ttf".
+				filename = filename.substring(0, filename.length()
+						- FONT_STYLE_FILE_SUFFIX_LEN);
+				localFontStyleList.add(Integer.parseInt(filename));
+			}
+		}
+	}
+
+	private boolean parseJSONData(String json) {
+		if (TextUtils.isEmpty(json)) {
+			return false;
+		}
+		if (onlineFontStyleList == null) {
+			onlineFontStyleList = new ArrayList();
+		} else {
+			onlineFontStyleList.clear();
+		}
+		// Ids still left in this copy after the server list is read are fonts on disk that the
+		// server no longer lists.
+		List localFontStyleListLeft = new ArrayList(localFontStyleList);
+
+		if (!TextUtils.isEmpty(json)) {
+			JSONObject obj;
+			try {
+				obj = new JSONObject(json);
+				// The update time is later sent back by getClientParam.
+				updateTime = obj.optInt("updatetime");
+				JSONArray jsonFontArray = obj.optJSONArray("Fonts");
+				// A missing "Fonts" array throws here; the catch below keeps any fonts added so
+				// far and the local leftovers are still added after it.
+				for (int i = 0; i < jsonFontArray.length(); i++) {
+					JSONObject _JFobj = jsonFontArray.optJSONObject(i);
+					if (_JFobj != null) {
+						JSONObject jFBObj = _JFobj.optJSONObject("Font");
+						if (jFBObj != null) {
+							int fontstyleid = jFBObj.optInt("id");
+							// indexOf boxes the int, so it matches by value against the stored
+							// Integer ids.
+							int idx = localFontStyleListLeft.indexOf(fontstyleid);
+							if (idx >= 0) {
+								localFontStyleListLeft.remove(idx);
+							}
+							int size = jFBObj.optInt("size");
+							File testFile = new File(FONT_STYLE_LIST_FOLDER
+									+ File.separator + fontstyleid
+									+ FONT_STYLE_FILE_SUFFIX);
+							boolean local = false;
+							// A font counts as local only when the file length equals the size
+							// from the list; a shorter or longer file is deleted.
+							if (testFile.exists()) {
+								if (testFile.length() == size) // 防止文件残缺
+									local = true;
+								else
+									testFile.delete();
+							}
+							FontStyleManager$FontStyle fontStyle = new FontStyleManager$FontStyle(this,
+									jFBObj.optString("name"),
+									jFBObj.optString("src_url"),
+									jFBObj.optString("cover_url"),
+									jFBObj.optString("preview_url"), size,
+									fontstyleid,
+									jFBObj.optInt("download_count"),
+									local);
+							onlineFontStyleList.add(fontStyle);
+						}
+					}
+				}
+			} catch (Exception e) {
+
+			}
+		}
+		// Leftover local fonts are rebuilt from their .ttftxt detail file when present, otherwise
+		// with empty strings and no download count.
+		int jj = localFontStyleListLeft.size();
+		if (jj > 0) {
+			for (int i = 0; i < jj; i++) {
+				int idd = (Integer) localFontStyleListLeft.get(i);
+				File filetxt = new File(FONT_STYLE_LIST_FOLDER + File.separator
+						+ idd + FONT_STYLE_FILE_DETAIL_SUFFIX);
+				if (filetxt.exists()) {
+					JSONObject o;
+					try {
+						o = new JSONObject(
+								loadJSONFile(FONT_STYLE_LIST_FOLDER
+										+ File.separator + idd
+										+ FONT_STYLE_FILE_DETAIL_SUFFIX));
+						FontStyleManager$FontStyle fontStyle = new FontStyleManager$FontStyle(this,
+								o.optString("name"), o.optString("src_url"),
+								o.optString("cover_url"),
+								o.optString("preview_url"), o.optInt("size"),
+								o.optInt("id"), o.optInt("download_count"),
+								true);
+						// Each leftover is inserted at index 0, so they end up before the server
+						// fonts in reverse order.
+						onlineFontStyleList.add(0, fontStyle);
+					} catch (JSONException e) {
+					}
+				} else {
+					FontStyleManager$FontStyle fontStyle = new FontStyleManager$FontStyle(this, "", "", "", "",
+							filetxt.length(), idd, 0, true);
+					onlineFontStyleList.add(0, fontStyle);
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Removes by object from the online list and by Integer value from the local ids;
+	 * Integer.valueOf forces remove(Object) rather than remove(int index).
+	 */
+	public static void removeFontStyleListItem(FontStyleManager$FontStyle deleted) {
+		onlineFontStyleList.remove(deleted);
+		if (localFontStyleList.contains(deleted.getId())) {
+			localFontStyleList.remove(Integer.valueOf(deleted.getId()));
+		}
+	}
+
+	private void save(String filename, String data) {
+		OutputStream fOutputStream = null;
+		OutputStreamWriter mOutputStreamWriter = null;
+		try {
+			fOutputStream = new FileOutputStream(filename);
+			mOutputStreamWriter = new OutputStreamWriter(fOutputStream);
+			mOutputStreamWriter.write(data);
+			mOutputStreamWriter.close();
+			fOutputStream.close();
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public String getClientParam() {
+		// Sends 0 until a list carrying "updatetime" has been parsed.
+		return "" + updateTime;
+	}
+
+	@Override
+	public void parseResult(String result) {
+		if (!TextUtils.isEmpty(result)) {
+			save(FONT_STYLE_LIST_FOLDER + File.separator
+					+ FONT_STYLE_LIST_FILENAME, result);
+			parseJSONData(result);
+		}
+	}
+}

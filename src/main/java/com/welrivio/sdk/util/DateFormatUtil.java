@@ -1,0 +1,35 @@
+package com.welrivio.sdk.util;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Date IO(format,parse) util entity!
+ */
+public class DateFormatUtil {
+	public static String format(String fromat,Date  d) {
+        String ret = "";
+    	try {
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(fromat);
+			ret = simpleDateFormat.format(d);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ret;
+	}
+	
+	public static Date  parse(String dateFormat,String timeZone){
+		Date t = null;
+		try {
+			if(!TextUtils.isEmpty(timeZone)){
+				SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+				t = sdf.parse(timeZone);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return t;
+	}
+}

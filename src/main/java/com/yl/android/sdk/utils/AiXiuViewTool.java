@@ -1,0 +1,4 @@
+package com.yl.android.sdk.utils;
+
+public class AiXiuViewTool {
+}

@@ -1,0 +1,5 @@
+package com.yl.android.sdk.utils;
+
+public interface MyDownFileCallback {
+	void updateUI(String path,int mTotalSize,String exstr);
+}
