@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -286,10 +287,12 @@ public class NewsPushActivity extends NewsBaseActivity {
 	}
 
 	public class ShowNews {
+		@JavascriptInterface
 		public String getTitle() {
 			return entity.getTitle();
 		}
 
+		@JavascriptInterface
 		public String getTime() {
 			String time = entity.getPubDate();
 
@@ -299,6 +302,7 @@ public class NewsPushActivity extends NewsBaseActivity {
 			return time;
 		}
 
+		@JavascriptInterface
 		public String getSource() {
 			String source = entity.getSource();
 
@@ -308,14 +312,17 @@ public class NewsPushActivity extends NewsBaseActivity {
 			return source;
 		}
 
+		@JavascriptInterface
 		public String getBody() {
 			return entity.getComment();
 		}
 
+		@JavascriptInterface
 		public int getScreenHeight() {
 			return AppHelper.getScreenHeight(mContext);
 		}
 
+		@JavascriptInterface
 		public int getCurFontSize() {
 			return fontSize;
 		}
