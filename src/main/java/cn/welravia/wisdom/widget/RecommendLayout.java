@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import cn.welravia.config.R;
 import cn.welravia.wisdom.adapter.RowsAdapter;
 import cn.welravia.wisdom.entity.SubMenuItemEntity;
+import cn.welravia.widget.ListNoScrollView;
 import cn.welravia.wisdom.utils.AppMgrUtils;
 
 import java.util.ArrayList;
