@@ -44,6 +44,7 @@ public final class R {
         public static final int umeng_socialize_shareboard_animation_out=2130968621;
         public static final int umeng_socialize_slide_in_from_bottom=2130968622;
         public static final int umeng_socialize_slide_out_from_bottom=2130968623;
+        public static final int shoot_shake = 0x7f040060;
     }
     
     public static final class attr {
@@ -374,6 +375,46 @@ public final class R {
         public static final int visible = 2131492909;
         public static final int webView = 2131494415;
         public static final int yes = 2131492935;
+        public static final int add_picture = 0x7f0c0800;
+        public static final int addmore_progressbar = 0x7f0c0801;
+        public static final int click_num = 0x7f0c0802;
+        public static final int comments_edit = 0x7f0c0803;
+        public static final int commentstv = 0x7f0c0804;
+        public static final int create_time = 0x7f0c0805;
+        public static final int desc = 0x7f0c0806;
+        public static final int footer_text = 0x7f0c0807;
+        public static final int image = 0x7f0c0808;
+        public static final int img_thumbnail = 0x7f0c0809;
+        public static final int notice = 0x7f0c080a;
+        public static final int publish = 0x7f0c080b;
+        public static final int send_comments = 0x7f0c080c;
+        public static final int send_comments_cancel = 0x7f0c080d;
+        public static final int send_comments_content = 0x7f0c080e;
+        public static final int send_comments_ok = 0x7f0c080f;
+        public static final int send_shoot = 0x7f0c0810;
+        public static final int send_shoot_content = 0x7f0c0811;
+        public static final int send_shoot_title = 0x7f0c0812;
+        public static final int shoot_add = 0x7f0c0813;
+        public static final int shoot_all = 0x7f0c0814;
+        public static final int shoot_click_count = 0x7f0c0815;
+        public static final int shoot_comments = 0x7f0c0816;
+        public static final int shoot_comments_content = 0x7f0c0817;
+        public static final int shoot_comments_list = 0x7f0c0818;
+        public static final int shoot_comments_mobile = 0x7f0c0819;
+        public static final int shoot_comments_not_data = 0x7f0c081a;
+        public static final int shoot_comments_pubdate = 0x7f0c081b;
+        public static final int shoot_hot = 0x7f0c081c;
+        public static final int shoot_listview = 0x7f0c081d;
+        public static final int shoot_loading = 0x7f0c081e;
+        public static final int shoot_my = 0x7f0c081f;
+        public static final int shoot_save = 0x7f0c0820;
+        public static final int shoot_tab_container = 0x7f0c0821;
+        public static final int shootdescription_des = 0x7f0c0822;
+        public static final int shootdescription_pic = 0x7f0c0823;
+        public static final int sootdescription_author = 0x7f0c0824;
+        public static final int sootdescription_date = 0x7f0c0825;
+        public static final int tab_content = 0x7f0c0826;
+        public static final int vote_num = 0x7f0c0827;
     }
     
 	public static final class style {
@@ -558,6 +599,14 @@ public final class R {
 		public static final int umeng_socialize_tip_loginfailed = 2131231632;
 		public static final int umeng_socialize_ucenter_login_title_guide = 2131231633;
 		public static final int umeng_socialize_ucenter_login_title_platform = 2131231634;
+        public static final int shoot_click_count = 0x7f080500;
+        public static final int shoot_content_pass = 0x7f080501;
+        public static final int shoot_downloading = 0x7f080502;
+        public static final int shoot_loading_more = 0x7f080503;
+        public static final int shoot_mobile_null = 0x7f080504;
+        public static final int shoot_network_error = 0x7f080505;
+        public static final int shoot_not_shoot_content = 0x7f080506;
+        public static final int shoot_pick_image_dialog_title = 0x7f080507;
 	}
     
 	public static final class drawable {
@@ -776,6 +825,8 @@ public final class R {
 		public static final int umeng_socialize_wxcircle = 2130838662;
 		public static final int umeng_socialize_wxcircle_gray = 2130838663;
 		public static final int umeng_socialize_x_button = 2130838664;
+        public static final int shoot_pic_download_fail = 0x7f020600;
+        public static final int shoot_sperate_line = 0x7f020601;
 	}
 
 	public static final class integer {
@@ -903,6 +954,15 @@ public final class R {
         public static final int umeng_socialize_titile_bar_comment = 2130903469;
         public static final int umeng_socialize_ucenter = 2130903470;
         public static final int umeng_socialize_ucenter_platform_item = 2130903471;
+        public static final int shoot_activity = 0x7f030300;
+        public static final int shoot_add_activity = 0x7f030301;
+        public static final int shoot_comments = 0x7f030302;
+        public static final int shoot_comments_listview_item = 0x7f030303;
+        public static final int shoot_description = 0x7f030304;
+        public static final int shoot_hot_activity = 0x7f030305;
+        public static final int shoot_listview_footer = 0x7f030306;
+        public static final int shoot_listview_item = 0x7f030307;
+        public static final int shoot_write_shoot_comments = 0x7f030308;
     }
     
     public static final class styleable {
@@ -1034,4 +1094,8 @@ public final class R {
         public static final int news_pullToRefresh_headerTextColor = 2;
         public static final int news_pullToRefresh_mode = 3;
      }
+
+    public static final class array {
+        public static final int shoot_pick_image_selector = 0x7f090040;
+    }
 }
