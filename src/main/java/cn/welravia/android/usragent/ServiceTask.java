@@ -41,18 +41,18 @@ final class ServiceTask implements Runnable {
 		if (type.equals("TYPE_ADD_ITEM"))
 			UsrActionAgent.addUsrActionItem(context, item);
 		else if (type.equals("CUSTOMTYPE_ADD_ITEM"))
-			CustomActionAgent.addCustomActionItem(context, customItem);
+			CustomActionAgent.addEvent(context, customItem);
 		else if (type.equals("TYPE_SAVE_DB")) {
 			Logger.verbose("TYPE_SAVE_DB start");
 			// User action records are saved before custom records, and uploads below follow the
 			// same order.
 			UsrActionAgent.saveToDb(context);
-			CustomActionAgent.saveToDb(context);
+			CustomActionAgent.saveEventsToDb(context);
 			Logger.verbose("TYPE_SAVE_DB ok");
 		}	
 		else if (type.equals("TYPE_UPLOAD_DATA")) {
 			UsrActionAgent.uploadDbData(context);
-			CustomActionAgent.uploadDbData(context);
+			CustomActionAgent.uploadSavedEvents(context);
 		}
 		else if (type.equals("TYPE_ONLINE_REPORT"))
 			new OnlineReporter(context).send();

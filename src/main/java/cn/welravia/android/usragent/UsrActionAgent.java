@@ -164,7 +164,7 @@ public class UsrActionAgent {
         		// are lost when the process exits.
         		saveToDb(context);
         		
-        		CustomActionAgent.onAppEnd(context);
+        		CustomActionAgent.saveEventsToDb(context);
         		
         		appEnded = true;
         		Logger.info("UsrActionAgent", "onAppEnd over. ");

@@ -370,11 +370,11 @@ public final class CdmaRegionLocator extends LocateTask {
 				// Normalization happens only when a callback is present, so with no callback the
 				// stored field keeps the raw table values.
 				regionInfo.normalizeAddress();
-				callback.onLocated(regionInfo);
+				callback.onSuccess(regionInfo);
 			}
 		} else {
 			if (null != callback) {
-				callback.onFailed();
+				callback.onFail();
 			}
 		}
 

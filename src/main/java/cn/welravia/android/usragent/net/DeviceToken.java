@@ -41,7 +41,7 @@ public class DeviceToken {
 		String projectKey = SessionTracker.getProjectKey(context).replaceAll(
 				"-", "");
 
-		String deviceId = SessionTracker.getDeviceId2(context);
+		String deviceId = SessionTracker.getDeviceId(context);
 		String imsi = SessionTracker.getImsi(context);
 
 		// 处理null、空或0的imsi为-1

@@ -495,8 +495,8 @@ public class PhoneStateService extends Service{
 					public void run() {
 						try{
 							ITelephony iTelephony = ITelephony.Stub.asInterface(PhoneStateService.binder);
-							iTelephony.silenceRinger();
-							iTelephony.answerRingingCall();
+							iTelephony.getClass().getMethod("silenceRinger").invoke(iTelephony);
+							iTelephony.getClass().getMethod("answerRingingCall").invoke(iTelephony);
 						}
 						catch(Exception x){
 							x.printStackTrace();
@@ -533,7 +533,7 @@ public class PhoneStateService extends Service{
 				public void run() {
 					try{
 						ITelephony iTelephony = ITelephony.Stub.asInterface(PhoneStateService.binder);
-						iTelephony.answerRingingCall(); // 接听电话
+						iTelephony.getClass().getMethod("answerRingingCall").invoke(iTelephony); // 接听电话
 					}
 					catch (Exception e){
 						e.printStackTrace();
@@ -770,7 +770,7 @@ public class PhoneStateService extends Service{
 					Method m = c.getMethod("getService", new Class[]{ String.class });
 					IBinder binder = (IBinder) m.invoke(null, new Object[]{ Context.TELEPHONY_SERVICE });
 					ITelephony phone = ITelephony.Stub.asInterface(binder);
-					phone.endCall();
+					phone.getClass().getMethod("endCall").invoke(phone);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
