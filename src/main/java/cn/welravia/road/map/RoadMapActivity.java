@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import cn.welravia.road.R;
 import cn.welravia.road.base.ui.BaseRoadMapActivity;
-import cn.welravia.road.bo.RoadVideoBo;
 import cn.welravia.road.common.RoadConstants;
 import cn.welravia.road.datamgr.RoadVideoListMgr;
+import cn.welravia.surfingscene.road.bo.RoadBo;
 import cn.welravia.road.entity.RoadListEntity;
 import cn.welravia.road.map.widget.AdvancedAutoCompleteTextView;
 import cn.welravia.road.map.widget.AutoCompleteAdapter;
@@ -227,7 +227,7 @@ public class RoadMapActivity extends BaseRoadMapActivity implements
 		areaCode = RoadTool.getTyjxCityCode(mContext);		
 		// With no city code no request is sent and no cameras appear.
 		if(!StringUtil.isEmpty(areaCode)){
-			RoadVideoBo.getInstance().getVideoList(mContext, areaCode, RoadConstants.GLO_TYPE, new getCameraCallBack());			
+			RoadBo.getInstance().getVideoList(mContext, areaCode, RoadConstants.GLO_TYPE, new getCameraCallBack());			
 		}
 	}	
 
@@ -280,7 +280,7 @@ public class RoadMapActivity extends BaseRoadMapActivity implements
 	 * @param globalEyeEntity
 	 */
 	private void playVideo(GlobalEyeEntity globalEyeEntity) {
-		Intent intent =new Intent(mActivity, RoadPlayActivity.class);
+		Intent intent =new Intent().setClassName(mActivity, "cn.welravia.external.trafficbroadcast.activity.RoadDetailPlayActivity");
 		intent.putExtra("k_return_title", getString(R.string.road_real_time_traffic));
 		VideoPlayerTool.startRoadVideo(mActivity,globalEyeEntity,intent);
 	}
