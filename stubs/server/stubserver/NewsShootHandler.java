@@ -68,13 +68,16 @@ public final class NewsShootHandler {
 		for (JsonElement e : news.getAsJsonObject("channels").getAsJsonArray("news")) {
 			seedImages.add(e.getAsJsonObject().get("banner").getAsString());
 		}
+		for (String code : new String[] {"1048", "1049", "1050", "1051", "1052", "1053", "1054", "1055"}) {
+			s.service(code, NewsShootHandler::shootService);
+		}
 		s.listen(8081);
 		s.route(SHOOT, "/image/uploadFile.action", NewsShootHandler::upload);
 		s.route(SHOOT, "/image/", NewsShootHandler::image);
 	}
 
-	/** The snapshot service codes of external.shoot; null for a code that is not one of them. */
-	public static Response shootService(Request req) throws Exception {
+	/** The snapshot service codes of external.shoot. */
+	private static Response shootService(Request req) {
 		String type = req.param("serviceType");
 		if ("1049".equals(type) || "1048".equals(type) || "1055".equals(type)) {
 			return shootList(req, type);
@@ -96,7 +99,7 @@ public final class NewsShootHandler {
 		} else if ("1054".equals(type)) {
 			return addComment(req);
 		}
-		return null;
+		return Response.notFound();
 	}
 
 	/**
