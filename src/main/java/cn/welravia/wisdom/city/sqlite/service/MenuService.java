@@ -1,0 +1,31 @@
+package cn.welravia.wisdom.city.sqlite.service;
+
+import android.content.Context;
+
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
+
+/**
+ * 城市菜单的本地数据：菜单版本随菜单由 MenuMgr 保存
+ */
+public class MenuService {
+
+	private static MenuService sInstance;
+
+	private final Context mContext;
+
+	private MenuService(Context context) {
+		mContext = context.getApplicationContext();
+	}
+
+	public static synchronized MenuService getInstance(Context context) {
+		if (sInstance == null) {
+			sInstance = new MenuService(context);
+		}
+		return sInstance;
+	}
+
+	/** 本地保存的该城市菜单版本，请求菜单时带上，服务端据此回答 "200"（未变） */
+	public String getMenuVer(String cityCode) {
+		return MenuMgr.getInstance().getMenuVer(mContext, cityCode);
+	}
+}
