@@ -26,6 +26,7 @@ public final class StartHomeHandler {
 	}
 
 	public static void register(StubServer s) {
+		s.listen(8081);
 		cities = load("start/cities.json");
 		splash = load("start/splash.json");
 		s.route(null, ROOT + "city/list", StartHomeHandler::cityList);
