@@ -45,6 +45,7 @@ public final class R {
         public static final int umeng_socialize_slide_in_from_bottom=2130968622;
         public static final int umeng_socialize_slide_out_from_bottom=2130968623;
         public static final int shoot_shake = 0x7f040060;
+        public static final int nd_shoot_shake = 0x7f040061;
     }
     
     public static final class attr {
@@ -415,6 +416,16 @@ public final class R {
         public static final int sootdescription_date = 0x7f0c0825;
         public static final int tab_content = 0x7f0c0826;
         public static final int vote_num = 0x7f0c0827;
+        public static final int send_comments_mobile = 0x7f0c0828;
+        public static final int shoot_home_image = 0x7f0c0829;
+        public static final int shoot_home_item_author = 0x7f0c082a;
+        public static final int shoot_home_item_clickcount = 0x7f0c082b;
+        public static final int shoot_home_item_date = 0x7f0c082c;
+        public static final int shoot_home_item_desc = 0x7f0c082d;
+        public static final int sina_weibo = 0x7f0c082e;
+        public static final int sina_weibo_text = 0x7f0c082f;
+        public static final int toast_message = 0x7f0c0830;
+        public static final int write_comment_root_view = 0x7f0c0831;
     }
     
 	public static final class style {
@@ -607,6 +618,20 @@ public final class R {
         public static final int shoot_network_error = 0x7f080505;
         public static final int shoot_not_shoot_content = 0x7f080506;
         public static final int shoot_pick_image_dialog_title = 0x7f080507;
+        public static final int nd_shoot_click_count = 0x7f080508;
+        public static final int nd_shoot_downloading_fail = 0x7f080509;
+        public static final int nd_shoot_file_have_saved = 0x7f08050a;
+        public static final int nd_shoot_file_not_exist = 0x7f08050b;
+        public static final int nd_shoot_loading_more = 0x7f08050c;
+        public static final int nd_shoot_network_error = 0x7f08050d;
+        public static final int nd_shoot_not_inputed_advice = 0x7f08050e;
+        public static final int nd_shoot_picture_loading = 0x7f08050f;
+        public static final int nd_shoot_picture_loading_failed = 0x7f080510;
+        public static final int nd_shoot_please_insert_sdcard = 0x7f080511;
+        public static final int nd_shoot_save_picture_failed = 0x7f080512;
+        public static final int nd_shoot_save_to = 0x7f080513;
+        public static final int nd_shoot_sending = 0x7f080514;
+        public static final int nd_shoot_sync_to_sina_weibo_success = 0x7f080515;
 	}
     
 	public static final class drawable {
@@ -827,6 +852,32 @@ public final class R {
 		public static final int umeng_socialize_x_button = 2130838664;
         public static final int shoot_pic_download_fail = 0x7f020600;
         public static final int shoot_sperate_line = 0x7f020601;
+        public static final int baibai = 0x7f020602;
+        public static final int baobao = 0x7f020603;
+        public static final int bishi = 0x7f020604;
+        public static final int bizui = 0x7f020605;
+        public static final int buyao = 0x7f020606;
+        public static final int chanzui = 0x7f020607;
+        public static final int chijing = 0x7f020608;
+        public static final int ding = 0x7f020609;
+        public static final int fennu = 0x7f02060a;
+        public static final int good = 0x7f02060b;
+        public static final int guzhang = 0x7f02060c;
+        public static final int haha = 0x7f02060d;
+        public static final int haha1 = 0x7f02060e;
+        public static final int haixiu = 0x7f02060f;
+        public static final int heng = 0x7f020610;
+        public static final int ku1 = 0x7f020611;
+        public static final int lai = 0x7f020612;
+        public static final int lei = 0x7f020613;
+        public static final int numa = 0x7f020614;
+        public static final int ok = 0x7f020615;
+        public static final int qian = 0x7f020616;
+        public static final int qinqin = 0x7f020617;
+        public static final int ruo = 0x7f020618;
+        public static final int shangxin = 0x7f020619;
+        public static final int shuai1 = 0x7f02061a;
+        public static final int ye = 0x7f02061b;
 	}
 
 	public static final class integer {
@@ -963,6 +1014,16 @@ public final class R {
         public static final int shoot_listview_footer = 0x7f030306;
         public static final int shoot_listview_item = 0x7f030307;
         public static final int shoot_write_shoot_comments = 0x7f030308;
+        public static final int nd_shoot_comments = 0x7f030309;
+        public static final int nd_shoot_comments_listview_item = 0x7f03030a;
+        public static final int nd_shoot_customtoast_withmsg = 0x7f03030b;
+        public static final int nd_shoot_desc_listview_item = 0x7f03030c;
+        public static final int nd_shoot_description = 0x7f03030d;
+        public static final int nd_shoot_home = 0x7f03030e;
+        public static final int nd_shoot_listview_footer = 0x7f03030f;
+        public static final int nd_shoot_snapshot_home_item = 0x7f030310;
+        public static final int nd_shoot_sync_setting = 0x7f030311;
+        public static final int nd_shoot_write_shoot_comments = 0x7f030312;
     }
     
     public static final class styleable {
