@@ -68,7 +68,8 @@ public final class NewsShootHandler {
 		for (JsonElement e : news.getAsJsonObject("channels").getAsJsonArray("news")) {
 			seedImages.add(e.getAsJsonObject().get("banner").getAsString());
 		}
-		for (String code : new String[] {"1048", "1049", "1050", "1051", "1052", "1053", "1054", "1055"}) {
+		for (String code : new String[] {"1048", "1049", "1050", "1051", "1052", "1053", "1054", "1055",
+				"snapshootComment"}) {
 			s.service(code, NewsShootHandler::shootService);
 		}
 		s.listen(8081);
@@ -81,7 +82,7 @@ public final class NewsShootHandler {
 		String type = req.param("serviceType");
 		if ("1049".equals(type) || "1048".equals(type) || "1055".equals(type)) {
 			return shootList(req, type);
-		} else if ("1050".equals(type)) {
+		} else if ("1050".equals(type) || "snapshootComment".equals(type)) {
 			return shootComments(req);
 		} else if ("1051".equals(type)) {
 			return vote(req);
@@ -121,6 +122,19 @@ public final class NewsShootHandler {
 		} else {
 			all.sort((a, b) -> parse(b.get("guid").getAsString(), 0) - parse(a.get("guid").getAsString(), 0));
 		}
+		if (req.path.endsWith("exter.shtml")) {
+			// The older clients read the list as XML items; pictures are paths under the server root.
+			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss><channel>");
+			for (JsonElement e : page(all, req).getAsJsonArray("list")) {
+				JsonObject o = e.getAsJsonObject();
+				xml.append("<item>").append(tag("title", o, "title")).append(tag("description", o, "desc"))
+						.append("<link>image/").append(esc(o.get("link").getAsString())).append("</link>")
+						.append("<thumbnail>image/").append(esc(o.get("thumbnail").getAsString())).append("</thumbnail>")
+						.append(tag("guid", o, "guid")).append(tag("author", o, "mobile")).append(tag("pubDate", o, "pubDate"))
+						.append(tag("clickCount", o, "clickCount")).append("</item>");
+			}
+			return Response.text("text/xml", xml.append("</channel></rss>").toString());
+		}
 		return Response.json(page(all, req).toString());
 	}
 
@@ -147,6 +161,15 @@ public final class NewsShootHandler {
 			}
 		}
 		Collections.reverse(all);
+		if ("snapshootComment".equals(req.param("serviceType"))) {
+			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss><channel>");
+			for (JsonElement e : page(all, req).getAsJsonArray("list")) {
+				JsonObject o = e.getAsJsonObject();
+				xml.append("<item>").append(tag("description", o, "content")).append(tag("guid", o, "guid"))
+						.append(tag("author", o, "mobile")).append(tag("pubDate", o, "createTime")).append("</item>");
+			}
+			return Response.text("text/xml", xml.append("</channel></rss>").toString());
+		}
 		return Response.json(page(all, req).toString());
 	}
 
@@ -210,6 +233,15 @@ public final class NewsShootHandler {
 			comments.add(c);
 		}
 		return status("0", "评论成功");
+	}
+
+	private static String tag(String name, JsonObject o, String field) {
+		JsonElement v = o.get(field);
+		return "<" + name + ">" + (v == null || v.isJsonNull() ? "" : esc(v.getAsString())) + "</" + name + ">";
+	}
+
+	private static String esc(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private static JsonObject shoot(String guid) {
