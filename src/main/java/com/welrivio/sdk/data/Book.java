@@ -140,6 +140,16 @@ public class Book {
 		return classification;
 	}
 
+	/** The book's category code, as the detail page gives it. */
+	public String getTypeCode() {
+		return classification == null ? "" : classification;
+	}
+
+	/** Whether the chapter cid is cached under the book's folder. */
+	public boolean isChapterExist(String cid) {
+		return !TextUtils.isEmpty(cid) && BookHelper.doesLocalChapterExist(bid, cid);
+	}
+
 	public String getCurrentCid() {
 		return currentCid;
 	}

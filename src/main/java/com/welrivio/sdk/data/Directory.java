@@ -204,7 +204,7 @@ public class Directory {
         }
     }
 
-    public List getList() {
+    public List<DirectoryItem> getList() {
         return list;
     }
 

@@ -95,8 +95,8 @@ public class ImageRecommendation {
 	}
 
 	/**
-	 * For the "smallfash" third id the URL also ends with that id; the listener gets
-	 * DOWNLOAD_SUCCESS with the image size, or DOWNLOAD_RETRY_FAIL when no image came back.
+	 * For the "smallfash" third id the URL also ends with that id; the listener gets true when an
+	 * image came back.
 	 */
 	public void requestImageFromServer(final OnDownloader downloadListener) {
 		String url;
@@ -108,16 +108,9 @@ public class ImageRecommendation {
 		}
 		
 		Http.httpRequestImageAsyn(url, new OnHttpImageRequestResult() {
-			public void onResult(HttpImage httpImage) {
-				if (httpImage != null) {
-					image = httpImage.bitmap;
-					downloadListener.onFinish(DownloadRequest.DOWNLOAD_SUCCESS,
-							null, httpImage.size, 0, null);
-				} else {
-					downloadListener.onFinish(
-							DownloadRequest.DOWNLOAD_RETRY_FAIL, null, 0, 0,
-							null);
-				}
+			public void onHttpRequestResult(Bitmap b) {
+				image = b;
+				downloadListener.onDownload(b != null);
 			}
 		});
 	}

@@ -1,5 +1,9 @@
 package com.welrivio.sdk.data;
 
+import android.content.Context;
+
+import com.welrivio.sdk.Iqiyoo;
+
 import android.util.Xml;
 
 import com.welrivio.sdk.data.cmread.Ranking;
@@ -226,6 +230,13 @@ public class NewRankingListManager {
 
 			return loaded;
 		}
+	}
+
+	/** Keeps when a ranking was last fetched, in the SDK's preferences. */
+	public void setLastTime(String key, long time) {
+		Context context = Iqiyoo.getContext();
+		context.getSharedPreferences(context.getString(ResourceExchange.instance(null).getstring("prefs_iqiyoo")),
+				Context.MODE_PRIVATE).edit().putLong(key, time).commit();
 	}
 
 	public void setOnDownloader(OnDownloader onDownloader) {

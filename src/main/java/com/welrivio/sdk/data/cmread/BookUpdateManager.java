@@ -131,6 +131,8 @@ public class BookUpdateManager {
 					String cid=book.getCurrentCid();
 					if(!TextUtils.isEmpty(cid))
 					{
+						currentBid=book.getBid();
+						currentCid=cid;
 						task=new UpdateTask();
 						task.execute(book.getBid(),cid );
 						return true;

@@ -177,10 +177,10 @@ public class Ranking {
 			// 本地已有封面则从本地读取，否则从网络下载
 			if (file.exists()) {
 				loadingCover = true;
-				new LocalCoverTask().execute(new Boolean[0]);
+				new LocalCoverTask(this).execute(new Boolean[0]);
 			} else {
 				loadingCover = true;
-				new HttpCoverTask().execute(new Boolean[0]);
+				new HttpCoverTask(this).execute(new Boolean[0]);
 			}
 		}
 	}

@@ -1,0 +1,17 @@
+package com.welrivio.sdk.data;
+
+import com.welrivio.sdk.interf.OnHttpRequestResult;
+
+/** Hands the reply of a subject's book list to the subject. */
+class k implements OnHttpRequestResult {
+	private final Subject subject;
+
+	k(Subject subject) {
+		this.subject = subject;
+	}
+
+	@Override
+	public void onHttpRequestResult(String recvData) {
+		subject.onBookHttpResult(recvData);
+	}
+}
