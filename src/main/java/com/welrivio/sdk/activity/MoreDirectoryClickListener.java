@@ -15,7 +15,7 @@ class MoreDirectoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, DirectoryActivity.class);
 		intent.putExtra("bid", activity.detail.getBid());
-		intent.putExtra("bookName", activity.detail.getName());
+		intent.putExtra("fromActivity", DirectoryActivity.FROM_INDEX);
 		activity.startActivity(intent);
 	}
 }

@@ -297,6 +297,7 @@ public class RankingActivity extends IqiyooActivity implements
 			imageView4.setVisibility(View.VISIBLE);
 			break;
 		}
+		classificationAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -363,7 +364,7 @@ public class RankingActivity extends IqiyooActivity implements
 		// The popup needs both the window and the handler; after onDestroy both are null and no
 		// popup is shown.
 		if (!rankingLoaded && popupWindow != null && handler != null) {
-			popupWindow.showAtLocation(findViewById(res.getid("total")),
+			popupWindow.showAtLocation((View) findViewById(res.getid("total")),
 					Gravity.CENTER, 0, 0);
 			handler.postDelayed(new LoadingTimeoutRunnable(this), 100);
 		}

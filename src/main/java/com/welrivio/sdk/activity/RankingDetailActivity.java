@@ -197,7 +197,7 @@ public class RankingDetailActivity extends IqiyooActivity implements
 		if (rankingLoaded) {
 			return;
 		}
-		popupWindow.showAtLocation(findViewById(res.getid("total")),
+		popupWindow.showAtLocation((View) findViewById(res.getid("total")),
 				Gravity.CENTER, 0, 0);
 		// Starts the animation 100 ms later, once the popup window exists.
 		handler.postDelayed(new ShowPopupRunnable(), 100);

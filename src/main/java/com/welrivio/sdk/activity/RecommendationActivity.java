@@ -233,6 +233,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
             } else
             {
                 manager.setOnDownloader(new OnDownloader() {
+                public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                     public void onDownloaded(int i, int j)
                     {
                         Log.i(TAG, (new StringBuilder()).append("loadImageRecommendation() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
@@ -302,6 +303,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         showSubjectLayout();
         if(onDownloaderBoy == null)
             onDownloaderBoy = new OnDownloader() {
+                public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                 public void onDownloaded(int i, int j)
                 {
                     Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
@@ -371,6 +373,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         showSubjectLayout();
         if(onDownloaderGirl == null)
             onDownloaderGirl = new OnDownloader() {
+                public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                  public void onDownloaded(int i, int j)
                  {
                      Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
@@ -449,6 +452,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         } else
         {
             manager.setOnDownloader(new OnDownloader() {
+                public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                 public void onDownloaded(int i, int j)
                 {
                     Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
@@ -496,6 +500,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         showSubjectLayout();
         if(onDownloaderPublish == null)
             onDownloaderPublish = new OnDownloader() {
+                public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                   public void onDownloaded(int i, int j)
                   {
                       Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());

@@ -1,0 +1,23 @@
+package com.welrivio.sdk.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/** Back on a class list's wait dialog: drops the pending load and hides the dialog. */
+class k implements DialogInterface.OnKeyListener {
+	private final ClassificationDetailActivity activity;
+
+	k(ClassificationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			activity.handler.removeMessages(0);
+			dialog.dismiss();
+			return true;
+		}
+		return false;
+	}
+}
