@@ -1069,7 +1069,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         editor.commit();
     }
 
-    private int setTextsize(int value) {
+    int setTextsize(int value) {
         int textsize = pagefactory.getTextsize();
         if ((textsize > 120 && value > 0) || (textsize < 10 && value < 0)) {
             return textsize;

@@ -1,0 +1,19 @@
+package com.welrivio.sdk.activity;
+
+import android.widget.PopupWindow;
+
+/** The auto-read popup closed: a paused auto-read goes on. */
+class AutoReadDismissListener implements PopupWindow.OnDismissListener {
+	private final ReaderActivity activity;
+
+	AutoReadDismissListener(ReaderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss() {
+		if (activity.pageView.getAutoReadState() == 2) {
+			activity.startAutoRead();
+		}
+	}
+}
