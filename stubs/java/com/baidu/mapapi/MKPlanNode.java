@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which renders through native libraries and the
+// vendor's servers: only the members this app calls. See README "Stand-ins".
+package com.baidu.mapapi;
+
+/** A start or end of a route search. */
+public class MKPlanNode {
+	public String name;
+	public GeoPoint pt;
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which renders through native libraries and the
+// vendor's servers: only the members this app calls. See README "Stand-ins".
+package com.baidu.mapapi;
+
+/** One marked point of an {@link ItemizedOverlay}. */
+public class OverlayItem {
+
+	private final GeoPoint mPoint;
+	private final String mTitle;
+	private final String mSnippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		mPoint = point;
+		mTitle = title;
+		mSnippet = snippet;
+	}
+
+	public GeoPoint getPoint() {
+		return mPoint;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public String getSnippet() {
+		return mSnippet;
+	}
+}
