@@ -1,0 +1,8 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), which signs in to and posts on social platforms
+// through their servers: only the members this app calls. See README "Stand-ins".
+package com.umeng.socialize.controller;
+
+/** The kind of service asked from {@link UMServiceFactory}. */
+public enum RequestType {
+	SOCIAL
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), which signs in to and posts on social platforms
+// through their servers: only the members this app calls. See README "Stand-ins".
+package com.umeng.socialize.media;
+
+/** Media attached to a post. */
+public interface UMediaObject {
+
+	enum MediaType {
+		IMAGE
+	}
+}
