@@ -3,6 +3,7 @@ package cn.welravia.wisdom.http;
 import cn.welravia.wisdom.tools.Log;
 import cn.welravia.wisdom.tools.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,6 +113,8 @@ public class HttpUrlConnectRequest {
                     }
                 }
 
+                resp.setResult(result);
+
                 if (jsonObject.has("desc")) {
                     String desc = jsonObject.getString("desc");
                     resp.setDesc(desc);
@@ -197,7 +200,14 @@ public class HttpUrlConnectRequest {
 
     }
 
-    private String readData(InputStream is, String charset){
-        return null;
+    private String readData(InputStream is, String charset) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = is.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        is.close();
+        return out.toString(charset);
     }
 }

@@ -32,7 +32,7 @@ import cn.welravia.external.travel.ui.StickyLayout;
 import cn.welravia.external.travel.util.TravelExtRequestParam;
 import cn.welravia.external.travel.util.TravelExtUrlConfig;
 import cn.welravia.tts.utils.TtsSpeechApi;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.tools.AppHelper;
 import cn.welravia.wisdom.tools.CommonUtils;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;

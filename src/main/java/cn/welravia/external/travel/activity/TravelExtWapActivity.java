@@ -26,7 +26,7 @@ import cn.welravia.external.travel.entity.ScenicAreaDataEntity;
 import cn.welravia.external.travel.util.TravelExtRequestParam;
 import cn.welravia.external.travel.util.TravelExtUrlConfig;
 import cn.welravia.tts.utils.TtsSpeechApi;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.tools.CommonUtils;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.tools.StringUtil;

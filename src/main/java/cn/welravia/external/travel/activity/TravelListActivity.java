@@ -27,7 +27,7 @@ import cn.welravia.external.travel.util.TravelExtUrlConfig;
 import cn.welravia.widget.LoadingDialog;
 import cn.welravia.wisdom.city.changecity.location.LocationBo;
 import cn.welravia.wisdom.city.changecity.location.LocationUtil;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.lbs.ILbsCallBack;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;

@@ -45,7 +45,7 @@ import cn.welravia.wisdom.city.personcenter.entity.MyRelevanceEntity.MyRelevance
 import cn.welravia.wisdom.city.personcenter.entity.MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail;
 import cn.welravia.wisdom.city.personcenter.entity.PhoneBillResp;
 import cn.welravia.wisdom.city.v6.R;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.AppHelper;

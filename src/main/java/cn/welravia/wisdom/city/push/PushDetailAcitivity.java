@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.welravia.ui.tools.TopUtil;
 import cn.welravia.wisdom.city.WisdomCityActivity;
 import cn.welravia.wisdom.city.v6.R;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 
 /**
  * @ClassName: PushDetailAcitivity

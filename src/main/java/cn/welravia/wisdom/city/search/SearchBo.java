@@ -12,7 +12,7 @@ import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.sqlite.service.SearchInfoService;
 import cn.welravia.wisdom.city.v6.R;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.AppHelper;
 import cn.welravia.wisdom.tools.CommonUtils;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.welravia.wisdom.city.entity.OldMenuItemEntity;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.v6.R;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.CommonUtils;

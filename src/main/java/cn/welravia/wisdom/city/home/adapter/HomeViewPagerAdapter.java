@@ -50,7 +50,7 @@ import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.sqlite.model.WidgetInfo;
 import cn.welravia.wisdom.city.utils.AppMgrUtils;
 import cn.welravia.wisdom.city.utils.CityImageLoader;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.AppHelper;

@@ -13,7 +13,7 @@ import cn.welravia.external.news.city.NewsPushActivity;
 import cn.welravia.wisdom.city.home.widget.bo.CommonWidgetBo;
 import cn.welravia.wisdom.city.home.widget.entity.PlainTextEntity;
 import cn.welravia.wisdom.city.v6.R;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.tools.StringUtil;
 
 import java.util.List;

@@ -74,7 +74,7 @@ import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.utils.AppMgrUtils;
 import cn.welravia.wisdom.city.utils.LogReportUtil;
 import cn.welravia.wisdom.city.utils.TrafficStatisticsFlowUtils;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.lbs.LBSLocationClient;

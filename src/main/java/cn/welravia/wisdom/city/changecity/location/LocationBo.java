@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.city.changecity.location;
+
+public class LocationBo {
+}

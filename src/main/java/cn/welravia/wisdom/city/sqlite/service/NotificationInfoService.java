@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.city.sqlite.service;
+
+public class NotificationInfoService {
+}

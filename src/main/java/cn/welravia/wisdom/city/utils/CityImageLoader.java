@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.city.utils;
+
+public class CityImageLoader {
+}

@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.image;
+
+public abstract class BaseImageLoader {
+}

@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.lbs;
+
+public class LBSLocationClient {
+}

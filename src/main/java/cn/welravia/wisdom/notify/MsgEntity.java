@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.notify;
+
+public class MsgEntity {
+}

@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.push;
+
+public class PushUtil {
+}

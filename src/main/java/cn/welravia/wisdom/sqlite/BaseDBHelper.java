@@ -1,0 +1,4 @@
+package cn.welravia.wisdom.sqlite;
+
+public abstract class BaseDBHelper {
+}
