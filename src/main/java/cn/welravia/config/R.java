@@ -878,6 +878,9 @@ public final class R {
         public static final int shangxin = 0x7f020619;
         public static final int shuai1 = 0x7f02061a;
         public static final int ye = 0x7f02061b;
+		public static final int base_download_fail = 2130838743;
+		public static final int ffcs_btn_green_bg = 2130838744;
+		public static final int progressbtn_bg = 2130838745;
 	}
 
 	public static final class integer {
@@ -1158,5 +1161,6 @@ public final class R {
 
     public static final class array {
         public static final int shoot_pick_image_selector = 0x7f090040;
+        public static final int v7_city_codes = 0x7f090041;
     }
 }

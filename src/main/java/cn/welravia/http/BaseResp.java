@@ -1,0 +1,79 @@
+package cn.welravia.http;
+
+/**
+ * 请求结果：状态码（"0"为成功）、描述、数据和返回的原文
+ */
+public class BaseResp implements Response {
+
+	public static final String SUCCESS = "0";
+
+	private String status = SUCCESS;
+	private String desc;
+	private String data;
+	private String result;
+	private Object obj;
+	private String timestamp;
+
+	public BaseResp() {
+	}
+
+	public BaseResp(String status) {
+		this.status = status;
+	}
+
+	@Override
+	public boolean isSuccess() {
+		return SUCCESS.equals(status);
+	}
+
+	@Override
+	public String getHttpResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+	/** 由返回原文解析出的对象 */
+	public Object getObj() {
+		return obj;
+	}
+
+	public void setObj(Object obj) {
+		this.obj = obj;
+	}
+
+	/** 服务端返回的时间戳 */
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
+	}
+}
