@@ -21,6 +21,8 @@ import com.google.gson.JsonParser;
  */
 public final class TrafficRoadHandler {
 
+	/** The portal host of BaseConfig.GET_SERVER_ROOT_URL(). */
+	private static final String PORTAL = "www.icity-api.example";
 	private static JsonObject road;
 	private static JsonObject lbs;
 	private static JsonObject condition;
@@ -43,6 +45,9 @@ public final class TrafficRoadHandler {
 		s.listen(8903);
 		s.route("road.example", "/traffic_c/ApiDispatch.jhtml", TrafficRoadHandler::road);
 		s.route("road.example", "/traffic_c/img/", req -> new StubServer.Response(200, "image/png", Png.ONE));
+		s.route(PORTAL, "/icity/service?serviceType=1068", TrafficRoadHandler::notices);
+		s.route(PORTAL, "/exter.shtml?serviceType=1056", req -> condition(req, "http://" + PORTAL + ":8081/traffic/condition.html"));
+		s.route(PORTAL, "/traffic/condition.html", TrafficRoadHandler::conditionPage);
 		s.route("www.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 		s.route("prod.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 	}

@@ -65,7 +65,7 @@ public class HttpRequestJson {
 		JSONObject json = new JSONObject(result);
 		resp.setStatus(json.optString("result_code", "-1"));
 		resp.setDesc(json.optString("result_desc"));
-		resp.setHttpResult(result);
+		resp.setResult(result);
 		return resp;
 	}
 
