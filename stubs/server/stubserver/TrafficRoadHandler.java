@@ -45,8 +45,8 @@ public final class TrafficRoadHandler {
 		s.listen(8903);
 		s.route("road.example", "/traffic_c/ApiDispatch.jhtml", TrafficRoadHandler::road);
 		s.route("road.example", "/traffic_c/img/", req -> new StubServer.Response(200, "image/png", Png.ONE));
-		s.route(PORTAL, "/icity/service?serviceType=1068", TrafficRoadHandler::notices);
-		s.route(PORTAL, "/exter.shtml?serviceType=1056", req -> condition(req, "http://" + PORTAL + ":8081/traffic/condition.html"));
+		s.service("1068", TrafficRoadHandler::notices);
+		s.service("1056", req -> condition(req, "http://" + PORTAL + ":8081/traffic/condition.html"));
 		s.route(PORTAL, "/traffic/condition.html", TrafficRoadHandler::conditionPage);
 		s.route("www.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 		s.route("prod.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
