@@ -301,8 +301,33 @@ public final class TrafficRoadHandler {
 				}
 				data.addProperty("id", found.get("id").getAsInt());
 			}
-			data.addProperty("is_prompt", mine.size() > pref.get("max_num").getAsInt() && !pref.get("is_vip").getAsBoolean());
+			data.addProperty("is_prompt", mine.size() > pref.get("max_num").getAsInt() && !pref.get("is_vip").getAsBoolean() ? "1" : "0");
 			return lbsReply(0, data);
+		}
+		case "lbs/road/getGdNearRoadList": {
+			// the seeded roads and cameras, nearest first, each marked if this user collected it
+			double lat = doubleOf(in, "latitude");
+			double lng = doubleOf(in, "longitude");
+			List<JsonObject> rows = new ArrayList<JsonObject>();
+			for (JsonElement e : lbs.getAsJsonArray("nearby")) {
+				JsonObject r = e.getAsJsonObject().deepCopy();
+				String collectedId = "0";
+				for (JsonElement c : mine) {
+					JsonObject co = c.getAsJsonObject();
+					if (str(co, "road_type").equals(str(r, "road_type")) && str(co, "title").equals(str(r, "title"))) {
+						collectedId = str(co, "id");
+					}
+				}
+				r.addProperty("id", Integer.parseInt(collectedId));
+				r.addProperty("is_collect", "0".equals(collectedId) ? "0" : "1");
+				double d = lat == 0 && lng == 0 ? 0 : distanceKm(lat, lng, r.get("lat").getAsDouble(), r.get("lng").getAsDouble());
+				r.addProperty("distance", String.format("%.1f", d));
+				rows.add(r);
+			}
+			rows.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
+			JsonArray out = new JsonArray();
+			rows.forEach(out::add);
+			return lbsReply(0, out);
 		}
 		case "lbs/road/getGeyeNearRoadList": {
 			JsonObject data = new JsonObject();
@@ -482,6 +507,14 @@ public final class TrafficRoadHandler {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
+	}
+
+	private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double h = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h));
 	}
 
 	private static int parseInt(String s, int def) {
