@@ -48,6 +48,7 @@ public final class TrafficRoadHandler {
 		s.service("1068", TrafficRoadHandler::notices);
 		s.service("1056", req -> condition(req, "http://" + PORTAL + ":8081/traffic/condition.html"));
 		s.route(PORTAL, "/traffic/condition.html", TrafficRoadHandler::conditionPage);
+		s.route(PORTAL, "/icity-api-client-other/icity/service/", TrafficRoadHandler::lbs);
 		s.route("www.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 		s.route("prod.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 	}
@@ -329,6 +330,32 @@ public final class TrafficRoadHandler {
 			rows.forEach(out::add);
 			return lbsReply(0, out);
 		}
+		case "lbs/road/getRoadDetail": {
+			JsonObject d = new JsonObject();
+			String id = str(in, "road_id");
+			d.addProperty("title", "");
+			d.addProperty("detail", "");
+			for (JsonElement e : lbs.getAsJsonArray("nearby")) {
+				if (str(e.getAsJsonObject(), "geye_id").equals(id)) {
+					d.addProperty("title", str(e.getAsJsonObject(), "title"));
+					d.addProperty("detail", str(e.getAsJsonObject(), "detail"));
+				}
+			}
+			d.addProperty("praise_num", likes.getOrDefault(id, 0));
+			return lbsReply(0, d);
+		}
+		case "icityComment": {
+			JsonArray out = new JsonArray();
+			for (JsonElement e : comments) {
+				if (str(e.getAsJsonObject(), "geye_id").equals(str(in, "info_id"))) {
+					JsonObject c = new JsonObject();
+					c.addProperty("content", str(e.getAsJsonObject(), "comment_content"));
+					c.addProperty("create_time", str(e.getAsJsonObject(), "create_time"));
+					out.add(c);
+				}
+			}
+			return lbsReply(0, out);
+		}
 		case "lbs/road/getGeyeNearRoadList": {
 			JsonObject data = new JsonObject();
 			data.add("road_detail", lbs.getAsJsonArray("near_roads"));
@@ -353,12 +380,11 @@ public final class TrafficRoadHandler {
 			return lbsReply(0, null);
 		case "icitySensitiveWord": {
 			String text = str(in, "content");
+			boolean found = false;
 			for (JsonElement w : lbs.getAsJsonArray("sensitive_words")) {
-				if (text.contains(w.getAsString())) {
-					return lbsReply(1, w);
-				}
+				found |= text.contains(w.getAsString());
 			}
-			return lbsReply(0, null);
+			return lbsReply(0, new com.google.gson.JsonPrimitive(found));
 		}
 		case "lbs/road/addGeyeComment": {
 			if (str(in, "content").isEmpty()) {

@@ -1,0 +1,27 @@
+package cn.welravia.external.trafficbroadcast.entity;
+
+/**
+ * 点赞的返回
+ */
+public class Traffic_Praise_Entity {
+
+	private String result_code;
+
+	private String result_desc;
+
+	public String getResult_code() {
+		return result_code;
+	}
+
+	public void setResult_code(String result_code) {
+		this.result_code = result_code;
+	}
+
+	public String getResult_desc() {
+		return result_desc;
+	}
+
+	public void setResult_desc(String result_desc) {
+		this.result_desc = result_desc;
+	}
+}
