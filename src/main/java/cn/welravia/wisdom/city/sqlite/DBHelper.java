@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.welravia.wisdom.city.sqlite.model.CityListInfo;
 import cn.welravia.wisdom.city.sqlite.model.NotificationInfo;
 import cn.welravia.wisdom.city.sqlite.model.ProvinceListInfo;
+import cn.welravia.wisdom.city.sqlite.model.RedPotInfo;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -21,7 +22,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	private static final String DATABASE_NAME = "wisdomcity_v6.db";
 	private static final int DATABASE_VERSION = 1;
 
-	private static final Class<?>[] TABLES = { ProvinceListInfo.class, CityListInfo.class, NotificationInfo.class };
+	private static final Class<?>[] TABLES = { ProvinceListInfo.class, CityListInfo.class, NotificationInfo.class, RedPotInfo.class };
 
 	public DBHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
