@@ -34,6 +34,9 @@ public final class NewsShootHandler {
 	private static final List<JsonObject> shoots = new ArrayList<JsonObject>();
 	private static final List<JsonObject> comments = new ArrayList<JsonObject>();
 	private static final Set<String> votes = new HashSet<String>();
+	/** The news site's accounts (account -> password) and the mobile each one is bound to. */
+	private static final Map<String, String> newsAccounts = new HashMap<String, String>();
+	private static final Map<String, String> boundAccounts = new HashMap<String, String>();
 	private static final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	/** The picture paths that the seed data names; they all serve one seed picture. */
 	private static final Set<String> seedImages = new HashSet<String>();
@@ -57,6 +60,12 @@ public final class NewsShootHandler {
 		for (JsonElement e : seed.getAsJsonArray("comments")) {
 			comments.add(e.getAsJsonObject());
 		}
+		for (JsonElement e : seed.getAsJsonArray("newsAccounts")) {
+			JsonObject a = e.getAsJsonObject();
+			newsAccounts.put(a.get("account").getAsString(), a.get("password").getAsString());
+		}
+		s.service("bindNewsAccount", NewsShootHandler::bindNewsAccount);
+		s.service("registerNewsAccount", NewsShootHandler::registerNewsAccount);
 		for (JsonObject o : shoots) {
 			seedImages.add(o.get("link").getAsString());
 			seedImages.add(o.get("thumbnail").getAsString());
@@ -233,6 +242,41 @@ public final class NewsShootHandler {
 			comments.add(c);
 		}
 		return status("0", "评论成功");
+	}
+
+	/** Binds a news account to the mobile when its password matches. */
+	private static Response bindNewsAccount(Request req) {
+		String account = req.param("account");
+		String mobile = req.param("mobile");
+		synchronized (newsAccounts) {
+			String password = newsAccounts.get(account);
+			if (password == null || !password.equals(req.param("password"))) {
+				return status("1", "账号或密码错误");
+			}
+			if (mobile == null || mobile.isEmpty()) {
+				return status("1", "请先登录");
+			}
+			boundAccounts.put(mobile, account);
+		}
+		return status("0", "绑定成功");
+	}
+
+	/** Opens an account named after the mobile, with a new password, and binds it. */
+	private static Response registerNewsAccount(Request req) {
+		String mobile = req.param("mobile");
+		if (mobile == null || !mobile.matches("\\d{11}")) {
+			return status("1", "请先登录");
+		}
+		String account = "xm" + mobile;
+		synchronized (newsAccounts) {
+			if (newsAccounts.containsKey(account)) {
+				return status("1", "该号码已开通账号：" + account);
+			}
+			String password = String.format("%06d", new java.util.Random().nextInt(1000000));
+			newsAccounts.put(account, password);
+			boundAccounts.put(mobile, account);
+			return status("0", "开通成功，账号：" + account + "，密码：" + password);
+		}
 	}
 
 	private static String tag(String name, JsonObject o, String field) {

@@ -46,6 +46,7 @@ public final class R {
         public static final int umeng_socialize_slide_out_from_bottom=2130968623;
         public static final int shoot_shake = 0x7f040060;
         public static final int nd_shoot_shake = 0x7f040061;
+        public static final int xm_shoot_shake = 0x7f040062;
     }
     
     public static final class attr {
@@ -426,6 +427,21 @@ public final class R {
         public static final int sina_weibo_text = 0x7f0c082f;
         public static final int toast_message = 0x7f0c0830;
         public static final int write_comment_root_view = 0x7f0c0831;
+        public static final int account_name = 0x7f0c0193;
+        public static final int account_password = 0x7f0c0832;
+        public static final int cancel_account = 0x7f0c0833;
+        public static final int register = 0x7f0c009c;
+        public static final int retweeted_image = 0x7f0c0834;
+        public static final int retweeted_status = 0x7f0c0835;
+        public static final int retweeted_text = 0x7f0c0836;
+        public static final int sina_topic_ceate_at = 0x7f0c0837;
+        public static final int sina_topic_list = 0x7f0c0838;
+        public static final int sina_topic_source = 0x7f0c0839;
+        public static final int sina_topic_text = 0x7f0c083a;
+        public static final int sina_topic_thumbnail = 0x7f0c083b;
+        public static final int sina_topic_user_icon = 0x7f0c083c;
+        public static final int sina_topic_user_name = 0x7f0c083d;
+        public static final int submit_account = 0x7f0c083e;
     }
     
 	public static final class style {
@@ -632,6 +648,16 @@ public final class R {
         public static final int nd_shoot_save_to = 0x7f080513;
         public static final int nd_shoot_sending = 0x7f080514;
         public static final int nd_shoot_sync_to_sina_weibo_success = 0x7f080515;
+        public static final int xm_shoot_bind_account_fail = 0x7f080516;
+        public static final int xm_shoot_bind_account_name_null = 0x7f080517;
+        public static final int xm_shoot_bind_account_pwd_null = 0x7f080518;
+        public static final int xm_shoot_bind_account_success = 0x7f080519;
+        public static final int xm_shoot_bind_account_waiting = 0x7f08051a;
+        public static final int xm_shoot_click_count = 0x7f08051b;
+        public static final int xm_shoot_downloading_fail = 0x7f08051c;
+        public static final int xm_shoot_network_error = 0x7f08051d;
+        public static final int xm_shoot_not_inputed_advice = 0x7f08051e;
+        public static final int xm_shoot_reg_account_connnect_fail = 0x7f08051f;
 	}
     
 	public static final class drawable {
@@ -881,6 +907,8 @@ public final class R {
 		public static final int base_download_fail = 2130838743;
 		public static final int ffcs_btn_green_bg = 2130838744;
 		public static final int progressbtn_bg = 2130838745;
+        public static final int pic_download_fail = 0x7f02061c;
+        public static final int shoot_load_fail = 0x7f02061d;
 	}
 
 	public static final class integer {
@@ -1027,6 +1055,12 @@ public final class R {
         public static final int nd_shoot_snapshot_home_item = 0x7f030310;
         public static final int nd_shoot_sync_setting = 0x7f030311;
         public static final int nd_shoot_write_shoot_comments = 0x7f030312;
+        public static final int xm_shoot_bind_xiamen_net = 0x7f030313;
+        public static final int xm_shoot_home = 0x7f030314;
+        public static final int xm_shoot_home_item = 0x7f030315;
+        public static final int xm_shoot_sina_topic = 0x7f030316;
+        public static final int xm_shoot_sina_topic_item = 0x7f030317;
+        public static final int xm_shoot_write_shoot_comments = 0x7f030318;
     }
     
     public static final class styleable {

@@ -50,8 +50,7 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
     private boolean isRefresh = Boolean.FALSE;
 
     /**
-     * Parsed topics are appended here across pages; this list is not handed to the adapter in the
-     * code shown.
+     * Parsed topics are appended here across pages; the adapter shows this list.
      */
     private List<Topic> mData = new ArrayList<Topic>();
 
@@ -78,6 +77,7 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     protected void initData() {
         mTopicAdapter = new SinaTopicAdapter(SinaTipocActivity.this);
+        mTopicAdapter.setData(mData);
         mSinaTopicListView.setAdapter(mTopicAdapter);
 
         token = SharedPreferencesUtil.getValue(this, "sina_access_token");

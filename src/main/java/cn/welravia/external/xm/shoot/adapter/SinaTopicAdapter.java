@@ -30,11 +30,15 @@ public class SinaTopicAdapter extends BaseAdapter {
      */
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm "); // 设置时间格式
 
-    /**
-     * mData is never assigned in the code shown, so getCount must not run until it is set.
-     */
     public SinaTopicAdapter(Context context) {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * The list the adapter shows; the activity keeps adding to it.
+     */
+    public void setData(List<Topic> data) {
+        mData = data;
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.welravia.external.xm.shoot.utils;
 
 import cn.welravia.config.Constants;
 import cn.welravia.external.xm.shoot.entity.Comment;
-import cn.welravia.external.xm.shoot.entity.HTMLEntity;
+import cn.welravia.external.nd.shoot.entity.HTMLEntity;
 import cn.welravia.external.xm.shoot.entity.ShootElements;
 
 import java.io.IOException;
