@@ -1,4 +1,6 @@
-package cn.welravia.wisdom.notify;
+package cn.welravia.notify;
+
+import cn.welravia.wisdom.notify.WzCarEntity;
 
 import java.io.Serializable;
 import java.util.List;
