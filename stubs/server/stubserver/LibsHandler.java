@@ -29,6 +29,7 @@ public final class LibsHandler {
 	private static JsonObject portal;
 	private static JsonObject signs;
 	private static JsonObject ipLocation;
+	private static JsonObject cells;
 	/** userId -> uploaded photo bytes */
 	public static final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<String, byte[]>());
 	/** every behaviour event received, as JSON text, in order */
@@ -45,6 +46,7 @@ public final class LibsHandler {
 		portal = JsonParser.parseString(StubServer.data("libs/portal.json")).getAsJsonObject();
 		signs = JsonParser.parseString(StubServer.data("libs/signs.json")).getAsJsonObject();
 		ipLocation = JsonParser.parseString(StubServer.data("libs/iplocation.json")).getAsJsonObject();
+		cells = JsonParser.parseString(StubServer.data("libs/cells.json")).getAsJsonObject();
 		s.listen(9010);
 		s.listenTls(443);
 		s.route("www.themeportal.example", "/iCity/v5/index/showIndexPage", LibsHandler::indexPage);
@@ -58,6 +60,7 @@ public final class LibsHandler {
 		s.route("collector.example", "/tss/api/terminfo/motionpulse.do", req -> pulse(req, "motionPulseRequest"));
 		s.route("collector.example", "/tss/api/terminfo/behaviorpulse.do", LibsHandler::behavior);
 		s.route("collector.example", "/tss/api/terminfo/iplocation.do", LibsHandler::locate);
+		s.route("www.google.com", "/loc/json", LibsHandler::cellLocation);
 	}
 
 	// ---- theme portal ------------------------------------------------------------------------------
@@ -168,6 +171,22 @@ public final class LibsHandler {
 	static StubServer.Response locate(StubServer.Request req) {
 		String ip = req.exchange.getRemoteAddress().getAddress().getHostAddress();
 		return ipLocation.has(ip) ? StubServer.Response.json(ipLocation.get(ip).toString()) : StubServer.Response.json("{}");
+	}
+
+	// ---- cell location -----------------------------------------------------------------------------
+
+	/** The position and address of the first known tower of the request's cell_towers; "{}" when none is known. */
+	static StubServer.Response cellLocation(StubServer.Request req) {
+		JsonObject in = parse(req.bodyText());
+		if (in != null && in.has("cell_towers")) {
+			for (JsonElement e : in.getAsJsonArray("cell_towers")) {
+				String id = e.getAsJsonObject().get("cell_id").getAsString();
+				if (cells.has(id)) {
+					return StubServer.Response.json("{\"location\":" + cells.get(id) + "}");
+				}
+			}
+		}
+		return StubServer.Response.json("{}");
 	}
 
 	// ---- helpers ---------------------------------------------------------------------------------
