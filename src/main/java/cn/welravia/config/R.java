@@ -909,6 +909,7 @@ public final class R {
 		public static final int progressbtn_bg = 2130838745;
         public static final int pic_download_fail = 0x7f02061c;
         public static final int shoot_load_fail = 0x7f02061d;
+        public static final int notification_icon = 0x7f020680;
 	}
 
 	public static final class integer {
