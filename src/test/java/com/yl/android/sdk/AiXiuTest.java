@@ -149,19 +149,21 @@ public class AiXiuTest {
 		assertEquals("13800000002", start.getStringExtra("callOutPhoneNum"));
 
 		Robolectric.buildService(PhoneStateService.class, start).create().startCommand(0, 1);
-		boolean overlay = false;
+		WebView overlay = null;
 		for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
-			for (View web : find(WindowManagerGlobal.getInstance().getRootView(root), WebView.class)) {
-				overlay |= String.valueOf(shadowOf((WebView) web).getLastLoadedUrl()).endsWith("/info/summer/theme.html");
+			View view = WindowManagerGlobal.getInstance().getRootView(root);
+			if (view instanceof android.widget.LinearLayout) {
+				overlay = (WebView) find(view, WebView.class).get(0);
 			}
 		}
-		assertTrue(overlay);
+		assertNotNull(shadowOf(overlay).getJavascriptInterface("webmine"));
 		DBService db = new DBService(app);
 		Wait.until(() -> {
 			SignAll s = db.findSignByTargetPhone("13800000002");
 			return s != null && s.getImgsignsd() != null && new File(s.getImgsignsd()).exists();
 		});
 		assertEquals("忙碌中，稍后回电", db.findSignByTargetPhone("13800000002").getUsersigntext());
+		assertTrue(shadowOf(overlay).getLastLoadedUrl().startsWith("javascript:init('"));
 		assertTrue(LibsHandler.signRequests.contains("13800000001<-13800000002"));
 	}
 
