@@ -57,12 +57,11 @@ import cn.welravia.external.trafficbroadcast.util.UrlConfig;
 import cn.welravia.external.trafficbroadcast.util.Utils;
 import cn.welravia.external.trafficbroadcast.view.CommonDialog;
 import cn.welravia.external.trafficbroadcast.view.OnResizeLinearLayout;
-import cn.welravia.surfingscene.advert.AdvertMgr;
+import cn.welravia.external.tourism.advert.AdvertTool;
 import cn.welravia.surfingscene.road.bo.RoadBo;
 import cn.welravia.surfingscene.road.upload.RoadUpLoadImageEntity;
-import cn.welravia.surfingscene.road.widget.GlPlayerSurfaceView;
-import cn.welravia.surfingscene.tools.GloImageLoader;
-import cn.welravia.surfingscene.tools.GloImageLoader2;
+import cn.welravia.surfingscene.tools.GloSurfaceView;
+import cn.welravia.road.tools.RoadImageLoader;
 import cn.welravia.ui.tools.TopUtil;
 import cn.welravia.widget.AutoMarqueeTextView;
 import cn.welravia.widget.LoadingDialog;
@@ -121,7 +120,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
 
     private ShareClick onShareClickListener = new ShareClick();
     private ShotClick onShotClickListener = new ShotClick();
-    private GloImageLoader loader;
+    private RoadImageLoader loader;
     private Context mContext;
     private RoadBo roadBo;
     private String advertUrl;
@@ -371,7 +370,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
             surfaceview.setVisibility(View.VISIBLE);
             // 播放器初始化
             surfingplayer = new SurfingScenePlayer(mActivity);
-            surfingplayer.init((GlPlayerSurfaceView) surfaceview);
+            surfingplayer.init((GloSurfaceView) surfaceview);
 
             // 设置进度
             surfingplayer.setprogress(loadingText);
@@ -570,16 +569,16 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
         getGdtUnion_Params();
         if (Utils.isScreenChange(this)) { // 横屏
 
-            tyjxCode = AdvertMgr.getInstance().getTyjxCode(mContext);
-            advertUrl = AdvertMgr.getInstance().getAdvertImg(mContext, tyjxCode);
-            duration = AdvertMgr.getInstance().getAdvertDuration(mContext, tyjxCode);
+            tyjxCode = AdvertTool.getTyjxCode(mContext);
+            advertUrl = AdvertTool.getAdvertImg(mContext, tyjxCode);
+            duration = AdvertTool.getAdvertDuration(mContext, tyjxCode);
 
             // 屏幕的宽高
             screenWidth = AppHelper.getScreenWidth(mContext);
             screenHeight = AppHelper.getScreenHeight(mContext);
             // 图片加载器
-            loader = new GloImageLoader(mContext);
-            GloImageLoader2 loader2 = new GloImageLoader2(mContext);
+            loader = new RoadImageLoader(mContext);
+            RoadImageLoader loader2 = new RoadImageLoader(mContext);
             // 显示图片
             loader2.loadUrl(mAdvertImage, advertUrl);
 
@@ -591,16 +590,16 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
 
         } else {// 竖直屏幕
 
-            tyjxCode = AdvertMgr.getInstance().getTyjxCode(mContext);
-            advertUrl = AdvertMgr.getInstance().getAdvertImg(mContext, tyjxCode);
-            duration = AdvertMgr.getInstance().getAdvertDuration(mContext, tyjxCode);
+            tyjxCode = AdvertTool.getTyjxCode(mContext);
+            advertUrl = AdvertTool.getAdvertImg(mContext, tyjxCode);
+            duration = AdvertTool.getAdvertDuration(mContext, tyjxCode);
 
             // 屏幕的宽高
             screenWidth = AppHelper.getScreenWidth(mContext);
             screenHeight = AppHelper.getScreenHeight(mContext);
             // 图片加载器
-            loader = new GloImageLoader(mContext);
-            GloImageLoader2 loader2 = new GloImageLoader2(mContext);
+            loader = new RoadImageLoader(mContext);
+            RoadImageLoader loader2 = new RoadImageLoader(mContext);
             // 显示图片
             loader2.loadUrl(mAdvertImage, advertUrl);
             roadBo = RoadBo.getInstance();
@@ -1279,7 +1278,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
         shareEntity.shareSource = eyeName;
         shareEntity.shareUrl = shareUrl;
         shareEntity.imagePath = shotFileName;
-        shareEntity.cityCode = AdvertMgr.getInstance().getCityCode(mContext);
+        shareEntity.cityCode = AdvertTool.getCityCode(mContext);
         shareEntity.shareType = playerType;
         String phoneNum = SharedPreferencesUtil.getValue(mContext, "k_phone_number");
         shareEntity.mobile = phoneNum;
@@ -1297,7 +1296,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
         if ("true".equals(isLogin)) {
             mobile = SharedPreferencesUtil.getValue(mContext, "k_phone_number");
         }
-        roadBo.upLoadFile(mContext, AdvertMgr.getInstance().getCityCode(mContext),
+        roadBo.upLoadFile(mContext, AdvertTool.getCityCode(mContext),
                 getString(R.string.glo_share_content, eyeName), shotFileName, mobile, upLoadImageCallBack);
 
     }

@@ -35,7 +35,7 @@ import cn.welravia.external.trafficbroadcast.util.Callback;
 import cn.welravia.external.trafficbroadcast.util.TrafficOrderRoadListMgr;
 import cn.welravia.external.trafficbroadcast.util.UrlConfig;
 import cn.welravia.external.trafficbroadcast.view.MarqueeTextView;
-import cn.welravia.surfingscene.datamgr.RoadVideoListMgr;
+import cn.welravia.road.datamgr.RoadVideoListMgr;
 import cn.welravia.surfingscene.road.bo.RoadBo;
 import cn.welravia.surfingscene.tools.VideoPlayerTool;
 import cn.welravia.tts.utils.TtsSpeechApi;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.welravia.external.trafficbroadcast.adapter.TrafficVideoAdapter;
-import cn.welravia.surfingscene.datamgr.RoadVideoListMgr;
+import cn.welravia.road.datamgr.RoadVideoListMgr;
 import cn.welravia.surfingscene.road.bo.RoadBo;
 import cn.welravia.widget.LoadingDialog;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
