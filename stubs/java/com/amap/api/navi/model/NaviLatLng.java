@@ -7,8 +7,8 @@ package com.amap.api.navi.model;
 
 public class NaviLatLng {
 
-	private final double latitude;
-	private final double longitude;
+	private double latitude;
+	private double longitude;
 
 	public NaviLatLng(double latitude, double longitude) {
 		this.latitude = latitude;
@@ -21,5 +21,13 @@ public class NaviLatLng {
 
 	public double getLongitude() {
 		return longitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
 	}
 }
