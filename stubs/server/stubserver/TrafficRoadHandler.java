@@ -49,6 +49,11 @@ public final class TrafficRoadHandler {
 		s.service("1056", req -> condition(req, "http://" + PORTAL + ":8081/traffic/condition.html"));
 		s.route(PORTAL, "/traffic/condition.html", TrafficRoadHandler::conditionPage);
 		s.route(PORTAL, "/icity-api-client-other/icity/service/", TrafficRoadHandler::lbs);
+		s.route(PORTAL, "/upload/uploadimageandsave.action", TrafficRoadHandler::upload);
+		s.route(PORTAL, "/upload/shots/", req -> {
+			byte[] img = shots.get(req.path.substring("/upload/shots/".length()));
+			return img == null ? StubServer.Response.notFound() : new StubServer.Response(200, "image/png", img);
+		});
 		s.route("www.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 		s.route("prod.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 	}
@@ -503,6 +508,35 @@ public final class TrafficRoadHandler {
 		if (data != null) {
 			o.add("data", data);
 		}
+		return json(o);
+	}
+
+	// ---- screenshot upload (camera detail share) ------------------------------------------------
+
+	private static final Map<String, byte[]> shots = new HashMap<String, byte[]>();
+
+	/** Keeps the uploaded file and answers where it can be fetched and shared. */
+	static synchronized StubServer.Response upload(StubServer.Request req) {
+		String text = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+		int name = text.indexOf("name=\"file\"");
+		JsonObject o = new JsonObject();
+		if (name < 0) {
+			o.addProperty("status", "1");
+			o.addProperty("desc", "没有文件");
+			return json(o);
+		}
+		int start = text.indexOf("\r\n\r\n", name) + 4;
+		int end = text.indexOf("\r\n--", start);
+		String id = (++nextId) + ".png";
+		shots.put(id, java.util.Arrays.copyOfRange(req.body, start, end));
+		JsonObject img = new JsonObject();
+		img.addProperty("imageUrl", "http://" + PORTAL + ":8081/upload/shots/" + id);
+		img.addProperty("shareWapUrl", "http://" + PORTAL + ":8081/upload/shots/" + id);
+		JsonArray list = new JsonArray();
+		list.add(img);
+		o.addProperty("status", "0");
+		o.addProperty("desc", "成功");
+		o.add("relist", list);
 		return json(o);
 	}
 

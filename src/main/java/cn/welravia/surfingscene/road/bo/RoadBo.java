@@ -1,10 +1,26 @@
 package cn.welravia.surfingscene.road.bo;
 
 import android.content.Context;
+import android.os.AsyncTask;
+
+import cn.welravia.config.BaseConfig;
+import cn.welravia.road.common.Config;
+import cn.welravia.surfingscene.road.upload.RoadUpLoadImageEntity;
+import cn.welravia.wisdom.http.BaseResp;
+
+import com.alibaba.fastjson.JSON;
 
 import com.welravia.surfingscene.function.CameraList;
 import com.welravia.surfingscene.http.HttpCallBack;
 import com.welravia.surfingscene.response.BaseResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * 路况摄像头：按城市与类型取列表、按名称搜索、分享统计，经摄像头网关(CameraList)。
@@ -35,5 +51,57 @@ public class RoadBo {
 			public void callBack(BaseResponse resp, String url) {
 			}
 		});
+	}
+
+	/**
+	 * 上传截图(表单：cityCode、content、mobile、file)，返回 RoadUpLoadImageEntity(relist 中含分享地址)。
+	 */
+	public void upLoadFile(Context context, final String cityCode, final String content, final String fileName,
+			final String mobile, final cn.welravia.wisdom.http.HttpCallBack<BaseResp> callBack) {
+		new AsyncTask<Void, Void, BaseResp>() {
+			@Override
+			protected BaseResp doInBackground(Void... v) {
+				BaseResp resp = new BaseResp();
+				String boundary = "----road" + System.currentTimeMillis();
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(
+							BaseConfig.GET_UP_LOAD_IMAGE_ROOT_URL() + Config.UPLOAD_IMAGE).openConnection();
+					conn.setDoOutput(true);
+					conn.setRequestMethod("POST");
+					conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+					DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+					String[][] fields = { { "cityCode", cityCode }, { "content", content }, { "mobile", mobile } };
+					for (String[] f : fields) {
+						out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n"
+								+ (f[1] == null ? "" : f[1]) + "\r\n").getBytes("UTF-8"));
+					}
+					File file = new File(fileName);
+					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+							+ file.getName() + "\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
+					out.write(Files.readAllBytes(file.toPath()));
+					out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+					out.close();
+					InputStream in = conn.getInputStream();
+					ByteArrayOutputStream buf = new ByteArrayOutputStream();
+					byte[] b = new byte[4096];
+					int n;
+					while ((n = in.read(b)) > 0) {
+						buf.write(b, 0, n);
+					}
+					in.close();
+					RoadUpLoadImageEntity entity = JSON.parseObject(buf.toString("UTF-8"), RoadUpLoadImageEntity.class);
+					resp.setStatus(entity != null && "0".equals(entity.status) ? "0" : "1");
+					resp.setObj(entity);
+				} catch (Exception e) {
+					resp.setStatus("-1");
+				}
+				return resp;
+			}
+
+			@Override
+			protected void onPostExecute(BaseResp resp) {
+				callBack.call(resp);
+			}
+		}.execute();
 	}
 }
