@@ -97,7 +97,7 @@ public class HttpUrlConnectRequest {
         try {
             httpURLConnection.connect();
             if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                String result = readData(httpURLConnection.getInputStream(), "GBK");
+                String result = readData(httpURLConnection.getInputStream(), charsetOf(httpURLConnection.getContentType()));
                 JSONObject jsonObject = new JSONObject(result);
 
                 // When "status" is present the response is replaced by a plain BaseResp, dropping
@@ -114,6 +114,9 @@ public class HttpUrlConnectRequest {
                 }
 
                 resp.setResult(result);
+                if (jsonObject.has("timestamp")) {
+                    resp.setTimestamp(jsonObject.getString("timestamp"));
+                }
 
                 if (jsonObject.has("desc")) {
                     String desc = jsonObject.getString("desc");
@@ -198,6 +201,21 @@ public class HttpUrlConnectRequest {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The charset the response declares, GBK when it declares none.
+     */
+    private static String charsetOf(String contentType) {
+        if (contentType != null) {
+            for (String part : contentType.split(";")) {
+                part = part.trim();
+                if (part.toLowerCase().startsWith("charset=")) {
+                    return part.substring("charset=".length()).trim();
+                }
+            }
+        }
+        return "GBK";
     }
 
     private String readData(InputStream is, String charset) throws IOException {

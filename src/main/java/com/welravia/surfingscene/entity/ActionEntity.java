@@ -29,6 +29,10 @@ public class ActionEntity implements Serializable {
 		return actionName;
 	}
 
+	public void setActionName(String actionName) {
+		this.actionName = actionName;
+	}
+
 	public String getCityId() {
 		return cityId;
 	}
