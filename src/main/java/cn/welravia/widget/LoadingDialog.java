@@ -1,5 +1,6 @@
 package cn.welravia.widget;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -17,15 +18,17 @@ import android.widget.TextView;
  */
 public class LoadingDialog extends Dialog {
 
-	private static final Map<Context, LoadingDialog> DIALOGS = new WeakHashMap<Context, LoadingDialog>();
+	/** 对话框引用其界面，所以只弱引用对话框，界面销毁后两者都可回收 */
+	private static final Map<Context, WeakReference<LoadingDialog>> DIALOGS = new WeakHashMap<Context, WeakReference<LoadingDialog>>();
 
 	private TextView mMessage;
 
 	public static LoadingDialog getDialog(Context context) {
-		LoadingDialog dialog = DIALOGS.get(context);
+		WeakReference<LoadingDialog> ref = DIALOGS.get(context);
+		LoadingDialog dialog = ref == null ? null : ref.get();
 		if (dialog == null) {
 			dialog = new LoadingDialog(context);
-			DIALOGS.put(context, dialog);
+			DIALOGS.put(context, new WeakReference<LoadingDialog>(dialog));
 		}
 		return dialog;
 	}
