@@ -8,16 +8,18 @@ import android.content.Context;
  */
 public class ResourceExchange {
 	private static ResourceExchange instance;
-	private final Context context;
+	private Context context;
 
 	private ResourceExchange(Context context) {
 		this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
 	}
 
-	/** With a context, makes the instance (once); with null, returns the one there is. */
+	/** With a context, makes the instance (or moves it to that context's application); with null, returns the one there is. */
 	public static synchronized ResourceExchange instance(Context context) {
 		if (instance == null && context != null) {
 			instance = new ResourceExchange(context);
+		} else if (context != null) {
+			instance.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
 		}
 		return instance;
 	}

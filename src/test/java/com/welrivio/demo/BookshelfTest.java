@@ -1,0 +1,77 @@
+package com.welrivio.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welrivio.ReaderSupport;
+import com.welrivio.demo.activity.BookshelfActivity;
+import com.welrivio.demo.data.Bookshelf;
+import com.welrivio.demo.view.BookshelfView;
+import com.welrivio.sdk.activity.DetailActivity;
+import com.welrivio.sdk.activity.ReaderActivity;
+import com.welrivio.sdk.util.Configure;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookshelfTest {
+	private BookshelfActivity shelf;
+
+	@Before
+	public void setUp() throws Exception {
+		ReaderSupport.seedShelf();
+		shelf = ReaderSupport.start(BookshelfActivity.class, null);
+	}
+
+	@After
+	public void tearDown() {
+		ReaderSupport.destroy();
+	}
+
+	/** The shelf shows the books of bookshelf.json; a tapped book opens in the reader. */
+	@Test
+	public void opensABookFromTheShelf() {
+		assertEquals(2, Bookshelf.instance().size());
+		assertEquals("山河记", Bookshelf.instance().getItem(0).name);
+		BookshelfView view = (BookshelfView) shelf.findViewById(R.id.bookshelfview);
+		view.setTag(Bookshelf.instance().getItem(1));
+		shelf.onClick(view);
+		Intent intent = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("1002", intent.getStringExtra("bid"));
+		assertEquals("星海行", Bookshelf.instance().getItem(0).name);
+	}
+
+	/** Manage mode: a selected book's detail opens, and deleting it takes it off the saved shelf. */
+	@Test
+	public void managesSelectedBooks() throws Exception {
+		shelf.onClick(shelf.findViewById(R.id.btn_back));
+		assertTrue(((BookshelfView) shelf.findViewById(R.id.bookshelfview)).isManageMode());
+		Bookshelf.instance().getItem(0).setChecked(true);
+		shelf.onClick(shelf.findViewById(R.id.layout_detail));
+		Intent detail = shadowOf(shelf).getNextStartedActivity();
+		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("bid"));
+
+		shelf.onClick(shelf.findViewById(R.id.btn_back));
+		Bookshelf.instance().getItem(0).setChecked(true);
+		shelf.onClick(shelf.findViewById(R.id.layout_delete));
+		ReaderSupport.until(() -> Bookshelf.instance().size() == 1);
+		String saved = new String(Files.readAllBytes(Paths.get(Configure.getRootdir(), "bookshelf.json")), "UTF-8");
+		assertFalse(saved.contains("1001"));
+		assertTrue(saved.contains("1002"));
+	}
+}
