@@ -82,7 +82,8 @@ public final class ReaderHandler {
 		s.route("wap.reader.example", "/ebook/clients/get_all_params", ReaderHandler::params);
 		s.route("wap.reader.example", "/ebook/cmbooks/update_status/", ReaderHandler::updateStatus);
 		s.route("wap.reader.example", "/ebook/client_subject_classes/get_all_new_subject/", ReaderHandler::subjects);
-		s.route("wap.reader.example", "//ebook/speechservices/download/", req -> new StubServer.Response(200,
+		// the SDK asks for "//ebook/speechservices/...", whose "//ebook" the server reads as an authority
+		s.route("wap.reader.example", "/speechservices/download/", req -> new StubServer.Response(200,
 				"application/vnd.android.package-archive", "speech component stand-in".getBytes(StandardCharsets.UTF_8)));
 		s.route("wap.bookstore.example", "/ebook/client_subject_classes/get_all_new_subject/", ReaderHandler::subjects);
 		s.route("wap.bookstore.example", "/book_searches/book_search/", req -> json(hotWords()));

@@ -1,0 +1,75 @@
+package com.welrivio.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.welrivio.ReaderSupport;
+import com.welrivio.demo.activity.BookshelfActivity;
+import com.welrivio.demo.data.Bookshelf;
+import com.welrivio.sdk.chapter.ContentChapter;
+import com.welrivio.sdk.service.DownloadFileService;
+import com.welrivio.sdk.util.Configure;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Background work: the shelf's serial-book updates and the download service. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+
+	@After
+	public void tearDown() {
+		ReaderSupport.destroy();
+	}
+
+	/** On start the shelf checks its serial book whose last chapter was read, and marks the new chapter. */
+	@Test
+	public void shelfMarksNewChapters() throws Exception {
+		ReaderSupport.seedShelf();
+		File book = new File(Environment.getExternalStorageDirectory(), "cn.welravia.wisdom.city/1002");
+		book.mkdirs();
+		Files.write(new File(book, "book.json").toPath(), ("{\"bid\":\"1002\",\"name\":\"星海行\",\"isSerial\":true,"
+				+ "\"currentCid\":\"100201\",\"haveReadedLastChapter\":true}").getBytes(StandardCharsets.UTF_8));
+		ReaderSupport.start(BookshelfActivity.class, null);
+		ReaderSupport.until(() -> Bookshelf.instance().getItem(1).updateCount == 1);
+		assertTrue(new String(Files.readAllBytes(new File(Configure.getRootdir(), "bookshelf.json").toPath()), "UTF-8")
+				.contains("\"updateCount\":1"));
+	}
+
+	/** Listening without the speech component offers it; yes downloads it with the download service. */
+	@Test
+	public void listeningDownloadsTheSpeechComponent() throws Exception {
+		ReaderSupport.init();
+		Intent read = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("bid", "1001").putExtra("cid", "100101");
+		ReaderActivity reader = ReaderSupport.start(ReaderActivity.class, read);
+		ReaderSupport.until(() -> reader.currentChapter instanceof ContentChapter);
+		reader.onClick(reader.optionMenu.getContentView().findViewById(reader.res.getid("read_book")));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ReaderSupport.until(() -> shadowOf(reader).peekNextStartedService() != null);
+		Intent start = shadowOf(reader).getNextStartedService();
+		assertEquals(DownloadFileService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(DownloadFileService.class, start).create().startCommand(0, 1);
+		File apk = new File(Environment.getExternalStorageDirectory(), "speech.apk");
+		ReaderSupport.until(() -> apk.isFile() && !DownloadFileService.isDownloading(
+				"http://wap.reader.example//ebook/speechservices/download/speechservice"));
+		assertTrue(apk.length() > 0);
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+	}
+}
