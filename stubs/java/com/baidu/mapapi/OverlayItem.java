@@ -6,24 +6,13 @@ package com.baidu.mapapi;
 public class OverlayItem {
 
 	private final GeoPoint mPoint;
-	private final String mTitle;
-	private final String mSnippet;
 
+	/** title and snippet describe the point; the stand-in shows neither. */
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		mPoint = point;
-		mTitle = title;
-		mSnippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
 		return mPoint;
-	}
-
-	public String getTitle() {
-		return mTitle;
-	}
-
-	public String getSnippet() {
-		return mSnippet;
 	}
 }

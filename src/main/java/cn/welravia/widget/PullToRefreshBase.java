@@ -130,10 +130,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mCurrentMode == MODE_PULL_DOWN_TO_REFRESH;
 	}
 
-	public final boolean isRefreshing() {
-		return mState == STATE_REFRESHING;
-	}
-
 	public void setPullLabel(String pullLabel) {
 		mPullLabel = pullLabel;
 	}

@@ -58,7 +58,7 @@ public class ScrollLayout extends ViewGroup {
 	}
 
 	/** 滚动到第 screen 屏 */
-	public void snapToScreen(int screen) {
+	private void snapToScreen(int screen) {
 		screen = Math.max(0, Math.min(screen, getChildCount() - 1));
 		int dx = screen * getWidth() - getScrollX();
 		mScroller.startScroll(getScrollX(), 0, dx, 0, Math.min(500, Math.abs(dx)));

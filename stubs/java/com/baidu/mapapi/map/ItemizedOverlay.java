@@ -2,25 +2,23 @@
 // vendor's servers: only the members this app calls. See README "Stand-ins".
 package com.baidu.mapapi.map;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import android.graphics.drawable.Drawable;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-/** A layer of marked points on a {@link MapView}; a tap on an item calls {@link #onTap(int)}. */
+/** A layer of marked points on a {@link MapView}; the stand-in map draws none and passes it no taps. */
 public class ItemizedOverlay<Item extends OverlayItem> {
 
 	protected MapView mMapView;
-	private final List<Item> mItems = new ArrayList<Item>();
 
 	public ItemizedOverlay(Drawable marker, MapView mapView) {
 		mMapView = mapView;
 	}
 
+	/** Adds items to the layer; the stand-in map draws none. */
 	public void addItem(List<Item> items) {
-		mItems.addAll(items);
 	}
 
 	public boolean onTap(GeoPoint point, MapView mapView) {

@@ -7,25 +7,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 /** One marked point of an {@link ItemizedOverlay}. */
 public class OverlayItem {
 
-	private final GeoPoint mPoint;
-	private final String mTitle;
-	private final String mSnippet;
-
+	/** The point, title and snippet of the item; the stand-in draws none. */
 	public OverlayItem(GeoPoint point, String title, String snippet) {
-		mPoint = point;
-		mTitle = title;
-		mSnippet = snippet;
-	}
-
-	public GeoPoint getPoint() {
-		return mPoint;
-	}
-
-	public String getTitle() {
-		return mTitle;
-	}
-
-	public String getSnippet() {
-		return mSnippet;
 	}
 }
