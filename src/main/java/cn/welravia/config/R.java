@@ -904,9 +904,9 @@ public final class R {
         public static final int shangxin = 0x7f020619;
         public static final int shuai1 = 0x7f02061a;
         public static final int ye = 0x7f02061b;
-		public static final int base_download_fail = 2130838743;
-		public static final int ffcs_btn_green_bg = 2130838744;
-		public static final int progressbtn_bg = 2130838745;
+		public static final int base_download_fail = 0x7f0204d7;
+		public static final int ffcs_btn_green_bg = 0x7f0204d8;
+		public static final int progressbtn_bg = 0x7f0204d9;
         public static final int pic_download_fail = 0x7f02061c;
         public static final int shoot_load_fail = 0x7f02061d;
         public static final int notification_icon = 0x7f020680;

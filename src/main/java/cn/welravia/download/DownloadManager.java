@@ -44,7 +44,9 @@ public class DownloadManager {
 			return;
 		}
 
-		downloadThreads.remove(key);
+		if (downloadThreads.remove(key) != null) {
+			threadCount--;
+		}
 	}
 
 	/**
@@ -70,8 +72,8 @@ public class DownloadManager {
 		info.setFileDir(getFileDir());
 		info.setFileName(key);
 
-		download = new Downloader(info, this, null);
-		maxThread++;
+		download = new Downloader(info, this, new DownloadDataChange(mContext));
+		threadCount++;
 		downloadThreads.put(key, download);
 		return download;
 	}
