@@ -1,7 +1,7 @@
 package cn.welravia.http;
 
 /**
- * 请求结果：状态码（"0"为成功）、描述、数据和返回的原文
+ * 请求结果：状态码（"0"为成功）、描述、返回的原文（或其中的data）和由它解析出的对象
  */
 public class BaseResp implements Response {
 
@@ -9,7 +9,6 @@ public class BaseResp implements Response {
 
 	private String status = SUCCESS;
 	private String desc;
-	private String data;
 	private String result;
 	private Object obj;
 	private String timestamp;
@@ -51,12 +50,9 @@ public class BaseResp implements Response {
 		this.desc = desc;
 	}
 
-	public String getData() {
-		return data;
-	}
-
+	/** 返回JSON中data一项的原文，作为返回的结果（同getHttpResult） */
 	public void setData(String data) {
-		this.data = data;
+		this.result = data;
 	}
 
 	/** 由返回原文解析出的对象 */
