@@ -5,8 +5,8 @@ package com.baidu.mapapi;
 /** A point in micro-degrees (degrees x 1E6). */
 public class GeoPoint {
 
-	private final int mLatitudeE6;
-	private final int mLongitudeE6;
+	private int mLatitudeE6;
+	private int mLongitudeE6;
 
 	public GeoPoint(int latitudeE6, int longitudeE6) {
 		mLatitudeE6 = latitudeE6;
@@ -19,5 +19,13 @@ public class GeoPoint {
 
 	public int getLongitudeE6() {
 		return mLongitudeE6;
+	}
+
+	public void setLatitudeE6(int latitudeE6) {
+		mLatitudeE6 = latitudeE6;
+	}
+
+	public void setLongitudeE6(int longitudeE6) {
+		mLongitudeE6 = longitudeE6;
 	}
 }

@@ -23,8 +23,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onRefresh();
 	}
 
+	/** 下拉刷新、上拉加载，及两者皆可（{@link #setCurrentMode(int)}） */
 	static final int MODE_PULL_DOWN_TO_REFRESH = 0x1;
 	static final int MODE_PULL_UP_TO_REFRESH = 0x2;
+	static final int MODE_BOTH = 0x3;
 
 	private static final int STATE_RESET = 0;
 	private static final int STATE_PULL_TO_REFRESH = 1;
@@ -48,6 +50,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private boolean mPullToRefreshEnabled = true;
 	private int mState = STATE_RESET;
+	private int mMode = MODE_BOTH;
 	private int mCurrentMode = MODE_PULL_DOWN_TO_REFRESH;
 	private boolean mIsBeingDragged = false;
 	private float mInitialY;
@@ -125,6 +128,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mPullToRefreshEnabled = enable;
 	}
 
+	/** 允许的拉动方向：1 下拉，2 上拉，3 两者 */
+	public final void setCurrentMode(int mode) {
+		mMode = mode;
+	}
+
+	public final boolean isRefreshing() {
+		return mState == STATE_REFRESHING;
+	}
+
+	/** 由程序显示刷新中（不回调监听器）：允许下拉时显示在顶部，否则在底部 */
+	public final void setRefreshing() {
+		mCurrentMode = (mMode & MODE_PULL_DOWN_TO_REFRESH) != 0 ? MODE_PULL_DOWN_TO_REFRESH : MODE_PULL_UP_TO_REFRESH;
+		setRefreshingInternal();
+	}
+
 	/** 本次刷新是否由顶部下拉触发（否则为底部上拉） */
 	public final boolean hasPullFromTop() {
 		return mCurrentMode == MODE_PULL_DOWN_TO_REFRESH;
@@ -174,10 +192,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dy = event.getY() - mInitialY;
-			if (dy > mTouchSlop && isReadyForPullDown()) {
+			if (dy > mTouchSlop && (mMode & MODE_PULL_DOWN_TO_REFRESH) != 0 && isReadyForPullDown()) {
 				mCurrentMode = MODE_PULL_DOWN_TO_REFRESH;
 				mIsBeingDragged = true;
-			} else if (dy < -mTouchSlop && isReadyForPullUp()) {
+			} else if (dy < -mTouchSlop && (mMode & MODE_PULL_UP_TO_REFRESH) != 0 && isReadyForPullUp()) {
 				mCurrentMode = MODE_PULL_UP_TO_REFRESH;
 				mIsBeingDragged = true;
 			}

@@ -2,6 +2,7 @@ package cn.welravia.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
@@ -22,6 +23,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		ListView lv = new ListView(context, attrs);
 		lv.setId(android.R.id.list);
 		return lv;
+	}
+
+	/** 列表的滚动监听 */
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+		mRefreshableView.setOnScrollListener(listener);
 	}
 
 	@Override
