@@ -12,4 +12,9 @@ public class HttpRequest extends cn.welravia.http.HttpRequest {
 	public HttpRequest(String method, Class<? extends BaseResp> clazz) {
 		super(method, clazz);
 	}
+
+	/** The same as execute(url) */
+	public cn.welravia.http.BaseResp executeUrl(String url) {
+		return execute(url);
+	}
 }
