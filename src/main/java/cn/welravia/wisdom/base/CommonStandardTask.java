@@ -12,6 +12,9 @@ import cn.welravia.wisdom.tools.StringUtil;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 标准接口请求任务：以JSON为请求体POST，返回 {status, desc, data}；成功时把返回的JSON转成指定类的对象放入BaseResp。
  */
@@ -50,6 +53,22 @@ public class CommonStandardTask extends BaseTask<Void, Void, Void> {
 		mUrl = url;
 		mJsonBody = jsonBody;
 		mUserAgent = StringUtil.isEmpty(productId) ? null : getUserAgent(mContext, productId);
+	}
+
+	/**
+	 * 设置请求地址和参数：参数加上客户端类型、手机号、城市编码和系统类型，以JSON发送
+	 */
+	public void setParams(String url, Map<String, String> params, String clientType,
+			String mobile, String cityCode) {
+		Map<String, String> body = new HashMap<String, String>(params);
+		body.put("client_type", clientType);
+		body.put("mobile", mobile == null ? "" : mobile);
+		body.put("city_code", cityCode);
+		body.put("os_type", "android");
+		if (mContentType == null) {
+			mContentType = "application/json;charset=UTF-8";
+		}
+		setParams(url, JsonUtil.toJson(body), clientType);
 	}
 
 	/**

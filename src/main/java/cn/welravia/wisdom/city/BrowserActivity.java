@@ -21,6 +21,7 @@ import cn.welravia.tools.Log;
 import cn.welravia.web.WebActivity;
 import cn.welravia.web.bridges.LocationBridge;
 import cn.welravia.web.bridges.WebBridge;
+import cn.welravia.wisdom.sx.SxMPlayerActivity;
 import cn.welravia.wisdom.utils.TopUtil;
 
 import java.io.File;
@@ -334,9 +335,9 @@ public class BrowserActivity extends WebActivity {
 				startActivity(sendIntent);
 			} else if (url.toLowerCase().contains("rtsp://")) {
 				Bundle bundle = new Bundle();
-				bundle.putString("url", url);
+				bundle.putString(SxMPlayerActivity.KEY_BROWSER_URL, url);
 				Intent intent = new Intent();
-				intent.setClass(BrowserActivity.this, MPlayerActivity.class);
+				intent.setClass(BrowserActivity.this, SxMPlayerActivity.class);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {

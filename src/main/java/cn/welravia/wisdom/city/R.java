@@ -1101,6 +1101,7 @@ public final class R {
 	}
 
 	public static final class layout {
+		public static final int act_browser=0x7f030319;
         public static final int act_traffic_map_new=0x7f030034;
         public static final int act_traffic_share=0x7f030035;
         public static final int act_traffic_violations_add_car=0x7f030036;
@@ -1508,6 +1509,13 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int browser_view=0x7f0c083f;
+		public static final int browser_btn_back=0x7f0c0840;
+		public static final int browser_btn_faword=0x7f0c0841;
+		public static final int browser_btn_stop=0x7f0c0842;
+		public static final int browser_loading=0x7f0c0843;
+		public static final int browser_menu=0x7f0c0844;
+		public static final int btn_return=0x7f0c04f5;
 		public static final int personcenter_progressbar=0x7f0c00f5;
 		public static final int  personcenter_rank=0x7f0c00f4;
 		public static final int  personcenter_relevance=0x7f0c00f9;
@@ -2333,6 +2341,7 @@ public final class R {
 	}
 
 	public static final class drawable {
+		public static final int web_btn_stop=0x7f020681;
         public static final int action_bar_back=0x7f020000;
         public static final int add_app_btn_down=0x7f020001;
         public static final int add_app_btn_normal=0x7f020002;

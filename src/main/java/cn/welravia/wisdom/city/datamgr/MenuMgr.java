@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.welravia.wisdom.base.DataManager;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
+import cn.welravia.wisdom.city.sqlite.model.WidgetInfo;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.tools.StringUtil;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 城市菜单管理：当前城市编码，以及每个城市的菜单（连同菜单版本）缓存在本地，
+ * 城市菜单管理：当前城市编码，以及每个城市的菜单（连同菜单版本、热门推荐和首页小部件）缓存在本地，
  * loadCityConfig把某城市的菜单载入内存供首页读取。
  */
 public class MenuMgr extends DataManager {
@@ -50,6 +51,7 @@ public class MenuMgr extends DataManager {
 		public String menuVersion;
 		public List<MenuItem> menus = new ArrayList<MenuItem>();
 		public List<MenuItem> hots = new ArrayList<MenuItem>();
+		public List<WidgetInfo> widgets = new ArrayList<WidgetInfo>();
 	}
 
 	/**
@@ -152,6 +154,21 @@ public class MenuMgr extends DataManager {
 	public List<MenuItem> getHotRecommend(Context context) {
 		CityMenu menu = getCityMenu(context);
 		return menu == null ? new ArrayList<MenuItem>() : new ArrayList<MenuItem>(menu.hots);
+	}
+
+	/**
+	 * 一级菜单的首页小部件；没有时为null
+	 */
+	public WidgetInfo getWidget(Context context, String menuId) {
+		CityMenu menu = getCityMenu(context);
+		if (menu != null && menu.widgets != null) {
+			for (WidgetInfo widget : menu.widgets) {
+				if (widget.getMenuId() != null && widget.getMenuId().equals(menuId)) {
+					return widget;
+				}
+			}
+		}
+		return null;
 	}
 
 	private List<MenuItem> getChildren(Context context, String menuId) {
