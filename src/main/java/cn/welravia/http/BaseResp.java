@@ -1,7 +1,7 @@
 package cn.welravia.http;
 
 /**
- * 请求结果：状态码（"0"为成功）、描述、返回的原文（或其中的data）和由它解析出的对象
+ * 请求结果：状态码（"0"为成功）、描述、返回的原文和由它解析出的对象
  */
 public class BaseResp implements Response {
 
@@ -12,6 +12,7 @@ public class BaseResp implements Response {
 	private String result;
 	private Object obj;
 	private String timestamp;
+	private transient String data;
 
 	public BaseResp() {
 	}
@@ -50,9 +51,9 @@ public class BaseResp implements Response {
 		this.desc = desc;
 	}
 
-	/** 返回JSON中data一项的原文，作为返回的结果（同getHttpResult） */
+	/** 返回JSON中data一项的原文 */
 	public void setData(String data) {
-		this.result = data;
+		this.data = data;
 	}
 
 	/** 由返回原文解析出的对象 */
