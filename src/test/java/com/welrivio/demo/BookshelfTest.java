@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.os.Environment;
+import android.widget.ListView;
 
 import com.welrivio.ReaderSupport;
 import com.welrivio.demo.activity.BookshelfActivity;
 import com.welrivio.demo.data.Bookshelf;
 import com.welrivio.demo.view.BookshelfView;
 import com.welrivio.sdk.activity.DetailActivity;
+import com.welrivio.sdk.activity.DirectoryActivity;
+import com.welrivio.sdk.activity.DownloadBatchActivity;
 import com.welrivio.sdk.activity.ReaderActivity;
 import com.welrivio.sdk.util.Configure;
 
@@ -33,6 +37,10 @@ public class BookshelfTest {
 	@Before
 	public void setUp() throws Exception {
 		ReaderSupport.seedShelf();
+		File book = new File(Environment.getExternalStorageDirectory(), "cn.welravia.wisdom.city/1001");
+		book.mkdirs();
+		Files.write(new File(book, "book.json").toPath(),
+				"{\"bid\":\"1001\",\"name\":\"山河记\",\"currentCid\":\"100101\",\"orderCount\":1}".getBytes("UTF-8"));
 		shelf = ReaderSupport.start(BookshelfActivity.class, null);
 	}
 
@@ -73,5 +81,27 @@ public class BookshelfTest {
 		String saved = new String(Files.readAllBytes(Paths.get(Configure.getRootdir(), "bookshelf.json")), "UTF-8");
 		assertFalse(saved.contains("1001"));
 		assertTrue(saved.contains("1002"));
+	}
+
+	/** Batch download of an ordered book: a chapter range is picked in the directory, then fetched and kept. */
+	@Test
+	public void downloadsAChapterRange() {
+		shelf.onClick(shelf.findViewById(R.id.btn_back));
+		Bookshelf.instance().getItem(0).setChecked(true);
+		shelf.onClick(shelf.findViewById(R.id.layout_download_batch));
+		DownloadBatchActivity batch = ReaderSupport.next(shelf, DownloadBatchActivity.class);
+		DirectoryActivity directory = ReaderSupport.next(batch, DirectoryActivity.class);
+		ListView chapters = (ListView) ReaderSupport.view(directory, "listview");
+		ReaderSupport.until(() -> chapters.getAdapter().getCount() == 3);
+		directory.onItemClick(chapters, null, 0, 0);
+		directory.onItemClick(chapters, null, 2, 0);
+		ReaderSupport.view(directory, "btn_finish_select").performClick();
+		shadowOf(batch).receiveResult(new Intent(batch, DirectoryActivity.class), Activity.RESULT_OK,
+				shadowOf(directory).getResultIntent());
+		assertEquals("共选择 3 章", ReaderSupport.text(batch, "download_batch_count"));
+		ReaderSupport.view(batch, "btn_function").performClick();
+		File dir = new File(Configure.getRootdir(), "1001");
+		ReaderSupport.until(() -> new File(dir, "100103.iqi").exists());
+		assertTrue(new File(dir, "100102.iqi").exists());
 	}
 }
