@@ -41,7 +41,7 @@ class LayoutClickListener implements View.OnClickListener {
 			}
 			layoutWnd.dismiss();
 			activity.onActivityResult(6, ReaderActivity.RESULT_OK, null);
-		} else if (id == activity.res.getid("btn_font_style")) {
+		} else if (id == activity.res.getid("ll_more_font_style")) {
 			layoutWnd.dismiss();
 			activity.startActivityForResult(new Intent(activity, FontActivity.class), 6);
 		}

@@ -2,10 +2,12 @@ package com.welrivio.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -13,6 +15,8 @@ import com.welrivio.ReaderSupport;
 import com.welrivio.demo.activity.BookshelfActivity;
 import com.welrivio.sdk.Iqiyoo;
 import com.welrivio.sdk.chapter.ContentChapter;
+import com.welrivio.sdk.data.FontStyleManager;
+import com.welrivio.sdk.service.DownloadFileService;
 import com.welrivio.sdk.util.Configure;
 
 import java.io.File;
@@ -21,7 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** A book's detail page (Iqiyoo.startDetailActivity from the demo host), its directory and the reader. */
@@ -102,5 +109,32 @@ public class ReaderTest {
 		assertEquals(2, reader.prefs.getInt("reader_mode", 2));
 		int size = reader.pagefactory.getTextsize();
 		assertEquals(size + 1, reader.setTextsize(1));
+	}
+
+	/** The layout menu's font page lists the server's fonts; a font is downloaded, chosen, and set in the reader. */
+	@Test
+	public void downloadsAndUsesAFont() {
+		Intent read = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("bid", "1001").putExtra("cid", "100101");
+		ReaderActivity reader = ReaderSupport.start(ReaderActivity.class, read);
+		ReaderSupport.until(() -> reader.currentChapter instanceof ContentChapter);
+		menu(reader, "ll_layout");
+		PopupWindow layout = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		layout.getContentView().findViewById(reader.res.getid("ll_more_font_style")).performClick();
+		FontActivity fonts = ReaderSupport.next(reader, FontActivity.class);
+		ListView list = (ListView) ReaderSupport.view(fonts, "listview");
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(ReaderSupport.texts(row).contains("楷体"));
+		row.findViewById(reader.res.getid("btn_font")).performClick();
+		Robolectric.buildService(DownloadFileService.class, shadowOf(fonts).getNextStartedService()).create().startCommand(0, 1);
+		ReaderSupport.until(() -> FontStyleManager.findFontStyleById(7).isLocal());
+		list.getAdapter().getView(0, null, list).findViewById(reader.res.getid("btn_font")).performClick();
+		assertEquals(7, reader.prefs.getInt("customizeFontId", -1));
+
+		menu(reader, "ll_layout");
+		View custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(reader.res.getid("ll_customize_font_style"));
+		assertEquals(View.VISIBLE, custom.getVisibility());
+		custom.performClick();
+		assertTrue(reader.prefs.getBoolean("customizeFontStyle", false));
 	}
 }
