@@ -36,6 +36,7 @@ public class SpeechManager {
 				// 初始成功，之后可以调用startSpeaking方法
 				mListenBookState = mTts != null ? LISTEN_BOOK_STATE_PLAY
 						: LISTEN_BOOK_STATE_ERROR;
+				mContext.sendBroadcast(new Intent(INIT_FINISH));
 			}
 		}
 	};

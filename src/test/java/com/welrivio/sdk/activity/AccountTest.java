@@ -103,4 +103,16 @@ public class AccountTest {
 		ReaderSupport.until(() -> charge.webView != null);
 		assertEquals(50, (int) ReaderHandler.tickets.get("13800000001"));
 	}
+
+	/** A charge outside 5 to 200 is refused before anything is asked of the server. */
+	@Test
+	public void chargeAmountOutOfRange() {
+		com.welrivio.sdk.Iqiyoo.startChargeActivity(shelf, shelf, 2);
+		ChargeActivity charge = ReaderSupport.next(shelf, ChargeActivity.class);
+		((EditText) ReaderSupport.view(charge, "charge_value")).setText("300");
+		ReaderSupport.view(charge, "charge").performClick();
+		assertEquals("充值金额必须在5-200之间，请重新输入充值金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		ReaderSupport.until(() -> true);
+		assertTrue(charge.webView == null);
+	}
 }

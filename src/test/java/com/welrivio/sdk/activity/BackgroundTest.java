@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 import android.os.Environment;
 
 import com.welrivio.ReaderSupport;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Background work: the shelf's serial-book updates and the download service. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,25 @@ public class BackgroundTest {
 		assertTrue(apk.length() > 0);
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
+	}
+
+	/** With the speech component installed, 听书 starts the iFlytek synthesizer; back ends the listening. */
+	@Test
+	public void listensToTheBook() throws Exception {
+		ReaderSupport.init();
+		PackageInfo speech = new PackageInfo();
+		speech.packageName = "com.iflytek.speechcloud";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(speech);
+		Intent read = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("bid", "1001").putExtra("cid", "100101");
+		ReaderActivity reader = ReaderSupport.start(ReaderActivity.class, read);
+		ReaderSupport.until(() -> reader.currentChapter instanceof ContentChapter);
+		reader.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertTrue(reader.optionMenu.isShowing());
+		reader.onClick(reader.optionMenu.getContentView().findViewById(reader.res.getid("read_book")));
+		ReaderSupport.until(() -> !reader.optionMenu.isShowing());
+		assertTrue(reader.isListenBook());
+		reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("已退出听书", ShadowToast.getTextOfLatestToast());
+		assertTrue(!reader.isListenBook());
 	}
 }
