@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.welrivio.demo.data.Bookshelf;
 import com.welrivio.sdk.Iqiyoo;
+import com.welrivio.sdk.data.cmread.BookUpdateManager;
+import com.welrivio.sdk.data.cmread.MySpacePage;
 import com.welrivio.sdk.data.ResourceExchange;
 
 import java.io.File;
@@ -51,6 +53,8 @@ public final class ReaderSupport {
 	public static void destroy() {
 		Iqiyoo.destroy();
 		Bookshelf.instance().destroy();
+		BookUpdateManager.destroy();
+		MySpacePage.destroy();
 	}
 
 	/** Like Wait.until, but moves the main looper's clock on too, so that delayed posts run. */

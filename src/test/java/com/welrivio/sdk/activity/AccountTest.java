@@ -84,6 +84,7 @@ public class AccountTest {
 	/** Read record, 书券 tab: a login first, then the balance; a charge opens the (unpaid) billing page. */
 	@Test
 	public void balanceAndCharge() {
+		assertEquals(2, com.welrivio.demo.data.Bookshelf.instance().size());
 		View menu = new View(shelf);
 		menu.setId(R.id.read_record);
 		shelf.onClick(menu);
