@@ -48,6 +48,7 @@ public class AccountTest {
 	@Test
 	public void paidChapterNeedsLoginAndOrder() {
 		Intent read = new Intent(shelf, ReaderActivity.class).putExtra("bid", "1002").putExtra("cid", "100202");
+		int tickets = ReaderHandler.tickets.get("13800000001");
 		ReaderActivity reader = ReaderSupport.start(ReaderActivity.class, read);
 		ReaderSupport.until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
 		LoginActivity login = ReaderSupport.next(reader, LoginActivity.class);
@@ -62,7 +63,7 @@ public class AccountTest {
 		assertTrue(ReaderSupport.text(order, "info").contains("10书券"));
 		ReaderSupport.view(order, "btn_order").performClick();
 		ReaderSupport.until(order::isFinishing);
-		assertEquals(40, (int) ReaderHandler.tickets.get("13800000001"));
+		assertEquals(tickets - 10, (int) ReaderHandler.tickets.get("13800000001"));
 		shadowOf(reader).receiveResult(new Intent(reader, OrderActivity.class), shadowOf(order).getResultCode(), null);
 		assertEquals("第二章 信号", ((ContentChapter) reader.currentChapter).getName());
 	}
@@ -95,14 +96,15 @@ public class AccountTest {
 		login(login, "123456");
 		ReaderSupport.until(login::isFinishing);
 		shadowOf(record).receiveResult(new Intent(record, LoginActivity.class), Activity.RESULT_OK, null);
-		assertEquals("剩余书券： 50元", ReaderSupport.text(record, "tv_ticket"));
+		int tickets = ReaderHandler.tickets.get("13800000001");
+		assertEquals("剩余书券： " + tickets + "元", ReaderSupport.text(record, "tv_ticket"));
 
 		ReaderSupport.view(record, "btn_charge").performClick();
 		ChargeActivity charge = ReaderSupport.next(record, ChargeActivity.class);
 		((EditText) ReaderSupport.view(charge, "charge_value")).setText("10");
 		ReaderSupport.view(charge, "charge").performClick();
 		ReaderSupport.until(() -> charge.webView != null);
-		assertEquals(50, (int) ReaderHandler.tickets.get("13800000001"));
+		assertEquals(tickets, (int) ReaderHandler.tickets.get("13800000001"));
 	}
 
 	/** A charge outside 5 to 200 is refused before anything is asked of the server. */
@@ -115,5 +117,22 @@ public class AccountTest {
 		assertEquals("充值金额必须在5-200之间，请重新输入充值金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		ReaderSupport.until(() -> true);
 		assertTrue(charge.webView == null);
+	}
+
+	/** Read record, 订购记录 tab: a login through the records page, then the shelf's books with what was paid for each. */
+	@Test
+	public void orderRecords() {
+		View menu = new View(shelf);
+		menu.setId(R.id.read_record);
+		shelf.onClick(menu);
+		ReadRecordActivity record = ReaderSupport.next(shelf, ReadRecordActivity.class);
+		ReaderSupport.view(record, "btn_order_record").performClick();
+		ReaderSupport.until(() -> shadowOf(record).peekNextStartedActivityForResult() != null);
+		LoginActivity login = ReaderSupport.next(record, LoginActivity.class);
+		ReaderSupport.until(() -> ReaderSupport.view(login, "btn_sms_cm").getVisibility() == View.VISIBLE);
+		login(login, "123456");
+		ReaderSupport.until(login::isFinishing);
+		shadowOf(record).receiveResult(new Intent(record, LoginActivity.class), Activity.RESULT_OK, shadowOf(login).getResultIntent());
+		ReaderSupport.until(() -> ((android.widget.ListView) ReaderSupport.view(record, "listview_order")).getAdapter().getCount() == 2);
 	}
 }
