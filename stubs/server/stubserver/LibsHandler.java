@@ -53,6 +53,7 @@ public final class LibsHandler {
 		s.route("www.themeportal.example", "/iCity/jsp/themeDownload.html", LibsHandler::indexPage);
 		s.route("www.themeportal.example", "/iCity/themes/", LibsHandler::themeZip);
 		s.route("www.themeportal.example", "/s/interfaceV4/upload", LibsHandler::upload);
+		s.route("www.themeportal.example", "/apk/", LibsHandler::apkFile);
 		s.route("www.service.example", "/iCity/v5/index/showText", LibsHandler::showText);
 		s.route("signs.example", "/s/interfaceV4/getUserSigns", LibsHandler::userSigns);
 		s.route("signs.example", "/img/", LibsHandler::signImage);
@@ -118,6 +119,27 @@ public final class LibsHandler {
 		String text = texts.has(userId) ? texts.get(userId).getAsString()
 				: nz(req.param("userPhone")).isEmpty() ? "0" : texts.get("default").getAsString();
 		return StubServer.Response.text("text/plain", text);
+	}
+
+	/** The content of every APK served: 40 KiB made from the byte index, the same on every call. */
+	public static byte[] apk() {
+		byte[] b = new byte[40 * 1024];
+		for (int i = 0; i < b.length; i++) {
+			b[i] = (byte) (i * 31 + i / 251);
+		}
+		return b;
+	}
+
+	/** Serves an APK whole, or from the offset a "Range: bytes=N-" header asks for (206). */
+	static StubServer.Response apkFile(StubServer.Request req) {
+		byte[] all = apk();
+		String range = req.exchange.getRequestHeaders().getFirst("Range");
+		if (range != null && range.startsWith("bytes=")) {
+			int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+			return new StubServer.Response(206, "application/vnd.android.package-archive",
+					java.util.Arrays.copyOfRange(all, Math.min(from, all.length), all.length));
+		}
+		return new StubServer.Response(200, "application/vnd.android.package-archive", all);
 	}
 
 	// ---- signs -----------------------------------------------------------------------------------

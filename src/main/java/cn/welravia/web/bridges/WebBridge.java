@@ -56,7 +56,7 @@ public class WebBridge extends ScriptBridge {
 			Activity ctx = getContext();
 			Intent i  = new Intent(ctx, c); 
 			
-			Iterator iter = jo.keys();  
+			Iterator iter = jo == null ? java.util.Collections.emptyIterator() : jo.keys();  
 			while(iter.hasNext()){
 				String key = iter.next().toString();
 				

@@ -1,0 +1,68 @@
+package cn.welravia.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.welravia.http.ProgressListener;
+import cn.welravia.http.entity.Progress;
+import cn.welravia.tools.MD5;
+import stubserver.LibsHandler;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+	static final String APK = "http://www.themeportal.example/apk/citytools.apk";
+
+	private DownloadManager mgr;
+
+	@Before
+	public void setUp() {
+		Wait.server();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		mgr = ((DownloadService.DownloadBind) service.onBind(null)).getDownloadManager();
+	}
+
+	/** A download bound through the service writes the whole file under the URL's MD5 and leaves the manager. */
+	@Test
+	public void downloadWritesTheFile() throws Exception {
+		Progress[] done = new Progress[1];
+		Downloader d = mgr.newDownload(APK, "城市工具", null, new ProgressListener<Progress>() {
+			public void onProgressUpdate(Progress p) {
+			}
+
+			public void onPostExecute(Progress p) {
+				done[0] = p;
+			}
+		});
+		d.start();
+		Wait.until(() -> done[0] != null);
+		File file = new File(mgr.getFileDir() + MD5.getMD5Str(APK));
+		assertArrayEquals(LibsHandler.apk(), Files.readAllBytes(file.toPath()));
+		assertNull(mgr.getDownloader(APK));
+	}
+
+	/** No more than the configured number of downloads run at once; a finished one frees its place. */
+	@Test
+	public void concurrentDownloadsAreLimited() {
+		for (int i = 0; i < 3; i++) {
+			assertNotNull(mgr.newDownload(APK + "?n=" + i, "n" + i, null));
+		}
+		assertNull(mgr.newDownload(APK + "?n=3", "n3", null));
+		mgr.getDownloader(APK + "?n=0").cancel();
+		assertNotNull(mgr.newDownload(APK + "?n=3", "n3", null));
+	}
+}

@@ -1,0 +1,63 @@
+package cn.welravia.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welravia.tools.SharedPreferencesUtil;
+import cn.welravia.web.bridges.LocationBridge;
+import cn.welravia.web.bridges.WebBridge;
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+	/** The page's user query answers the saved login, phone and city, or "not logged in". */
+	@Test
+	public void personalInformationFollowsTheLogin() {
+		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
+		WebBridge bridge = new WebBridge(page);
+		assertTrue(bridge.personalImformations().contains("\"issucced\":\"false\""));
+		SharedPreferencesUtil.setValue(page, "k_is_login", "true");
+		SharedPreferencesUtil.setValue(page, "k_phone_number", "13800000001");
+		SharedPreferencesUtil.setValue(page, "k_local_city_code", "350100");
+		String json = bridge.personalImformations();
+		assertTrue(json, json.contains("\"phone\":\"13800000001\"") && json.contains("\"city\":\"350100\""));
+	}
+
+	/** The page opens a screen by class name, with or without arguments (the browser passes none). */
+	@Test
+	public void openActivityStartsTheNamedScreen() {
+		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
+		WebBridge bridge = new WebBridge(page);
+		bridge.openActivity(DefaultWebActivity.class.getName(), "");
+		assertEquals(DefaultWebActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		bridge.openActivity(DefaultWebActivity.class.getName(), "{\"url\":\"http://www.themeportal.example/\"}");
+		Intent second = shadowOf(page).getNextStartedActivity();
+		assertEquals("http://www.themeportal.example/", second.getStringExtra("url"));
+	}
+
+	/** The page's location query answers the cell's coordinates and city, or a failure without a cell. */
+	@Test
+	public void locationQueryAnswersCoordinatesAndCity() {
+		Wait.server();
+		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
+		assertTrue(new LocationBridge().getLatitudeAndLongitude(page).contains("\"issucced\":\"false\""));
+		CdmaCellLocation cell = new CdmaCellLocation();
+		cell.setCellLocationData(4321, 0, 0, 14136, 2);
+		TelephonyManager tm = page.getSystemService(TelephonyManager.class);
+		shadowOf(tm).setCellLocation(cell);
+		shadowOf(tm).setNetworkOperator("46003");
+		String json = new LocationBridge().getLatitudeAndLongitude(page);
+		assertTrue(json, json.contains("\"lat\":\"26.0745\"") && json.contains("\"city\":\"福州市\""));
+	}
+}
