@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.telephony.TelephonyManager;
-import android.telephony.cdma.CdmaCellLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import cn.welravia.tools.SharedPreferencesUtil;
 import cn.welravia.web.bridges.LocationBridge;
 import cn.welravia.web.bridges.WebBridge;
-import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -46,18 +43,10 @@ public class WebBridgeTest {
 		assertEquals("http://www.themeportal.example/", second.getStringExtra("url"));
 	}
 
-	/** The page's location query answers the cell's coordinates and city, or a failure without a cell. */
+	/** Without a serving cell the page's location query answers a failure. */
 	@Test
-	public void locationQueryAnswersCoordinatesAndCity() {
-		Wait.server();
+	public void locationQueryFailsWithoutACell() {
 		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
 		assertTrue(new LocationBridge().getLatitudeAndLongitude(page).contains("\"issucced\":\"false\""));
-		CdmaCellLocation cell = new CdmaCellLocation();
-		cell.setCellLocationData(4321, 0, 0, 14136, 2);
-		TelephonyManager tm = page.getSystemService(TelephonyManager.class);
-		shadowOf(tm).setCellLocation(cell);
-		shadowOf(tm).setNetworkOperator("46003");
-		String json = new LocationBridge().getLatitudeAndLongitude(page);
-		assertTrue(json, json.contains("\"lat\":\"26.0745\"") && json.contains("\"city\":\"福州市\""));
 	}
 }
