@@ -87,7 +87,7 @@ public class ReaderTest {
 		ReaderSupport.until(() -> suggested.getAdapter().getCount() == 1);
 	}
 
-	/** The detail page's directory opens a chapter; the reader keeps a bookmark there, its night mode and font size. */
+	/** The detail page's directory opens a chapter; the reader keeps a bookmark there, its night mode, theme and font size. */
 	@Test
 	public void directoryBookmarkAndSettings() {
 		DetailActivity detail = detail("1001");
@@ -107,6 +107,11 @@ public class ReaderTest {
 		assertEquals(1, reader.prefs.getInt("reader_mode", 2));
 		menu(reader, "ll_night");
 		assertEquals(2, reader.prefs.getInt("reader_mode", 2));
+		menu(reader, "ll_background");
+		View themes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		themes.findViewById(reader.res.getid("reader_theme_eye")).performClick();
+		assertEquals(3, reader.prefs.getInt("reader_mode", 2));
+		assertEquals(View.VISIBLE, themes.findViewById(reader.res.getid("reader_theme_eye_s")).getVisibility());
 		int size = reader.pagefactory.getTextsize();
 		assertEquals(size + 1, reader.setTextsize(1));
 	}
