@@ -1,5 +1,6 @@
 package cn.welravia.wisdom.city;
 
+import cn.welravia.widget.LoadingDialog;
 import cn.welravia.wisdom.base.BaseActivity;
 
 /**
@@ -10,5 +11,16 @@ public abstract class WisdomCityActivity extends BaseActivity {
 	@Override
 	protected Class<?> getResouceClass() {
 		return null;
+	}
+
+	/** 显示加载进度（本界面共用的加载对话框） */
+	protected void showProgressBar() {
+		if (!isFinishing()) {
+			LoadingDialog.getDialog(this).show();
+		}
+	}
+
+	protected void hideProgressBar() {
+		LoadingDialog.getDialog(this).dismiss();
 	}
 }
