@@ -59,7 +59,7 @@ public class CommonUtils {
 		return Build.VERSION.SDK_INT;
 	}
 
-	public static int convertDipToPx(Context context, int dip) {
+	public static int convertDipToPx(Context context, double dip) {
 		float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dip * scale + 0.5f);
 	}

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.welravia.widget.GridNoScrollView;
-import cn.welravia.wisdom.city.common.MenuType;
+import cn.welravia.config.MenuType;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.sqlite.model.RedPotInfo;

@@ -12,7 +12,7 @@ import cn.welravia.wisdom.city.home.widget.entity.CommonWidgetEntity;
 import cn.welravia.wisdom.city.home.widget.entity.PlainTextEntity;
 import cn.welravia.wisdom.city.utils.CityImageLoader;
 import cn.welravia.wisdom.city.v6.R;
-import cn.welravia.wisdom.city.web.BrowserActivity;
+import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.StringUtil;
