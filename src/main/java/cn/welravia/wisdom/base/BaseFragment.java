@@ -16,6 +16,8 @@ public abstract class BaseFragment extends Fragment {
 
 	protected Activity mContext;
 
+	protected LayoutInflater mInflater;
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -26,6 +28,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mInflater = inflater;
 		View view = inflater.inflate(getMainContentViewId(), container, false);
 		initComponents(view);
 		return view;
