@@ -193,9 +193,9 @@ public class HttpUrlConnectRequest {
             // Compares against lowercase "post"; any other value, including "POST", falls back to
             // get.
             if (method.equals(HTTP_METHOD_POST)) {
-                httpURLConnection.setRequestMethod(HTTP_METHOD_POST);
+                httpURLConnection.setRequestMethod("POST");
             } else {
-                httpURLConnection.setRequestMethod(HTTP_METHOD_GET);
+                httpURLConnection.setRequestMethod("GET");
             }
         } catch (ProtocolException e) {
             e.printStackTrace();
