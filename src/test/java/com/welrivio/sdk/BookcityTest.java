@@ -46,7 +46,7 @@ public class BookcityTest {
 		ReaderSupport.destroy();
 	}
 
-	/** 精选: the 综合 subjects come from the server; a subject of several books lists them. */
+	/** 精选: the 综合 and 女生 subjects come from the server; a subject of several books lists them. */
 	@Test
 	public void recommendationsOpenASubject() {
 		RecommendationActivity rec = ReaderSupport.start(RecommendationActivity.class, null);
@@ -54,6 +54,10 @@ public class BookcityTest {
 		ReaderSupport.until(() -> subjects.getChildCount() > 0);
 		String shown = ReaderSupport.texts(subjects);
 		assertTrue(shown, shown.contains("编辑推荐") && shown.contains("好书"));
+		ReaderSupport.view(rec, "rl_recommdation_class_girl").performClick();
+		ReaderSupport.until(() -> ReaderSupport.texts(subjects).contains("女生精选"));
+		ReaderSupport.view(rec, "rl_recommdation_class_normal").performClick();
+		ReaderSupport.until(() -> ReaderSupport.texts(subjects).contains("编辑推荐"));
 		View month = findText(subjects, "好书");
 		month.performClick();
 		SubjectActivity subject = ReaderSupport.next(rec, SubjectActivity.class);
