@@ -162,6 +162,8 @@ public final class R {
     }
     
     public static final class id {
+        public static final int videoView = 0x7f0c00a3;
+        public static final int imgView = 0x7f0c0845;
         public static final int all=2131492936 ;
         public static final int animation=2131492937 ;
         public static final int auto=2131492914 ;
@@ -985,6 +987,7 @@ public final class R {
     }
     
     public static final class layout {
+        public static final int act_ws_mplayer_layout = 0x7f03031a;
         public static final int loading_dialog=2130903223;
         public static final int widget_loading_bar=2130903489;
         public static final int inc_loading_bar_show=2130903196;
