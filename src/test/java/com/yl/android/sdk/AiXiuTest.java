@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.welravia.wisdom.city.aixiu.AixiuActivity;
 import com.yl.android.sdk.db.DBService;
 import com.yl.android.sdk.entity.SignAll;
 import com.yl.android.sdk.myimp.AiXiuimplement;
@@ -65,11 +66,14 @@ public class AiXiuTest {
 		share = app.getSharedPreferences("superaixiucsbase", Context.MODE_PRIVATE);
 	}
 
-	/** The portal page stores the user, previews a downloaded theme and uploads a cropped photo. */
+	/** The call-show screen hosts the portal page, which stores the user, previews a downloaded theme and uploads a cropped photo. */
 	@Test
-	public void portalStoresUserPreviewsThemeAndUploadsPhoto() {
-		AiXiuIndexActivity portal = Robolectric.buildActivity(AiXiuIndexActivity.class).setup().get();
-		WebView page = (WebView) find(portal.getWindow().getDecorView(), WebView.class).get(0);
+	public void portalStoresUserPreviewsThemeAndUploadsPhoto() throws Exception {
+		embeddedActivitiesWithoutSdkSandbox();
+		AixiuActivity screen = Robolectric.buildActivity(AixiuActivity.class).setup().get();
+		assertEquals("来电秀", ((TextView) screen.findViewById(cn.welravia.wisdom.city.v6.R.id.top_title)).getText().toString());
+		AiXiuIndexActivity portal = (AiXiuIndexActivity) screen.getLocalActivityManager().getActivity("aixiu");
+		WebView page = (WebView) find(screen.getWindow().getDecorView(), WebView.class).get(0);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.themeportal.example/iCity/v5/index/showIndexPage?imsi="));
 
 		portal.insertInfo("u1001", "13800000001");
@@ -77,16 +81,16 @@ public class AiXiuTest {
 
 		portal.downTheme(THEME, "1");
 		Wait.until(() -> ContentData.isExistTheme(THEME) == 0);
-		Intent preview = waitForActivity(portal);
+		Intent preview = waitForActivity(screen);
 		assertEquals(ZhuTiYuLanActivity.class.getName(), preview.getComponent().getClassName());
 		assertTrue(share.getString("sharedcszhutiyulanyl", "").endsWith("/info/summer/theme.html"));
 
 		portal.toPaiZhao("u1001");
 		press(AlertDialog.BUTTON_NEGATIVE);
-		Intent pick = shadowOf(portal).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(portal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		Intent crop = shadowOf(portal).getNextStartedActivityForResult().intent;
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(portal).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(40, 64, Bitmap.Config.ARGB_8888)));
@@ -165,6 +169,20 @@ public class AiXiuTest {
 		assertEquals("忙碌中，稍后回电", db.findSignByTargetPhone("13800000002").getUsersigntext());
 		assertTrue(shadowOf(overlay).getLastLoadedUrl().startsWith("javascript:init('"));
 		assertTrue(LibsHandler.signRequests.contains("13800000001<-13800000002"));
+	}
+
+	/**
+	 * The host's activity launch asks its package manager for the SDK sandbox's package, which Robolectric
+	 * can't answer, whenever that platform flag is on; an ActivityGroup's embedded activity is launched
+	 * that way. The flag is turned off for the test.
+	 */
+	static void embeddedActivitiesWithoutSdkSandbox() throws Exception {
+		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		f.set(null, flags);
 	}
 
 	private static void press(int button) {
