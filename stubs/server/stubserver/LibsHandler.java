@@ -30,6 +30,7 @@ public final class LibsHandler {
 	private static JsonObject signs;
 	private static JsonObject ipLocation;
 	private static JsonObject cells;
+	private static JsonObject balances;
 	/** userId -> uploaded photo bytes */
 	public static final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<String, byte[]>());
 	/** every behaviour event received, as JSON text, in order */
@@ -47,6 +48,9 @@ public final class LibsHandler {
 		signs = JsonParser.parseString(StubServer.data("libs/signs.json")).getAsJsonObject();
 		ipLocation = JsonParser.parseString(StubServer.data("libs/iplocation.json")).getAsJsonObject();
 		cells = JsonParser.parseString(StubServer.data("libs/cells.json")).getAsJsonObject();
+		balances = JsonParser.parseString(StubServer.data("libs/balance.json")).getAsJsonObject();
+		s.listen(8081);
+		s.route("query.example", "/icity/service/pc/queryFlowAndCharge/query", LibsHandler::balance);
 		s.listen(9010);
 		s.listenTls(443);
 		s.route("www.themeportal.example", "/iCity/v5/index/showIndexPage", LibsHandler::indexPage);
@@ -209,6 +213,24 @@ public final class LibsHandler {
 			}
 		}
 		return StubServer.Response.json("{}");
+	}
+
+	// ---- phone bill --------------------------------------------------------------------------------
+
+	/** The phone-bill balance of the number in accNbr; status "1" when the number has no account. */
+	static StubServer.Response balance(StubServer.Request req) {
+		String number = nz(req.param("accNbr"));
+		if (!balances.has(number)) {
+			return StubServer.Response.json("{\"status\":\"1\",\"desc\":\"号码不存在\"}");
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("accNbr", number);
+		data.addProperty("balance", balances.get(number).getAsString());
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "0");
+		o.addProperty("desc", "成功");
+		o.add("data", data);
+		return StubServer.Response.json(o.toString());
 	}
 
 	// ---- helpers ---------------------------------------------------------------------------------
