@@ -2,6 +2,8 @@ package stubserver;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -13,7 +15,8 @@ import stubserver.StubServer.Response;
 
 /**
  * The start and home services (any host on the app server's root): the city list, per-city splash images,
- * with seed data in stubs/data/start.
+ * adverts, weather, home widgets, version check, login, person-centre rows, phone bills, push tokens and the
+ * APK report, with seed data in stubs/data/start.
  */
 public final class StartHomeHandler {
 
@@ -21,6 +24,12 @@ public final class StartHomeHandler {
 
 	private static JsonObject cities;
 	private static JsonObject splash;
+	private static JsonObject home;
+
+	/** What the app reported: push tokens by device, widget uses by menu, APK lists by device. */
+	public static final Map<String, JsonObject> TOKENS = new ConcurrentHashMap<String, JsonObject>();
+	static final Map<String, Integer> WIDGET_USES = new ConcurrentHashMap<String, Integer>();
+	static final Map<String, JsonArray> APKS = new ConcurrentHashMap<String, JsonArray>();
 
 	private StartHomeHandler() {
 	}
@@ -32,6 +41,20 @@ public final class StartHomeHandler {
 		s.route(null, ROOT + "city/list", StartHomeHandler::cityList);
 		s.route(null, ROOT + "splash/list", StartHomeHandler::splashList);
 		s.route(null, "/start/images/", StartHomeHandler::image);
+		home = load("start/home.json");
+		s.route(null, ROOT + "advert/list", req -> byCity(req, "adverts", "advs"));
+		s.route(null, ROOT + "weather/query", req -> byCity(req, "weather", "data"));
+		s.route(null, ROOT + "widget/query", StartHomeHandler::widgetQuery);
+		s.route(null, ROOT + "widget/data", StartHomeHandler::widgetData);
+		s.route(null, ROOT + "widget/report", StartHomeHandler::widgetReport);
+		s.route(null, ROOT + "version/check", StartHomeHandler::versionCheck);
+		s.route(null, ROOT + "apk/report", StartHomeHandler::apkReport);
+		s.route(null, ROOT + "user/login", StartHomeHandler::login);
+		s.route(null, ROOT + "personcenter/config", req -> byCity(req, "personCenter", "data"));
+		s.route(null, ROOT + "personcenter/phoneBill", StartHomeHandler::phoneBill);
+		s.route(null, ROOT + "personcenter/relevanceAdd", req -> withData(new JsonArray()));
+		s.route(null, ROOT + "push/regToken", StartHomeHandler::regToken);
+		s.route(null, ROOT + "push/feedback", req -> Response.json(ok().toString()));
 	}
 
 	private static JsonObject load(String name) {
@@ -126,5 +149,124 @@ public final class StartHomeHandler {
 			return Response.notFound();
 		}
 		return new Response(200, "image/png", Files.readAllBytes(file));
+	}
+
+	static Response withData(JsonElement data) {
+		JsonObject o = ok();
+		o.add("data", data);
+		return Response.json(o.toString());
+	}
+
+	/** The seed list of a section for the city asked (city_code or org_code), under the key the app reads. */
+	private static Response byCity(Request req, String section, String key) {
+		JsonObject b = body(req);
+		String city = b.has("city_code") ? str(b, "city_code") : str(b, "org_code");
+		JsonObject all = home.getAsJsonObject(section);
+		JsonArray list = all.has(city) ? all.getAsJsonArray(city).deepCopy() : new JsonArray();
+		for (JsonElement e : list) {
+			JsonObject item = e.getAsJsonObject();
+			if (item.has("imgUrl") && !str(item, "imgUrl").startsWith("http")) {
+				item.addProperty("imgUrl", imageUrl(req, str(item, "imgUrl")));
+			}
+		}
+		JsonObject o = ok();
+		o.add(key, list);
+		return Response.json(o.toString());
+	}
+
+	private static String imageUrl(Request req, String name) {
+		return "http://" + req.exchange.getRequestHeaders().getFirst("Host") + "/start/images/" + name;
+	}
+
+	/** A menu's widget points at its data source on this server; a menu without seed widget data has none. */
+	private static Response widgetQuery(Request req) {
+		JsonObject b = body(req);
+		String menu = str(b, "menu_id");
+		JsonArray data = new JsonArray();
+		if (home.getAsJsonObject("widgets").has(menu)) {
+			JsonObject w = new JsonObject();
+			w.addProperty("widgetId", "w" + menu);
+			w.addProperty("widgetType", str(b, "widget_type"));
+			w.addProperty("datasourceUrl", "http://" + req.exchange.getRequestHeaders().getFirst("Host") + ROOT
+					+ "widget/data?menu_id=" + menu);
+			data.add(w);
+		}
+		return withData(data);
+	}
+
+	private static Response widgetData(Request req) {
+		String menu = req.param("menu_id");
+		JsonObject all = home.getAsJsonObject("widgets");
+		if (menu == null || !all.has(menu)) {
+			return fail("no widget data");
+		}
+		JsonArray list = all.getAsJsonArray(menu).deepCopy();
+		for (JsonElement e : list) {
+			JsonObject item = e.getAsJsonObject();
+			if (item.has("imgUrl")) {
+				item.addProperty("imgUrl", imageUrl(req, str(item, "imgUrl")));
+			}
+		}
+		return withData(list);
+	}
+
+	private static Response widgetReport(Request req) {
+		WIDGET_USES.merge(str(body(req), "menu_id"), 1, Integer::sum);
+		return Response.json(ok().toString());
+	}
+
+	/** An update is offered when the client's version code is below the seed's. */
+	private static Response versionCheck(Request req) {
+		JsonObject v = home.getAsJsonObject("version");
+		int client;
+		try {
+			client = Integer.parseInt(str(body(req), "client_version"));
+		} catch (NumberFormatException e) {
+			return fail("client_version");
+		}
+		JsonObject o = ok();
+		o.addProperty("needupdate", client < v.get("version_code").getAsInt());
+		o.addProperty("update_type", str(v, "update_type"));
+		o.addProperty("update_desc", str(v, "update_desc"));
+		o.addProperty("download_url", str(v, "download_url"));
+		o.addProperty("version_name", str(v, "version_name"));
+		return Response.json(o.toString());
+	}
+
+	private static Response apkReport(Request req) {
+		JsonObject b = body(req);
+		APKS.put(str(b, "imsi"), b.has("apks") ? b.getAsJsonArray("apks") : new JsonArray());
+		return Response.json(ok().toString());
+	}
+
+	/** Checks the mobile and password against the seed users; the answer's data is the account. */
+	private static Response login(Request req) {
+		JsonObject b = body(req);
+		for (JsonElement e : home.getAsJsonArray("users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (str(u, "mobile").equals(str(b, "mobile")) && str(u, "password").equals(str(b, "password"))) {
+				JsonObject data = u.deepCopy();
+				data.remove("password");
+				data.addProperty("imsi", str(b, "imsi"));
+				return withData(data);
+			}
+		}
+		return fail("手机号或密码错误");
+	}
+
+	private static Response phoneBill(Request req) {
+		String acc = str(body(req), "accNbr");
+		JsonObject bills = home.getAsJsonObject("phoneBills");
+		return bills.has(acc) ? withData(bills.get(acc)) : fail("no bill for " + acc);
+	}
+
+	/** Keeps the latest token of each device with its city and mobile. */
+	private static Response regToken(Request req) {
+		JsonObject b = body(req);
+		if (str(b, "token").isEmpty()) {
+			return fail("token");
+		}
+		TOKENS.put(str(b, "token"), b);
+		return Response.json(ok().toString());
 	}
 }
