@@ -18,7 +18,7 @@ import java.io.OutputStream;
  */
 public class SdCardTool {
 
-	private SdCardTool() {
+	protected SdCardTool() {
 
 	}
 
