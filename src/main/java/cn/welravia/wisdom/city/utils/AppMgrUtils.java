@@ -106,9 +106,8 @@ public class AppMgrUtils {
 		if (StringUtil.isEmpty(main)) {
 			throw new ApkRunException("菜单没有页面");
 		}
-		try {
-			Class.forName(main);
-		} catch (ClassNotFoundException e) {
+		String pkg = item.getPackage_();
+		if (!StringUtil.isEmpty(pkg) && !pkg.equals(activity.getPackageName()) && !isAppClass(main)) {
 			// 不是本应用的页面，按外部应用启动
 			startExternal(activity, item);
 			return;
@@ -126,6 +125,15 @@ public class AppMgrUtils {
 			intent.putExtra("k_icity_phonenumber", mobile);
 		}
 		activity.startActivity(intent);
+	}
+
+	private static boolean isAppClass(String className) {
+		try {
+			Class.forName(className);
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
