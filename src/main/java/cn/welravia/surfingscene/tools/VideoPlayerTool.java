@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.welravia.surfingscene.R;
-import cn.welravia.surfingscene.road.RoadPlayActivity;
 import cn.welravia.wisdom.tools.CommonUtils;
 
 import com.welravia.surfingscene.entity.GlobalEyeEntity;
@@ -25,9 +24,8 @@ public class VideoPlayerTool {
 	}
 	//初始化传递参数
 		public static void initParam(Activity mContext, GlobalEyeEntity mGloEyeEntity){
-			Intent intent = new Intent(
-					mContext,
-					RoadPlayActivity.class);
+			Intent intent = new Intent().setComponent(new ComponentName(mContext,
+					"cn.welravia.external.trafficbroadcast.activity.RoadDetailPlayActivity"));
 			String returnTitle = mContext.getString(R.string.glo_app_title);
 			intent.putExtra("k_return_title", returnTitle);
 			intent.putExtra("k_is_collect", false);

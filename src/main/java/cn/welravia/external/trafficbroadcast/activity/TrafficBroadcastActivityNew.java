@@ -12,12 +12,12 @@ import android.widget.TextView;
 import cn.welravia.external.trafficbroadcast.adapter.AllTrafficationAdapter;
 import cn.welravia.external.trafficbroadcast.adapter.CollectTrafficAdapter;
 import cn.welravia.external.trafficbroadcast.entity.CollectionRoadInfo;
-import cn.welravia.external.trafficbroadcast.util.BDHelper;
 import cn.welravia.external.trafficbroadcast.util.BaseRequestParam;
-import cn.welravia.external.trafficbroadcast.util.Callback;
 import cn.welravia.external.trafficbroadcast.util.MessageUtils;
 import cn.welravia.external.trafficbroadcast.util.TrafficManager;
 import cn.welravia.external.trafficbroadcast.util.UrlConfig;
+import cn.welravia.wisdom.lbs.ILbsCallBack;
+import cn.welravia.wisdom.lbs.LBSLocationClient;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.volley.XVolley;
 
@@ -29,7 +29,7 @@ import com.android.volley.VolleyError;
 import com.example.external_trafficbroadcast.R;
 
 /**
- * 路况播报首页：定位后保存当前经纬度(KEY_LAT/KEY_LONG，其余请求都读它)，显示关注路段
+ * 路况播报首页：定位(LBSLocationClient)后保存当前经纬度(KEY_LAT/KEY_LONG，其余请求都读它)，显示关注路段
  * (getGdCollectionList，可取消)与附近最新路况和监控点(getGdNearRoadList，可收藏、可看视频)；
  * 底部进入定制路况与路况视频。
  */
@@ -73,9 +73,11 @@ public class TrafficBroadcastActivityNew extends Activity implements View.OnClic
 	}
 
 	private void locate() {
-		BDHelper.locate(getApplicationContext(), new Callback<AMapLocation>() {
+		final LBSLocationClient client = LBSLocationClient.getInstance(getApplicationContext());
+		client.registerLocationListener(new ILbsCallBack() {
 			@Override
-			public boolean onData(AMapLocation location) {
+			public void call(AMapLocation location) {
+				client.stopLocationService();
 				if (location != null && location.getErrorCode() == 0) {
 					SharedPreferencesUtil.setValue(TrafficBroadcastActivityNew.this, "KEY_LAT",
 							String.valueOf(location.getLatitude()));
@@ -92,9 +94,10 @@ public class TrafficBroadcastActivityNew extends Activity implements View.OnClic
 				((ListView) findViewById(R.id.lv_all)).setAdapter(mAllAdapter);
 				loadCollections();
 				loadNearRoads();
-				return true;
 			}
 		});
+		client.startLocationService();
+		client.getLocaion();
 	}
 
 	private String lat() {
@@ -168,9 +171,9 @@ public class TrafficBroadcastActivityNew extends Activity implements View.OnClic
 		if (id == R.id.backLayout) {
 			finish();
 		} else if (id == R.id.f_traffic_custom_traffic) {
-			startActivity(new Intent(this, CustomRoadMangerActivity.class));
+			startActivity(new Intent().setClassName(this, "cn.welravia.external.trafficbroadcast.activity.CustomRoadMangerActivity"));
 		} else if (id == R.id.f_traffic_video_title) {
-			startActivity(new Intent(this, TrafficVideoActivity.class));
+			startActivity(new Intent().setClassName(this, "cn.welravia.external.trafficbroadcast.activity.TrafficVideoActivity"));
 		}
 	}
 }

@@ -1,0 +1,102 @@
+package cn.welravia.road;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
+import cn.welravia.wisdom.city.personcenter.entity.Account;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/** What the road part's tests share: a logged-in user, the menu's start, and the device's GPS. */
+public final class RoadSupport {
+
+	private RoadSupport() {
+	}
+
+	public static void login(String mobile) {
+		AccountMgr.getInstance().refreshAccountInfo(RuntimeEnvironment.getApplication(),
+				new Gson().fromJson("{\"data\":{\"mobile\":\"" + mobile + "\"}}", Account.class));
+	}
+
+	/** Starts a screen as the home starts a native menu item: its class with the city's extras. */
+	public static <T extends Activity> T openMenu(Class<T> type, String menuName) {
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), type.getName());
+		intent.putExtra("AREA_CODE", "35010000");
+		intent.putExtra("k_icity_citycode", "350100");
+		intent.putExtra("k_icity_menuname", menuName);
+		intent.putExtra("k_return_title", "首页");
+		String mobile = AccountMgr.getInstance().getMobile(RuntimeEnvironment.getApplication());
+		if (mobile != null) {
+			intent.putExtra("k_icity_phonenumber", mobile);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen that from started last, started in turn. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("started " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Location managers of earlier tests: the shared location client keeps the first one it was given. */
+	private static final java.util.Set<LocationManager> managers = new java.util.LinkedHashSet<LocationManager>();
+
+	/** The device's GPS reports this position (again and again) until done holds. */
+	public static void gps(Context context, double lat, double lon, BooleanSupplier done) {
+		managers.add((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 20 s");
+			}
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(lat + (System.nanoTime() % 1000) * 1e-7); // a real fix wanders a little; the SDK skips repeats
+			fix.setLongitude(lon);
+			fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+			fix.setAccuracy(10);
+			fix.setTime(System.currentTimeMillis());
+			for (LocationManager m : managers) {
+				ShadowLocationManager gps = shadowOf(m);
+				gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+				gps.simulateLocation(fix);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The row of a list whose text view id shows text. */
+	public static View row(android.widget.AdapterView<?> list, int textId, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, (ViewGroup) list);
+			if (text.equals(((TextView) v.findViewById(textId)).getText().toString())) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+}
