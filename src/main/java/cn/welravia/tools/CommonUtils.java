@@ -84,6 +84,10 @@ public class CommonUtils {
 		editText.requestFocus();
 	}
 
+	public static void showErrorByEditText(EditText editText, int error, Animation shake) {
+		showErrorByEditText(editText, editText.getContext().getString(error), shake);
+	}
+
 	public static void showToast(Context context, String text, int duration) {
 		Toast.makeText(context, text, duration).show();
 	}
