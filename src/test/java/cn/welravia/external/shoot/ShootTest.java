@@ -1,0 +1,153 @@
+package cn.welravia.external.shoot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welravia.config.R;
+import cn.welravia.external.shoot.activity.SendShootActivity;
+import cn.welravia.external.shoot.activity.ShootActivity;
+import cn.welravia.external.shoot.activity.ShootComments;
+import cn.welravia.external.shoot.activity.ShootDescription;
+import cn.welravia.external.shoot.entity.Shoot;
+import cn.welravia.tools.SdCardTool;
+import cn.welravia.tools.SharedPreferencesUtil;
+import testsupport.Wait;
+
+/** The snapshot module as the menu opens it: its three lists, a photo's detail, and posting a photo. */
+@RunWith(RobolectricTestRunner.class)
+public class ShootTest {
+
+	private Context app;
+
+	@Before
+	public void setUp() {
+		Wait.server();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3501");
+	}
+
+	/** Latest lists newest first, ten a page; hottest by votes; mine asks to log in first, then lists the user's. */
+	@Test
+	public void tabsListLatestHottestAndMine() {
+		ShootActivity home = Robolectric.buildActivity(ShootActivity.class,
+				new Intent().putExtra("ACTIONCATEGORY", "")).setup().get();
+		ListView latest = list(home);
+		Wait.until(() -> latest.getAdapter().getCount() == 10);
+		assertTrue(number(latest, 0, false) > number(latest, 1, false));
+
+		home.findViewById(R.id.shoot_hot).performClick();
+		ListView hot = list(home);
+		Wait.until(() -> hot != latest && hot.getAdapter().getCount() == 10);
+		assertTrue(number(hot, 0, true) >= number(hot, 1, true) && number(hot, 1, true) >= number(hot, 9, true));
+
+		// Without a phone number the tab stays where it was.
+		home.findViewById(R.id.shoot_my).performClick();
+		assertEquals(hot, list(home));
+
+		SharedPreferencesUtil.setValue(app, "k_phone_number", "13800000001");
+		home.findViewById(R.id.shoot_my).performClick();
+		ListView mine = list(home);
+		Wait.until(() -> mine != hot && mine.getAdapter().getCount() == 3);
+	}
+
+	/** A row opens its detail with its comments; a vote counts once a user; a comment is stored and listed. */
+	@Test
+	public void detailVotesOnceAndComments() {
+		SharedPreferencesUtil.setValue(app, "k_phone_number", "13900000009");
+		ShootActivity home = Robolectric.buildActivity(ShootActivity.class).setup().get();
+		ListView latest = list(home);
+		Wait.until(() -> latest.getAdapter().getCount() == 10);
+		int row = 0;
+		while (!"2011".equals(((Shoot) latest.getAdapter().getItem(row)).getGuid())) {
+			row++;
+		}
+		latest.performItemClick(null, row, row);
+		Intent open = shadowOf(home).getNextStartedActivity();
+
+		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class, open).setup().get();
+		LinearLayout comments = (LinearLayout) detail.findViewById(R.id.shoot_comments_list);
+		Wait.until(() -> comments.getChildCount() == 2);
+		assertEquals("很有味道", ((TextView) comments.getChildAt(0).findViewById(R.id.shoot_comments_content)).getText().toString());
+
+		detail.findViewById(R.id.shoot_save).performClick();
+		Wait.until(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+		detail.findViewById(R.id.shoot_save).performClick();
+		Wait.until(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
+
+		((EditText) detail.findViewById(R.id.comments_edit)).setText("光影不错");
+		detail.findViewById(R.id.publish).performClick();
+		Wait.until(() -> "评论成功！系统审核后发布！".equals(ShadowToast.getTextOfLatestToast()));
+
+		detail.findViewById(R.id.shoot_comments).performClick();
+		ShootComments all = Robolectric.buildActivity(ShootComments.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView allList = (ListView) all.findViewById(R.id.shoot_comments_list);
+		Wait.until(() -> allList.getAdapter() != null && allList.getAdapter().getCount() == 3 + 1);
+		assertEquals("光影不错", ((cn.welravia.external.shoot.entity.Comment) allList.getAdapter().getItem(0)).getContent());
+	}
+
+	/** The "+" screen needs a picture; the camera's picture is uploaded, then the photo is posted and listed. */
+	@Test
+	public void publishUploadsPictureThenPosts() throws Exception {
+		SharedPreferencesUtil.setValue(app, "k_phone_number", "13700000007");
+		ShootActivity home = Robolectric.buildActivity(ShootActivity.class).setup().get();
+		home.findViewById(R.id.shoot_add).performClick();
+		SendShootActivity send = Robolectric.buildActivity(SendShootActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		((EditText) send.findViewById(R.id.send_shoot_title)).setText("江边落日");
+		((EditText) send.findViewById(R.id.send_shoot_content)).setText("傍晚的江面");
+		send.findViewById(R.id.send_shoot).performClick();
+		assertEquals("图片不存在,请设置图片", ShadowToast.getTextOfLatestToast());
+
+		// The camera writes its picture where the screen asked, then answers OK.
+		File dir = new File(SdCardTool.getSdcardDir() + "/wisdomcity/image/snapshoot/");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "profile.jpg"))) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(send).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+		assertTrue(new File(dir, "send.jpg").exists());
+
+		send.findViewById(R.id.send_shoot).performClick();
+		Wait.until(send::isFinishing);
+		assertEquals("您的随手拍已成功上传。系统审核后发布！", ShadowToast.getTextOfLatestToast());
+
+		ShootActivity again = Robolectric.buildActivity(ShootActivity.class).setup().get();
+		ListView latest = list(again);
+		Wait.until(() -> latest.getAdapter().getCount() == 10);
+		assertEquals("江边落日", ((Shoot) latest.getAdapter().getItem(0)).getTitle());
+	}
+
+	private static int number(ListView list, int row, boolean votes) {
+		Shoot shoot = (Shoot) list.getAdapter().getItem(row);
+		return Integer.parseInt(votes ? shoot.getVoteCount() : shoot.getGuid());
+	}
+
+	private static ListView list(ShootActivity home) {
+		return (ListView) home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.shoot_listview);
+	}
+}
