@@ -141,6 +141,13 @@ public abstract class BaseImageLoader {
 		mMemoryCache.evictAll();
 	}
 
+	public void clearMemeryCacheByKey(String url) {
+		if (url != null) {
+			mMemoryCache.remove(url);
+			mMemoryCache.remove(patternUrl(url));
+		}
+	}
+
 	public void setIsRealTimeShowImage(boolean realTime) {
 		mRealTimeShow = realTime;
 	}

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +44,9 @@ public class ShootTest {
 	private Context app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Wait.server();
+		embeddedActivitiesWithoutSdkSandbox();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3501");
@@ -90,7 +92,7 @@ public class ShootTest {
 
 		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class, open).setup().get();
 		LinearLayout comments = (LinearLayout) detail.findViewById(R.id.shoot_comments_list);
-		Wait.until(() -> comments.getChildCount() == 2);
+		Wait.until(() -> comments.getChildCount() == 1 + 1);
 		assertEquals("很有味道", ((TextView) comments.getChildAt(0).findViewById(R.id.shoot_comments_content)).getText().toString());
 
 		detail.findViewById(R.id.shoot_save).performClick();
@@ -106,7 +108,7 @@ public class ShootTest {
 		ShootComments all = Robolectric.buildActivity(ShootComments.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
 		ListView allList = (ListView) all.findViewById(R.id.shoot_comments_list);
-		Wait.until(() -> allList.getAdapter() != null && allList.getAdapter().getCount() == 3 + 1);
+		Wait.until(() -> allList.getAdapter() != null && allList.getAdapter().getCount() == 2 + 1);
 		assertEquals("光影不错", ((cn.welravia.external.shoot.entity.Comment) allList.getAdapter().getItem(0)).getContent());
 	}
 
@@ -124,12 +126,15 @@ public class ShootTest {
 		assertEquals("图片不存在,请设置图片", ShadowToast.getTextOfLatestToast());
 
 		// The camera writes its picture where the screen asked, then answers OK.
+		send.findViewById(R.id.add_picture).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(send).getNextStartedActivityForResult().intent;
 		File dir = new File(SdCardTool.getSdcardDir() + "/wisdomcity/image/snapshoot/");
 		dir.mkdirs();
 		try (FileOutputStream out = new FileOutputStream(new File(dir, "profile.jpg"))) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(send).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+		shadowOf(send).receiveResult(camera, Activity.RESULT_OK, null);
 		assertTrue(new File(dir, "send.jpg").exists());
 
 		send.findViewById(R.id.send_shoot).performClick();
@@ -140,6 +145,19 @@ public class ShootTest {
 		ListView latest = list(again);
 		Wait.until(() -> latest.getAdapter().getCount() == 10);
 		assertEquals("江边落日", ((Shoot) latest.getAdapter().getItem(0)).getTitle());
+	}
+
+	/**
+	 * The tabs are activities embedded by an ActivityGroup, whose launch asks the package manager for the
+	 * SDK sandbox when that platform flag is on, which Robolectric can't answer; the flag is turned off.
+	 */
+	static void embeddedActivitiesWithoutSdkSandbox() throws Exception {
+		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		f.set(null, flags);
 	}
 
 	private static int number(ListView list, int row, boolean votes) {

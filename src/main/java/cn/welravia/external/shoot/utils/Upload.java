@@ -10,8 +10,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 import cn.welravia.tools.Log;
@@ -36,7 +36,7 @@ public class Upload {
 		builder.addBinaryBody("file", file, ContentType.create("image/jpeg"), file.getName());
 		HttpPost post = new HttpPost(url);
 		post.setEntity(builder.build());
-		CloseableHttpClient client = HttpClients.createDefault();
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpResponse resp = client.execute(post);
 			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -45,11 +45,7 @@ public class Upload {
 		} catch (Exception e) {
 			Log.e("upload failed: " + e);
 		} finally {
-			try {
-				client.close();
-			} catch (Exception e) {
-				Log.e("close failed: " + e);
-			}
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
