@@ -190,6 +190,17 @@ public class AiXiuTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** With the call show switched off, a ringing call starts nothing. */
+	@Test
+	public void callsAreIgnoredWhileTheShowIsOff() {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra("incoming_number", "13800000002"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+	}
+
 	private static AiXiuimplement logo() {
 		return new AiXiuimplement() {
 			@Override
