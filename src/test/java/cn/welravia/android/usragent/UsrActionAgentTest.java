@@ -19,9 +19,13 @@ public class UsrActionAgentTest {
 
 	/** The home's exit ends the session: its end record is queued, saved, and the next upload hands it to the collector. */
 	@Test
-	public void appEndRecordIsSavedThenUploadedToTheCollector() {
+	public void appEndRecordIsSavedThenUploadedToTheCollector() throws Exception {
 		Wait.server();
 		Context context = RuntimeEnvironment.getApplication();
+		// the agent ends once a process; another test of this JVM may have ended it already
+		java.lang.reflect.Field ended = UsrActionAgent.class.getDeclaredField("appEnded");
+		ended.setAccessible(true);
+		ended.setBoolean(null, false);
 		UsrActionAgent.onAppEnd(context);
 		assertEquals("1", new UsrActionDb(context).loadAll().get(0).actType);
 
