@@ -461,8 +461,7 @@ public class NewsReadActivity extends NewsBaseActivity {
 						if (itemType.equals(NEWSBIGPIC)) {
 							if (newsList.size() > 3) {
 								// Same slicing as the first load: items 0..2 feed the slide pager
-								// and the list adapter gets 3 up to, but not including, the last
-								// item.
+								// and the list adapter gets the rest from index 3.
 								listBig = newsList.subList(0, 3);
 								tvSlideTitle.setText(listBig.get(pageIndex)
 										.getTitle());
@@ -480,7 +479,7 @@ public class NewsReadActivity extends NewsBaseActivity {
 								bigNewsAdapter = new BigPicListViewAdapter(
 										context);
 								bigNewsAdapter.setData(newsList.subList(3,
-										newsList.size() - 1));
+										newsList.size()));
 								bigPicListView.setAdapter(bigNewsAdapter);
 							}
 							bigPullToRefreshListView.onRefreshComplete();
@@ -1091,12 +1090,10 @@ public class NewsReadActivity extends NewsBaseActivity {
 								bigNewsAdapter = new BigPicListViewAdapter(
 										context);
 								// Rows start at index 3 because the first three items are already
-								// shown in the slide header. The end bound newsList.size() - 1 is
-								// exclusive, so the last item of the response is left out of the
-								// list; with 20 items the adapter gets indices 3..18, which is 16
-								// rows.
+								// shown in the slide header; with 20 items the adapter gets
+								// indices 3..19, which is 17 rows.
 								bigNewsAdapter.setData(newsList.subList(3,
-										newsList.size() - 1));
+										newsList.size()));
 								bigPicListView.setAdapter(bigNewsAdapter);
 							}
 							bigPullToRefreshListView.onRefreshComplete();
@@ -1208,10 +1205,9 @@ public class NewsReadActivity extends NewsBaseActivity {
 						return;
 					}
 					if (itemType.equals(NEWSBIGPIC)) {
-						// Keeps the same slicing as the first load, leaving out the slide items
-						// and the current last element.
+						// Keeps the same slicing as the first load, leaving out the slide items.
 						bigNewsAdapter
-								.setData(newsList.subList(3, newsList.size() - 1));
+								.setData(newsList.subList(3, newsList.size()));
 						bigNewsAdapter.notifyDataSetChanged();
 					} else if (itemType.equals(NEWSNOPIC) || StringUtil.isEmpty(itemType)) {
 						newsAdapter.setData(newsList);
