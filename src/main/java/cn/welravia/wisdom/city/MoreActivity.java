@@ -194,7 +194,7 @@ public class MoreActivity extends WisdomActivity {
 			boolean isLogin = Boolean.parseBoolean(SharedPreferencesUtil
 					.getValue(MoreActivity.this, "k_is_login"));
 			if (isLogin) {
-				Intent smsIntent = new Intent(mContext, SMSShareActivity.class);
+				Intent smsIntent = new Intent(mContext, OlympicShareActivity.class);
 				startActivity(smsIntent);
 			} else {
 				AlertHelper.showConfirm(MoreActivity.this, getString(R.string.more_share_tips_login), new DialogInterface.OnClickListener() {

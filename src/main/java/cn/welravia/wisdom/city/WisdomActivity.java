@@ -10,6 +10,7 @@ import cn.welravia.wisdom.base.BaseActivity;
 public abstract class WisdomActivity extends BaseActivity {
 
 	private View mLoadingBar;
+	protected View mReturn;
 
 	public void showProgressBar() {
 		setLoadingBarVisibility(View.VISIBLE);
@@ -25,6 +26,30 @@ public abstract class WisdomActivity extends BaseActivity {
 		}
 		if (mLoadingBar != null) {
 			mLoadingBar.setVisibility(visibility);
+		}
+	}
+
+	/** 显示或隐藏标题栏的返回按钮（btn_return） */
+	public void setReturnBtnEnable(boolean enable) {
+		View back = findViewById(getIdentifier("btn_return", "id"));
+		if (back != null) {
+			back.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
+
+	/** 加载进度条上的提示文字（progress_tip） */
+	public void updateProgressTip(String tip) {
+		View view = findViewById(getIdentifier("progress_tip", "id"));
+		if (view instanceof android.widget.TextView) {
+			((android.widget.TextView) view).setText(tip);
+		}
+	}
+
+	/** 标题栏返回按钮：关闭当前页 */
+	public class OnReturnClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			finish();
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class SMSShareTask extends BaseTask<Void, Void, Void> {
 
 	@Override
 	protected BaseResp doInBackground(Void... params) {
-		HttpRequest request = new HttpRequest(BaseResp.class);
+		HttpRequest request = new HttpRequest(SMSResp.class);
 		// 获取IMSI
 		String imsi = AppHelper.getMobileIMSI(mContext);
 		// 获取版本号
