@@ -15,7 +15,7 @@ public class BaseBo {
 	/**
 	 * 请求回调
 	 */
-	protected HttpCallBack<BaseResp> mCall;
+	protected HttpCallBack<BaseResp> icall;
 
 	public BaseBo(Activity activity) {
 		mActivity = activity;
@@ -23,6 +23,6 @@ public class BaseBo {
 
 	public BaseBo(Activity activity, HttpCallBack<BaseResp> call) {
 		mActivity = activity;
-		mCall = call;
+		icall = call;
 	}
 }

@@ -21,7 +21,7 @@ public class LogReportBo extends BaseBo {
 	 * @param jsonBody LogReportUtil.logItemToJson生成的请求体
 	 */
 	public void reportLogs(String jsonBody) {
-		CommonStandardTask task = CommonStandardTask.newInstance(mCall, mActivity, null);
+		CommonStandardTask task = CommonStandardTask.newInstance(icall, mActivity, null);
 		task.setContentType("application/json;charset=UTF-8");
 		task.setParams(Config.UrlConfig.URL_LOG_REPORT, jsonBody, "");
 		task.execute();
