@@ -197,10 +197,10 @@ public final class TrafficRoadHandler {
 
 	// ---- notices (1068) and road condition (1056), on the portal's exter.shtml ------------------
 
-	/** serviceType 1068: notices, searchable by title, paged by currentPage/pageNumber. */
+	/** serviceType 1068: notices, searchable by title; currentPage is the first row, pageNumber the count; 1016 = none. */
 	static StubServer.Response notices(StubServer.Request req) {
 		String key = req.param("roadInfoTitle") == null ? "" : req.param("roadInfoTitle");
-		int no = Math.max(1, parseInt(req.param("currentPage"), 1));
+		int from = Math.max(0, parseInt(req.param("currentPage"), 0));
 		int size = Math.max(1, parseInt(req.param("pageNumber"), 10));
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : road.getAsJsonArray("notices")) {
@@ -209,12 +209,12 @@ public final class TrafficRoadHandler {
 			}
 		}
 		JsonArray out = new JsonArray();
-		for (int i = (no - 1) * size; i < rows.size() && i < no * size; i++) {
+		for (int i = from; i < rows.size() && i < from + size; i++) {
 			out.add(rows.get(i));
 		}
 		JsonObject o = new JsonObject();
-		o.addProperty("status", "0");
-		o.addProperty("desc", "成功");
+		o.addProperty("status", out.size() == 0 ? "1016" : "0");
+		o.addProperty("desc", out.size() == 0 ? "没有数据" : "成功");
 		o.add("list", out);
 		return json(o);
 	}

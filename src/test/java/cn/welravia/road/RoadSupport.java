@@ -89,6 +89,15 @@ public final class RoadSupport {
 		}
 	}
 
+	/** How many rows a list's own adapter has (headers and footers left out); 0 without an adapter. */
+	public static int rows(android.widget.AdapterView<?> list) {
+		android.widget.Adapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) {
+			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		return a == null ? 0 : a.getCount();
+	}
+
 	/** The row of a list whose text view id shows text. */
 	public static View row(android.widget.AdapterView<?> list, int textId, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -449,7 +449,7 @@ public final class R {
         /**  goback           2131230916  */
         public static final int goback = 2131230916;
         /**  notice_search_text           2131231029  */
-        public static final int notice_search_text = 2131231029;
+        public static final int notice_search_text = 0x7f080135;
         /**  pull_to_refresh_tap_label        2131231292 */
         public static final int pull_to_refresh_tap_label = 2131231292;
         /**  sys_show_info           2131231498  */
@@ -1170,7 +1170,7 @@ public final class R {
     }
 
     public static final class id {
-        public static final int search_listview = 2131493710;
+        public static final int search_listview = 0x7f0c034e;
         /** afterDescendants        2131492939   */
         public static final int afterDescendants = 2131492939;
         /** all           2131492936  */
@@ -1283,27 +1283,27 @@ public final class R {
         public static final int none = 2131492879;
         /** normal        2131492876   */
         public static final int normal = 2131492876;
-        public static final int notice_list_content = 2131493708;
-        public static final int notice_content = 2131493088;
-        public static final int notice_progressbar = 2131493714;
-        public static final int notice_pubdate = 2131493711;
-        public static final int notice_title = 2131493082;
-        public static final int notice_return = 2131493713;
+        public static final int notice_list_content = 0x7f0c034c;
+        public static final int notice_content = 0x7f0c00e0;
+        public static final int notice_progressbar = 0x7f0c0352;
+        public static final int notice_pubdate = 0x7f0c034f;
+        public static final int notice_title = 0x7f0c00da;
+        public static final int notice_return = 0x7f0c0351;
         /** notice_expand    2131493712   */
         public static final int notice_expand = 2131493712;
         /** notice_list    2131493715 */
         public static final int notice_list = 2131493715;
-        public static final int search_edit = 2131493716;
-        public static final int search_img = 2131493717;
-        public static final int notice_progress = 2131493718;
-        public static final int notice_content_progress = 2131493706;
-        public static final int search_status = 2131493709;
-        public static final int content_detail = 2131493705;
-        public static final int content_pubdate = 2131493703;
-        public static final int content_img = 2131493704;
-        public static final int content_share = 2131493701;
-        public static final int content_return = 2131493700;
-        public static final int content_title = 2131493702;
+        public static final int search_edit = 0x7f0c0354;
+        public static final int search_img = 0x7f0c0355;
+        public static final int notice_progress = 0x7f0c0356;
+        public static final int notice_content_progress = 0x7f0c034a;
+        public static final int search_status = 0x7f0c034d;
+        public static final int content_detail = 0x7f0c0349;
+        public static final int content_pubdate = 0x7f0c0347;
+        public static final int content_img = 0x7f0c0348;
+        public static final int content_share = 0x7f0c0345;
+        public static final int content_return = 0x7f0c0344;
+        public static final int content_title = 0x7f0c0346;
         /**  outsideInset 2131492912     */
         public static final int outsideInset = 2131492912;
         /**  outsideOverlay 2131492913    */
@@ -1600,8 +1600,8 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int notice_content = 2130903242;
-        public static final int notice_main = 2130903246;
+        public static final int notice_content = 0x7f0300ca;
+        public static final int notice_main = 0x7f0300ce;
         /** widget_loading_bar 2130903489*/
         public static final int widget_loading_bar = 2130903489;
         /** widget_no_data 2130903495*/
@@ -1609,7 +1609,7 @@ public final class R {
         /** top 2130903387*/
         public static final int top = 2130903387;
         /** notice_listitem          2130903245 */
-        public static final int notice_listitem = 2130903245;
+        public static final int notice_listitem = 0x7f0300cd;
         /** tool_bar_shadow 2130903386*/
         public static final int tool_bar_shadow = 2130903386;
         /**  custom_share_platform_dialog       2130903138 */
