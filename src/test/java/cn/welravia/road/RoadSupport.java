@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.personcenter.entity.Account;
 
@@ -35,8 +36,9 @@ public final class RoadSupport {
 				new Gson().fromJson("{\"data\":{\"mobile\":\"" + mobile + "\"}}", Account.class));
 	}
 
-	/** Starts a screen as the home starts a native menu item: its class with the city's extras. */
+	/** Starts a screen as the home starts a native menu item of the chosen city (福州): its class with the city's extras. */
 	public static <T extends Activity> T openMenu(Class<T> type, String menuName) {
+		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "350100");
 		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), type.getName());
 		intent.putExtra("AREA_CODE", "35010000");
 		intent.putExtra("k_icity_citycode", "350100");
