@@ -84,6 +84,9 @@ public class AiXiuTest {
 		Intent preview = waitForActivity(screen);
 		assertEquals(ZhuTiYuLanActivity.class.getName(), preview.getComponent().getClassName());
 		assertTrue(share.getString("sharedcszhutiyulanyl", "").endsWith("/info/summer/theme.html"));
+		ZhuTiYuLanActivity shown = Robolectric.buildActivity(ZhuTiYuLanActivity.class, preview).setup().get();
+		WebView theme = (WebView) find(shown.getWindow().getDecorView(), WebView.class).get(0);
+		assertTrue(shadowOf(theme).getLastLoadedUrl().endsWith("/info/summer/theme.html"));
 
 		portal.toPaiZhao("u1001");
 		press(AlertDialog.BUTTON_NEGATIVE);
