@@ -30,6 +30,8 @@ public final class StartHomeHandler {
 	public static final Map<String, JsonObject> TOKENS = new ConcurrentHashMap<String, JsonObject>();
 	static final Map<String, Integer> WIDGET_USES = new ConcurrentHashMap<String, Integer>();
 	static final Map<String, JsonArray> APKS = new ConcurrentHashMap<String, JsonArray>();
+	/** Subscribed service ids, in the user's order, by city and mobile. */
+	static final Map<String, java.util.List<String>> SUBSCRIBED = new ConcurrentHashMap<String, java.util.List<String>>();
 
 	private StartHomeHandler() {
 	}
@@ -55,6 +57,7 @@ public final class StartHomeHandler {
 		s.route(null, ROOT + "personcenter/relevanceAdd", req -> withData(new JsonArray()));
 		s.route(null, ROOT + "push/regToken", StartHomeHandler::regToken);
 		s.route(null, ROOT + "push/feedback", req -> Response.json(ok().toString()));
+		s.route(null, "/icity-api-client-other-web/v7/", StartHomeHandler::simico);
 	}
 
 	private static JsonObject load(String name) {
@@ -268,5 +271,100 @@ public final class StartHomeHandler {
 		}
 		TOKENS.put(str(b, "token"), b);
 		return Response.json(ok().toString());
+	}
+
+	private static JsonObject service(String id) {
+		for (JsonElement e : home.getAsJsonArray("services")) {
+			if (id.equals(str(e.getAsJsonObject(), "menuId"))) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The v7 (simico) actions: services by tag, the user's subscriptions (subscribe, cancel, reorder), hot
+	 * services paged by ten, recommendations (not yet subscribed), hot keywords, search by name, the drawer's apps.
+	 */
+	private static synchronized Response simico(Request req) {
+		String action = req.path.substring("/icity-api-client-other-web/v7/".length());
+		JsonObject b = body(req);
+		String key = str(b, "city_code") + "/" + str(b, "mobile");
+		java.util.List<String> mine = SUBSCRIBED.computeIfAbsent(key, k -> {
+			java.util.List<String> l = new java.util.ArrayList<String>();
+			for (JsonElement e : home.getAsJsonArray("services")) {
+				if (e.getAsJsonObject().has("isSystemDefault")) {
+					l.add(str(e.getAsJsonObject(), "menuId"));
+				}
+			}
+			return l;
+		});
+		JsonArray all = home.getAsJsonArray("services");
+		JsonArray out = new JsonArray();
+		switch (action) {
+		case "getallservice":
+		case "getappofexchangelist":
+		case "getmoreservice":
+			return withData(all);
+		case "getsubsservice":
+			for (String id : mine) {
+				out.add(service(id));
+			}
+			return withData(out);
+		case "subscribeorcancelservice": {
+			String id = str(b, "menu_id");
+			if (service(id) == null) {
+				return fail("no such service");
+			}
+			mine.remove(id);
+			if ("1".equals(str(b, "opt"))) {
+				mine.add(id);
+			}
+			return withData(new JsonArray());
+		}
+		case "updateserviceorder": {
+			java.util.List<String> order = new java.util.ArrayList<String>();
+			for (String id : str(b, "menu_ids").split(",")) {
+				if (mine.contains(id)) {
+					order.add(id);
+				}
+			}
+			mine.removeAll(order);
+			order.addAll(mine);
+			SUBSCRIBED.put(key, order);
+			return withData(new JsonArray());
+		}
+		case "getcityhotservice": {
+			int page = b.has("page") ? b.get("page").getAsInt() : 1;
+			for (int i = (page - 1) * 10; i >= 0 && i < all.size() && i < page * 10; i++) {
+				out.add(all.get(i));
+			}
+			return withData(out);
+		}
+		case "getrecommendservice":
+			for (JsonElement e : all) {
+				if (!mine.contains(str(e.getAsJsonObject(), "menuId"))) {
+					out.add(e);
+				}
+			}
+			return withData(out);
+		case "gethotkeyword": {
+			JsonObject o = ok();
+			o.add("item_list", home.getAsJsonArray("hotKeywords"));
+			return Response.json(o.toString());
+		}
+		case "searchservice": {
+			String keyword = str(b, "keyword");
+			for (JsonElement e : all) {
+				String name = str(e.getAsJsonObject(), "menuName");
+				if (!keyword.isEmpty() && (name.contains(keyword) || str(e.getAsJsonObject(), "tag").contains(keyword))) {
+					out.add(e);
+				}
+			}
+			return withData(out);
+		}
+		default:
+			return fail("unknown action " + action);
+		}
 	}
 }
