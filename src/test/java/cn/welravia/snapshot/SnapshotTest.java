@@ -1,0 +1,121 @@
+package cn.welravia.snapshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welravia.config.R;
+import cn.welravia.external.nd.shoot.activity.ShootComments;
+import cn.welravia.external.nd.shoot.activity.ShootDescription;
+import cn.welravia.external.nd.shoot.activity.SyncSettingActivity;
+import cn.welravia.external.xm.shoot.activity.BindNewsAccount;
+import cn.welravia.external.xm.shoot.activity.WriteShootComments;
+import cn.welravia.snapshot.s3509.HandlyShoot3509;
+import cn.welravia.tools.SharedPreferencesUtil;
+import testsupport.Wait;
+
+/** The two older snapshot entries the menu names: the Ningde one (3509) and the Xiamen one. */
+@RunWith(RobolectricTestRunner.class)
+public class SnapshotTest {
+
+	private Context app;
+
+	@Before
+	public void setUp() {
+		Wait.server();
+		app = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtil.setValue(app, "k_phone_number", "13600000006");
+		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3509");
+	}
+
+	/** 3509: the photo list, a photo with its first comments, a new comment, all comments; Weibo binding can't be had. */
+	@Test
+	public void ningdeListDetailAndComments() {
+		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class,
+				new Intent().putExtra("k_icity_citycode", "3509")).setup().get();
+		Activity home = Robolectric.buildActivity(cn.welravia.external.nd.shoot.activity.HandlyShoot.class,
+				shadowOf(entry).getNextStartedActivity()).setup().get();
+		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
+		Wait.until(() -> photos.getAdapter().getCount() == 6);
+		int row = row(photos, 2011);
+		photos.performItemClick(null, row, row);
+
+		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		LinearLayout comments = (LinearLayout) detail.findViewById(R.id.shoot_comments_list);
+		Wait.until(() -> comments.getChildCount() >= 1 + 1);
+		int before = comments.getChildCount();
+		((EditText) detail.findViewById(R.id.comments_edit)).setText("桥很美");
+		detail.findViewById(R.id.publish).performClick();
+		Wait.until(() -> comments.getChildCount() == before + 1);
+		assertEquals("评论成功！系统审核后发布！", ShadowToast.getTextOfLatestToast());
+
+		detail.findViewById(R.id.shoot_comments).performClick();
+		ShootComments all = Robolectric.buildActivity(ShootComments.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) all.findViewById(R.id.shoot_comments_list);
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == before + 1);
+		assertEquals("桥很美", ((cn.welravia.external.nd.shoot.entity.Comment) list.getAdapter().getItem(0)).getContent());
+
+		SyncSettingActivity sync = Robolectric.buildActivity(SyncSettingActivity.class).setup().get();
+		sync.findViewById(R.id.sina_weibo).performClick();
+		assertEquals("同步异常:新浪微博服务不可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Xiamen: the photo list, a comment on a photo, binding a news account (a wrong password is refused). */
+	@Test
+	public void xiamenListCommentAndBindAccount() {
+		Activity entry = Robolectric.buildActivity(HandlyShoot.class).setup().get();
+		Activity home = Robolectric.buildActivity(cn.welravia.external.xm.shoot.activity.HandlyShoot.class,
+				shadowOf(entry).getNextStartedActivity()).setup().get();
+		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
+		Wait.until(() -> photos.getAdapter().getCount() == 6);
+		photos.performItemClick(null, 0, 0);
+		Intent write = shadowOf(home).getNextStartedActivity();
+		assertEquals("13600000006", write.getStringExtra("mobile"));
+
+		WriteShootComments comment = Robolectric.buildActivity(WriteShootComments.class, write).setup().get();
+		((EditText) comment.findViewById(R.id.send_comments_content)).setText("不错");
+		comment.findViewById(R.id.send_comments_ok).performClick();
+		Wait.until(comment::isFinishing);
+		assertEquals("评论成功！系统审核后发布！", ShadowToast.getTextOfLatestToast());
+
+		BindNewsAccount bind = Robolectric.buildActivity(BindNewsAccount.class).setup().get();
+		((EditText) bind.findViewById(R.id.account_name)).setText("xmnews01");
+		((EditText) bind.findViewById(R.id.account_password)).setText("wrong");
+		bind.findViewById(R.id.submit_account).performClick();
+		Wait.until(() -> getString(R.string.xm_shoot_bind_account_fail).equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) bind.findViewById(R.id.account_password)).setText("xm123456");
+		bind.findViewById(R.id.submit_account).performClick();
+		Wait.until(bind::isFinishing);
+		assertTrue(SharedPreferencesUtil.getBoolean(app, "k_bind_news_account"));
+	}
+
+	private String getString(int id) {
+		return app.getString(id);
+	}
+
+	private static int row(ListView list, long guid) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((cn.welravia.external.nd.shoot.entity.ShootElements) list.getAdapter().getItem(i)).getGuid() == guid) {
+				return i;
+			}
+		}
+		throw new AssertionError("no photo " + guid);
+	}
+}
