@@ -96,8 +96,7 @@ public class PlaceListActivity extends WisdomCityActivity {
 			bo = new RoadBo(mActivity, new PlaceListCallback());
 			bo.getRoadCondition(cityCode);
 		}
-		// On the fetch path placeListGroup is still null here, and the callback below only assigns
-		// the field without calling expandListView again.
+		// On the fetch path placeListGroup is still null here; the callback fills the list.
 		expandListView();
 		expandableListView.setCacheColorHint(0);
 		expandableListView.setGroupIndicator(new ColorDrawable(0)); 
@@ -194,6 +193,7 @@ public class PlaceListActivity extends WisdomCityActivity {
 					cityEntity = cityListEntityResp.getList();
 					if (cityEntity != null) {
 						placeListGroup = cityEntity.getArrondissementNameMap();
+						expandListView();
 					}else{
 						CommonUtils.showToast(mActivity,
 								getString(R.string.road_place_list_fail),

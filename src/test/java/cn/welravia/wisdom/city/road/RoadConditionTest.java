@@ -46,4 +46,17 @@ public class RoadConditionTest {
 		assertEquals("http://www.icity-api.example:8081/traffic/condition.html?lat=26.0621&lon=119.2861",
 				shadowOf(web).getLastLoadedUrl());
 	}
+
+	/** Opened before the city's districts have come, the place list fetches them itself and shows them. */
+	@Test
+	public void placeListFetchesTheDistrictsItself() {
+		Wait.server();
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlaceListActivity.class);
+		intent.putExtra("cityCode", "350100");
+		intent.putExtra("defaultUrl", "");
+		PlaceListActivity places = org.robolectric.Robolectric.buildActivity(PlaceListActivity.class, intent).setup().get();
+		ExpandableListView districts = (ExpandableListView) places.findViewById(R.id.myExpandableLiseView);
+		Wait.until(() -> districts.getExpandableListAdapter().getGroupCount() == 2);
+		assertTrue(districts.isGroupExpanded(0));
+	}
 }
