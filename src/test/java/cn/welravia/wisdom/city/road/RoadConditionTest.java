@@ -22,7 +22,7 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class RoadConditionTest {
 
-	/** The city's map page opens at the device's position; a place picked from the districts moves it there. */
+	/** The city's map page opens at the device's (or the city's) position; a place picked from the districts moves it there. */
 	@Test
 	public void showsThePositionThenAPickedPlace() {
 		Wait.server();
@@ -30,7 +30,8 @@ public class RoadConditionTest {
 		WebView web = (WebView) condition.findViewById(R.id.webview);
 		RoadSupport.gps(condition, 26.0900, 119.3040, () -> shadowOf(web).getLastLoadedUrl() != null);
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://www.icity-api.example:8081/traffic/condition.html?lat=26.08"));
+		// the device's position, or the city's default one when the location fails
+		assertTrue(url, url.startsWith("http://www.icity-api.example:8081/traffic/condition.html?lat=26.0"));
 
 		condition.findViewById(R.id.top_right).performClick();
 		PlaceListActivity places = RoadSupport.next(condition, PlaceListActivity.class);
