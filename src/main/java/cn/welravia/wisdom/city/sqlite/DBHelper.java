@@ -3,6 +3,8 @@ package cn.welravia.wisdom.city.sqlite;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.welravia.wisdom.city.sqlite.model.AppHotWordInfo;
+import cn.welravia.wisdom.city.sqlite.model.BaiduHotWordInfo;
 import cn.welravia.wisdom.city.sqlite.model.CityListInfo;
 import cn.welravia.wisdom.city.sqlite.model.NotificationInfo;
 import cn.welravia.wisdom.city.sqlite.model.ProvinceListInfo;
@@ -22,7 +24,8 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	private static final String DATABASE_NAME = "wisdomcity_v6.db";
 	private static final int DATABASE_VERSION = 1;
 
-	private static final Class<?>[] TABLES = { ProvinceListInfo.class, CityListInfo.class, NotificationInfo.class, RedPotInfo.class };
+	private static final Class<?>[] TABLES = { ProvinceListInfo.class, CityListInfo.class, NotificationInfo.class, RedPotInfo.class,
+			AppHotWordInfo.class, BaiduHotWordInfo.class };
 
 	public DBHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
