@@ -5,6 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import stubserver.StubServer.Request;
 import stubserver.StubServer.Response;
 
@@ -19,6 +23,10 @@ public final class ServicesHandler {
 
 	private static JsonObject search;
 	private static JsonObject menus;
+	private static JsonObject violations;
+
+	/** The cars each user linked by querying them: mobile -> "carNo|carType|lastCodes". */
+	static final Map<String, Set<String>> RELEVANCE = new ConcurrentHashMap<String, Set<String>>();
 
 	private ServicesHandler() {
 	}
@@ -26,7 +34,10 @@ public final class ServicesHandler {
 	public static void register(StubServer s) {
 		search = load("services/search.json");
 		menus = load("core/menus.json");
+		violations = load("services/violations.json");
 		s.listen(8081);
+		s.route(null, ROOT + "wz/query", ServicesHandler::wzQuery);
+		s.route(null, ROOT + "wz/relevance/delete", ServicesHandler::wzDelete);
 		s.route(null, ROOT + "search/keyword", ServicesHandler::keywords);
 		s.route(null, ROOT + "search/list", ServicesHandler::searchList);
 		s.route(null, ROOT + "search/baiduHotWord", ServicesHandler::hotWords);
@@ -89,5 +100,49 @@ public final class ServicesHandler {
 		JsonObject o = ok();
 		o.add("hot", hot);
 		return Response.json(o.toString());
+	}
+
+	/**
+	 * A car's violations when plate (without the province), frame-number end and type match a known car;
+	 * the car is linked to the asking user. {MSG, carNo (with the province), carWZInfo}.
+	 */
+	private static Response wzQuery(Request req) {
+		JsonObject b = StartHomeHandler.body(req);
+		String carNo = StartHomeHandler.str(b, "carNo");
+		JsonObject o = ok();
+		for (JsonElement e : violations.getAsJsonArray("cars")) {
+			JsonObject car = e.getAsJsonObject();
+			if (StartHomeHandler.str(car, "carNo").equalsIgnoreCase(carNo)
+					&& StartHomeHandler.str(car, "carLastCodes").equals(StartHomeHandler.str(b, "carLastCodes"))
+					&& StartHomeHandler.str(car, "carType").equals(StartHomeHandler.str(b, "carType"))) {
+				RELEVANCE.computeIfAbsent(StartHomeHandler.str(b, "mobile"), k -> ConcurrentHashMap.newKeySet())
+						.add(carNo.toUpperCase() + "|" + StartHomeHandler.str(b, "carType") + "|"
+								+ StartHomeHandler.str(b, "carLastCodes"));
+				o.addProperty("desc", "查询成功");
+				o.addProperty("MSG", "OK");
+				o.addProperty("carNo", StartHomeHandler.str(violations, "province") + carNo.toUpperCase());
+				o.add("carWZInfo", car.getAsJsonArray("violations"));
+				return Response.json(o.toString());
+			}
+		}
+		o.addProperty("desc", "车辆信息不符，请核对车牌号和车架号");
+		o.addProperty("MSG", "NOT_FOUND");
+		o.add("carWZInfo", new JsonArray());
+		return Response.json(o.toString());
+	}
+
+	/** Unlinks a car: releKeyHashMapStr "violCarNo,x|violCarType,y|violCarLastCodes,z". */
+	private static Response wzDelete(Request req) {
+		JsonObject b = StartHomeHandler.body(req);
+		String[] keys = StartHomeHandler.str(b, "releKeyHashMapStr").split("\\|");
+		StringBuilder car = new StringBuilder();
+		for (String k : keys) {
+			car.append(car.length() == 0 ? "" : "|").append(k.substring(k.indexOf(',') + 1));
+		}
+		Set<String> cars = RELEVANCE.get(StartHomeHandler.str(b, "mobile"));
+		if (keys.length != 3 || cars == null || !cars.remove(car.toString().toUpperCase())) {
+			return StartHomeHandler.fail("没有该车辆的关联");
+		}
+		return Response.json(ok().toString());
 	}
 }

@@ -446,6 +446,18 @@ public final class R {
 	}
 
 	public static final class string {
+		public static final int wz_title=0x7f0802b1;
+		public static final int wz_point_value=0x7f0802b0;
+		public static final int wz_please_input_last_code=0x7f0802af;
+		public static final int wz_please_input_car_number=0x7f0802ae;
+		public static final int wz_list=0x7f0802ad;
+		public static final int wz_fine_value=0x7f0802ac;
+		public static final int wz_detail_title=0x7f0802ab;
+		public static final int wz_car_yuan=0x7f0802aa;
+		public static final int wz_car_times=0x7f0802a9;
+		public static final int wz_car_remove=0x7f0802a8;
+		public static final int wz_car_number=0x7f0802a7;
+		public static final int wz_car_fen=0x7f08029d;
         public static final int Domob_PUBLISHER_ID=0x7f080006;
         public static final int Domob_SplashPPID=0x7f080007;
         public static final int about_version=0x7f080008;
@@ -1101,6 +1113,10 @@ public final class R {
 	}
 
 	public static final class layout {
+		public static final int listview_item_wzcar_number_layout=0x7f03031e;
+		public static final int listview_item_wz_description=0x7f03031d;
+		public static final int act_wzcarlist=0x7f03031c;
+		public static final int act_wz_detail=0x7f03031b;
 		public static final int act_browser=0x7f030319;
         public static final int act_traffic_map_new=0x7f030034;
         public static final int act_traffic_share=0x7f030035;
@@ -1509,6 +1525,29 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int wz_point=0x7f0c085a;
+		public static final int wz_fine_count=0x7f0c0859;
+		public static final int wz_date=0x7f0c0858;
+		public static final int wz_address=0x7f0c0857;
+		public static final int no_data=0x7f0c0080;
+		public static final int listview=0x7f0c0004;
+		public static final int category_group_indicator=0x7f0c0856;
+		public static final int car_type_spinner=0x7f0c0855;
+		public static final int car_search_status=0x7f0c0854;
+		public static final int car_numbers=0x7f0c0853;
+		public static final int car_number=0x7f0c0852;
+		public static final int car_last_4=0x7f0c0851;
+		public static final int car_btn_search=0x7f0c0850;
+		public static final int btn_jt_add=0x7f0c084f;
+		public static final int break_rules_point=0x7f0c084e;
+		public static final int break_rules_place=0x7f0c084d;
+		public static final int break_rules_number=0x7f0c084c;
+		public static final int break_rules_money=0x7f0c084b;
+		public static final int break_rules_list=0x7f0c084a;
+		public static final int break_rules_date=0x7f0c0849;
+		public static final int break_rules_car=0x7f0c0848;
+		public static final int break_rules_action=0x7f0c0847;
+		public static final int add_new_car=0x7f0c0846;
 		public static final int browser_view=0x7f0c083f;
 		public static final int browser_btn_back=0x7f0c0840;
 		public static final int browser_btn_faword=0x7f0c0841;

@@ -9,6 +9,7 @@ import cn.welravia.wisdom.city.sqlite.model.CityListInfo;
 import cn.welravia.wisdom.city.sqlite.model.NotificationInfo;
 import cn.welravia.wisdom.city.sqlite.model.ProvinceListInfo;
 import cn.welravia.wisdom.city.sqlite.model.RedPotInfo;
+import cn.welravia.wisdom.city.sqlite.model.WzCarInfo;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -25,7 +26,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 
 	private static final Class<?>[] TABLES = { ProvinceListInfo.class, CityListInfo.class, NotificationInfo.class, RedPotInfo.class,
-			AppHotWordInfo.class, BaiduHotWordInfo.class };
+			AppHotWordInfo.class, BaiduHotWordInfo.class, WzCarInfo.class };
 
 	public DBHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
