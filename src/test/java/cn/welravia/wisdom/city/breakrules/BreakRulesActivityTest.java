@@ -59,7 +59,7 @@ public class BreakRulesActivityTest {
 		assertEquals("福州市五四路与东街口交叉口",
 				((TextView) detail.findViewById(R.id.break_rules_place)).getText().toString());
 
-		list.performItemLongClick(row, 0, 0);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
 		a.onContextItemSelected(new RoboMenuItem(0));
 		Wait.until(() -> "共0辆车".equals(count.getText().toString()));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());

@@ -57,6 +57,13 @@ public class NotificationInfoService {
 	}
 
 	/**
+	 * 把消息记为已读
+	 */
+	public void updateReadById(String msgId) {
+		mDao.updateRaw("update t_notification_info set is_new = '0' where msg_id = ?", msgId);
+	}
+
+	/**
 	 * 系统通知，最新的在前
 	 */
 	public List<NotificationInfo> findSystemNotice(Context context) {
