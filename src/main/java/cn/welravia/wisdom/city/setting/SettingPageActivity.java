@@ -1,5 +1,7 @@
 package cn.welravia.wisdom.city.setting;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +46,15 @@ public class SettingPageActivity extends WisdomCityActivity {
 			@Override
 			public void call(BaseResp resp) {
 				if (resp.isSuccess() && resp.getObj() != null && ((VersionResp) resp.getObj()).getNeedupdate()) {
-					mVersion.setText(getString(R.string.setting_new_version, ((VersionResp) resp.getObj()).getUpdate_desc()));
+					final VersionResp version = (VersionResp) resp.getObj();
+					mVersion.setText(getString(R.string.setting_new_version, version.getUpdate_desc()));
+					// 点击下载新版本，同首页的更新提示
+					mVersion.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getDownload_url())));
+						}
+					});
 				} else if (resp.isSuccess()) {
 					mVersion.setText(R.string.setting_newest);
 				} else {
