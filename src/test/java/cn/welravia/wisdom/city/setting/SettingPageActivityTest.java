@@ -3,6 +3,7 @@ package cn.welravia.wisdom.city.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.welravia.wisdom.city.v6.R;
 import testsupport.Wait;
@@ -21,6 +23,9 @@ public class SettingPageActivityTest {
 	@Test
 	public void versionCheckOffersTheDownload() {
 		Wait.server();
+		// an installed version older than the server's 7150
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 7140;
 		SettingPageActivity a = Robolectric.buildActivity(SettingPageActivity.class).setup().get();
 		a.findViewById(R.id.setting_check_version).performClick();
 		final TextView version = (TextView) a.findViewById(R.id.setting_version);
