@@ -242,11 +242,10 @@ public final class StartHomeHandler {
 		return Response.json(ok().toString());
 	}
 
-	/** Checks the mobile and password against the seed users; the answer's data is the account. */
+	/** Checks the mobile and password against the accounts (ServicesHandler's store); the answer's data is the account. */
 	private static Response login(Request req) {
 		JsonObject b = body(req);
-		for (JsonElement e : home.getAsJsonArray("users")) {
-			JsonObject u = e.getAsJsonObject();
+		for (JsonObject u : ServicesHandler.users().toArray(new JsonObject[0])) {
 			if (str(u, "mobile").equals(str(b, "mobile")) && str(u, "password").equals(str(b, "password"))) {
 				JsonObject data = u.deepCopy();
 				data.remove("password");

@@ -43,6 +43,7 @@ import cn.welravia.wisdom.city.simico.base.Application;
 import cn.welravia.wisdom.city.simico.image.CommonImageLoader;
 import cn.welravia.wisdom.city.simico.kit.activity.PSFragmentActivity;
 import cn.welravia.wisdom.city.BrowserActivity;
+import cn.welravia.wisdom.city.RegisterActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.BitmapUtil;
