@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import cn.welravia.widget.PullToRefreshBase;
 
 /**
- * 可下拉刷新、上拉加载更多的多列列表
+ * 可下拉刷新、上拉加载更多的多列照片墙
  */
 public class PullToRefreshMultiListView extends PullToRefreshBase<MultiColumnListView> {
 

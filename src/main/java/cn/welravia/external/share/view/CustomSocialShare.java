@@ -37,4 +37,15 @@ public class CustomSocialShare {
 		}
 		activity.startActivity(Intent.createChooser(send, entity.shareTitle));
 	}
+
+	/**
+	 * Shares a text with its title and link (no image).
+	 */
+	public static void shareTextPlatform(Activity activity, String title, String text, String url) {
+		CustomSocialShareEntity entity = new CustomSocialShareEntity();
+		entity.shareTitle = title;
+		entity.shareContent = text;
+		entity.shareUrl = url;
+		shareImagePlatform(activity, entity, false);
+	}
 }
