@@ -446,6 +446,13 @@ public final class R {
 	}
 
 	public static final class string {
+		public static final int version_update = 0x7f080526;
+		public static final int version_high_update_desc = 0x7f080525;
+		public static final int version_high_update = 0x7f080524;
+		public static final int tip_system_service_delete = 0x7f080523;
+		public static final int tip_drag_delete_service = 0x7f080522;
+		public static final int tip_drag_add_service = 0x7f080521;
+		public static final int tip_cancel_drag_delete_service = 0x7f080520;
 		public static final int wz_title=0x7f0802b1;
 		public static final int wz_point_value=0x7f0802b0;
 		public static final int wz_please_input_last_code=0x7f0802af;
@@ -1113,6 +1120,7 @@ public final class R {
 	}
 
 	public static final class layout {
+		public static final int widget_web_loading_bar = 0x7f03031f;
 		public static final int listview_item_wzcar_number_layout=0x7f03031e;
 		public static final int listview_item_wz_description=0x7f03031d;
 		public static final int act_wzcarlist=0x7f03031c;
@@ -1525,6 +1533,35 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int pb_user = 0x7f0c0877;
+		public static final int menu_drawerLayout = 0x7f0c0876;
+		public static final int ly_search = 0x7f0c0875;
+		public static final int ly_location = 0x7f0c0874;
+		public static final int ly_keywords = 0x7f0c0873;
+		public static final int lv_service = 0x7f0c0872;
+		public static final int loadingBar = 0x7f0c0871;
+		public static final int list = 0x7f0c0870;
+		public static final int keywords = 0x7f0c086f;
+		public static final int iv_user_photo = 0x7f0c086e;
+		public static final int iv_user = 0x7f0c086d;
+		public static final int iv_setting = 0x7f0c086c;
+		public static final int iv_icon = 0x7f0c086b;
+		public static final int iv_avatar = 0x7f0c086a;
+		public static final int ib_add = 0x7f0c0869;
+		public static final int home_bannerviewpager = 0x7f0c0868;
+		public static final int home_banner_indicator_group = 0x7f0c0867;
+		public static final int gv_service = 0x7f0c0866;
+		public static final int et_search = 0x7f0c0865;
+		public static final int empty_view = 0x7f0c0864;
+		public static final int delete_view = 0x7f0c0863;
+		public static final int btn_search = 0x7f0c0862;
+		public static final int btn_register = 0x7f0c0861;
+		public static final int btn_login = 0x7f0c0860;
+		public static final int btn_lay = 0x7f0c085f;
+		public static final int btn_edit = 0x7f0c085e;
+		public static final int btn_back = 0x7f0c085d;
+		public static final int bottom_split = 0x7f0c085c;
+		public static final int anim_service = 0x7f0c085b;
 		public static final int wz_point=0x7f0c085a;
 		public static final int wz_fine_count=0x7f0c0859;
 		public static final int wz_date=0x7f0c0858;

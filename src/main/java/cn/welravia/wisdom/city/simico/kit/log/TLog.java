@@ -17,6 +17,10 @@ public class TLog {
 		}
 	}
 
+	public static void error(String msg) {
+		Log.e(LOG_TAG, String.valueOf(msg));
+	}
+
 	public static void error(String tag, String msg) {
 		Log.e(LOG_TAG, tag + " " + msg);
 	}
