@@ -51,7 +51,8 @@ public class TrafficBroadcastTest {
 		open("13900000001");
 		assertTrue(followedNearby(0) && followedNearby(1) && !followedNearby(2));
 		RoadSupport.row(followed, R.id.tv_location, "五四路").findViewById(R.id.attentionLayout).performClick();
-		Wait.until(() -> followed.getAdapter().getCount() == 1);
+		// the nearby list reloads too (五四路 no longer followed); a follow tapped before it lands is overwritten by it
+		Wait.until(() -> followed.getAdapter().getCount() == 1 && !followedNearby(1));
 		RoadSupport.row(nearby, R.id.tv_location, "杨桥路").findViewById(R.id.attentionLayout).performClick();
 		Wait.until(() -> followedNearby(2));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
