@@ -1,0 +1,195 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import stubserver.StubServer.Request;
+import stubserver.StubServer.Response;
+
+/**
+ * photo: the city photo service codes 2000-2014 on the home URL (seed in stubs/data/photo/photos.json):
+ * lists paged by currentPage/pageNumber and filtered by subject and city, my photos and favourites by mobile,
+ * votes and favourites stored per mobile, publishing and removing photos.
+ */
+public final class PhotoHandler {
+
+	private static final List<JsonObject> PHOTOS = new ArrayList<JsonObject>();
+	private static final List<JsonObject> SUBJECTS = new ArrayList<JsonObject>();
+	/** guid -> mobiles that voted / favourited it */
+	static final Map<Long, Set<String>> VOTES = new ConcurrentHashMap<Long, Set<String>>();
+	static final Map<Long, Set<String>> FAVS = new ConcurrentHashMap<Long, Set<String>>();
+
+	private PhotoHandler() {
+	}
+
+	public static void register(StubServer s) {
+		JsonObject seed = JsonParser.parseString(StubServer.data("photo/photos.json")).getAsJsonObject();
+		for (JsonElement e : seed.getAsJsonArray("photos")) {
+			PHOTOS.add(e.getAsJsonObject());
+		}
+		for (JsonElement e : seed.getAsJsonArray("subjects")) {
+			SUBJECTS.add(e.getAsJsonObject());
+		}
+		s.service("2001", req -> photos(req, null, false));
+		s.service("2000", req -> photos(req, null, true));
+		s.service("2008", req -> photos(req, null, false));
+		s.service("2013", req -> photos(req, null, false));
+		s.service("2007", req -> photos(req, "mine", false));
+		s.service("2010", req -> photos(req, "fav", false));
+		s.service("2011", req -> list(new JsonArray(), SUBJECTS, null));
+		s.service("2012", req -> list(new JsonArray(), SUBJECTS, req.param("key_word")));
+		s.service("2002", req -> mark(req, VOTES, false));
+		s.service("2006", req -> mark(req, FAVS, true));
+		s.service("2009", req -> mark(req, FAVS, false));
+		s.service("2004", PhotoHandler::remove);
+		s.service("2003", PhotoHandler::publish);
+		s.listen(8081);
+	}
+
+	private static Response list(JsonArray out, List<JsonObject> subjects, String key) {
+		for (JsonObject o : subjects) {
+			if (key == null || o.get("subjectName").getAsString().contains(key)) {
+				out.add(o);
+			}
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("status", "0");
+		r.add("list", out);
+		return Response.json(r.toString());
+	}
+
+	private static synchronized Response photos(Request req, String whose, boolean byVotes) {
+		String mobile = req.param("mobile");
+		String subjectId = req.param("subjectId");
+		String city = req.param("city_code");
+		String key = req.param("key_word");
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject p : PHOTOS) {
+			long guid = p.get("guid").getAsLong();
+			if ("mine".equals(whose) ? !p.get("mobile").getAsString().equals(mobile)
+					: "fav".equals(whose) ? !has(FAVS, guid, mobile)
+					: (city != null && !city.equals(p.get("cityCode").getAsString()))) {
+				continue;
+			}
+			if ((subjectId != null && !subjectId.equals(p.get("subjectId").getAsString()))
+					|| (key != null && !p.get("desc").getAsString().contains(key))) {
+				continue;
+			}
+			found.add(withCounts(p, mobile));
+		}
+		found.sort(byVotes ? Comparator.comparingInt((JsonObject p) -> -p.get("voteCount").getAsInt())
+				: Comparator.comparing((JsonObject p) -> p.get("pubDate").getAsString()).reversed());
+		int page = Math.max(1, parse(req.param("currentPage"), 1));
+		int size = Math.max(1, parse(req.param("pageNumber"), 15));
+		JsonArray out = new JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+			out.add(found.get(i));
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("status", "0");
+		r.add("list", out);
+		return Response.json(r.toString());
+	}
+
+	/** The photo with the stored votes and favourites, seen by mobile. */
+	private static JsonObject withCounts(JsonObject p, String mobile) {
+		JsonObject c = p.deepCopy();
+		long guid = p.get("guid").getAsLong();
+		c.addProperty("voteCount", p.get("voteCount").getAsInt() + count(VOTES, guid));
+		c.addProperty("collectCount", p.get("collectCount").getAsInt() + count(FAVS, guid));
+		c.addProperty("isVote", has(VOTES, guid, mobile) ? "1" : "0");
+		c.addProperty("isCollect", has(FAVS, guid, mobile) ? "1" : "0");
+		return c;
+	}
+
+	private static int count(Map<Long, Set<String>> m, long guid) {
+		Set<String> s = m.get(guid);
+		return s == null ? 0 : s.size();
+	}
+
+	private static boolean has(Map<Long, Set<String>> m, long guid, String mobile) {
+		Set<String> s = m.get(guid);
+		return mobile != null && s != null && s.contains(mobile);
+	}
+
+	private static Response mark(Request req, Map<Long, Set<String>> store, boolean on) {
+		String mobile = req.param("mobile");
+		long guid = parse(req.param("guid"), -1);
+		if (mobile == null || mobile.isEmpty() || find(guid) == null) {
+			return status("-1");
+		}
+		Set<String> s = store.computeIfAbsent(guid, g -> ConcurrentHashMap.newKeySet());
+		boolean changed = on ? s.add(mobile) : s.remove(mobile);
+		return status(changed ? "0" : "-1");
+	}
+
+	private static synchronized Response remove(Request req) {
+		JsonObject p = find(parse(req.param("guid"), -1));
+		if (p == null) {
+			return status("-1");
+		}
+		PHOTOS.remove(p);
+		return status("0");
+	}
+
+	private static synchronized Response publish(Request req) {
+		if (req.param("filePath") == null || req.param("mobile") == null) {
+			return status("-1");
+		}
+		JsonObject p = new JsonObject();
+		long guid = 100;
+		for (JsonObject o : PHOTOS) {
+			guid = Math.max(guid, o.get("guid").getAsLong());
+		}
+		p.addProperty("guid", guid + 1);
+		for (String[] f : new String[][] {{"mobile", "mobile"}, {"trueMobile", "mobile"}, {"userName", "mobile"},
+				{"thumbnail", "thumbnailFilePath"}, {"link", "filePath"}, {"title", "title"}, {"desc", "description"},
+				{"lat", "lat"}, {"lng", "lng"}, {"locationName", "locationName"}, {"cityCode", "city_code"},
+				{"subjectId", "subjectId"}, {"subjectName", "subjectName"}}) {
+			String v = req.param(f[1]);
+			p.addProperty(f[0], v == null ? "" : v);
+		}
+		p.addProperty("photoUrl", "");
+		p.addProperty("voteCount", 0);
+		p.addProperty("commentCount", 0);
+		p.addProperty("collectCount", 0);
+		p.addProperty("isAudit", "1");
+		p.addProperty("isDel", "0");
+		p.addProperty("isCheck", "0");
+		p.addProperty("pubDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		PHOTOS.add(p);
+		return status("0");
+	}
+
+	private static JsonObject find(long guid) {
+		for (JsonObject p : PHOTOS) {
+			if (p.get("guid").getAsLong() == guid) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	private static int parse(String s, int dflt) {
+		try {
+			return Integer.parseInt(s);
+		} catch (RuntimeException e) {
+			return dflt;
+		}
+	}
+
+	private static Response status(String status) {
+		JsonObject r = new JsonObject();
+		r.addProperty("status", status);
+		return Response.json(r.toString());
+	}
+}
