@@ -47,6 +47,12 @@ public final class R {
         public static final int shoot_shake = 0x7f040060;
         public static final int nd_shoot_shake = 0x7f040061;
         public static final int xm_shoot_shake = 0x7f040062;
+		public static final int push_up_in = 0x7f040063;
+		public static final int push_up_out = 0x7f040064;
+		public static final int rotate_left_6 = 0x7f040065;
+		public static final int rotate_left_8 = 0x7f040066;
+		public static final int rotate_right_12 = 0x7f040067;
+		public static final int rotate_right_8 = 0x7f040068;
     }
     
     public static final class attr {
@@ -444,6 +450,87 @@ public final class R {
         public static final int sina_topic_user_icon = 0x7f0c083c;
         public static final int sina_topic_user_name = 0x7f0c083d;
         public static final int submit_account = 0x7f0c083e;
+		public static final int advertising = 0x7f0c0846;
+		public static final int all_scence = 0x7f0c0847;
+		public static final int apk_btn_progress = 0x7f0c0848;
+		public static final int apk_icon = 0x7f0c0849;
+		public static final int apk_name = 0x7f0c084a;
+		public static final int apk_size = 0x7f0c084b;
+		public static final int app_menu_favorite = 0x7f0c084c;
+		public static final int break_rules_action = 0x7f0c084d;
+		public static final int break_rules_car = 0x7f0c084e;
+		public static final int break_rules_date = 0x7f0c084f;
+		public static final int break_rules_money = 0x7f0c0850;
+		public static final int break_rules_number = 0x7f0c0851;
+		public static final int break_rules_place = 0x7f0c0852;
+		public static final int break_rules_point = 0x7f0c0853;
+		public static final int break_rules_table_layout = 0x7f0c0854;
+		public static final int break_rules_title = 0x7f0c0855;
+		public static final int category_child_item_favorite = 0x7f0c0856;
+		public static final int category_child_item_favorite_textview = 0x7f0c0857;
+		public static final int category_child_item_icon = 0x7f0c0858;
+		public static final int category_child_item_star = 0x7f0c0859;
+		public static final int category_child_item_title = 0x7f0c085a;
+		public static final int category_group_indicator = 0x7f0c085b;
+		public static final int clickNum = 0x7f0c085c;
+		public static final int commen_grid_appname = 0x7f0c085d;
+		public static final int commen_grid_icon = 0x7f0c085e;
+		public static final int favNum = 0x7f0c085f;
+		public static final int favorite = 0x7f0c0860;
+		public static final int keyword = 0x7f0c0861;
+		public static final int listview_desc = 0x7f0c0862;
+		public static final int listview_image = 0x7f0c0863;
+		public static final int listview_title = 0x7f0c0864;
+		public static final int menu_container = 0x7f0c0865;
+		public static final int menu_layout_1 = 0x7f0c0866;
+		public static final int menu_layout_2 = 0x7f0c0867;
+		public static final int menu_layout_3 = 0x7f0c0868;
+		public static final int menu_layout_4 = 0x7f0c0869;
+		public static final int menu_layout_5 = 0x7f0c086a;
+		public static final int menu_layout_6 = 0x7f0c086b;
+		public static final int menu_layout_7 = 0x7f0c086c;
+		public static final int menu_layout_8 = 0x7f0c086d;
+		public static final int more = 0x7f0c086e;
+		public static final int my_community = 0x7f0c086f;
+		public static final int noData = 0x7f0c0870;
+		public static final int progress_tip = 0x7f0c0871;
+		public static final int recommend_listview = 0x7f0c0872;
+		public static final int search = 0x7f0c017c;
+		public static final int see_recently = 0x7f0c0873;
+		public static final int skin_listview = 0x7f0c0874;
+		public static final int spinner1 = 0x7f0c0875;
+		public static final int spinner2 = 0x7f0c0876;
+		public static final int spinner3 = 0x7f0c0877;
+		public static final int star = 0x7f0c0878;
+		public static final int sx_video_1 = 0x7f0c0879;
+		public static final int sx_video_10 = 0x7f0c087a;
+		public static final int sx_video_11 = 0x7f0c087b;
+		public static final int sx_video_12 = 0x7f0c087c;
+		public static final int sx_video_13 = 0x7f0c087d;
+		public static final int sx_video_14 = 0x7f0c087e;
+		public static final int sx_video_15 = 0x7f0c087f;
+		public static final int sx_video_16 = 0x7f0c0880;
+		public static final int sx_video_2 = 0x7f0c0881;
+		public static final int sx_video_3 = 0x7f0c0882;
+		public static final int sx_video_4 = 0x7f0c0883;
+		public static final int sx_video_5 = 0x7f0c0884;
+		public static final int sx_video_6 = 0x7f0c0885;
+		public static final int sx_video_7 = 0x7f0c0886;
+		public static final int sx_video_8 = 0x7f0c0887;
+		public static final int sx_video_9 = 0x7f0c0888;
+		public static final int tabcontent = 0x7f0c0889;
+		public static final int tabs = 0x7f0c088a;
+		public static final int usually_grid = 0x7f0c088b;
+		public static final int usually_layout = 0x7f0c088c;
+		public static final int widget_category_parent_favorite = 0x7f0c088d;
+		public static final int widget_category_parent_favorite_textview = 0x7f0c088e;
+		public static final int widget_category_parent_icon = 0x7f0c088f;
+		public static final int widget_category_parent_indicator = 0x7f0c0890;
+		public static final int widget_category_parent_star = 0x7f0c0891;
+		public static final int widget_category_parent_title = 0x7f0c0892;
+		public static final int widget_container = 0x7f0c0893;
+		public static final int widget_control = 0x7f0c0894;
+		public static final int widget_tab_layout = 0x7f0c0895;
     }
     
 	public static final class style {
@@ -544,6 +631,7 @@ public final class R {
 		public static final int umeng_socialize_popup_dialog = 2131624128;
 		public static final int umeng_socialize_popup_dialog_anim = 2131624129;
 		public static final int umeng_socialize_shareboard_animation = 2131624130;
+		public static final int progress_dialog = 0x7f0e00d1;
 	}
       
 	public static final class string {
@@ -660,6 +748,38 @@ public final class R {
         public static final int xm_shoot_network_error = 0x7f08051d;
         public static final int xm_shoot_not_inputed_advice = 0x7f08051e;
         public static final int xm_shoot_reg_account_connnect_fail = 0x7f08051f;
+		public static final int change_mobile_changeing = 0x7f080520;
+		public static final int change_mobile_success = 0x7f080521;
+		public static final int change_name_net_fail = 0x7f080522;
+		public static final int channel_num = 0x7f080523;
+		public static final int forget_get_password_fail = 0x7f080085;
+		public static final int forget_get_password_success = 0x7f080086;
+		public static final int home_weather = 0x7f0800d5;
+		public static final int loc_citychanged_tips = 0x7f0800f2;
+		public static final int login_login_failed = 0x7f0800f8;
+		public static final int login_mobile_error = 0x7f0800fb;
+		public static final int login_no_account = 0x7f0800fc;
+		public static final int login_os_wrong = 0x7f0800fe;
+		public static final int login_process = 0x7f080101;
+		public static final int login_success = 0x7f080103;
+		public static final int menu_download_eight_image = 0x7f080524;
+		public static final int menu_loading = 0x7f080525;
+		public static final int menu_parseing = 0x7f080526;
+		public static final int menu_success = 0x7f080527;
+		public static final int more_version_checking = 0x7f080528;
+		public static final int more_version_newest = 0x7f080529;
+		public static final int network_error = 0x7f08052a;
+		public static final int os_name = 0x7f08013d;
+		public static final int os_type = 0x7f08013e;
+		public static final int rank_favorite_cancel = 0x7f08052b;
+		public static final int rank_favorite_ok = 0x7f08052c;
+		public static final int register_get_verify_code_success = 0x7f08024b;
+		public static final int register_get_verify_running = 0x7f08024c;
+		public static final int register_running = 0x7f080259;
+		public static final int register_success = 0x7f08025a;
+		public static final int wz_car_fen = 0x7f08052d;
+		public static final int wz_car_times = 0x7f08052e;
+		public static final int wz_car_yuan = 0x7f08052f;
 	}
     
 	public static final class drawable {
@@ -912,6 +1032,20 @@ public final class R {
         public static final int pic_download_fail = 0x7f02061c;
         public static final int shoot_load_fail = 0x7f02061d;
         public static final int notification_icon = 0x7f020680;
+		public static final int advertising_bg = 0x7f020682;
+		public static final int icon_arrow_down = 0x7f020683;
+		public static final int icon_arrow_up = 0x7f020684;
+		public static final int listview_selector_gray = 0x7f020685;
+		public static final int listview_selector_white = 0x7f020686;
+		public static final int menu_favorite_bg = 0x7f020687;
+		public static final int menu_home_bg = 0x7f020688;
+		public static final int menu_more_bg = 0x7f020689;
+		public static final int menu_rank_bg = 0x7f02068a;
+		public static final int menu_search_bg = 0x7f02068b;
+		public static final int splash = 0x7f02068c;
+		public static final int star_big = 0x7f02068d;
+		public static final int star_big_hover = 0x7f02068e;
+		public static final int tab_2_bg = 0x7f02068f;
 	}
 
 	public static final class integer {
@@ -1065,6 +1199,21 @@ public final class R {
         public static final int xm_shoot_sina_topic = 0x7f030316;
         public static final int xm_shoot_sina_topic_item = 0x7f030317;
         public static final int xm_shoot_write_shoot_comments = 0x7f030318;
+		public static final int act_home_eight_menu = 0x7f03031b;
+		public static final int act_sx_video_list = 0x7f03031c;
+		public static final int advertising_row = 0x7f03031d;
+		public static final int dialog_community = 0x7f03031e;
+		public static final int gridview_item_usually = 0x7f03031f;
+		public static final int listview_item_apklist = 0x7f0300a8;
+		public static final int listview_item_row = 0x7f030320;
+		public static final int listview_item_row_order = 0x7f030321;
+		public static final int tab_layout = 0x7f030322;
+		public static final int tab_traffic_content = 0x7f030323;
+		public static final int widget_break_rules_child_layout = 0x7f030324;
+		public static final int widget_break_rules_parent_layout = 0x7f030325;
+		public static final int widget_break_rules_table_layout = 0x7f030326;
+		public static final int widget_category_child_item = 0x7f030327;
+		public static final int widget_category_parent_item = 0x7f030328;
     }
     
     public static final class styleable {

@@ -45,6 +45,14 @@ public abstract class WisdomActivity extends BaseActivity {
 		}
 	}
 
+	/** 标题栏标题（top_title） */
+	public void setTopTitle(int resId) {
+		View view = findViewById(getIdentifier("top_title", "id"));
+		if (view instanceof android.widget.TextView) {
+			((android.widget.TextView) view).setText(resId);
+		}
+	}
+
 	/** 标题栏返回按钮：关闭当前页 */
 	public class OnReturnClickListener implements View.OnClickListener {
 		@Override
