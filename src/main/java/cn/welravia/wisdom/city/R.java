@@ -1175,10 +1175,7 @@ public final class R {
 		public static final int user_center_account_nologin = 0x7f080566;
 		public static final int user_center_account_tip = 0x7f080567;
 		public static final int user_center_favorite = 0x7f080568;
-		public static final int wz_car_number = 0x7f080569;
-		public static final int wz_car_remove = 0x7f08056a;
 		public static final int wz_car_remove_success = 0x7f08056b;
-		public static final int wz_title = 0x7f08056c;
 	}
 
 	public static final class layout {
@@ -2524,15 +2521,12 @@ public final class R {
 		public static final int acquired_img = 0x7f0c089e;
 		public static final int acquired_templature = 0x7f0c089f;
 		public static final int add_contacts = 0x7f0c08a0;
-		public static final int add_new_car = 0x7f0c08a1;
 		public static final int apk_listview = 0x7f0c08a2;
 		public static final int browser_btn_unshow = 0x7f0c08a3;
-		public static final int btn_jt_add = 0x7f0c08a4;
 		public static final int btn_refhresh = 0x7f0c08a5;
 		public static final int btn_return_weather = 0x7f0c08a6;
 		public static final int btn_search = 0x7f0c08a7;
 		public static final int buildcity = 0x7f0c08a8;
-		public static final int car_numbers = 0x7f0c08a9;
 		public static final int categorytree_exlv = 0x7f0c08aa;
 		public static final int categorytree_listview = 0x7f0c08ab;
 		public static final int change_mobile_oldnumber = 0x7f0c08ac;
