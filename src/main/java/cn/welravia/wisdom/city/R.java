@@ -2525,7 +2525,6 @@ public final class R {
 		public static final int browser_btn_unshow = 0x7f0c08a3;
 		public static final int btn_refhresh = 0x7f0c08a5;
 		public static final int btn_return_weather = 0x7f0c08a6;
-		public static final int btn_search = 0x7f0c08a7;
 		public static final int buildcity = 0x7f0c08a8;
 		public static final int categorytree_exlv = 0x7f0c08aa;
 		public static final int categorytree_listview = 0x7f0c08ab;
@@ -2569,12 +2568,12 @@ public final class R {
 		public static final int login_mobile = 0x7f0c08d1;
 		public static final int login_password = 0x7f0c08d2;
 		public static final int menu_bar = 0x7f0c08d3;
-		public static final int menu_container = 0x7f0c0865;
+		public static final int menu_container = 0x7f0c0914;
 		public static final int mobile = 0x7f0c0081;
-		public static final int more = 0x7f0c086e;
+		public static final int more = 0x7f0c091d;
 		public static final int my_account_mobile = 0x7f0c08d4;
 		public static final int my_account_name = 0x7f0c08d5;
-		public static final int my_community = 0x7f0c086f;
+		public static final int my_community = 0x7f0c0920;
 		public static final int new_pwd = 0x7f0c08d6;
 		public static final int no_feedback_reply = 0x7f0c08d7;
 		public static final int notice_author = 0x7f0c08d8;
