@@ -23,8 +23,8 @@ for root, _, files in os.walk(src):
 				continue
 			if kind == 'styleable':
 				continue
-			for name, val in re.findall(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+)', line):
-				given[(kind, name)] = val
+			for name, val in re.findall(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line):
+				given[(kind, name)] = '0x%08x' % int(val, 0)
 
 FILE_TYPES = ('anim', 'animator', 'drawable', 'layout', 'menu', 'raw', 'xml', 'mipmap', 'color', 'font')
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style', 'bool': 'bool',

@@ -393,7 +393,7 @@ public final class R {
         public static final int create_time = 0x7f0c0805;
         public static final int desc = 0x7f0c0806;
         public static final int footer_text = 0x7f0c0807;
-        public static final int image = 0x7f0c0808;
+        public static final int image = 0x7f0c0396;
         public static final int img_thumbnail = 0x7f0c0809;
         public static final int notice = 0x7f0c080a;
         public static final int publish = 0x7f0c080b;
