@@ -50,7 +50,7 @@ public class TrafficPayResultActivity  extends WisdomPayActivity {
 				// When "k_from_web" was set, FLAG_ACTIVITY_CLEAR_TOP brings back the existing
 				// BrowserActivity rather than stacking a new one.
 				if(formWebFlag){
-					i.setClassName(mContext, "cn.welravia.wisdom.city.web.BrowserActivity");
+					i.setClassName(mContext, "cn.welravia.wisdom.city.BrowserActivity");
 			    	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				}else{
 					i.setClass(mContext, TrafficPayActivity.class);

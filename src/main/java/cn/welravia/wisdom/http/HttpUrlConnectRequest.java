@@ -164,12 +164,17 @@ public class HttpUrlConnectRequest {
      * Must run before execute, since the body has to be written before the response is read.
      */
     public void setParameter(JSONObject json) {
+        setParameter(json.toString());
+    }
+
+    /** Writes the body text as it is (e.g. URL-encoded JSON). */
+    public void setParameter(String body) {
         try {
             DataOutputStream dops = new DataOutputStream(
                     httpURLConnection.getOutputStream());
 
             // Body is sent as UTF-8 while the response is read as GBK.
-            dops.write(json.toString().getBytes("UTF-8"));
+            dops.write(body.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class WaterCoalDetailsActivity extends BaseWaterCoalActivity {
 				// 定制Intent
 				intent.putExtra("url", historyUrl);
 				intent.putExtra("title", "历史账单");
-				intent.setClassName(mContext, "cn.welravia.wisdom.city.web.BrowserActivity");
+				intent.setClassName(mContext, "cn.welravia.wisdom.city.BrowserActivity");
 				startActivity(intent);
 			}
 		});

@@ -220,7 +220,7 @@ public class WcSearchActivity extends BaseWaterCoalActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent i = new Intent();
-                                i.setClassName(mContext, "cn.welravia.wisdom.city.web.BrowserActivity");
+                                i.setClassName(mContext, "cn.welravia.wisdom.city.BrowserActivity");
                                 i.putExtra("url", "http://portal.example/icity-wap/userAgreement/index.jsp");
                                 i.putExtra("title", "服务协议");
                                 startActivity(i);
@@ -422,7 +422,7 @@ public class WcSearchActivity extends BaseWaterCoalActivity {
         @Override
         public void onClick(View widget) {
             Intent i = new Intent();
-            i.setClassName(mContext, "cn.welravia.wisdom.city.web.BrowserActivity");
+            i.setClassName(mContext, "cn.welravia.wisdom.city.BrowserActivity");
             // 此处加载协议内容
             i.putExtra("url", "http://portal.example/icity-wap/userAgreement/index.jsp");
             i.putExtra("title", "服务协议");
