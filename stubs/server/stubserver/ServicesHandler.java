@@ -35,7 +35,7 @@ public final class ServicesHandler {
 	/** The accounts: the seed users of stubs/data/start/home.json, then each registered one (mobile, password, userName, ...). */
 	private static List<JsonObject> users;
 	/** The last verify code sent to each mobile. */
-	static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
+	public static final Map<String, String> CODES = new ConcurrentHashMap<String, String>();
 
 	private ServicesHandler() {
 	}
@@ -165,7 +165,7 @@ public final class ServicesHandler {
 	}
 
 	/** The account store, shared with the v6 login (StartHomeHandler). */
-	static synchronized List<JsonObject> users() {
+	public static synchronized List<JsonObject> users() {
 		if (users == null) {
 			users = Collections.synchronizedList(new ArrayList<JsonObject>());
 			for (JsonElement e : load("start/home.json").getAsJsonArray("users")) {
@@ -175,7 +175,7 @@ public final class ServicesHandler {
 		return users;
 	}
 
-	static JsonObject user(String mobile) {
+	public static JsonObject user(String mobile) {
 		synchronized (users()) {
 			for (JsonObject u : users) {
 				if (StartHomeHandler.str(u, "mobile").equals(mobile)) {

@@ -38,8 +38,6 @@ public class ForgetPswActivity extends WisdomActivity {
 		// 手机号
 		mobileEdit = (EditText) findViewById(R.id.mobile);
 
-		// The mobile number from the launching intent, read in initData, is prefilled here.
-		mobileEdit.setText(mobile);
 		// 保存按钮
 		mSaveBtn = findViewById(R.id.top_right);
 		mSaveBtn.setOnClickListener(new OnSaveClickListener());
@@ -116,6 +114,8 @@ public class ForgetPswActivity extends WisdomActivity {
 		// Expects extras to be present; an intent without extras makes getExtras() return null
 		// here.
 		mobile = this.getIntent().getExtras().getString("mobile");
+		// The mobile number from the launching intent is prefilled.
+		mobileEdit.setText(mobile);
 		
 	}
 
