@@ -35,4 +35,14 @@ public class SettingPageActivityTest {
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.icity-api.example:8081/apk/icity.apk", download.getDataString());
 	}
+
+	/** The installed version (the manifest's 7150, the server's newest) is told it is up to date. */
+	@Test
+	public void newestVersionIsToldSo() {
+		Wait.server();
+		SettingPageActivity a = Robolectric.buildActivity(SettingPageActivity.class).setup().get();
+		a.findViewById(R.id.setting_check_version).performClick();
+		final TextView version = (TextView) a.findViewById(R.id.setting_version);
+		Wait.until(() -> a.getString(R.string.setting_newest).equals(version.getText().toString()));
+	}
 }
