@@ -50,7 +50,7 @@ public class AccountTest {
 		Intent read = new Intent(shelf, ReaderActivity.class).putExtra("bid", "1002").putExtra("cid", "100202");
 		int tickets = ReaderHandler.tickets.get("13800000001");
 		ReaderActivity reader = ReaderSupport.start(ReaderActivity.class, read);
-		ReaderSupport.until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
+		ReaderSupport.until(() -> shadowOf(reader).peekNextStartedActivity() != null);
 		LoginActivity login = ReaderSupport.next(reader, LoginActivity.class);
 		login(login, "000000");
 		ReaderSupport.until(() -> ReaderSupport.view(login, "login_info").getVisibility() == View.VISIBLE);
@@ -73,7 +73,7 @@ public class AccountTest {
 	public void smsLogin() {
 		Intent read = new Intent(shelf, ReaderActivity.class).putExtra("bid", "1002").putExtra("cid", "100203");
 		ReaderActivity reader = ReaderSupport.start(ReaderActivity.class, read);
-		ReaderSupport.until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
+		ReaderSupport.until(() -> shadowOf(reader).peekNextStartedActivity() != null);
 		LoginActivity login = ReaderSupport.next(reader, LoginActivity.class);
 		ReaderSupport.view(login, "btn_sms_cm").performClick();
 		Intent sms = shadowOf(login).getNextStartedActivity();
@@ -91,7 +91,7 @@ public class AccountTest {
 		shelf.onClick(menu);
 		ReadRecordActivity record = ReaderSupport.next(shelf, ReadRecordActivity.class);
 		ReaderSupport.view(record, "btn_ticket").performClick();
-		ReaderSupport.until(() -> shadowOf(record).peekNextStartedActivityForResult() != null);
+		ReaderSupport.until(() -> shadowOf(record).peekNextStartedActivity() != null);
 		LoginActivity login = ReaderSupport.next(record, LoginActivity.class);
 		login(login, "123456");
 		ReaderSupport.until(login::isFinishing);
@@ -127,7 +127,7 @@ public class AccountTest {
 		shelf.onClick(menu);
 		ReadRecordActivity record = ReaderSupport.next(shelf, ReadRecordActivity.class);
 		ReaderSupport.view(record, "btn_order_record").performClick();
-		ReaderSupport.until(() -> shadowOf(record).peekNextStartedActivityForResult() != null);
+		ReaderSupport.until(() -> shadowOf(record).peekNextStartedActivity() != null);
 		LoginActivity login = ReaderSupport.next(record, LoginActivity.class);
 		ReaderSupport.until(() -> ReaderSupport.view(login, "btn_sms_cm").getVisibility() == View.VISIBLE);
 		login(login, "123456");
