@@ -531,6 +531,26 @@ public final class R {
 		public static final int widget_container = 0x7f0c0893;
 		public static final int widget_control = 0x7f0c0894;
 		public static final int widget_tab_layout = 0x7f0c0895;
+		public static final int all_switch_btn = 0x7f0c092e;
+		public static final int back_btn = 0x7f0c092f;
+		public static final int back_ib = 0x7f0c0930;
+		public static final int bmapView = 0x7f0c0931;
+		public static final int common_btn = 0x7f0c0932;
+		public static final int common_switch_btn = 0x7f0c0933;
+		public static final int content_layout = 0x7f0c0934;
+		public static final int empty_layout = 0x7f0c0935;
+		public static final int item_add_btn = 0x7f0c0936;
+		public static final int item_name_tv = 0x7f0c0937;
+		public static final int list_btn = 0x7f0c0938;
+		public static final int main_lv = 0x7f0c0939;
+		public static final int map_all_switch_btn = 0x7f0c093a;
+		public static final int map_btn = 0x7f0c093b;
+		public static final int map_common_btn = 0x7f0c093c;
+		public static final int map_common_switch_btn = 0x7f0c093d;
+		public static final int map_search_switch_btn = 0x7f0c093e;
+		public static final int map_title = 0x7f0c093f;
+		public static final int search_switch_btn = 0x7f0c0940;
+		public static final int title_tv = 0x7f0c04aa;
     }
     
 	public static final class style {
@@ -780,6 +800,13 @@ public final class R {
 		public static final int wz_car_fen = 0x7f08029d;
 		public static final int wz_car_times = 0x7f0802a9;
 		public static final int wz_car_yuan = 0x7f0802aa;
+		public static final int cancel = 0x7f08056e;
+		public static final int count_bar_tv = 0x7f08056f;
+		public static final int get_global_by_type_api = 0x7f080570;
+		public static final int get_global_by_type_para = 0x7f080571;
+		public static final int loading = 0x7f0800ef;
+		public static final int ok = 0x7f080572;
+		public static final int server_url = 0x7f080573;
 	}
     
 	public static final class drawable {
@@ -1046,6 +1073,13 @@ public final class R {
 		public static final int star_big = 0x7f02068d;
 		public static final int star_big_hover = 0x7f02068e;
 		public static final int tab_2_bg = 0x7f02068f;
+		public static final int icon_qqy = 0x7f0206a3;
+		public static final int map_not_use_flag_normal = 0x7f0206a4;
+		public static final int map_top_switch1_normal = 0x7f0206a5;
+		public static final int map_top_switch1_select_normal = 0x7f0206a6;
+		public static final int map_top_switch2_normal = 0x7f0206a7;
+		public static final int map_top_switch2_select_normal = 0x7f0206a8;
+		public static final int map_use_flag_normal = 0x7f0206a9;
 	}
 
 	public static final class integer {
@@ -1214,6 +1248,9 @@ public final class R {
 		public static final int widget_break_rules_table_layout = 0x7f030326;
 		public static final int widget_category_child_item = 0x7f030327;
 		public static final int widget_category_parent_item = 0x7f030328;
+		public static final int baidu_map_view = 0x7f030351;
+		public static final int common_list_activity = 0x7f030352;
+		public static final int listview_item = 0x7f030353;
     }
     
     public static final class styleable {

@@ -1626,6 +1626,7 @@ public final class R {
 		public static final int search_pattern = 0x7f03034b;
 		public static final int widget_break_rules_child_layout = 0x7f030324;
 		public static final int widget_break_rules_parent_layout = 0x7f030325;
+		public static final int act_addapp = 0x7f030354;
 	}
 
 	public static final class id {

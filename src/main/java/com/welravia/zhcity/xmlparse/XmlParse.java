@@ -49,6 +49,9 @@ public class XmlParse<T>
 			try
 			{
 				spf = SAXParserFactory.newInstance();
+				// android.sax matches elements by local name, which a parser reports only when it is
+				// namespace aware (Android's own parser is by default, others are not)
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader reader = sp.getXMLReader();
 				// 禁止解析外部实体，不支持时忽略
