@@ -87,7 +87,7 @@ public final class NewsShootHandler {
 	}
 
 	/** The snapshot service codes of external.shoot. */
-	private static Response shootService(Request req) {
+	static Response shootService(Request req) {
 		String type = req.param("serviceType");
 		if ("1049".equals(type) || "1048".equals(type) || "1055".equals(type)) {
 			return shootList(req, type);
@@ -334,7 +334,7 @@ public final class NewsShootHandler {
 		return data == null ? Response.notFound() : new Response(200, "image/jpeg", data);
 	}
 
-	private static byte[] filePart(byte[] body, String contentType) {
+	static byte[] filePart(byte[] body, String contentType) {
 		int b = contentType.indexOf("boundary=");
 		if (b < 0) {
 			return null;

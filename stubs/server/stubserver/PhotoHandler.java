@@ -18,7 +18,9 @@ import stubserver.StubServer.Response;
 /**
  * photo: the city photo service codes 2000-2014 on the home URL (seed in stubs/data/photo/photos.json):
  * lists paged by currentPage/pageNumber and filtered by subject and city, my photos and favourites by mobile,
- * votes and favourites stored per mobile, publishing and removing photos.
+ * votes and favourites stored per mobile, publishing and removing photos, the subjects of an activity (2014);
+ * for the photos' guids also the comments (1050 list, 1054 add, 2005 delete), the vote (1051) and the click
+ * count (1052), which share their codes with the snapshot service of NewsShootHandler (other guids go there).
  */
 public final class PhotoHandler {
 
@@ -27,6 +29,9 @@ public final class PhotoHandler {
 	/** guid -> mobiles that voted / favourited it */
 	static final Map<Long, Set<String>> VOTES = new ConcurrentHashMap<Long, Set<String>>();
 	static final Map<Long, Set<String>> FAVS = new ConcurrentHashMap<Long, Set<String>>();
+	private static final List<JsonObject> COMMENTS = new ArrayList<JsonObject>();
+	private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<String, byte[]>();
+	private static final Map<Long, Integer> CLICKS = new ConcurrentHashMap<Long, Integer>();
 
 	private PhotoHandler() {
 	}
@@ -35,6 +40,9 @@ public final class PhotoHandler {
 		JsonObject seed = JsonParser.parseString(StubServer.data("photo/photos.json")).getAsJsonObject();
 		for (JsonElement e : seed.getAsJsonArray("photos")) {
 			PHOTOS.add(e.getAsJsonObject());
+		}
+		for (JsonElement e : seed.getAsJsonArray("comments")) {
+			COMMENTS.add(e.getAsJsonObject());
 		}
 		for (JsonElement e : seed.getAsJsonArray("subjects")) {
 			SUBJECTS.add(e.getAsJsonObject());
@@ -52,7 +60,116 @@ public final class PhotoHandler {
 		s.service("2009", req -> mark(req, FAVS, false));
 		s.service("2004", PhotoHandler::remove);
 		s.service("2003", PhotoHandler::publish);
+		s.service("2014", PhotoHandler::activitySubjects);
+		s.service("2005", PhotoHandler::deleteComment);
+		for (String code : new String[] {"1050", "1051", "1052", "1054"}) {
+			s.service(code, req -> find(parse(req.param("guid"), -1)) == null ? NewsShootHandler.shootService(req)
+					: photoService(req));
+		}
+		s.route(null, "/upload/imageUpload", PhotoHandler::upload);
+		s.route(null, "/upload/", req -> {
+			byte[] data = UPLOADS.get(req.path.substring("/upload/".length()));
+			return data == null ? Response.notFound() : new Response(200, "image/jpeg", data);
+		});
 		s.listen(8081);
+	}
+
+	/** The multipart image upload (part "file"): keeps it and answers its path and the thumbnail's. */
+	private static Response upload(Request req) {
+		String type = req.exchange.getRequestHeaders().getFirst("Content-Type");
+		byte[] file = type == null ? null : NewsShootHandler.filePart(req.body, type);
+		if (file == null || file.length == 0) {
+			return status("-1");
+		}
+		String path = "photo/u" + (UPLOADS.size() + 1) + ".jpg";
+		UPLOADS.put(path, file);
+		JsonObject item = new JsonObject();
+		item.addProperty("filePath", path);
+		item.addProperty("thumbnailFilePath", path);
+		JsonArray list = new JsonArray();
+		list.add(item);
+		JsonObject r = new JsonObject();
+		r.addProperty("status", "0");
+		r.add("list", list);
+		return Response.json(r.toString());
+	}
+
+	/** 2014: the activity's name and its subjects (read by the field name subjectList). */
+	private static Response activitySubjects(Request req) {
+		JsonArray out = new JsonArray();
+		String name = null;
+		for (JsonObject o : SUBJECTS) {
+			if (o.get("activityId").getAsString().equals(req.param("activityId"))) {
+				out.add(o);
+				name = o.get("activityName").getAsString();
+			}
+		}
+		if (out.size() == 0) {
+			return status("1016");
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("status", "0");
+		r.addProperty("activityName", name);
+		r.add("subjectList", out);
+		return Response.json(r.toString());
+	}
+
+	/** 1050 a photo's comments newest first, paged; 1054 adds one; 1051 a vote; 1052 counts a click. */
+	private static synchronized Response photoService(Request req) {
+		long guid = parse(req.param("guid"), -1);
+		String type = req.param("serviceType");
+		if ("1051".equals(type)) {
+			return mark(req, VOTES, true);
+		} else if ("1052".equals(type)) {
+			CLICKS.merge(guid, 1, Integer::sum);
+			return status("0");
+		} else if ("1054".equals(type)) {
+			String content = req.param("content");
+			String mobile = req.param("mobile");
+			if (content == null || content.isEmpty() || mobile == null || mobile.isEmpty()) {
+				return status("-1");
+			}
+			long id = 1;
+			for (JsonObject c : COMMENTS) {
+				id = Math.max(id, c.get("commentId").getAsLong() + 1);
+			}
+			JsonObject c = new JsonObject();
+			c.addProperty("guid", guid);
+			c.addProperty("commentId", id);
+			c.addProperty("mobile", mobile);
+			c.addProperty("trueMobile", mobile);
+			c.addProperty("content", content);
+			c.addProperty("cityCode", req.param("city_code"));
+			c.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			COMMENTS.add(c);
+			return status("0");
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (int i = COMMENTS.size() - 1; i >= 0; i--) {
+			if (COMMENTS.get(i).get("guid").getAsLong() == guid) {
+				found.add(COMMENTS.get(i));
+			}
+		}
+		if (found.isEmpty()) {
+			return status("1016");
+		}
+		int page = Math.max(1, parse(req.param("currentPage"), 1));
+		int size = Math.max(1, parse(req.param("pageNumber"), 15));
+		JsonArray out = new JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+			out.add(found.get(i));
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("status", "0");
+		r.addProperty("commentCount", found.size());
+		r.add("list", out);
+		return Response.json(r.toString());
+	}
+
+	/** 2005: removes a comment by its id. */
+	private static synchronized Response deleteComment(Request req) {
+		long id = parse(req.param("commentId"), -1);
+		return status(COMMENTS.removeIf(c -> c.get("commentId").getAsLong() == id) ? "0" : "-1");
 	}
 
 	private static Response list(JsonArray out, List<JsonObject> subjects, String key) {
@@ -94,6 +211,9 @@ public final class PhotoHandler {
 		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
 			out.add(found.get(i));
 		}
+		if (out.size() == 0) {
+			return status("1016");
+		}
 		JsonObject r = new JsonObject();
 		r.addProperty("status", "0");
 		r.add("list", out);
@@ -106,6 +226,11 @@ public final class PhotoHandler {
 		long guid = p.get("guid").getAsLong();
 		c.addProperty("voteCount", p.get("voteCount").getAsInt() + count(VOTES, guid));
 		c.addProperty("collectCount", p.get("collectCount").getAsInt() + count(FAVS, guid));
+		int comments = 0;
+		for (JsonObject o : COMMENTS) {
+			comments += o.get("guid").getAsLong() == guid ? 1 : 0;
+		}
+		c.addProperty("commentCount", p.get("commentCount").getAsInt() + comments);
 		c.addProperty("isVote", has(VOTES, guid, mobile) ? "1" : "0");
 		c.addProperty("isCollect", has(FAVS, guid, mobile) ? "1" : "0");
 		return c;
@@ -142,7 +267,7 @@ public final class PhotoHandler {
 	}
 
 	private static synchronized Response publish(Request req) {
-		if (req.param("filePath") == null || req.param("mobile") == null) {
+		if (req.param("filePath") == null || !UPLOADS.containsKey(req.param("filePath")) || req.param("mobile") == null) {
 			return status("-1");
 		}
 		JsonObject p = new JsonObject();

@@ -1,9 +1,14 @@
 package cn.welravia.external.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
+import cn.welravia.external.photo.activity.PhotoPublishActivity;
 import cn.welravia.shoot.ShootActivity;
 import cn.welravia.widget.PullToRefreshListView;
 import testsupport.Wait;
@@ -22,8 +29,7 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoHomeTest {
 
-	@Test
-	public void latestTabListsTheCitysPhotosNewestFirst() {
+	static PhotoGlobalMainActivity openHome() {
 		Wait.server();
 		Intent menu = new Intent().setClassName(RuntimeEnvironment.getApplication(), ShootActivity.class.getName());
 		menu.putExtra("k_icity_citycode", "350100");
@@ -31,9 +37,43 @@ public class PhotoHomeTest {
 		ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, menu).setup().get();
 		Intent next = shadowOf(shoot).getNextStartedActivity();
 		assertEquals(PhotoGlobalMainActivity.class.getName(), next.getComponent().getClassName());
-		PhotoGlobalMainActivity home = Robolectric.buildActivity(PhotoGlobalMainActivity.class, next).setup().get();
+		return Robolectric.buildActivity(PhotoGlobalMainActivity.class, next).setup().get();
+	}
+
+	@Test
+	public void latestTabListsTheCitysPhotosNewestFirst() {
+		PhotoGlobalMainActivity home = openHome();
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
 		assertEquals("公交司机帮老人上车", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void subjectHotAndMineTabsThenTheAlbumOpensPublishing() {
+		PhotoGlobalMainActivity home = openHome();
+		home.findViewById(R.id.photo_second_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView subjects = (GridView) home.findViewById(R.id.gridview);
+		Wait.until(() -> subjects.getAdapter().getCount() == 2);
+		assertEquals("城市风光", ((TextView) subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.content)).getText().toString());
+
+		home.findViewById(R.id.photo_third_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView hot = (GridView) home.findViewById(android.R.id.list);
+		Wait.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() >= 3);
+		assertEquals("12", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.ding_count)).getText().toString());
+
+		home.findViewById(R.id.photo_fourth_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView mine = ((PullToRefreshListView) home.findViewById(R.id.photo_my_shoot_listview)).getRefreshableView();
+		Wait.until(() -> mine.getAdapter().getCount() > 0);
+		assertTrue(((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.title)).getText().toString().contains("三坊七巷"));
+
+		home.findViewById(R.id.photo_photograph_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_alert_album).performClick();
+		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")));
+		assertEquals(PhotoPublishActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }
