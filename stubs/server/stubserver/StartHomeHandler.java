@@ -298,10 +298,40 @@ public final class StartHomeHandler {
 			}
 			return l;
 		});
-		JsonArray all = home.getAsJsonArray("services");
+		JsonArray all = new JsonArray();
+		for (JsonElement e : home.getAsJsonArray("services")) {
+			JsonObject o = e.getAsJsonObject().deepCopy();
+			o.addProperty("menu_id", str(o, "menuId"));
+			all.add(o);
+		}
 		JsonArray out = new JsonArray();
 		switch (action) {
-		case "getallservice":
+		case "getallservice": {
+			// data.menuListInfo: each tag a first-level menu (pid 0) with one second-level menu, the services under it
+			java.util.List<String> tags = new java.util.ArrayList<String>();
+			for (JsonElement e : all) {
+				String tag = str(e.getAsJsonObject(), "tag");
+				if (!tags.contains(tag)) {
+					tags.add(tag);
+					JsonObject first = new JsonObject();
+					first.addProperty("menuId", "tag" + tags.size());
+					first.addProperty("menuPid", "0");
+					first.addProperty("menuName", tag);
+					first.addProperty("menuOrder", tags.size());
+					JsonObject second = first.deepCopy();
+					second.addProperty("menuId", "tag" + tags.size() + "_1");
+					second.addProperty("menuPid", "tag" + tags.size());
+					out.add(first);
+					out.add(second);
+				}
+				JsonObject o = e.getAsJsonObject().deepCopy();
+				o.addProperty("menuPid", "tag" + (tags.indexOf(tag) + 1) + "_1");
+				out.add(o);
+			}
+			JsonObject data = new JsonObject();
+			data.add("menuListInfo", out);
+			return withData(data);
+		}
 		case "getappofexchangelist":
 		case "getmoreservice":
 			return withData(all);

@@ -215,7 +215,11 @@ public class ProfileActivity extends PSFragmentActivity implements ProfileAdapte
 		initUserStatus();
 		refreshMsgCount();
 		
+		if (mAdapter.getAiXiuView() != null) {
+			mListView.removeHeaderView(mAdapter.getAiXiuView());
+		}
 		mAdapter.updateLdx();
+		mListView.addHeaderView(mAdapter.getAiXiuView());
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class MenuHelper {
 
 	public static JSONObject toJSON(MenuItem item) {
 		try {
-			return new JSONObject(GSON.toJson(item));
+			return new JSONObject(GSON.toJson(item)).put("menu_id", item.getMenuId());
 		} catch (JSONException e) {
 			return new JSONObject();
 		}

@@ -118,6 +118,11 @@ public class ProfileAdapter extends ListBaseAdapter {
         aiXiuView.updateView();
     }
 
+    /** 爱秀速报视图（updateLdx 重建），显示在列表头部 */
+    public AiXiuAddView getAiXiuView() {
+        return aiXiuView;
+    }
+
     @Override
     protected View getRealView(int position, View convertView, ViewGroup parent) {
         final ProfileResource item = getItem(position);
