@@ -56,6 +56,8 @@ public final class StartHomeHandler {
 		s.route(null, ROOT + "personcenter/phoneBill", StartHomeHandler::phoneBill);
 		s.route(null, ROOT + "personcenter/relevanceAdd", req -> withData(new JsonArray()));
 		s.route(null, ROOT + "push/regToken", StartHomeHandler::regToken);
+		s.route(null, ROOT + "navigation/bottom", req -> byCity(req, "navigation", "data"));
+		s.route(null, ROOT + "gdtunion/switchstatus", StartHomeHandler::adSwitch);
 		s.route(null, ROOT + "push/feedback", req -> Response.json(ok().toString()));
 		s.route(null, "/icity-api-client-other-web/v7/", StartHomeHandler::simico);
 	}
@@ -260,6 +262,23 @@ public final class StartHomeHandler {
 		String acc = str(body(req), "accNbr");
 		JsonObject bills = home.getAsJsonObject("phoneBills");
 		return bills.has(acc) ? withData(bills.get(acc)) : fail("no bill for " + acc);
+	}
+
+	/** The city's status (1 on, 0 off) of the ad switch asked; a city or switch without seed has none. */
+	private static Response adSwitch(Request req) {
+		JsonObject b = body(req);
+		String city = str(b, "city_code");
+		String type = str(b, "switch_type");
+		JsonObject all = home.getAsJsonObject("adSwitch");
+		JsonArray data = new JsonArray();
+		if (all.has(city) && all.getAsJsonObject(city).has(type)) {
+			JsonObject e = new JsonObject();
+			e.addProperty("city_code", city);
+			e.addProperty("switch_type", type);
+			e.addProperty("status", all.getAsJsonObject(city).get(type).getAsInt());
+			data.add(e);
+		}
+		return withData(data);
 	}
 
 	/** Keeps the latest token of each device with its city and mobile. */

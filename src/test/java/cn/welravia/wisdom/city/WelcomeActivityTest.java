@@ -49,9 +49,9 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void savedCityOpensTheHomeOfItsGeneration() {
-		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "350100");
+		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "3501");
 		assertEquals("cn.welravia.wisdom.city.home.HomePageActivity", launch().getComponent().getClassName());
-		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "350200");
+		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "3502");
 		Intent next = launch();
 		assertNotNull(next);
 		assertEquals("cn.welravia.wisdom.city.simico.activity.home.HomeTabhostActivityNew",

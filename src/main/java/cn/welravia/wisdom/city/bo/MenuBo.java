@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.welravia.wisdom.base.BaseBo;
 import cn.welravia.wisdom.base.CommonStandardTask;
 import cn.welravia.wisdom.city.common.Config;
+import cn.welravia.wisdom.city.datamgr.CommonlyUseMgr;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
@@ -22,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 请求城市菜单：带上本地菜单版本，服务端返回新菜单时保存到MenuMgr，返回"200"表示菜单未变。
+ * 请求城市菜单：带上本地菜单版本，服务端返回新菜单时保存到MenuMgr（首页常用栏data.common保存到CommonlyUseMgr），返回"200"表示菜单未变。
  */
 public class MenuBo extends BaseBo {
 
@@ -98,6 +99,9 @@ public class MenuBo extends BaseBo {
 			MenuMgr.CityMenu menu = new Gson().fromJson(data.toString(), MenuMgr.CityMenu.class);
 			menu.cityCode = cityCode;
 			MenuMgr.getInstance().saveCityMenu(context, menu);
+			if (data.has("common")) {
+				CommonlyUseMgr.getInstance().saveCommUse(context, cityCode, data.getJSONObject("common").toString());
+			}
 		} catch (Exception e) {
 			Log.e("菜单解析失败：" + e);
 		}

@@ -51,7 +51,7 @@ public class ChangeCityBoTest {
 
 		// a located city puts its province first; losing the location restores the server's order
 		CityEntity hz = new CityEntity();
-		hz.setCity_code("330100");
+		hz.setCity_code("3301");
 		bo.updateInsertDate(hz, provinces);
 		assertEquals("浙江", bo.getOrderProvinces().get(0).getProvinceName());
 		bo.updateInitInsertDate();

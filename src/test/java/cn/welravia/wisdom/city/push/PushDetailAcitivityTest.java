@@ -21,7 +21,7 @@ public class PushDetailAcitivityTest {
 	private static PushDetailAcitivity open(String classname) {
 		Intent intent = new Intent().putExtra("k_xg_notification_content", "明日停水通知")
 				.putExtra("k_xg_notification_jump_url", "http://www.icity-api.example:8081/wap/notice.html")
-				.putExtra("k_icity_citycode", "350100").putExtra("k_xg_notification_classname", classname);
+				.putExtra("k_icity_citycode", "3501").putExtra("k_xg_notification_classname", classname);
 		return Robolectric.buildActivity(PushDetailAcitivity.class, intent).setup().get();
 	}
 
@@ -39,6 +39,6 @@ public class PushDetailAcitivityTest {
 		a.findViewById(R.id.tv_content).performClick();
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals("cn.welravia.external.news.city.NewsReadActivity", next.getComponent().getClassName());
-		assertEquals("35010000", next.getStringExtra("AREA_CODE"));
+		assertEquals("350100", next.getStringExtra("AREA_CODE"));
 	}
 }

@@ -27,20 +27,20 @@ public class PushMessageTest {
 	public void tokenIsRegisteredAndShownMessageIsStoredUnread() {
 		Wait.server();
 		Application app = RuntimeEnvironment.getApplication();
-		MenuMgr.getInstance().saveCityCode(app, "350100");
+		MenuMgr.getInstance().saveCityCode(app, "3501");
 		final PushMsgBo bo = new PushMsgBo(app);
 		bo.initData();
 		Wait.until(() -> bo.getDeviceToken() != null && StartHomeHandler.TOKENS.containsKey(bo.getDeviceToken()));
-		assertEquals("350100", StartHomeHandler.TOKENS.get(bo.getDeviceToken()).get("city_code").getAsString());
+		assertEquals("3501", StartHomeHandler.TOKENS.get(bo.getDeviceToken()).get("city_code").getAsString());
 
 		app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app.getPackageName())
 				.putExtra("type", "show").putExtra("content", "明日停水通知")
-				.putExtra("custom_content", "{\"key\":\"1\",\"jump_url\":\"http://www.icity-api.example:8081/wap/notice.html\",\"city_code\":\"350100\"}"));
+				.putExtra("custom_content", "{\"key\":\"1\",\"jump_url\":\"http://www.icity-api.example:8081/wap/notice.html\",\"city_code\":\"3501\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(1, bo.getNewMsgCount());
 		MsgEntity msg = JsonUtil.toObject(NotificationInfoService.getInstance(app).findSystemNotice(app).get(0).getMsgInfo(), MsgEntity.class);
 		assertEquals("明日停水通知", msg.getTitle());
-		assertEquals("350100", msg.getContent().getCity_code());
+		assertEquals("3501", msg.getContent().getCity_code());
 	}
 }

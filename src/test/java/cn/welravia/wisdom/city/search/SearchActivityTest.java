@@ -44,7 +44,7 @@ public class SearchActivityTest {
 	@Test
 	public void hotWordSearchOpensTheServiceAndWebHotWordOpensTheBrowser() {
 		Wait.server();
-		MenuMgr.getInstance().saveCityCode(org.robolectric.RuntimeEnvironment.getApplication(), "350100");
+		MenuMgr.getInstance().saveCityCode(org.robolectric.RuntimeEnvironment.getApplication(), "3501");
 		Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class);
 		start.putExtra("k_return_title", "首页");
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class, start).setup().get();

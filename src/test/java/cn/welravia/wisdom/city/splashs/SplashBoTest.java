@@ -20,14 +20,14 @@ public class SplashBoTest {
 	public void citySplashIsDownloadedForTheNextStart() {
 		Wait.server();
 		final WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		MenuMgr.getInstance().saveCityCode(a, "350100");
+		MenuMgr.getInstance().saveCityCode(a, "3501");
 		new SplashBo(a).reqSplashUrlTask();
-		Wait.until(() -> SplashBo.getSplashPath(a, "350100") != null);
+		Wait.until(() -> SplashBo.getSplashPath(a, "3501") != null);
 
-		MenuMgr.getInstance().saveCityCode(a, "330100");
+		MenuMgr.getInstance().saveCityCode(a, "3301");
 		new SplashBo(a).reqSplashUrlTask();
 		Wait.until(() -> "".equals(cn.welravia.wisdom.tools.SharedPreferencesUtil.getValue(a, "k_splash_path330100")));
-		assertNull(SplashBo.getSplashPath(a, "330100"));
-		assertNotNull(SplashBo.getSplashPath(a, "350100"));
+		assertNull(SplashBo.getSplashPath(a, "3301"));
+		assertNotNull(SplashBo.getSplashPath(a, "3501"));
 	}
 }

@@ -1,0 +1,161 @@
+package cn.welravia.wisdom.city.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.welravia.android.usragent.UsrActionAgent;
+import cn.welravia.android.usragent.storage.UsrActionDb;
+import cn.welravia.wisdom.city.bo.MenuBo;
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
+import cn.welravia.wisdom.city.sqlite.model.MenuItem;
+import cn.welravia.wisdom.city.v6.R;
+import cn.welravia.wisdom.http.BaseResp;
+import cn.welravia.wisdom.http.HttpCallBack;
+import stubserver.LibsHandler;
+import testsupport.Wait;
+
+/** The v6 home of a chosen city (Fuzhou), as the city choice leaves it: the city saved, its menus loaded. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageActivityTest {
+
+	private HomePageActivity home;
+
+	@Before
+	public void cityChosen() {
+		Wait.server();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		MenuMgr.getInstance().saveCityCode(app, "3501");
+		final boolean[] loaded = {false};
+		MenuBo bo = new MenuBo(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+		bo.setHttpCallBack(new HttpCallBack<BaseResp>() {
+			public void progress(Object... o) {
+			}
+
+			public void onNetWorkError() {
+			}
+
+			public void call(BaseResp r) {
+				loaded[0] = r.isSuccess();
+			}
+		});
+		bo.request(app, "3501", "");
+		Wait.until(() -> loaded[0]);
+		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup();
+		c.windowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		home = c.get();
+	}
+
+	private static void collect(View v, List<View> out) {
+		out.add(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	private List<View> views() {
+		List<View> all = new ArrayList<View>();
+		collect(home.getWindow().getDecorView(), all);
+		return all;
+	}
+
+	private List<String> texts(int id) {
+		List<String> out = new ArrayList<String>();
+		for (View v : views()) {
+			if (v.getId() == id) {
+				out.add(((TextView) v).getText().toString());
+			}
+		}
+		return out;
+	}
+
+	/** Taps the menu item of that name in a grid of the page shown, then returns what it started. */
+	private Intent open(int page, String name) {
+		home.getViewPager().setCurrentItem(page, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		for (View v : views()) {
+			if (v.getId() == R.id.home_menu_grid) {
+				AdapterView<?> grid = (AdapterView<?>) v;
+				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+					if (name.equals(((MenuItem) grid.getAdapter().getItem(i)).getMenuName())) {
+						grid.performItemClick(null, i, i);
+						return shadowOf(home).getNextStartedActivity();
+					}
+				}
+			}
+		}
+		throw new AssertionError(name + " not on page " + page);
+	}
+
+	@Test
+	public void cityMenusShowAndItsItemsOpenThroughTheRouter() {
+		assertEquals("[首页, 资讯, 生活, 出行]", texts(R.id.menu_title).toString());
+		assertEquals(4, home.bigAdapter.getCount());
+		assertTrue(texts(R.id.gird_item_content).containsAll(java.util.Arrays.asList("城市新闻", "天气网", "路况公告", "违章查询", "我的应用")));
+		assertEquals("[福州]", texts(R.id.city_name).toString());
+
+		Intent app = open(1, "城市新闻");
+		assertEquals("cn.welravia.external.news.city.NewsReadActivity", app.getComponent().getClassName());
+		assertEquals("350100", app.getStringExtra("AREA_CODE"));
+		assertEquals("3501", app.getStringExtra("k_icity_citycode"));
+		assertEquals("城市新闻", app.getStringExtra("title"));
+		Intent wap = open(1, "天气网");
+		assertEquals("cn.welravia.wisdom.city.BrowserActivity", wap.getComponent().getClassName());
+		assertEquals("http://www.icity-api.example:8081/wap/weather.html", wap.getStringExtra("url"));
+		Intent login = open(2, "我的账单"); // needs a login, and no one is logged in
+		assertEquals("cn.welravia.wisdom.city.personcenter.LoginActivity", login.getComponent().getClassName());
+		Intent download = open(2, "翼支付"); // another app, not installed
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://www.icity-api.example:8081/apk/bestpay.apk", download.getDataString());
+	}
+
+	/** Back closes the help, warns, then leaves: the usage agent keeps the session's end, and its upload hands it to the collector. */
+	@Test
+	public void backTwiceLeavesAndTheSessionEndReachesTheCollector() throws Exception {
+		// the agent ends once a process; another test of this JVM may have ended it already
+		java.lang.reflect.Field ended = UsrActionAgent.class.getDeclaredField("appEnded");
+		ended.setAccessible(true);
+		ended.setBoolean(null, false);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		home.dispatchKeyEvent(back);
+		assertEquals(View.GONE, home.findViewById(R.id.help_img).getVisibility());
+		home.dispatchKeyEvent(back);
+		assertFalse(home.isFinishing());
+		home.dispatchKeyEvent(back);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(home.isFinishing());
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals("action_exit_app", sent.get(sent.size() - 1).getAction());
+		assertEquals("1", new UsrActionDb(home).loadAll().get(0).actType);
+
+		int before = LibsHandler.events.size();
+		UsrActionAgent.onUploadData(home);
+		Wait.until(() -> new UsrActionDb(home).loadAll().isEmpty());
+		String uploaded = String.join("\n", LibsHandler.events.subList(before, LibsHandler.events.size()));
+		assertTrue(uploaded, uploaded.contains("\"type\":\"1\""));
+	}
+}
