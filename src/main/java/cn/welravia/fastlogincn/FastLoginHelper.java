@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 
@@ -160,10 +162,15 @@ public class FastLoginHelper {
 
 		if (!isavailable) {
 
-			AlertDialog alt_bld = new AlertDialog.Builder(context).setTitle(
+			// 检查在后台线程中进行，对话框交给主线程显示
+			final AlertDialog.Builder alt_bld = new AlertDialog.Builder(context).setTitle(
 					"loginCN").setMessage("授权失败。")
-					.setPositiveButton("确定", new NoOpClickListener(this))
-					.show();
+					.setPositiveButton("确定", new NoOpClickListener(this));
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					alt_bld.show();
+				}
+			});
 
 			isavailable = false;
 		}
@@ -236,6 +243,11 @@ public class FastLoginHelper {
 			result = false;
 		}
 		return result;
+	}
+
+	// 是否为目标用户：SIM卡就绪的福建电信用户
+	public static boolean isTargetUser(Context context) {
+		return isSimReady(context) && isFjctUser(context);
 	}
 
 	// 判断CDMA系统识别码是否在14136~14144之间

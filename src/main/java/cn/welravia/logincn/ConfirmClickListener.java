@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-	ConfirmClickListener(LoginManager loginManager) {
+	ConfirmClickListener(AuthChecker authChecker) {
 	}
 
 	/**

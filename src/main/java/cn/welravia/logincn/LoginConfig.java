@@ -29,8 +29,8 @@ public final class LoginConfig {
 	// originatingServer
 	private static String originatingServerKey = "OriginatingServer";
 
-	// url地址
-	private static String serverBaseUrl = "http://203.0.113.21:8081/";
+	// url地址：由设置（系统属性logincn.server）给出，未设置时为原地址
+	private static String serverBaseUrl = System.getProperty("logincn.server", "http://203.0.113.21:8081/");
 
 	// 查询接口
 	private static String locatePath = "locate/locate/login.do";

@@ -2,6 +2,8 @@ package cn.welravia.logincn;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,15 +30,15 @@ import org.json.JSONObject;
  * 登陆网关类
  * 
  */
-public class LoginManager {
+public class AuthChecker {
 
 	private static Context context = null;
 
 	/**
 	 * 构造函数，带一个参数，表示上下文
 	 */
-	public LoginManager(Context context) {
-		LoginManager.context = context;
+	public AuthChecker(Context context) {
+		AuthChecker.context = context;
 	}
 
 	/**
@@ -96,12 +98,12 @@ public class LoginManager {
 			}
 		} else {
 			// 2.网络断开或未获取到有效期，使用本地保存的结果
-			String preLd = LoginPrefs.getLimitDate(LoginManager.context);
-			String preName = LoginPrefs.getPkgName(LoginManager.context);
+			String preLd = LoginPrefs.getLimitDate(AuthChecker.context);
+			String preName = LoginPrefs.getPkgName(AuthChecker.context);
 			if (preLd.equals("")) {
 				isAuthorized = true;
 			} else {
-				if (preName.equals(LoginManager.context.getPackageName())) {
+				if (preName.equals(AuthChecker.context.getPackageName())) {
 					if (curr.compareTo(preLd) <= 0) {
 						isAuthorized = true;
 					} else {
@@ -115,10 +117,15 @@ public class LoginManager {
 		if (isAuthorized) {
 			return true;
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			// 检查在登录线程中进行，对话框交给主线程显示
+			final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("loginCN").setMessage("授权失败。")
-					.setPositiveButton("确定", new ConfirmClickListener(this))
-					.show();
+					.setPositiveButton("确定", new ConfirmClickListener(this));
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					builder.show();
+				}
+			});
 
 			return false;
 		}
