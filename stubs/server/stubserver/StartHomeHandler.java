@@ -291,10 +291,13 @@ public final class StartHomeHandler {
 		return Response.json(ok().toString());
 	}
 
+	/** A v7 service as the v7 actions give it: the seed entry with its id also under menu_id. */
 	private static JsonObject service(String id) {
 		for (JsonElement e : home.getAsJsonArray("services")) {
 			if (id.equals(str(e.getAsJsonObject(), "menuId"))) {
-				return e.getAsJsonObject();
+				JsonObject o = e.getAsJsonObject().deepCopy();
+				o.addProperty("menu_id", id);
+				return o;
 			}
 		}
 		return null;
@@ -319,9 +322,7 @@ public final class StartHomeHandler {
 		});
 		JsonArray all = new JsonArray();
 		for (JsonElement e : home.getAsJsonArray("services")) {
-			JsonObject o = e.getAsJsonObject().deepCopy();
-			o.addProperty("menu_id", str(o, "menuId"));
-			all.add(o);
+			all.add(service(str(e.getAsJsonObject(), "menuId")));
 		}
 		JsonArray out = new JsonArray();
 		switch (action) {
