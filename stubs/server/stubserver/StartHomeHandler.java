@@ -60,6 +60,7 @@ public final class StartHomeHandler {
 		s.route(null, ROOT + "gdtunion/switchstatus", StartHomeHandler::adSwitch);
 		s.route(null, ROOT + "push/feedback", req -> Response.json(ok().toString()));
 		s.route(null, "/icity-api-client-other-web/v7/", StartHomeHandler::simico);
+		s.route(null, "/start/mart.html", req -> Response.text("text/html", StubServer.data("start/mart.html")));
 	}
 
 	private static JsonObject load(String name) {
