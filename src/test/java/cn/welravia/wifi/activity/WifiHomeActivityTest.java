@@ -73,6 +73,14 @@ public class WifiHomeActivityTest {
 		Wait.until(() -> hotspots(map) != null);
 		assertEquals(4, hotspots(map).size());
 		assertEquals("搜索范围：500米", ((TextView) mapScreen.findViewById(R.id.wifi_show_chioce_distance)).getText().toString());
+
+		// a smaller range asks again around the same centre: only the two hotspots at the user's spot
+		WifiItemOverlay before = hotspots(map);
+		mapScreen.findViewById(R.id.setting_btn).performClick();
+		mapScreen.findViewById(R.id.wifi_100_distance).performClick();
+		Wait.until(() -> hotspots(map) != null && hotspots(map) != before);
+		assertEquals(2, hotspots(map).size());
+		assertEquals("搜索范围：100米", ((TextView) mapScreen.findViewById(R.id.wifi_show_chioce_distance)).getText().toString());
 	}
 
 	@Test
