@@ -13,11 +13,9 @@ public class HttpConnectionWraper {
 
 	private static final int TIMEOUT = 20000;
 
-	private final Context context;
 	private final String url;
 
 	public HttpConnectionWraper(Context context, String url) {
-		this.context = context;
 		this.url = url;
 	}
 

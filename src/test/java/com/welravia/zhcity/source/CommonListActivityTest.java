@@ -57,4 +57,19 @@ public class CommonListActivityTest {
 		list.performItemClick(null, 2, 2);
 		assertEquals("查询Vau地址错误", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** The widget's search opens the list on the search tab with the cameras whose name holds the key. */
+	@Test
+	public void searchListsTheMatchingCameras() {
+		Wait.server();
+		Intent in = new Intent().putExtra("EYE_TYPE", 1).putExtra("AREA_CODE", "350100").putExtra("SEARCH_KEY", true)
+				.putExtra("PU_NAME", "南门").putExtra("CITY_NAME", "福州");
+		CommonListActivity a = Robolectric.buildActivity(CommonListActivity.class, in).setup().get();
+		TextView count = (TextView) a.findViewById(R.id.result_tv);
+		Wait.until(() -> "共 1 个摄像头".equals(count.getText().toString()));
+		assertEquals(false, a.findViewById(R.id.search_switch_btn).isEnabled());
+		ListView list = (ListView) a.findViewById(R.id.main_lv);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("八一七北路南门兜(全景)", ((TextView) row.findViewById(R.id.item_name_tv)).getText().toString());
+	}
 }
