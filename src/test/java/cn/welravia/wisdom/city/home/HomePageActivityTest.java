@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.welravia.android.usragent.UsrActionAgent;
 import cn.welravia.android.usragent.storage.UsrActionDb;
+import cn.welravia.wisdom.city.WelcomeActivity;
 import cn.welravia.wisdom.city.bo.MenuBo;
+import cn.welravia.wisdom.city.changecity.ChangeCityUtil;
+import cn.welravia.wisdom.city.changecity.location.LocationBo;
+import cn.welravia.wisdom.city.changecity.location.LocationInfoMgr;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.v6.R;
@@ -62,10 +67,19 @@ public class HomePageActivityTest {
 		});
 		bo.request(app, "3501", "");
 		Wait.until(() -> loaded[0]);
+		MenuMgr.getInstance().loadCityConfig(app, "3501");
+	}
+
+	@After
+	public void locationLost() {
+		LocationInfoMgr.getInstance().setCityEntity(null);
+	}
+
+	private HomePageActivity openHome() {
 		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup();
 		c.windowFocusChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		home = c.get();
+		return home = c.get();
 	}
 
 	private static void collect(View v, List<View> out) {
@@ -93,6 +107,16 @@ public class HomePageActivityTest {
 		return out;
 	}
 
+	private boolean shows(String text) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		for (View v : views()) {
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Taps the menu item of that name in a grid of the page shown, then returns what it started. */
 	private Intent open(int page, String name) {
 		home.getViewPager().setCurrentItem(page, false);
@@ -113,12 +137,15 @@ public class HomePageActivityTest {
 
 	@Test
 	public void cityMenusShowAndItsItemsOpenThroughTheRouter() {
+		openHome();
 		assertEquals("[首页, 资讯, 生活, 出行]", texts(R.id.menu_title).toString());
 		assertEquals(4, home.bigAdapter.getCount());
 		assertTrue(texts(R.id.gird_item_content).containsAll(java.util.Arrays.asList("城市新闻", "天气网", "路况公告", "违章查询", "我的应用")));
 		assertEquals("[福州]", texts(R.id.city_name).toString());
 
 		Intent app = open(1, "城市新闻");
+		// the page's text widget with its data from the server
+		Wait.until(() -> shows("福州地铁新线开通"));
 		assertEquals("cn.welravia.external.news.city.NewsReadActivity", app.getComponent().getClassName());
 		assertEquals("350100", app.getStringExtra("AREA_CODE"));
 		assertEquals("3501", app.getStringExtra("k_icity_citycode"));
@@ -133,9 +160,44 @@ public class HomePageActivityTest {
 		assertEquals("http://www.icity-api.example:8081/apk/bestpay.apk", download.getDataString());
 	}
 
+	/** The left menu: a first-level menu shows its page; search and settings open their screens. */
+	@Test
+	public void leftMenuShowsAMenuPageAndOpensSearchAndSettings() {
+		openHome();
+		AdapterView<?> navigation = (AdapterView<?>) home.findViewById(R.id.navigation_fragment);
+		navigation.performItemClick(null, 3, 3); // 出行
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(3, home.getViewPager().getCurrentItem());
+		assertTrue(texts(R.id.second_menu_name).contains("路况公告"));
+
+		home.findViewById(R.id.home_search).performClick();
+		assertEquals("cn.welravia.wisdom.city.search.SearchActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.home_setting).performClick();
+		assertEquals("cn.welravia.wisdom.city.setting.SettingPageActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Located in another city, the home offers it; taking it loads that city's menus and, for a v7 city, opens the v7 home. */
+	@Test
+	public void locatedCityOfferedAndTakenOpensItsHome() {
+		final WelcomeActivity launcher = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Wait.until(() -> ChangeCityUtil.getCityIsSend(launcher)); // the city list is stored
+		new LocationBo(launcher).location("24.48", "118.09", "厦门市", "");
+		final HomePageActivity home = openHome();
+		android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) offer.findViewById(cn.welravia.config.R.id.dialog_content)).getText().toString().contains("厦门"));
+		offer.findViewById(cn.welravia.config.R.id.dialog_btn_sure).performClick();
+		Wait.until(home::isFinishing);
+		assertEquals("3502", MenuMgr.getInstance().getCityCode(home));
+		assertEquals("cn.welravia.wisdom.city.simico.activity.home.HomeTabhostActivityNew",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Back closes the help, warns, then leaves: the usage agent keeps the session's end, and its upload hands it to the collector. */
 	@Test
 	public void backTwiceLeavesAndTheSessionEndReachesTheCollector() throws Exception {
+		openHome();
 		// the agent ends once a process; another test of this JVM may have ended it already
 		java.lang.reflect.Field ended = UsrActionAgent.class.getDeclaredField("appEnded");
 		ended.setAccessible(true);
