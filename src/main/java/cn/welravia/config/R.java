@@ -476,7 +476,7 @@ public final class R {
 		public static final int commen_grid_appname = 0x7f0c08a4;
 		public static final int commen_grid_icon = 0x7f0c08a9;
 		public static final int favNum = 0x7f0c0907;
-		public static final int favorite = 0x7f0c0908;
+		public static final int favorite = 0x7f0c025a;
 		public static final int keyword = 0x7f0c090b;
 		public static final int listview_desc = 0x7f0c090c;
 		public static final int listview_image = 0x7f0c0911;

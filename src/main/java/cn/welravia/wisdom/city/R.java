@@ -2543,7 +2543,7 @@ public final class R {
 		public static final int community_icon = 0x7f0c08b7;
 		public static final int community_layout = 0x7f0c08b8;
 		public static final int contacts = 0x7f0c08b9;
-		public static final int content = 0x7f0c08ba;
+		public static final int content = 0x7f0c00a0;
 		public static final int current_city = 0x7f0c08bb;
 		public static final int download_button = 0x7f0c08bc;
 		public static final int download_progressbar = 0x7f0c08bd;
@@ -2578,10 +2578,10 @@ public final class R {
 		public static final int new_pwd = 0x7f0c08d6;
 		public static final int no_feedback_reply = 0x7f0c08d7;
 		public static final int notice_author = 0x7f0c08d8;
-		public static final int notice_content = 0x7f0c08d9;
+		public static final int notice_content = 0x7f0c00e0;
 		public static final int notice_date = 0x7f0c08da;
 		public static final int notice_img = 0x7f0c08db;
-		public static final int notice_title = 0x7f0c08dc;
+		public static final int notice_title = 0x7f0c00da;
 		public static final int notification = 0x7f0c08dd;
 		public static final int notification_icon = 0x7f0c08de;
 		public static final int notification_listview = 0x7f0c08df;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.welravia.http.HttpCallBack;
+import cn.welravia.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.entity.CommonEntity;
 import cn.welravia.wisdom.entity.KeyWord;
 import cn.welravia.wisdom.resp.SearchKeyWordResp;
@@ -62,6 +63,7 @@ public class SearchPattern extends WisdomActivity implements
 
 		// Setting a non-empty text does not trigger the parent's empty-text reload.
 		mKeyword.setText(keyWord);
+		SharedPreferencesUtil.setValue(mContext, "key_word", keyWord);
 		container.removeAllViews();
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

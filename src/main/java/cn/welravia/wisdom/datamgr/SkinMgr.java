@@ -8,7 +8,7 @@ import cn.welravia.base.DataManager;
  */
 public class SkinMgr extends DataManager {
 	
-	public static String URL_SKIN = "http://203.0.113.35:8082/queryThemeUpDownload.shtml";
+	public static String URL_SKIN = "http://" + System.getProperty("skin.host", "203.0.113.35") + ":8082/queryThemeUpDownload.shtml";
 	
 	
 	private static SkinMgr mInstance = new SkinMgr();

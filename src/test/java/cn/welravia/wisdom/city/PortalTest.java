@@ -3,22 +3,46 @@ package cn.welravia.wisdom.city;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.welravia.tools.SharedPreferencesUtil;
+import com.android.internal.telephony.ISms;
+
+import cn.welravia.notify.NotificationEntity;
+import cn.welravia.tools.JsonUtil;
 import cn.welravia.wisdom.datamgr.AccountMgr;
+import cn.welravia.wisdom.receiver.NotificationReceiver;
+import cn.welravia.wisdom.sqlite.model.NotificationTable;
+import cn.welravia.wisdom.sqlite.service.NotificationService;
+import cn.welravia.wisdom.utils.MenuUtil;
 import testsupport.Wait;
 
-/** The old portal generation's screens, opened as More and the user centre open them. */
+/** The old portal generation's screens, opened as the shell's tabs (More, search), the top bar and the alarm open them. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalTest {
 
@@ -59,5 +83,141 @@ public class PortalTest {
 		FeedbackResultActivity r = Robolectric.buildActivity(FeedbackResultActivity.class, next).setup().get();
 		ListView list = (ListView) r.findViewById(R.id.feedback_listview);
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** An ActivityGroup's embedded launch asks for the SDK sandbox, which Robolectric can't answer: that platform flag is turned off. */
+	static void embeddedActivitiesWithoutSdkSandbox() throws Exception {
+		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		f.set(null, flags);
+	}
+
+	private static Intent started(android.app.Activity a) {
+		Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** The weather screen shows today and the next two days of the saved city. */
+	@Test
+	public void showsWeather() {
+		WeatherActivity a = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+		Wait.until(() -> "多云".equals(text(a, R.id.today_weather_type)));
+		assertEquals("小雨", text(a, R.id.tomorrow_weather_type));
+		assertEquals("晴", text(a, R.id.acquiredWeatherType));
+	}
+
+	/** The notification alarm fetches the city's messages; the list shows them and a plain one opens its detail. */
+	@Test
+	public void notificationsListAndDetail() {
+		Application app = RuntimeEnvironment.getApplication();
+		new NotificationReceiver().onReceive(app, new Intent());
+		Wait.until(() -> NotificationService.getInstance(app).findAll(app).size() == 2);
+		NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.notification_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			NotificationEntity.Message m = JsonUtil.toObject(((NotificationTable) list.getAdapter().getItem(i)).getNoticeInfo(), NotificationEntity.Message.class);
+			if ("停水通知".equals(m.getTitle())) {
+				list.performItemClick(list, i, i);
+			}
+		}
+		Intent next = shadowOf(a).getNextStartedActivity();
+		NotificationDetailActivity d = Robolectric.buildActivity(NotificationDetailActivity.class, next).setup().get();
+		assertEquals(true, text(d, R.id.notice_title).contains("停水通知"));
+	}
+
+	/** More's version check offers the newer version; its download ends in the install of the whole APK. */
+	@Test
+	public void updatesVersion() {
+		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		m.findViewById(R.id.version).performClick();
+		VersionUpdateActivity v = Robolectric.buildActivity(VersionUpdateActivity.class, started(m)).setup().get();
+		assertEquals(true, text(v, R.id.version_name_new).contains("icity_ver_7.1.6.0"));
+		v.findViewById(R.id.download_button).performClick();
+		Intent install = started(v);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(20480, new File(install.getData().getPath()).length());
+	}
+
+	/** The skin screen lists the server's skins. */
+	@Test
+	public void listsSkins() {
+		SkinManagerActivity a = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(cn.welravia.config.R.id.skin_listview);
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+	}
+
+	/** A logged-in user shares by SMS from More: the server gives each number its share id and the phone sends the text. */
+	@Test
+	public void sharesBySms() {
+		Application app = RuntimeEnvironment.getApplication();
+		// the phone's SMS service: it names the preferred subscription (Robolectric has none)
+		ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] { ISms.class },
+				(p, m, args) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", sms);
+		SharedPreferencesUtil.setValue(app, "k_is_login", "true");
+		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		m.findViewById(R.id.share).performClick();
+		OlympicShareActivity a = Robolectric.buildActivity(OlympicShareActivity.class, started(m)).setup().get();
+		type(a, R.id.contacts, "王芳 13800000002;");
+		type(a, R.id.content, "城市服务很好用");
+		a.findViewById(R.id.olympic_send).performClick();
+		Wait.until(a::isFinishing);
+		assertEquals("13800000002", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
+		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", null);
+	}
+
+	/** Adding a car queries its violations: a wrong frame number is refused, the right one stores the car with its two violations. */
+	@Test
+	public void addsCarWithViolations() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BreakRulesActivity.class).putExtra(BreakRulesActivity.ADD_NEW_CAR, true);
+		BreakRulesActivity a = Robolectric.buildActivity(BreakRulesActivity.class, i).setup().get();
+		ViewGroup tab = (ViewGroup) ((ViewGroup) a.findViewById(R.id.add_new_car)).getChildAt(0);
+		((EditText) tab.getChildAt(0)).setText("闽A12345");
+		((EditText) tab.getChildAt(2)).setText("0000");
+		tab.getChildAt(3).performClick();
+		Wait.until(() -> "车辆信息不符".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		((EditText) tab.getChildAt(2)).setText("6789");
+		tab.getChildAt(3).performClick();
+		Wait.until(() -> a.getString(R.string.wz_car_number, 1).equals(text(a, R.id.car_numbers)));
+		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.wz_expandlistview);
+		View car = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+		assertEquals(a.getString(cn.welravia.config.R.string.wz_car_times, 2), text(car, cn.welravia.config.R.id.break_rules_number));
+	}
+
+	/** The search tab shows the city's keywords; a tapped keyword lists the city's apps that match it. */
+	/** Robolectric's Activity.getParent gives only a parent it set itself; an embedded activity gets the one its group attached. */
+	@Implements(android.app.Activity.class)
+	public static class ShadowEmbeddedActivity extends ShadowActivity {
+		@Implementation
+		protected android.app.Activity getParent() {
+			android.app.Activity p = super.getParent();
+			return p != null ? p : ReflectionHelpers.getField(realActivity, "mParent");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowEmbeddedActivity.class)
+	public void searchesByKeyword() throws Exception {
+		embeddedActivitiesWithoutSdkSandbox();
+		MenuUtil.setCityCode(RuntimeEnvironment.getApplication(), "3501"); // the city chosen before the portal opens
+		SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		ViewGroup words = (ViewGroup) s.getLocalActivityManager().getActivity("keywords").findViewById(R.id.keyword_container);
+		Wait.until(() -> "公交".equals(((TextView) words.getChildAt(0)).getText().toString()));
+		words.getChildAt(0).performClick();
+		ListView list = (ListView) s.getLocalActivityManager().getActivity("test").findViewById(R.id.list_view);
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 	}
 }
