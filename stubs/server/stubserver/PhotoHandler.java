@@ -189,6 +189,7 @@ public final class PhotoHandler {
 		String subjectId = req.param("subjectId");
 		String city = req.param("city_code");
 		String key = req.param("key_word");
+		String activity = req.param("activityId");
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonObject p : PHOTOS) {
 			long guid = p.get("guid").getAsLong();
@@ -198,6 +199,7 @@ public final class PhotoHandler {
 				continue;
 			}
 			if ((subjectId != null && !subjectId.equals(p.get("subjectId").getAsString()))
+					|| (subjectId == null && activity != null && !inActivity(p.get("subjectId").getAsString(), activity))
 					|| (key != null && !p.get("desc").getAsString().contains(key))) {
 				continue;
 			}
@@ -218,6 +220,15 @@ public final class PhotoHandler {
 		r.addProperty("status", "0");
 		r.add("list", out);
 		return Response.json(r.toString());
+	}
+
+	private static boolean inActivity(String subjectId, String activityId) {
+		for (JsonObject o : SUBJECTS) {
+			if (o.get("id").getAsString().equals(subjectId) && o.get("activityId").getAsString().equals(activityId)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The photo with the stored votes and favourites, seen by mobile. */

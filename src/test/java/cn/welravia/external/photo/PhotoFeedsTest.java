@@ -1,0 +1,83 @@
+package cn.welravia.external.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
+import cn.welravia.external.photo.activity.PhotoSearchActivity;
+import cn.welravia.widget.PullToRefreshListView;
+import cn.welravia.wisdom.city.WelcomeActivity;
+import cn.welravia.wisdom.city.changecity.ChangeCityUtil;
+import cn.welravia.wisdom.city.changecity.photo.PhotoChangeCityActivity;
+import cn.welravia.wisdom.city.entity.CityEntity;
+import testsupport.Wait;
+
+/** The latest feed's search, a favourite that the Mine tab's favourites then list, and the city switch. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoFeedsTest {
+
+	private static TextView row(ListView list, int position, int id) {
+		return (TextView) list.getAdapter().getView(position, null, list).findViewById(id);
+	}
+
+	@Test
+	public void searchFavouriteAndCitySwitch() {
+		Wait.server();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Wait.until(() -> ChangeCityUtil.getCityIsSend(welcome));
+		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+		ListView latest = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
+		Wait.until(() -> latest.getAdapter() != null && latest.getAdapter().getCount() >= 3);
+
+		home.findViewById(R.id.photo_search_keyword).performClick();
+		PhotoSearchActivity search = Robolectric.buildActivity(PhotoSearchActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		((TextView) search.findViewById(R.id.photo_search_keyword)).setText("闽江");
+		search.findViewById(R.id.photo_search_btn).performClick();
+		ListView found = ((PullToRefreshListView) search.findViewById(R.id.listview)).getRefreshableView();
+		Wait.until(() -> found.getAdapter().getCount() == 1);
+		assertEquals("闽江夜色", row(found, 0, R.id.title).getText().toString());
+
+		// the latest photo is 103, with no favourites yet
+		latest.getAdapter().getView(0, null, latest).findViewById(R.id.favorite_layer).performClick();
+		Wait.until(() -> "1".equals(row(latest, 0, R.id.favorite).getText().toString()));
+		home.findViewById(R.id.photo_fourth_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView favourites = ((PullToRefreshListView) home.findViewById(R.id.photo_myfav_listview)).getRefreshableView();
+		Wait.until(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
+		assertEquals("公交司机帮老人上车", row(favourites, 0, R.id.title).getText().toString());
+
+		home.findViewById(R.id.photo_first_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.top_right_title).performClick();
+		Intent change = shadowOf(home).getNextStartedActivityForResult().intent;
+		PhotoChangeCityActivity cities = Robolectric.buildActivity(PhotoChangeCityActivity.class, change).setup().get();
+		ExpandableListView provinces = (ExpandableListView) cities.findViewById(cn.welravia.wisdom.city.R.id.province_expandableListView);
+		Wait.until(() -> provinces.getExpandableListAdapter() != null && provinces.getExpandableListAdapter().getGroupCount() > 0);
+		provinces.expandGroup(0);
+		ExpandableListAdapter adapter = provinces.getExpandableListAdapter();
+		int child = 0;
+		while (!"350200".equals(((CityEntity) adapter.getChild(0, child)).getCity_code())) {
+			child++;
+		}
+		int flat = provinces.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+		provinces.performItemClick(provinces.getAdapter().getView(flat, null, provinces), flat, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+		shadowOf(home).receiveResult(change, Activity.RESULT_OK, null);
+		Wait.until(() -> latest.getAdapter().getCount() == 1);
+		assertEquals("鼓浪屿的日落", row(latest, 0, R.id.title).getText().toString());
+	}
+}
