@@ -67,11 +67,19 @@ public final class PhotoHandler {
 					: photoService(req));
 		}
 		s.route(null, "/upload/imageUpload", PhotoHandler::upload);
-		s.route(null, "/upload/", req -> {
-			byte[] data = UPLOADS.get(req.path.substring("/upload/".length()));
-			return data == null ? Response.notFound() : new Response(200, "image/jpeg", data);
-		});
+		s.route(null, "/upload/", PhotoHandler::image);
+		s.route(null, "/image/photo/", PhotoHandler::image);
 		s.listen(8081);
+	}
+
+	/** An uploaded picture by its path; the seed photos and subjects all show one seed picture. */
+	private static Response image(Request req) throws java.io.IOException {
+		String path = req.path.substring(req.path.indexOf('/', 1) + 1);
+		byte[] data = UPLOADS.get(path);
+		if (data == null && path.matches("photo/[ps]\\d+\\.png")) {
+			data = java.nio.file.Files.readAllBytes(StubServer.dataDir().resolve("photo/photo.png"));
+		}
+		return data == null ? Response.notFound() : new Response(200, "image/png", data);
 	}
 
 	/** The multipart image upload (part "file"): keeps it and answers its path and the thumbnail's. */

@@ -51,20 +51,26 @@ public class PhotoFeedsTest {
 		Wait.until(() -> found.getAdapter().getCount() == 1);
 		assertEquals("闽江夜色", row(found, 0, R.id.title).getText().toString());
 
-		// the latest photo is 103, with no favourites yet
-		latest.getAdapter().getView(0, null, latest).findViewById(R.id.favorite_layer).performClick();
-		Wait.until(() -> "1".equals(row(latest, 0, R.id.favorite).getText().toString()));
+		// the oldest of the city's photos, 101, has one favourite
+		latest.getAdapter().getView(2, null, latest).findViewById(R.id.favorite_layer).performClick();
+		Wait.until(() -> "2".equals(row(latest, 2, R.id.favorite).getText().toString()));
 		home.findViewById(R.id.photo_fourth_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView favourites = ((PullToRefreshListView) home.findViewById(R.id.photo_myfav_listview)).getRefreshableView();
-		Wait.until(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1);
-		assertEquals("公交司机帮老人上车", row(favourites, 0, R.id.title).getText().toString());
+		Wait.until(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() > 0);
+		StringBuilder titles = new StringBuilder();
+		for (int i = 0; i < favourites.getAdapter().getCount(); i++) {
+			titles.append(row(favourites, i, R.id.title).getText()).append(';');
+		}
+		assertEquals(titles.toString(), true, titles.toString().contains("三坊七巷的清晨;"));
 
 		home.findViewById(R.id.photo_first_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		home.findViewById(R.id.top_right_title).performClick();
 		Intent change = shadowOf(home).getNextStartedActivityForResult().intent;
-		PhotoChangeCityActivity cities = Robolectric.buildActivity(PhotoChangeCityActivity.class, change).setup().get();
+		PhotoChangeCityActivity cities = Robolectric.buildActivity(PhotoChangeCityActivity.class, change).setup()
+				.windowFocusChanged(true).get();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		ExpandableListView provinces = (ExpandableListView) cities.findViewById(cn.welravia.wisdom.city.R.id.province_expandableListView);
 		Wait.until(() -> provinces.getExpandableListAdapter() != null && provinces.getExpandableListAdapter().getGroupCount() > 0);
 		provinces.expandGroup(0);

@@ -12,6 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
+import cn.welravia.external.photo.bo.CollectMyBo;
+import cn.welravia.external.photo.bo.CommentBo;
+import cn.welravia.external.photo.bo.CommonBo;
+import cn.welravia.external.photo.bo.HotBo;
+import cn.welravia.external.photo.bo.LatestBo;
+import cn.welravia.external.photo.bo.SubjectBo;
 import cn.welravia.external.photo.activity.PhotoPublishActivity;
 import cn.welravia.shoot.ShootActivity;
 import cn.welravia.widget.PullToRefreshListView;
@@ -29,8 +38,26 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoHomeTest {
 
+	/** The photo BOs are singletons that keep the first Application they see; each test has its own. */
+	static void freshBos() {
+		for (Class<?> c : new Class<?>[] {CollectMyBo.class, CommentBo.class, CommonBo.class, HotBo.class, LatestBo.class,
+				SubjectBo.class}) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					try {
+						f.set(null, null);
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+	}
+
 	static PhotoGlobalMainActivity openHome() {
 		Wait.server();
+		freshBos();
 		Intent menu = new Intent().setClassName(RuntimeEnvironment.getApplication(), ShootActivity.class.getName());
 		menu.putExtra("k_icity_citycode", "350100");
 		menu.putExtra("k_icity_phonenumber", "13800000000");

@@ -1,0 +1,78 @@
+package cn.welravia.external.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welravia.external.photo.activity.PhotoCommentActivity;
+import cn.welravia.external.photo.activity.PhotoCommentPublishActivity;
+import cn.welravia.external.photo.activity.PhotoDetailActivity;
+import cn.welravia.external.photo.activity.PhotoFullScreenActivity;
+import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
+import cn.welravia.external.photo.widget.DetailImageView;
+import cn.welravia.widget.PullToRefreshListView;
+import cn.welravia.wisdom.photo.wiget.GestureImageView;
+import testsupport.Wait;
+
+/** A photo's detail from the latest feed: comments, a new comment, vote, favourite, full screen with save. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoDetailTest {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void commentVoteFavouriteAndSaveFullScreen() {
+		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+		ListView latest = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
+		Wait.until(() -> latest.getAdapter() != null && latest.getAdapter().getCount() >= 3);
+		latest.getAdapter().getView(0, null, latest).findViewById(R.id.comment_layer).performClick();
+		PhotoCommentActivity comments = Robolectric.buildActivity(PhotoCommentActivity.class,
+				shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+		ListView commentList = (ListView) comments.findViewById(R.id.comment_list);
+		Wait.until(() -> commentList.getAdapter().getCount() == 1);
+
+		latest.getAdapter().getView(0, null, latest).performClick();
+		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+				shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+		Wait.until(() -> "1".equals(text(detail, R.id.comment_count)));
+		assertEquals("8", text(detail, R.id.detail_praise_count));
+		detail.findViewById(R.id.detail_praise_layout).performClick();
+		detail.findViewById(R.id.detail_collect_layout).performClick();
+		Wait.until(() -> "9".equals(text(detail, R.id.detail_praise_count)) && "1".equals(text(detail, R.id.detail_collect_count)));
+
+		detail.findViewById(R.id.detail_comment_layout).performClick();
+		Intent publish = shadowOf(detail).getNextStartedActivityForResult().intent;
+		PhotoCommentPublishActivity writer = Robolectric.buildActivity(PhotoCommentPublishActivity.class, publish).setup().get();
+		((TextView) writer.findViewById(R.id.comment_content)).setText("拍得真好");
+		writer.findViewById(R.id.comment_publish).performClick();
+		Wait.until(writer::isFinishing);
+		shadowOf(detail).receiveResult(publish, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
+		Wait.until(() -> "2".equals(text(detail, R.id.comment_count)));
+
+		DetailImageView image = (DetailImageView) detail.findViewById(R.id.detail_image);
+		Wait.until(() -> image.isSuccess);
+		image.performClick();
+		PhotoFullScreenActivity full = Robolectric.buildActivity(PhotoFullScreenActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		GestureImageView big = (GestureImageView) full.findViewById(R.id.image);
+		Wait.until(() -> big.getImageBitmap() != null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		full.findViewById(R.id.photo_save_as).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到："));
+	}
+}
