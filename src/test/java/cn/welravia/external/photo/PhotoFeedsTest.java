@@ -73,13 +73,17 @@ public class PhotoFeedsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		ExpandableListView provinces = (ExpandableListView) cities.findViewById(cn.welravia.wisdom.city.R.id.province_expandableListView);
 		Wait.until(() -> provinces.getExpandableListAdapter() != null && provinces.getExpandableListAdapter().getGroupCount() > 0);
-		provinces.expandGroup(0);
 		ExpandableListAdapter adapter = provinces.getExpandableListAdapter();
-		int child = 0;
-		while (!"350200".equals(((CityEntity) adapter.getChild(0, child)).getCity_code())) {
-			child++;
+		long xiamen = -1;
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				if ("350200".equals(((CityEntity) adapter.getChild(g, c)).getCity_code())) {
+					provinces.expandGroup(g);
+					xiamen = ExpandableListView.getPackedPositionForChild(g, c);
+				}
+			}
 		}
-		int flat = provinces.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+		int flat = provinces.getFlatListPosition(xiamen);
 		provinces.performItemClick(provinces.getAdapter().getView(flat, null, provinces), flat, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
 		shadowOf(home).receiveResult(change, Activity.RESULT_OK, null);
