@@ -77,7 +77,7 @@ public class PhotoFeedsTest {
 		long xiamen = -1;
 		for (int g = 0; g < adapter.getGroupCount(); g++) {
 			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-				if ("350200".equals(((CityEntity) adapter.getChild(g, c)).getCity_code())) {
+				if ("3502".equals(((CityEntity) adapter.getChild(g, c)).getCity_code())) {
 					provinces.expandGroup(g);
 					xiamen = ExpandableListView.getPackedPositionForChild(g, c);
 				}

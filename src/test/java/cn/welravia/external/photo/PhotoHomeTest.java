@@ -59,7 +59,7 @@ public class PhotoHomeTest {
 		Wait.server();
 		freshBos();
 		Intent menu = new Intent().setClassName(RuntimeEnvironment.getApplication(), ShootActivity.class.getName());
-		menu.putExtra("k_icity_citycode", "350100");
+		menu.putExtra("k_icity_citycode", "3501");
 		menu.putExtra("k_icity_phonenumber", "13800000000");
 		ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, menu).setup().get();
 		Intent next = shadowOf(shoot).getNextStartedActivity();

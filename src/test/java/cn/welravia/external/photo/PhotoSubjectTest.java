@@ -32,7 +32,7 @@ public class PhotoSubjectTest {
 		Wait.server();
 		PhotoHomeTest.freshBos();
 		Intent menu = new Intent().setClassName(RuntimeEnvironment.getApplication(), ShootActivity.class.getName())
-				.putExtra("k_icity_citycode", "350100").putExtra("activitySubject", "7");
+				.putExtra("k_icity_citycode", "3501").putExtra("activitySubject", "7");
 		ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, menu).setup().get();
 		Intent next = shadowOf(shoot).getNextStartedActivity();
 		assertEquals(PhotoActivitySubjectListActivity.class.getName(), next.getComponent().getClassName());
