@@ -5,6 +5,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,17 +25,27 @@ public final class BillsHandler {
 	private static final String PORTAL = "www.icity-api.example";
 	private static final String WEG = "/icity-api-client-busi/service/icity/livelihood/";
 	private static final String PAY = "/icity-api-client-pay/service/";
+	private static final String PERSON = "/icity-api-client-other-web/v6/personcenter/";
 	private static JsonObject seed;
 	/** saved accounts: AppEntity objects with city_code and user_id beside them */
 	private static final List<JsonObject> accounts = new ArrayList<JsonObject>();
 	private static final List<JsonObject> orders = new ArrayList<JsonObject>();
 	private static int nextId = 1;
+	/** the key group id given to each linked car ("mobile|car" of ServicesHandler.RELEVANCE) */
+	private static final Map<String, Integer> carGroups = new ConcurrentHashMap<String, Integer>();
+	private static JsonObject menus;
+	private static String province;
 
 	private BillsHandler() {
 	}
 
 	public static void register(StubServer s) {
 		seed = JsonParser.parseString(StubServer.data("bills/bills.json")).getAsJsonObject();
+		for (JsonElement a : seed.getAsJsonArray("accounts")) {
+			JsonObject saved = a.getAsJsonObject().deepCopy();
+			saved.addProperty("saved_at", System.currentTimeMillis());
+			accounts.add(saved);
+		}
 		s.listen(8081);
 		s.route(PORTAL, WEG + "weg/getApplyResources", req -> ok("data", seed.get("config")));
 		s.route(PORTAL, WEG + "weg/getRouteCode", req -> ok("data", seed.get("routes")));
@@ -45,6 +58,11 @@ public final class BillsHandler {
 		s.route(PORTAL, PAY + "validate/mobileValidate", BillsHandler::validate);
 		s.route(PORTAL, PAY + "pay/outOrder", BillsHandler::order);
 		s.route(PORTAL, PAY + "pay/list", BillsHandler::myOrders);
+		menus = JsonParser.parseString(StubServer.data("core/menus.json")).getAsJsonObject();
+		province = str(JsonParser.parseString(StubServer.data("services/violations.json")).getAsJsonObject(), "province");
+		s.route(PORTAL, PERSON + "myRelevance", BillsHandler::relevance);
+		s.route(PORTAL, PERSON + "relevanceDelete", BillsHandler::deleteRelevance);
+		s.route(PORTAL, PERSON + "gotoMenu", BillsHandler::gotoMenu);
 	}
 
 	private static JsonObject body(StubServer.Request req) throws Exception {
@@ -237,5 +255,109 @@ public final class BillsHandler {
 
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The user whose account id (paId) and mobile are both given, or null. */
+	private static JsonObject user(JsonObject b) {
+		synchronized (ServicesHandler.users()) {
+			for (JsonObject u : ServicesHandler.users()) {
+				if (str(u, "id").equals(str(b, "paId")) && str(u, "mobile").equals(str(b, "mobile"))) {
+					return u;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The user's linked accounts grouped by business type (pbtId): the cars linked by a violation query
+	 * (pbtId 1, opening the violations menu) and the seeded housing fund and insurance accounts.
+	 */
+	private static synchronized StubServer.Response relevance(StubServer.Request req) throws Exception {
+		JsonObject b = body(req);
+		if (user(b) == null) {
+			return fail("1", "请先登录");
+		}
+		String mobile = str(b, "mobile");
+		JsonObject city = seed.getAsJsonObject("relevanceCity");
+		Map<String, JsonArray> byType = new java.util.TreeMap<String, JsonArray>();
+		Set<String> cars = ServicesHandler.RELEVANCE.get(mobile);
+		if (cars != null) {
+			for (String car : cars) {
+				String[] v = car.split("\\|", -1);
+				JsonArray keys = new JsonArray();
+				keys.add(key("violCarNo", province + v[0], city));
+				keys.add(key("violCarType", v[1], city));
+				keys.add(key("violCarLastCodes", v[2], city));
+				JsonObject g = new JsonObject();
+				g.addProperty("itemId", city.get("trafficItemId").getAsInt());
+				g.addProperty("keyGroupId", carGroups.computeIfAbsent(mobile + "|" + car, k -> 1000 + nextId++));
+				g.add("keyList", keys);
+				byType.computeIfAbsent("1", k -> new JsonArray()).add(g);
+			}
+		}
+		JsonArray seeded = seed.getAsJsonObject("relevance").getAsJsonArray(mobile);
+		if (seeded != null) {
+			for (JsonElement e : seeded) {
+				JsonObject g = e.getAsJsonObject();
+				byType.computeIfAbsent(str(g, "pbtId"), k -> new JsonArray()).add(g);
+			}
+		}
+		JsonArray data = new JsonArray();
+		for (Map.Entry<String, JsonArray> t : byType.entrySet()) {
+			JsonObject r = new JsonObject();
+			r.addProperty("pbtId", t.getKey());
+			r.add("keyGroupList", t.getValue());
+			data.add(r);
+		}
+		return ok("data", data);
+	}
+
+	private static JsonObject key(String name, String value, JsonObject city) {
+		JsonObject k = new JsonObject();
+		k.addProperty("keyName", name);
+		k.addProperty("keyValue", value);
+		k.addProperty("cityName", str(city, "cityName"));
+		k.addProperty("cityCode", str(city, "cityCode"));
+		return k;
+	}
+
+	/** Unlinks one of the user's accounts by its key group id: a linked car or a seeded account. */
+	private static synchronized StubServer.Response deleteRelevance(StubServer.Request req) throws Exception {
+		JsonObject b = body(req);
+		String mobile = str(b, "mobile");
+		String id = str(b, "keyGroupId");
+		for (Map.Entry<String, Integer> e : carGroups.entrySet()) {
+			Set<String> cars = ServicesHandler.RELEVANCE.get(mobile);
+			if (e.getValue().toString().equals(id) && e.getKey().startsWith(mobile + "|") && cars != null
+					&& cars.remove(e.getKey().substring(mobile.length() + 1))) {
+				carGroups.remove(e.getKey());
+				return ok(null, null);
+			}
+		}
+		JsonArray seeded = seed.getAsJsonObject("relevance").getAsJsonArray(mobile);
+		if (seeded != null) {
+			for (JsonElement g : seeded) {
+				if (str(g.getAsJsonObject(), "keyGroupId").equals(id)) {
+					seeded.remove(g);
+					return ok(null, null);
+				}
+			}
+		}
+		return fail("1", "没有该关联");
+	}
+
+	/** The menu item of the city that a linked account belongs to. */
+	private static StubServer.Response gotoMenu(StubServer.Request req) throws Exception {
+		JsonObject b = body(req);
+		JsonElement city = menus.get(str(b, "city_code"));
+		if (city != null) {
+			for (JsonElement m : city.getAsJsonObject().getAsJsonArray("menus")) {
+				if (str(m.getAsJsonObject(), "menuId").equals(str(b, "item_id"))) {
+					return ok("data", m);
+				}
+			}
+		}
+		return fail("1", "栏目不存在");
 	}
 }

@@ -109,6 +109,9 @@ public class PayPassage
 		case Config.PAY_TYPE_BESTPAY:
 			code = showBestPayResult(requestCode, resultCode, data);
 			break;	
+		case Config.PAY_TYPE_ALIPAY:
+			// 支付宝的结果由Alipay的Handler回调（9000为成功），这里不再通知
+			return -1;
 		}
 		resultListener.onResult(code);
 		return code;

@@ -298,9 +298,11 @@ public class TrafficPayOrderActivity extends WisdomPayActivity implements PayRes
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Forwarded so the plug-in can turn the returned activity result into its onResult
-		// callback.
-		payPassage.payResult(requestCode, resultCode, data);
+		// Forwarded once payment has started (orderId is set just before startPay), so the plug-in
+		// can turn the returned activity result into its onResult callback.
+		if (!StringUtil.isEmpty(orderId)) {
+			payPassage.payResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

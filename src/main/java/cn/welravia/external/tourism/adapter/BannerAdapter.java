@@ -164,7 +164,7 @@ public class BannerAdapter extends PagerAdapter {
                     break;
                 case 4:
                     // 外链广告
-                    i.setClassName(mContext, "cn.welravia.wisdom.city.web.BrowserActivity");
+                    i.setClassName(mContext, "cn.welravia.wisdom.city.BrowserActivity");
                     i.putExtra("url", mActionEntity.getWapLink());
                     i.putExtra("title", mActionEntity.getActionName());
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -271,7 +271,7 @@ public class TourismSurroundListAdapter extends BaseAdapter {
 				break;
 			case 4:
 				i.setClassName(mContext,
-						"cn.welravia.wisdom.city.web.BrowserActivity");
+						"cn.welravia.wisdom.city.BrowserActivity");
 				i.putExtra("url", mSurroundEntity.getWapLink());
 				i.putExtra("title", mSurroundEntity.getActionName());
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

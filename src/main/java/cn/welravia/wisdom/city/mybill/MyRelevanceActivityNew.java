@@ -14,13 +14,14 @@ import cn.welravia.ui.tools.AlertBaseHelper;
 import cn.welravia.ui.tools.TopUtil;
 import cn.welravia.widget.GridNoScrollView;
 import cn.welravia.wisdom.city.WisdomCityActivity;
+import cn.welravia.wisdom.city.breakrules.BreakRulesActivity;
+import cn.welravia.wisdom.city.breakrules.entity.WZCarDBEntity;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.adapter.RelevanceAddGridAdapter;
 import cn.welravia.wisdom.city.personcenter.bo.PersonCenterBo;
 import cn.welravia.wisdom.city.personcenter.entity.MyRelevanceEntity;
 import cn.welravia.wisdom.city.personcenter.entity.RelevanceAddEntity;
-import cn.welravia.wisdom.city.sqlite.service.TrafficViolationsService;
-import cn.welravia.wisdom.city.traffic.violations.AddCarActivity;
+import cn.welravia.wisdom.city.sqlite.service.WzCarInfoService;
 import cn.welravia.wisdom.city.v6.R;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
@@ -80,7 +81,8 @@ public class MyRelevanceActivityNew extends WisdomCityActivity {
         Intent intent = new Intent();
         intent.putExtra("k_return_title", "我的账单");
 		/* 跳到交通车辆添加界面 */
-        intent.setClass(mContext, AddCarActivity.class);
+        intent.setClass(mContext, BreakRulesActivity.class);
+        intent.putExtra("ADD_NEW_CAR", true);
         startActivity(intent);
     }
 
@@ -448,7 +450,9 @@ public class MyRelevanceActivityNew extends WisdomCityActivity {
                             "violCarNo")) {
                         String keyValue = myRelevanceDetail.getKeyValue();
 
-                        TrafficViolationsService.getInstance(mContext).deleteByCarNo(keyValue);// 从车辆数据库中移除关联记录
+                        WZCarDBEntity car = new WZCarDBEntity();
+                        car.setCarNo(keyValue);
+                        WzCarInfoService.getInstance(mContext).remove(car);// 从车辆数据库中移除关联记录
 
                     }
 

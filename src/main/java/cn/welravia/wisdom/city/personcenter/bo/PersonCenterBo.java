@@ -7,14 +7,19 @@ import cn.welravia.wisdom.base.CommonStandardTask;
 import cn.welravia.wisdom.city.common.Config;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
+import cn.welravia.wisdom.city.personcenter.entity.MyRelevanceEntity;
+import cn.welravia.wisdom.city.personcenter.entity.MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail;
 import cn.welravia.wisdom.city.personcenter.entity.PersonCenterEntity;
 import cn.welravia.wisdom.city.personcenter.entity.PersonCenterResp;
 import cn.welravia.wisdom.city.personcenter.entity.PhoneBillResp;
 import cn.welravia.wisdom.city.personcenter.entity.RelevanceAddEntity;
+import cn.welravia.wisdom.city.sqlite.model.MenuItem;
+import cn.welravia.wisdom.city.utils.AppMgrUtils;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.JsonUtil;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
+import cn.welravia.wisdom.tools.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +33,9 @@ public class PersonCenterBo {
 	public static final String URL_PERSON_CENTER = Config.GET_SERVER_ROOT_URL() + "icity-api-client-other-web/v6/personcenter/config";
 	public static final String URL_PHONE_BILL = Config.GET_SERVER_ROOT_URL() + "icity-api-client-other-web/v6/personcenter/phoneBill";
 	public static final String URL_RELEVANCE_ADD = Config.GET_SERVER_ROOT_URL() + "icity-api-client-other-web/v6/personcenter/relevanceAdd";
+	public static final String URL_MY_RELEVANCE = Config.GET_SERVER_ROOT_URL() + "icity-api-client-other-web/v6/personcenter/myRelevance";
+	public static final String URL_RELEVANCE_DELETE = Config.GET_SERVER_ROOT_URL() + "icity-api-client-other-web/v6/personcenter/relevanceDelete";
+	public static final String URL_GOTO_MENU = Config.GET_SERVER_ROOT_URL() + "icity-api-client-other-web/v6/personcenter/gotoMenu";
 
 	private Activity mActivity;
 
@@ -100,5 +108,62 @@ public class PersonCenterBo {
 		params.put("mobile", AccountMgr.getInstance().getMobile(context));
 		params.put("city_code", MenuMgr.getInstance().getCityCode(context));
 		post(context, URL_RELEVANCE_ADD, params, RelevanceAddEntity.class, callBack);
+	}
+
+	/** 用户（paId）已关联的账户：交通罚单、五险一金 */
+	public void getRelevance(String paId, Context context, HttpCallBack<?> callBack) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("paId", paId);
+		params.put("mobile", AccountMgr.getInstance().getMobile(context));
+		post(context, URL_MY_RELEVANCE, params, MyRelevanceEntity.class, callBack);
+	}
+
+	/** 删除一个关联账户 */
+	public void deleteRelevance(Context context, HttpCallBack<?> callBack, String groupId) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("keyGroupId", groupId);
+		params.put("mobile", AccountMgr.getInstance().getMobile(context));
+		post(context, URL_RELEVANCE_DELETE, params, null, callBack);
+	}
+
+	/**
+	 * 打开关联账户所属的栏目：向服务器取该城市的栏目，成功后按菜单打开（已有账户的各字段接在wap地址之后），再回调
+	 */
+	public void startGotoMenu(final Activity activity, String cityCode, String itemId,
+			final HttpCallBack<BaseResp> callBack, final List<MyRelevanceDetail> keys, boolean isAdd, int keyGroupId) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("city_code", cityCode);
+		params.put("item_id", itemId);
+		post(activity, URL_GOTO_MENU, params, MenuResp.class, new HttpCallBack<BaseResp>() {
+			@Override
+			public void call(BaseResp resp) {
+				if (resp.isSuccess()) {
+					MenuItem item = ((MenuResp) resp.getObj()).data;
+					if (keys != null && !StringUtil.isEmpty(item.getUrl())) {
+						StringBuilder url = new StringBuilder(item.getUrl());
+						for (MyRelevanceDetail key : keys) {
+							url.append(url.indexOf("?") < 0 ? '?' : '&').append(key.getKeyName()).append('=').append(key.getKeyValue());
+						}
+						item.setUrl(url.toString());
+					}
+					AppMgrUtils.launchAPP(activity, item, activity.getTitle().toString());
+				}
+				callBack.call(resp);
+			}
+
+			@Override
+			public void onNetWorkError() {
+				callBack.onNetWorkError();
+			}
+
+			@Override
+			public void progress(Object... obj) {
+			}
+		});
+	}
+
+	/** 栏目 */
+	public static class MenuResp {
+		MenuItem data;
 	}
 }

@@ -1,0 +1,117 @@
+package cn.welravia.wisdom.city.mybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.welravia.external.watercoal.resp.WcResp;
+import cn.welravia.wisdom.city.breakrules.BreakRulesActivity;
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
+import cn.welravia.wisdom.city.personcenter.LoginActivity;
+import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
+import cn.welravia.wisdom.city.sqlite.service.WzCarInfoService;
+import cn.welravia.wisdom.city.v6.R;
+import testsupport.Wait;
+
+/**
+ * My bills (the home's "我的账单", which asks for a login) and its linked accounts: the phone balance, the saved
+ * electricity account and its bill, the housing fund account; a car linked through the violations screen, then
+ * unlinked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyBillsActivityTest {
+
+	private static Application login() {
+		Wait.server();
+		Application app = RuntimeEnvironment.getApplication();
+		MenuMgr.getInstance().saveCityCode(app, "350100");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
+		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+		login.findViewById(R.id.login_btn).performClick();
+		Wait.until(login::isFinishing);
+		return app;
+	}
+
+	@After
+	public void logout() {
+		AccountMgr.getInstance().loginOut(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void showsBalanceBillsAndLinkedAccounts() {
+		Application app = login();
+		// as AppMgrUtils opens a native menu item
+		Intent start = new Intent(app, MyBillsActivity.class).putExtra("k_icity_citycode", "350100")
+				.putExtra("title", "我的账单").putExtra("k_return_title", "首页");
+		MyBillsActivity a = Robolectric.buildActivity(MyBillsActivity.class, start).setup().get();
+		final TextView charge = (TextView) a.findViewById(R.id.telep_charge);
+		Wait.until(() -> "话费余额：56.3 元".equals(charge.getText().toString()));
+		final LinearLayout fund = (LinearLayout) a.findViewById(R.id.listview_relevance);
+		final ListView wc = (ListView) a.findViewById(R.id.listview_wc);
+		// the bill config shows the sections; the linked and the saved accounts fill them
+		Wait.until(() -> a.findViewById(R.id.relevance).getVisibility() == View.VISIBLE && fund.getChildCount() == 1
+				&& wc.getAdapter() != null && wc.getAdapter().getCount() == 1);
+		assertEquals("(福州)350100123456", ((TextView) fund.getChildAt(0).findViewById(R.id.rel_name)).getText().toString());
+
+		// no car linked yet: the traffic header leads to adding one
+		a.findViewById(R.id.traffic).performClick();
+		Intent toTraffic = shadowOf(a).getNextStartedActivity();
+		assertEquals(MyRelevanceActivityNew.class.getName(), toTraffic.getComponent().getClassName());
+		assertEquals(1, toTraffic.getIntExtra("key_type", 0));
+
+		wc.performItemClick(wc.getAdapter().getView(0, null, wc), 0, 0);
+		Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		WcResp bill = (WcResp) shadowOf(a).getNextStartedActivity().getSerializableExtra("k_wc_resp");
+		assertEquals("供电公司", bill.getData().getApp_name());
+		assertEquals("12.00", bill.getData().getBal());
+	}
+
+	@Test
+	public void linksACarThenUnlinksIt() {
+		Application app = login();
+		Intent in = new Intent(app, MyRelevanceActivityNew.class).putExtra("paId", "1").putExtra("key_type", 1)
+				.putExtra("title", "违章查询").putExtra("k_return_title", "我的账单");
+		ActivityController<MyRelevanceActivityNew> c = Robolectric.buildActivity(MyRelevanceActivityNew.class, in).setup();
+		MyRelevanceActivityNew a = c.get();
+		final View noData = a.findViewById(R.id.no_data);
+		Wait.until(() -> noData.getVisibility() == View.VISIBLE);
+		GridView grid = (GridView) a.findViewById(R.id.relevance_gridview);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+		BreakRulesActivity add = Robolectric.buildActivity(BreakRulesActivity.class, shadowOf(a).getNextStartedActivity())
+				.setup().get();
+		((EditText) add.findViewById(cn.welravia.wisdom.city.R.id.car_number)).setText("A12345");
+		((EditText) add.findViewById(cn.welravia.wisdom.city.R.id.car_last_4)).setText("6789");
+		add.findViewById(cn.welravia.wisdom.city.R.id.car_btn_search).performClick();
+		final TextView count = (TextView) add.findViewById(cn.welravia.wisdom.city.R.id.car_numbers);
+		Wait.until(() -> "共1辆车".equals(count.getText().toString()));
+
+		c.pause().resume();
+		final LinearLayout rows = (LinearLayout) a.findViewById(R.id.relvancelayout);
+		Wait.until(() -> rows.getChildCount() == 1);
+		View row = rows.getChildAt(0);
+		assertEquals("(福州)闽A12345", ((TextView) row.findViewById(R.id.rel_name)).getText().toString());
+		row.performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.welravia.config.R.id.dialog_btn_sure).performClick();
+		Wait.until(() -> rows.getChildCount() == 0 && noData.getVisibility() == View.VISIBLE);
+		assertEquals(0, WzCarInfoService.getInstance(app).findAll().size());
+	}
+}
