@@ -1,0 +1,290 @@
+package cn.welravia.wisdom.city.simico;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Application;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import cn.welravia.wisdom.city.ChangeUsernameActivity;
+import cn.welravia.wisdom.city.R;
+import cn.welravia.wisdom.city.datamgr.MenuMgr;
+import cn.welravia.wisdom.city.personcenter.ChangeInformationMainActivity;
+import cn.welravia.wisdom.city.personcenter.LoginActivity;
+import cn.welravia.wisdom.city.personcenter.bo.LoginBo;
+import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
+import cn.welravia.wisdom.city.bottomnavigation.BottomNavigationBo;
+import cn.welravia.wisdom.city.simico.activity.home.HomeActivity;
+import cn.welravia.wisdom.city.simico.activity.home.OnlineMartActivity;
+import cn.welravia.wisdom.city.simico.activity.home.HomeTabhostActivityNew;
+import cn.welravia.wisdom.city.simico.activity.profile.ProfileActivity;
+import cn.welravia.wisdom.city.simico.activity.service.ServiceActivity;
+import cn.welravia.wisdom.http.BaseResp;
+import cn.welravia.wisdom.http.HttpCallBack;
+import cn.welravia.wisdom.tools.SharedPreferencesUtil;
+import com.yl.android.sdk.utils.AiXiuAddView;
+import stubserver.ServicesHandler;
+import testsupport.Wait;
+
+/**
+ * The v7 home of a v7 city (the launcher opens it for 3502): its tabs, the services tab, the profile tab, the
+ * person centre. Robolectric's own TabActivity, ActivityGroup and TabHost stand-ins run no tab activities; the
+ * shadows below let the framework's own classes run, so each tab's screen runs inside the tab host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { V7HomeTest.RealTabActivity.class, V7HomeTest.RealActivityGroup.class, V7HomeTest.RealTabHost.class,
+		V7HomeTest.RealTabSpec.class })
+public class V7HomeTest {
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends ShadowActivity {
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		// embedded activities ask for the SDK sandbox when that platform flag is on, which Robolectric can't answer
+		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		f.set(null, flags);
+		Wait.server();
+		app = RuntimeEnvironment.getApplication();
+		MenuMgr.getInstance().saveCityCode(app, "3502");
+	}
+
+	private static HomeTabhostActivityNew home() {
+		return Robolectric.buildActivity(HomeTabhostActivityNew.class).setup().get();
+	}
+
+	/** The first view under root whose text is the given one, or null. */
+	static TextView findText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Signs in through the app's own login. */
+	private void login(Activity a, String mobile, String password) {
+		final boolean[] done = new boolean[1];
+		new LoginBo(new HttpCallBack<BaseResp>() {
+			@Override
+			public void call(BaseResp resp) {
+				AccountMgr.getInstance().refreshAccountInfo(app, (cn.welravia.wisdom.city.personcenter.entity.Account) resp.getObj());
+				done[0] = true;
+			}
+
+			@Override
+			public void onNetWorkError() {
+			}
+
+			@Override
+			public void progress(Object... obj) {
+			}
+		}, a).login(mobile, password, "", "", app);
+		Wait.until(() -> done[0]);
+	}
+
+	@Test
+	public void tabsShowWhatTheServerGives() {
+		HomeTabhostActivityNew home = home();
+		TabWidget tabs = home.getTabHost().getTabWidget();
+		assertEquals(3, tabs.getTabCount());
+		assertNotNull(findText(tabs.getChildAt(0), "资讯"));
+		assertNotNull(findText(tabs.getChildAt(1), "发现"));
+		assertNotNull(findText(tabs.getChildAt(2), "我"));
+		// the news tab lists the services the server subscribes by default, the drawer the server's apps
+		HomeActivity news = (HomeActivity) home.getCurrentActivity();
+		Wait.until(() -> findText(news.findViewById(R.id.gv_service), "城市新闻") != null);
+		ListView apps = (ListView) home.findViewById(R.id.soft_list);
+		Wait.until(() -> apps.getAdapter().getCount() == 7);
+		assertEquals("请登录", text(home, R.id.tv_display_name));
+
+		// the city choice fetches the city's bottom navigation; the home then shows the server's tabs
+		new BottomNavigationBo(home).reqBottomNavigationTask();
+		Wait.until(() -> SharedPreferencesUtil.getInteger(app, "k_bottom_navigation_data_items_num35020") == 4);
+		home = home();
+		tabs = home.getTabHost().getTabWidget();
+		assertEquals(4, tabs.getTabCount());
+		assertNotNull(findText(tabs.getChildAt(2), "惠购"));
+		home.getTabHost().setCurrentTab(2);
+		OnlineMartActivity mart = (OnlineMartActivity) home.getCurrentActivity();
+		assertEquals("惠购", text(mart, R.id.tv_name));
+		home.getTabHost().setCurrentTab(3);
+		assertTrue(home.getCurrentActivity() instanceof ProfileActivity);
+	}
+
+	@Test
+	public void servicesTabOpensAServiceThroughTheRouter() {
+		HomeTabhostActivityNew home = home();
+		home.getTabHost().setCurrentTab(1);
+		ServiceActivity services = (ServiceActivity) home.getCurrentActivity();
+		Wait.until(() -> findText(services.findViewById(R.id.gv_service), "城市新闻") != null);
+		services.findViewById(R.id.rb_recommend).performClick();
+		ListView tags = (ListView) services.findViewById(R.id.tag_list);
+		Wait.until(() -> tags.getAdapter().getCount() == 5);
+		assertNotNull(findText(tags, "交通"));
+		ListView list = (ListView) services.findViewById(R.id.service_list);
+		Wait.until(() -> findText(list, "天气网") != null);
+		((View) findText(list, "城市新闻").getParent().getParent()).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals("cn.welravia.external.news.city.NewsReadActivity", next.getComponent().getClassName());
+		assertEquals("350200", next.getStringExtra("AREA_CODE"));
+	}
+
+	/** A signed-in user subscribes a service from the categories and cancels it; system services can't be cancelled. */
+	@Test
+	public void subscriptionsFromTheCategoriesReachTheUsersServices() {
+		HomeTabhostActivityNew home = home();
+		login(home, "13800000001", "secret1");
+		home.getTabHost().setCurrentTab(1);
+		ServiceActivity services = (ServiceActivity) home.getCurrentActivity();
+		Wait.until(() -> "1".equals(text(services, R.id.tv_count)));
+		services.findViewById(R.id.rb_recommend).performClick();
+		ListView list = (ListView) services.findViewById(R.id.service_list);
+		Wait.until(() -> findText(list, "天气网") != null);
+		View weather = (View) findText(list, "天气网").getParent().getParent();
+		weather.findViewById(R.id.ib_add).performClick();
+		Wait.until(() -> "2".equals(text(services, R.id.tv_count)));
+		services.findViewById(R.id.rb_added).performClick();
+		View grid = services.findViewById(R.id.gv_service);
+		Wait.until(() -> findText(grid, "天气网") != null);
+
+		services.findViewById(R.id.rb_recommend).performClick();
+		Wait.until(() -> findText(list, "天气网") != null);
+		((View) findText(list, "天气网").getParent().getParent()).findViewById(R.id.ib_add).performClick();
+		Wait.until(() -> "1".equals(text(services, R.id.tv_count)));
+		((View) findText(list, "城市新闻").getParent().getParent()).findViewById(R.id.ib_add).performClick();
+		assertEquals(services.getString(R.string.tip_system_service_delete), ShadowToast.getTextOfLatestToast());
+		services.findViewById(R.id.rb_added).performClick();
+		Wait.until(() -> findText(grid, "天气网") == null && findText(grid, "城市新闻") != null);
+	}
+
+	@Test
+	public void profileTabShowsTheUserAndTheCallShowHeader() {
+		HomeTabhostActivityNew home = home();
+		home.getTabHost().setCurrentTab(2);
+		ProfileActivity profile = (ProfileActivity) home.getCurrentActivity();
+		assertEquals("游客", text(profile, R.id.tv_display_name));
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_lay).getVisibility());
+		profile.findViewById(R.id.btn_login).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		login(profile, "13800000001", "secret1");
+		home.getTabHost().setCurrentTab(0);
+		home.getTabHost().setCurrentTab(2);
+		assertEquals("林晓", text(profile, R.id.tv_display_name));
+		assertEquals(View.GONE, profile.findViewById(R.id.btn_lay).getVisibility());
+		// the header's text is the one the call-show server gives this user; its switch turns the show on
+		Wait.until(() -> "个性来电，秀出自己".equals(app.getSharedPreferences("superaixiucsbase", 0).getString("shared_text1", "")));
+		home.getTabHost().setCurrentTab(0);
+		home.getTabHost().setCurrentTab(2);
+		ListView list = (ListView) profile.findViewById(R.id.list);
+		Wait.until(() -> findText(list, "个性来电，秀出自己") != null);
+		TextView state = findText(list, "已关闭");
+		AiXiuAddView header = (AiXiuAddView) list.getChildAt(1);
+		clickables(header).get(1).performClick();
+		assertEquals("已开启", state.getText().toString());
+		assertTrue(app.getSharedPreferences("superaixiucsbase", 0).getBoolean("sharedphoneclient", false));
+	}
+
+	private static java.util.List<View> clickables(View root) {
+		java.util.List<View> out = new java.util.ArrayList<View>();
+		if (root.hasOnClickListeners()) {
+			out.add(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				out.addAll(clickables(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void personCentreChangesTheNameAndLogsOut() {
+		com.google.gson.JsonObject u = new com.google.gson.JsonObject();
+		u.addProperty("mobile", "13900000041");
+		u.addProperty("password", "pc4141");
+		u.addProperty("userName", "周宁");
+		ServicesHandler.users().add(u);
+		HomeTabhostActivityNew home = home();
+		login(home, "13900000041", "pc4141");
+		home.getTabHost().setCurrentTab(2);
+		ProfileActivity profile = (ProfileActivity) home.getCurrentActivity();
+		profile.findViewById(R.id.iv_user_photo).performClick();
+		Intent i = shadowOf(app).getNextStartedActivity();
+		assertEquals(ChangeInformationMainActivity.class.getName(), i.getComponent().getClassName());
+		org.robolectric.android.controller.ActivityController<ChangeInformationMainActivity> c = Robolectric
+				.buildActivity(ChangeInformationMainActivity.class, i).setup();
+		ChangeInformationMainActivity info = c.get();
+		assertEquals("周宁", text(info, cn.welravia.wisdom.city.v6.R.id.info_name));
+		info.findViewById(cn.welravia.wisdom.city.v6.R.id.info_change_name).performClick();
+		Intent change = shadowOf(app).getNextStartedActivity();
+		ChangeUsernameActivity name = Robolectric.buildActivity(ChangeUsernameActivity.class, change).setup().get();
+		((EditText) name.findViewById(R.id.username)).setText("周小宁");
+		name.findViewById(R.id.top_right).performClick();
+		Wait.until(name::isFinishing);
+		c.pause().resume();
+		assertEquals("周小宁", text(info, cn.welravia.wisdom.city.v6.R.id.info_name));
+		Wait.until(() -> "周小宁".equals(AccountMgr.getInstance().getAccount(app).getData().getUserName()));
+		assertEquals("周小宁", ServicesHandler.user("13900000041").get("userName").getAsString());
+
+		info.findViewById(cn.welravia.wisdom.city.v6.R.id.info_logout).performClick();
+		assertTrue(info.isFinishing());
+		assertFalse(AccountMgr.getInstance().isLogin(app));
+	}
+}
