@@ -30,6 +30,7 @@ import cn.welravia.android.usragent.UsrActionAgent;
 import cn.welravia.android.usragent.storage.UsrActionDb;
 import cn.welravia.wisdom.city.WelcomeActivity;
 import cn.welravia.wisdom.city.bo.MenuBo;
+import cn.welravia.wisdom.city.changecity.ChangeCityActivity;
 import cn.welravia.wisdom.city.changecity.ChangeCityUtil;
 import cn.welravia.wisdom.city.changecity.location.LocationBo;
 import cn.welravia.wisdom.city.changecity.location.LocationInfoMgr;
@@ -176,6 +177,30 @@ public class HomePageActivityTest {
 		home.findViewById(R.id.home_setting).performClick();
 		assertEquals("cn.welravia.wisdom.city.setting.SettingPageActivity",
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The home's change-city button: the city chosen comes back to this home, which shows that city's menus. */
+	@Test
+	public void cityChangedFromTheHomeRefreshesItInPlace() {
+		final WelcomeActivity launcher = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Wait.until(() -> ChangeCityUtil.getCityIsSend(launcher));
+		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup();
+		c.windowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		home = c.get();
+		home.findViewById(R.id.change_city_btn_fragment).performClick();
+		Intent choice = shadowOf(home).getNextStartedActivity();
+		ActivityController<ChangeCityActivity> cc = Robolectric.buildActivity(ChangeCityActivity.class, choice).setup();
+		cc.windowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ChangeCityActivity a = cc.get();
+		((android.widget.EditText) a.findViewById(R.id.city_search)).setText("hz");
+		a.mProvinceExList.performItemClick(null, 1, 0); // 杭州市, the only match
+		Wait.until(a::isFinishing);
+		c.newIntent(shadowOf(a).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("[首页, 资讯]", texts(R.id.menu_title).toString());
+		assertEquals(2, home.bigAdapter.getCount());
 	}
 
 	/** Located in another city, the home offers it; taking it loads that city's menus and, for a v7 city, opens the v7 home. */
