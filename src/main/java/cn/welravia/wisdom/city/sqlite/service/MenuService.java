@@ -9,19 +9,15 @@ import cn.welravia.wisdom.city.datamgr.MenuMgr;
  */
 public class MenuService {
 
-	private static MenuService sInstance;
-
 	private final Context mContext;
 
 	private MenuService(Context context) {
 		mContext = context.getApplicationContext();
 	}
 
-	public static synchronized MenuService getInstance(Context context) {
-		if (sInstance == null) {
-			sInstance = new MenuService(context);
-		}
-		return sInstance;
+	/** 不缓存实例：版本总从调用者所在应用的 MenuMgr 读 */
+	public static MenuService getInstance(Context context) {
+		return new MenuService(context);
 	}
 
 	/** 本地保存的该城市菜单版本，请求菜单时带上，服务端据此回答 "200"（未变） */
