@@ -37,6 +37,7 @@ import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.ChangeInformationMainActivity;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
 import cn.welravia.wisdom.city.personcenter.bo.LoginBo;
+import cn.welravia.wisdom.city.personcenter.bo.PersonCenterBo;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.bottomnavigation.BottomNavigationBo;
 import cn.welravia.wisdom.city.simico.activity.home.HomeActivity;
@@ -216,6 +217,9 @@ public class V7HomeTest {
 	@Test
 	public void profileTabShowsTheUserAndTheCallShowHeader() {
 		HomeTabhostActivityNew home = home();
+		// the city choice fetches the person-centre rows of the city
+		new PersonCenterBo(home).reqPersonCenterTask();
+		Wait.until(() -> SharedPreferencesUtil.getInteger(app, "k_person_center_num_size3502") == 2);
 		home.getTabHost().setCurrentTab(2);
 		ProfileActivity profile = (ProfileActivity) home.getCurrentActivity();
 		assertEquals("游客", text(profile, R.id.tv_display_name));
@@ -239,6 +243,14 @@ public class V7HomeTest {
 		clickables(header).get(1).performClick();
 		assertEquals("已开启", state.getText().toString());
 		assertTrue(app.getSharedPreferences("superaixiucsbase", 0).getBoolean("sharedphoneclient", false));
+
+		// the server's rows: the phone-bill row opens the bill page, then shows the balance
+		((View) findText(list, "话费余额").getParent()).performClick();
+		Intent bill = shadowOf(app).getNextStartedActivity();
+		assertEquals("http://www.icity-api.example:8081/wap/bill.html", bill.getStringExtra("url"));
+		home.getTabHost().setCurrentTab(0);
+		home.getTabHost().setCurrentTab(2);
+		Wait.until(() -> findText(list, "余额 56.30元") != null);
 	}
 
 	private static java.util.List<View> clickables(View root) {
