@@ -28,7 +28,7 @@ public class TrafficPayActivityTest {
 	@Test
 	public void ordersGoodsThatStayUnpaid() {
 		Wait.server();
-		Intent in = new Intent().putExtra("k_icity_phonenumber", "13800000001").putExtra("k_icity_citycode", "350100");
+		Intent in = new Intent().putExtra("k_icity_phonenumber", "13800000001").putExtra("k_icity_citycode", "3501");
 		TrafficPayActivity a = Robolectric.buildActivity(TrafficPayActivity.class, in).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.productListView);
 		Wait.until(() -> list.getAdapter() != null);

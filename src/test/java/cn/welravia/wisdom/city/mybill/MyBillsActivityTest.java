@@ -41,7 +41,7 @@ public class MyBillsActivityTest {
 	private static Application login() {
 		Wait.server();
 		Application app = RuntimeEnvironment.getApplication();
-		MenuMgr.getInstance().saveCityCode(app, "350100");
+		MenuMgr.getInstance().saveCityCode(app, "3501");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
 		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
@@ -59,7 +59,7 @@ public class MyBillsActivityTest {
 	public void showsBalanceBillsAndLinkedAccounts() {
 		Application app = login();
 		// as AppMgrUtils opens a native menu item
-		Intent start = new Intent(app, MyBillsActivity.class).putExtra("k_icity_citycode", "350100")
+		Intent start = new Intent(app, MyBillsActivity.class).putExtra("k_icity_citycode", "3501")
 				.putExtra("title", "我的账单").putExtra("k_return_title", "首页");
 		MyBillsActivity a = Robolectric.buildActivity(MyBillsActivity.class, start).setup().get();
 		final TextView charge = (TextView) a.findViewById(R.id.telep_charge);
@@ -69,7 +69,7 @@ public class MyBillsActivityTest {
 		// the bill config shows the sections; the linked and the saved accounts fill them
 		Wait.until(() -> a.findViewById(R.id.relevance).getVisibility() == View.VISIBLE && fund.getChildCount() == 1
 				&& wc.getAdapter() != null && wc.getAdapter().getCount() == 1);
-		assertEquals("(福州)350100123456", ((TextView) fund.getChildAt(0).findViewById(R.id.rel_name)).getText().toString());
+		assertEquals("(福州)350102123456", ((TextView) fund.getChildAt(0).findViewById(R.id.rel_name)).getText().toString());
 
 		// no car linked yet: the traffic header leads to adding one
 		a.findViewById(R.id.traffic).performClick();
@@ -109,6 +109,10 @@ public class MyBillsActivityTest {
 		Wait.until(() -> rows.getChildCount() == 1);
 		View row = rows.getChildAt(0);
 		assertEquals("(福州)闽A12345", ((TextView) row.findViewById(R.id.rel_name)).getText().toString());
+		// a tap opens the city's menu the account belongs to (违章查询)
+		row.performClick();
+		Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(BreakRulesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		row.performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(cn.welravia.config.R.id.dialog_btn_sure).performClick();
 		Wait.until(() -> rows.getChildCount() == 0 && noData.getVisibility() == View.VISIBLE);
