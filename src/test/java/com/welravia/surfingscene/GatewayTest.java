@@ -34,6 +34,6 @@ public class GatewayTest {
 		BaseResponse comments = hot == got.get(0) ? got.get(1) : got.get(0);
 		assertEquals("1", hot.getReturnCode());
 		assertEquals("福州", hot.getArea().get(0).getAreaName());
-		assertEquals(Long.valueOf(2), comments.getListComment().get(0).getgeyeCommentId());
+		assertEquals("2", comments.getListComment().get(0).getgeyeCommentId());
 	}
 }

@@ -84,6 +84,13 @@ public abstract class BaseImageLoader {
 	 */
 	public void loadUrl(final ImageView view, String url, final int width, final int height) {
 		final String fullUrl = patternUrl(url);
+		if (view == null) {
+			// 没有控件时只下载进缓存
+			if (fullUrl != null && fullUrl.length() > 0 && getBitmapFormCache(fullUrl) == null) {
+				submit(null, fullUrl, width, height);
+			}
+			return;
+		}
 		view.setTag(fullUrl);
 		Bitmap cached = getBitmapFormCache(fullUrl);
 		if (cached != null) {
@@ -117,7 +124,7 @@ public abstract class BaseImageLoader {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (bitmap != null && url.equals(view.getTag())) {
+						if (bitmap != null && view != null && url.equals(view.getTag())) {
 							view.setImageBitmap(bitmap);
 						}
 					}

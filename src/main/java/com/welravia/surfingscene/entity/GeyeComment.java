@@ -9,9 +9,24 @@ public class GeyeComment implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Long geyeCommentId;
+	private String geyeCommentId;
+	private String phoneNum;
+	private String content;
+	private String addTime;
 
-	public Long getgeyeCommentId() {
+	public String getgeyeCommentId() {
 		return geyeCommentId;
+	}
+
+	public String getPhoneNum() {
+		return phoneNum;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getAddTime() {
+		return addTime;
 	}
 }

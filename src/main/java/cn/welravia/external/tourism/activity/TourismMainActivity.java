@@ -96,6 +96,13 @@ public class TourismMainActivity extends TabActivity implements View.OnClickList
 		cityCode = getIntent().getStringExtra("k_city_code");
 		cityName = getIntent().getStringExtra("k_area_name");
 		mobile = getIntent().getStringExtra("k_phone_number");
+		// 从菜单进入时城市编码和手机号的名字不同
+		if (cityCode == null) {
+			cityCode = getIntent().getStringExtra("k_icity_citycode");
+		}
+		if (mobile == null) {
+			mobile = getIntent().getStringExtra("k_icity_phonenumber");
+		}
 		initComponents();
 		prepareIntent();
 		setupIntent();

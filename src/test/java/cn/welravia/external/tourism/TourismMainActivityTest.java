@@ -1,0 +1,99 @@
+package cn.welravia.external.tourism;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import cn.welravia.external.tourism.activity.JdskTourismActivity;
+import cn.welravia.external.tourism.activity.ScenicSpotTourismActivity;
+import cn.welravia.external.tourism.activity.TourismMainActivity;
+import cn.welravia.external.tourism.activity.WgTourismActivity;
+import cn.welravia.widget.PullToRefreshBase;
+import cn.welravia.widget.PullToRefreshListView;
+import testsupport.Wait;
+
+/**
+ * The tourism menu item (旅游): the spots tab shows the banner, the notice line of the newest topics and
+ * ten recommended spots, the pull-up brings the rest; a spot opens its cameras; the topics tab lists topics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TourismMainActivityTest {
+
+	/** The intent that the menu router (AppMgrUtils) builds for a native menu item of city 350100. */
+	static Intent fromMenu(Application app, Class<?> cls, String title) {
+		return new Intent(app, cls).putExtra("AREA_CODE", "35010000").putExtra("k_icity_citycode", "350100")
+				.putExtra("title", title).putExtra("k_icity_menuname", title).putExtra("k_return_title", "首页");
+	}
+
+	static int count(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount()
+				: a == null ? 0 : a.getCount();
+	}
+
+	static void pullUp(PullToRefreshListView view) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener) f.get(view)).onRefresh();
+	}
+
+	/**
+	 * The screen of the home's current tab. Robolectric's TabHost runs no activities inside a TabActivity, so
+	 * the tab's own intent is started on its own.
+	 */
+	static <T extends android.app.Activity> T currentTab(TourismMainActivity home, Class<T> cls) {
+		android.widget.TabHost tabs = home.getTabHost();
+		Intent content = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(cls.getName(), content.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, content).setup().get();
+	}
+
+	@Test
+	public void spotsTabPagesRecommendedSpotsAndTopicsTabListsTopics() throws Exception {
+		Wait.server();
+		Application app = RuntimeEnvironment.getApplication();
+		TourismMainActivity home = Robolectric
+				.buildActivity(TourismMainActivity.class, fromMenu(app, TourismMainActivity.class, "旅游")).setup().get();
+		JdskTourismActivity spots = currentTab(home, JdskTourismActivity.class);
+		final PullToRefreshListView pull = (PullToRefreshListView) spots.findViewById(R.id.tourism_jdsk_listview);
+		final ListView list = pull.getRefreshableView();
+		final TextView notice = (TextView) spots.findViewById(R.id.tourism_jdsk_notice);
+		final TextView bannerTitle = (TextView) list.findViewById(R.id.tourism_jdsk_banner_banner_title);
+		Wait.until(() -> count(list) == 10 && notice.getText().length() > 0 && bannerTitle.getText().length() > 0);
+		assertEquals("三坊七巷实况", bannerTitle.getText().toString());
+		assertTrue(notice.getText().toString().startsWith("1、日光岩看日出；2、三坊七巷灯会；"));
+
+		pullUp(pull);
+		Wait.until(() -> count(list) == 11);
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		int last = adapter.getCount() - 1;
+		View row = adapter.getView(last, null, list);
+		assertEquals("三坊七巷", ((TextView) row.findViewById(R.id.jdsk_listview_item_title)).getText().toString());
+		list.performItemClick(row, last, last);
+		Intent spot = shadowOf(spots).getNextStartedActivity();
+		assertEquals(ScenicSpotTourismActivity.class.getName(), spot.getComponent().getClassName());
+
+		home.findViewById(R.id.tourism_wg_layout).performClick();
+		WgTourismActivity topics = currentTab(home, WgTourismActivity.class);
+		final ListView topicList = ((PullToRefreshListView) topics.findViewById(R.id.tourism_wg_listview)).getRefreshableView();
+		Wait.until(() -> count(topicList) > 0);
+		View first = topicList.getAdapter().getView(0, null, topicList);
+		assertEquals("日光岩看日出", ((TextView) first.findViewById(R.id.surround_item_title)).getText().toString());
+	}
+}
