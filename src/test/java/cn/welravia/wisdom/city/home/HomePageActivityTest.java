@@ -34,11 +34,13 @@ import cn.welravia.wisdom.city.changecity.ChangeCityActivity;
 import cn.welravia.wisdom.city.changecity.ChangeCityUtil;
 import cn.welravia.wisdom.city.changecity.location.LocationBo;
 import cn.welravia.wisdom.city.changecity.location.LocationInfoMgr;
+import cn.welravia.wisdom.city.datamgr.LogReportMgr;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.v6.R;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
+import stubserver.CoreWisdomHandler;
 import stubserver.LibsHandler;
 import testsupport.Wait;
 
@@ -159,6 +161,22 @@ public class HomePageActivityTest {
 		Intent download = open(2, "翼支付"); // another app, not installed
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.icity-api.example:8081/apk/bestpay.apk", download.getDataString());
+	}
+
+	/** A common app's tap is logged; the next start of the home reports the log to the server and drops it. */
+	@Test
+	public void commonAppTapIsReportedOnTheNextStart() {
+		openHome();
+		AdapterView<?> common = (AdapterView<?>) home.findViewById(R.id.common_use_fragment);
+		common.performItemClick(null, 0, 0);
+		assertEquals("cn.welravia.external.news.city.NewsReadActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, LogReportMgr.getInstance().queryLogs(home).size());
+
+		int before = CoreWisdomHandler.logReports.size();
+		openHome();
+		Wait.until(() -> LogReportMgr.getInstance().queryLogs(home).isEmpty());
+		assertTrue(CoreWisdomHandler.logReports.get(before).contains("111"));
 	}
 
 	/** The left menu: a first-level menu shows its page; search and settings open their screens. */
