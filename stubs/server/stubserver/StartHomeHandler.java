@@ -399,8 +399,13 @@ public final class StartHomeHandler {
 			}
 			return withData(out);
 		case "gethotkeyword": {
+			for (JsonElement e : home.getAsJsonArray("hotKeywords")) {
+				JsonObject k = new JsonObject();
+				k.addProperty("key_word", e.getAsString());
+				out.add(k);
+			}
 			JsonObject o = ok();
-			o.add("item_list", home.getAsJsonArray("hotKeywords"));
+			o.add("item_list", out);
 			return Response.json(o.toString());
 		}
 		case "searchservice": {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -44,6 +45,7 @@ import cn.welravia.wisdom.city.simico.activity.home.HomeActivity;
 import cn.welravia.wisdom.city.simico.activity.home.OnlineMartActivity;
 import cn.welravia.wisdom.city.simico.activity.home.HomeTabhostActivityNew;
 import cn.welravia.wisdom.city.simico.activity.profile.ProfileActivity;
+import cn.welravia.wisdom.city.simico.activity.search.SearchActivity;
 import cn.welravia.wisdom.city.simico.activity.service.ServiceActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
@@ -184,6 +186,19 @@ public class V7HomeTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals("cn.welravia.external.news.city.NewsReadActivity", next.getComponent().getClassName());
 		assertEquals("350200", next.getStringExtra("AREA_CODE"));
+
+		// the search box: the server's hot keywords, a keyword's results open through the router too
+		services.findViewById(R.id.ly_search).performClick();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity())
+				.setup().get();
+		View keywords = search.findViewById(R.id.keywords);
+		Wait.until(() -> findText(keywords, "路况") != null);
+		findText(keywords, "路况").performClick();
+		GridView results = (GridView) search.findViewById(R.id.lv_service);
+		Wait.until(() -> results.getAdapter().getCount() == 2);
+		results.performItemClick(null, 0, 0);
+		assertEquals("cn.welravia.external.trafficbroadcast.activity.CustomTrafficActivity",
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** A signed-in user subscribes a service from the categories and cancels it; system services can't be cancelled. */
