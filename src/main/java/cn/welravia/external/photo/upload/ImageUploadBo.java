@@ -11,8 +11,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class ImageUploadBo {
 			@Override
 			protected BaseResp doInBackground(Void... params) {
 				UpLoadImageResp resp = null;
-				CloseableHttpClient client = HttpClients.createDefault();
+				HttpClient client = new DefaultHttpClient();
 				try {
 					HttpPost post = new HttpPost(getUploadUrl());
 					post.setEntity(MultipartEntityBuilder.create().addBinaryBody("file", new File(filePath))
@@ -46,9 +46,10 @@ public class ImageUploadBo {
 							resp.setResult(result);
 						}
 					}
-					client.close();
 				} catch (Exception e) {
 					Log.e("图片上传失败：" + e);
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				if (resp == null) {
 					resp = new UpLoadImageResp();

@@ -1,0 +1,71 @@
+package cn.welravia.external.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
+import cn.welravia.external.photo.activity.PhotoPublishActivity;
+import cn.welravia.external.photo.activity.PhotoPublishSubjectActivity;
+import cn.welravia.widget.PullToRefreshListView;
+import testsupport.Wait;
+
+/** Publishing a photo picked from the album, with a subject and a post to Sina, then seeing it in Mine. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPublishTest {
+
+	@Test
+	public void albumPhotoIsUploadedPublishedAndPosted() throws Exception {
+		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+		File picked = new File(home.getFilesDir(), "picked.png");
+		Files.copy(Paths.get("stubs/data/photo/photo.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		home.findViewById(R.id.photo_photograph_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_alert_album).performClick();
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picked)));
+		PhotoPublishActivity publish = Robolectric.buildActivity(PhotoPublishActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		((TextView) publish.findViewById(R.id.share_content)).setText("台江步行街夜景");
+		assertEquals("还可以输入133字", ((TextView) publish.findViewById(R.id.share_content_count)).getText().toString());
+
+		publish.findViewById(R.id.share_specialtopic).performClick();
+		Intent choose = shadowOf(publish).getNextStartedActivityForResult().intent;
+		PhotoPublishSubjectActivity subjects = Robolectric.buildActivity(PhotoPublishSubjectActivity.class, choose).setup().get();
+		ListView list = (ListView) subjects.findViewById(R.id.specialtopic_list);
+		Wait.until(() -> list.getAdapter().getCount() == 2);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(publish).receiveResult(choose, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
+		assertEquals("城市风光", ((TextView) publish.findViewById(R.id.share_specialtopic)).getText().toString());
+
+		publish.findViewById(R.id.photo_share_sina).performClick();
+		Wait.until(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
+		publish.findViewById(R.id.photo_share_publish).performClick();
+		Wait.until(publish::isFinishing);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+		home.findViewById(R.id.photo_fourth_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView mine = ((PullToRefreshListView) home.findViewById(R.id.photo_my_shoot_listview)).getRefreshableView();
+		Wait.until(() -> mine.getAdapter().getCount() > 1);
+		TextView verify = (TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.photo_verify);
+		assertEquals("审核中", verify.getText().toString());
+	}
+}
