@@ -30,6 +30,8 @@ public final class PhotoHandler {
 	static final Map<Long, Set<String>> VOTES = new ConcurrentHashMap<Long, Set<String>>();
 	static final Map<Long, Set<String>> FAVS = new ConcurrentHashMap<Long, Set<String>>();
 	private static final List<JsonObject> COMMENTS = new ArrayList<JsonObject>();
+	/** The share configuration (getRBParam.shtml) by app_type: "1" road, "2" the others. */
+	private static JsonObject SHARE_CONFIG;
 	private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<String, byte[]>();
 	private static final Map<Long, Integer> CLICKS = new ConcurrentHashMap<Long, Integer>();
 
@@ -41,6 +43,7 @@ public final class PhotoHandler {
 		for (JsonElement e : seed.getAsJsonArray("photos")) {
 			PHOTOS.add(e.getAsJsonObject());
 		}
+		SHARE_CONFIG = seed.getAsJsonObject("shareConfig");
 		for (JsonElement e : seed.getAsJsonArray("comments")) {
 			COMMENTS.add(e.getAsJsonObject());
 		}
@@ -67,6 +70,20 @@ public final class PhotoHandler {
 					: photoService(req));
 		}
 		s.route(null, "/upload/imageUpload", PhotoHandler::upload);
+		s.route(null, "/getRBParam.shtml", req -> {
+			JsonElement type = JsonParser.parseString(req.bodyText().isEmpty() ? "{}" : req.bodyText()).getAsJsonObject().get("app_type");
+			JsonObject r = new JsonObject();
+			JsonArray data = new JsonArray();
+			if (type != null && SHARE_CONFIG.has(type.getAsString())) {
+				data.add(SHARE_CONFIG.get(type.getAsString()));
+			}
+			r.addProperty("status", data.size() > 0 ? "200" : "1016");
+			r.addProperty("result_code", data.size() > 0 ? "0" : "1016");
+			r.addProperty("result_desc", data.size() > 0 ? "ok" : "no data");
+			r.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+			r.add("data", data);
+			return Response.json(r.toString());
+		});
 		s.route(null, "/upload/", PhotoHandler::image);
 		s.route(null, "/image/photo/", PhotoHandler::image);
 		s.listen(8081);

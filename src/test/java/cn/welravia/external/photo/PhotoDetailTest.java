@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +29,7 @@ import cn.welravia.widget.PullToRefreshListView;
 import cn.welravia.wisdom.photo.wiget.GestureImageView;
 import testsupport.Wait;
 
-/** A photo's detail from the latest feed: comments, a new comment, vote, favourite, full screen with save. */
+/** A photo's detail from the latest feed: comments, a new comment, vote, favourite, full screen with save and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest {
 
@@ -40,13 +42,14 @@ public class PhotoDetailTest {
 		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
 		ListView latest = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
 		Wait.until(() -> latest.getAdapter() != null && latest.getAdapter().getCount() >= 3);
-		latest.getAdapter().getView(0, null, latest).findViewById(R.id.comment_layer).performClick();
+		int row = PhotoHomeTest.rowOf(latest, "公交司机帮老人上车");
+		latest.getAdapter().getView(row, null, latest).findViewById(R.id.comment_layer).performClick();
 		PhotoCommentActivity comments = Robolectric.buildActivity(PhotoCommentActivity.class,
 				shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
 		ListView commentList = (ListView) comments.findViewById(R.id.comment_list);
 		Wait.until(() -> commentList.getAdapter().getCount() == 1);
 
-		latest.getAdapter().getView(0, null, latest).performClick();
+		latest.getAdapter().getView(row, null, latest).performClick();
 		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
 				shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
 		Wait.until(() -> "1".equals(text(detail, R.id.comment_count)));
@@ -74,5 +77,11 @@ public class PhotoDetailTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		full.findViewById(R.id.photo_save_as).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到："));
+
+		full.findViewById(R.id.photo_share_to).performClick();
+		GridView board = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_share_platform_gridview);
+		assertEquals(5, board.getAdapter().getCount());
+		board.performItemClick(board.getAdapter().getView(0, null, board), 0, 0);
+		Wait.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -52,8 +52,9 @@ public class PhotoFeedsTest {
 		assertEquals("闽江夜色", row(found, 0, R.id.title).getText().toString());
 
 		// the oldest of the city's photos, 101, has one favourite
-		latest.getAdapter().getView(2, null, latest).findViewById(R.id.favorite_layer).performClick();
-		Wait.until(() -> "2".equals(row(latest, 2, R.id.favorite).getText().toString()));
+		int oldest = PhotoHomeTest.rowOf(latest, "三坊七巷的清晨");
+		latest.getAdapter().getView(oldest, null, latest).findViewById(R.id.favorite_layer).performClick();
+		Wait.until(() -> "2".equals(row(latest, oldest, R.id.favorite).getText().toString()));
 		home.findViewById(R.id.photo_fourth_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView favourites = ((PullToRefreshListView) home.findViewById(R.id.photo_myfav_listview)).getRefreshableView();

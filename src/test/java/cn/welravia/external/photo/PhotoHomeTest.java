@@ -55,6 +55,16 @@ public class PhotoHomeTest {
 		}
 	}
 
+	/** The row of a list (other tests add photos to the same server) whose title is the given one. */
+	static int rowOf(ListView list, String title) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (title.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
 	static PhotoGlobalMainActivity openHome() {
 		Wait.server();
 		freshBos();
@@ -72,7 +82,8 @@ public class PhotoHomeTest {
 		PhotoGlobalMainActivity home = openHome();
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
-		assertEquals("公交司机帮老人上车", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString());
+		assertTrue(rowOf(list, "公交司机帮老人上车") < rowOf(list, "闽江夜色"));
+		assertTrue(rowOf(list, "闽江夜色") < rowOf(list, "三坊七巷的清晨"));
 	}
 
 	@Test
@@ -81,7 +92,7 @@ public class PhotoHomeTest {
 		home.findViewById(R.id.photo_second_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView subjects = (GridView) home.findViewById(R.id.gridview);
-		Wait.until(() -> subjects.getAdapter().getCount() == 2);
+		Wait.until(() -> subjects.getAdapter().getCount() == 3);
 		assertEquals("城市风光", ((TextView) subjects.getAdapter().getView(0, null, subjects).findViewById(R.id.content)).getText().toString());
 
 		home.findViewById(R.id.photo_third_layout).performClick();
@@ -94,7 +105,7 @@ public class PhotoHomeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView mine = ((PullToRefreshListView) home.findViewById(R.id.photo_my_shoot_listview)).getRefreshableView();
 		Wait.until(() -> mine.getAdapter().getCount() > 0);
-		assertTrue(((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.title)).getText().toString().contains("三坊七巷"));
+		rowOf(mine, "三坊七巷的清晨");
 
 		home.findViewById(R.id.photo_photograph_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo_alert_album).performClick();

@@ -50,7 +50,7 @@ public class PhotoPublishTest {
 		Intent choose = shadowOf(publish).getNextStartedActivityForResult().intent;
 		PhotoPublishSubjectActivity subjects = Robolectric.buildActivity(PhotoPublishSubjectActivity.class, choose).setup().get();
 		ListView list = (ListView) subjects.findViewById(R.id.specialtopic_list);
-		Wait.until(() -> list.getAdapter().getCount() == 2);
+		Wait.until(() -> list.getAdapter().getCount() == 3);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		shadowOf(publish).receiveResult(choose, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
 		assertEquals("城市风光", ((TextView) publish.findViewById(R.id.share_specialtopic)).getText().toString());

@@ -52,7 +52,7 @@ public class PhotoSubjectTest {
 		global.findViewById(R.id.photo_second_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView all = (GridView) global.findViewById(R.id.gridview);
-		Wait.until(() -> all.getAdapter().getCount() == 2);
+		Wait.until(() -> all.getAdapter().getCount() == 3);
 		all.performItemClick(all.getAdapter().getView(0, null, all), 0, 0);
 		Intent photos = shadowOf(global).getNextStartedActivity();
 		assertEquals(PhotoBySubjectActivity.class.getName(), photos.getComponent().getClassName());
