@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.external.watercoal.resp.WcResp;
 import cn.welravia.wisdom.city.breakrules.BreakRulesActivity;
@@ -70,6 +71,10 @@ public class MyBillsActivityTest {
 		Wait.until(() -> a.findViewById(R.id.relevance).getVisibility() == View.VISIBLE && fund.getChildCount() == 1
 				&& wc.getAdapter() != null && wc.getAdapter().getCount() == 1);
 		assertEquals("(福州)350102123456", ((TextView) fund.getChildAt(0).findViewById(R.id.rel_name)).getText().toString());
+		// the city has no menu for this account: a tap tells so and opens nothing
+		fund.getChildAt(0).performClick();
+		Wait.until(() -> "栏目维护中，请日后再试...".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(a).peekNextStartedActivity());
 
 		// no car linked yet: the traffic header leads to adding one
 		a.findViewById(R.id.traffic).performClick();
