@@ -54,7 +54,7 @@ public final class StartHomeHandler {
 		s.route(null, ROOT + "user/login", StartHomeHandler::login);
 		s.route(null, ROOT + "personcenter/config", req -> byCity(req, "personCenter", "data"));
 		s.route(null, ROOT + "personcenter/phoneBill", StartHomeHandler::phoneBill);
-		s.route(null, ROOT + "personcenter/relevanceAdd", req -> withData(new JsonArray()));
+		s.route(null, ROOT + "personcenter/relevanceAdd", StartHomeHandler::relevanceAdd);
 		s.route(null, ROOT + "push/regToken", StartHomeHandler::regToken);
 		s.route(null, ROOT + "navigation/bottom", req -> byCity(req, "navigation", "data"));
 		s.route(null, ROOT + "gdtunion/switchstatus", StartHomeHandler::adSwitch);
@@ -263,6 +263,23 @@ public final class StartHomeHandler {
 		String acc = str(body(req), "accNbr");
 		JsonObject bills = home.getAsJsonObject("phoneBills");
 		return bills.has(acc) ? withData(bills.get(acc)) : fail("no bill for " + acc);
+	}
+
+	/** The city's menus that link an account (those with a business type, pbtId, in stubs/data/core/menus.json). */
+	private static Response relevanceAdd(Request req) {
+		JsonObject city = load("core/menus.json").getAsJsonObject(str(body(req), "city_code"));
+		JsonArray data = new JsonArray();
+		for (JsonElement e : city == null ? new JsonArray() : city.getAsJsonArray("menus")) {
+			JsonObject m = e.getAsJsonObject();
+			if (m.has("pbtId")) {
+				JsonObject add = new JsonObject();
+				add.addProperty("itemId", m.get("menuId").getAsInt());
+				add.addProperty("appMenuName", str(m, "menuName"));
+				add.addProperty("appMenuV6Icon", str(m, "v6Icon"));
+				data.add(add);
+			}
+		}
+		return withData(data);
 	}
 
 	/** The city's status (1 on, 0 off) of the ad switch asked; a city or switch without seed has none. */

@@ -33,7 +33,7 @@ import testsupport.Wait;
 
 /**
  * My bills (the home's "我的账单", which asks for a login) and its linked accounts: the phone balance, the saved
- * electricity account and its bill, the housing fund account; a car linked through the violations screen, then
+ * electricity account and its bill, the housing fund account and the kinds one can add; a car linked through the violations screen, then
  * unlinked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,14 @@ public class MyBillsActivityTest {
 		Intent toTraffic = shadowOf(a).getNextStartedActivity();
 		assertEquals(MyRelevanceActivityNew.class.getName(), toTraffic.getComponent().getClassName());
 		assertEquals(1, toTraffic.getIntExtra("key_type", 0));
+		// another housing fund account: its kind opens the city's menu that links it
+		a.findViewById(R.id.other_account_relevance).performClick();
+		MyRelevanceActivityNew add = Robolectric.buildActivity(MyRelevanceActivityNew.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		GridView kinds = (GridView) add.findViewById(R.id.relevance_gridview);
+		Wait.until(() -> kinds.getAdapter() != null);
+		kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+		Wait.until(() -> shadowOf(add).peekNextStartedActivity() != null);
+		assertEquals("公积金查询", shadowOf(add).getNextStartedActivity().getStringExtra("title"));
 
 		wc.performItemClick(wc.getAdapter().getView(0, null, wc), 0, 0);
 		Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
