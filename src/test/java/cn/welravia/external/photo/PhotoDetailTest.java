@@ -66,6 +66,17 @@ public class PhotoDetailTest {
 		Wait.until(writer::isFinishing);
 		shadowOf(detail).receiveResult(publish, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
 		Wait.until(() -> "2".equals(text(detail, R.id.comment_count)));
+		// the new comment is the user's own, first, and can be deleted (the seed comment can't)
+		ListView detailComments = ((PullToRefreshListView) detail.findViewById(R.id.detail_comment_list)).getRefreshableView();
+		android.view.View own = detailComments.getAdapter().getView(1, null, detailComments);
+		assertEquals("我", ((TextView) own.findViewById(R.id.comment_username)).getText().toString());
+		assertEquals(android.view.View.GONE, detailComments.getAdapter().getView(2, null, detailComments)
+				.findViewById(R.id.comment_delete).getVisibility());
+		own.findViewById(R.id.comment_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(cn.welravia.config.R.id.dialog_btn_sure).performClick();
+		Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("点赞，正能量", ((TextView) detailComments.getAdapter().getView(1, null, detailComments)
+				.findViewById(R.id.comment_content)).getText().toString());
 
 		DetailImageView image = (DetailImageView) detail.findViewById(R.id.detail_image);
 		Wait.until(() -> image.isSuccess);
