@@ -21,6 +21,14 @@ public abstract class BaseActivity extends cn.welravia.base.BaseActivity {
 	protected void setCustomTitleTop() {
 	}
 
+	/** getMainContentViewId()为0：子类在onCreate中自己设置界面 */
+	@Override
+	public void setContentView(int layoutResID) {
+		if (layoutResID != 0) {
+			super.setContentView(layoutResID);
+		}
+	}
+
 	/**
 	 * 获取资源的id值：先从getResouceClass()的R类中按类型和名称取，取不到再按名称从应用资源中查找
 	 *

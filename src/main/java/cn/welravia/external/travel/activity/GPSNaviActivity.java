@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.welravia.external.trafficbroadcast.activity.NaviActivity;
 import cn.welravia.external.travel.R;
 import cn.welravia.external.travel.util.TravelExtUtils;
 import cn.welravia.wisdom.tools.CommonUtils;

@@ -1,0 +1,99 @@
+package cn.welravia.external.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.AMapNaviPath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import cn.welravia.external.travel.activity.GPSNaviActivity;
+import cn.welravia.external.travel.activity.TravelExtImageShowActivityNew;
+import cn.welravia.external.travel.activity.TravelExtMainActivity;
+import cn.welravia.external.travel.activity.TravelExtScenicNavigator;
+import cn.welravia.external.travel.activity.TravelListActivity;
+import cn.welravia.external.travel.entity.ScenicAreaDataEntity;
+import cn.welravia.road.RoadSupport;
+import cn.welravia.external.travel.R;
+import testsupport.Wait;
+
+/** The travel guide menu item (导游) in 福州: nearby areas spoken on the map, the list, an area's details, its route. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelGuideTest {
+
+	private static String spoken() {
+		StringBuilder all = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
+			all.append(item.msg).append('\n');
+		}
+		return all.toString();
+	}
+
+	private static Marker area(MapView map, String name) {
+		for (Marker m : map.getMap().getMapScreenMarkers()) {
+			if (m.getObject() instanceof ScenicAreaDataEntity && name.equals(((ScenicAreaDataEntity) m.getObject()).getName())) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void mapSpeaksNearbyAreasListsThemShowsDetailsAndPlansTheRoute() {
+		Wait.server();
+		TravelExtMainActivity a = RoadSupport.openMenu(TravelExtMainActivity.class, "导游");
+		assertEquals("导游", ((TextView) a.findViewById(R.id.tv_travel_ext_main_title_name)).getText().toString());
+		final MapView map = (MapView) a.findViewById(R.id.travel_ext_map_view);
+		// by 三坊七巷 (the location SDK moves a GPS fix some 500 m onto China's map grid): the areas within reach get markers and the nearest is spoken
+		RoadSupport.gps(a, 26.0875, 119.2950, () -> area(map, "三坊七巷") != null && spoken().contains("三坊七巷"));
+		assertTrue(area(map, "鼓山") != null);
+		assertTrue(area(map, "平潭海坛") == null);
+		assertTrue(spoken(), spoken().contains("欢迎使用爱城市智能语音导游,三坊七巷,AAAAA,距您当前"));
+
+		a.findViewById(R.id.btn_travel_ext_main_tolist).performClick();
+		TravelListActivity l = RoadSupport.next(a, TravelListActivity.class);
+		final ListView list = (ListView) l.findViewById(R.id.tourism_list);
+		RoadSupport.gps(l, 26.0875, 119.2950, () -> RoadSupport.rows(list) == 3);
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("三坊七巷", ((TextView) first.findViewById(R.id.scenic_titile)).getText().toString());
+		assertTrue(((TextView) first.findViewById(R.id.distance)).getText().toString().matches("距离0\\.\\dkm"));
+
+		// tapping the area's marker shows its card; the card opens the details
+		a.onMarkerClick(area(map, "三坊七巷"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_travel_ext_scenic_details).getVisibility());
+		assertEquals("三坊七巷", ((TextView) a.findViewById(R.id.tv_travel_ext_scenic_details_name)).getText().toString());
+		a.findViewById(R.id.ll_travel_ext_scenic_details_left).performClick();
+		TravelExtImageShowActivityNew d = RoadSupport.next(a, TravelExtImageShowActivityNew.class);
+		final TextView title = (TextView) d.findViewById(R.id.top_title);
+		Wait.until(() -> "三坊七巷".equals(title.getText().toString()));
+		ExpandableListView related = (ExpandableListView) d.findViewById(R.id.expandablelist);
+		assertEquals(2, related.getExpandableListAdapter().getChildrenCount(0));
+		Wait.until(() -> spoken().contains("相关景点，南后街"));
+
+		// go there: the three strategies' times and distances, the route spoken, then GPS navigation
+		a.findViewById(R.id.iv_travel_ext_scenic_details_goto).performClick();
+		TravelExtScenicNavigator n = RoadSupport.next(a, TravelExtScenicNavigator.class);
+		final TextView fastest = (TextView) n.findViewById(R.id.tv_scenic_navigator_speedPrior_distance);
+		Wait.until(() -> fastest.getText().length() > 0);
+		assertTrue(fastest.getText().toString(), fastest.getText().toString().endsWith("千米"));
+		Wait.until(() -> spoken().contains("路径规划,八一七北路,到杨桥东路"));
+		n.findViewById(R.id.btn_nav_begin).performClick();
+		RoadSupport.next(n, GPSNaviActivity.class);
+		Wait.until(() -> AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath() != null);
+		AMapNaviPath path = AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath();
+		assertEquals(26.0870, path.getEndPoint().getLatitude(), 1e-6);
+	}
+}
