@@ -278,7 +278,7 @@ public final class TourismHandler {
 			JsonObject img = new JsonObject();
 			img.add("geyeId", g.get("geyeId"));
 			img.addProperty("thumUrl", IMG + "snap.png");
-			img.addProperty("addTimeString", String.format("%s %02d:00", imgDate, h));
+			img.addProperty("addTimeString", String.format("%s %02d:00:00", imgDate, h));
 			out.add(img);
 		}
 		return out;

@@ -1,0 +1,50 @@
+package cn.welravia.external.tourism;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.Gson;
+import com.welravia.surfingscene.entity.GlobalEyeEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.welravia.external.tourism.activity.PlayActivity;
+import testsupport.Wait;
+
+/** A spot's camera plays (its address asked of the gateway) and its snapshot is uploaded and offered on the share board. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaySnapshotShareTest {
+
+	@Test
+	public void playingCameraSharesASnapshot() {
+		Wait.server();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the camera as a spot's list (/action/showMult) hands it to the player
+		GlobalEyeEntity camera = new Gson().fromJson("{\"geyeId\":1001,\"puName\":\"三坊七巷南后街\",\"actionId\":101,"
+				+ "\"vlcplayerversion\":\"1\",\"highflag\":1,\"intro\":\"南后街全景，坊巷入口。\"}", GlobalEyeEntity.class);
+		PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
+				new Intent().putExtra("k_video_entity", camera)).setup().get();
+		Wait.until(() -> play.videoLoadComplete);
+		assertEquals(View.GONE, play.findViewById(R.id.loadingLayout).getVisibility());
+
+		play.findViewById(R.id.share).performClick();
+		Wait.until(() -> board() != null);
+		// the five platforms and 随手拍
+		assertEquals(6, board().getAdapter().getCount());
+	}
+
+	private static GridView board() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null ? null : (GridView) d.findViewById(cn.welravia.external.photo.R.id.custom_share_platform_gridview);
+	}
+}
