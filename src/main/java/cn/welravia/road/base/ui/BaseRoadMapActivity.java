@@ -67,7 +67,7 @@ public abstract class BaseRoadMapActivity extends BaseRoadActivity implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		// mContext must be set before location() builds the client, which uses it.
-		mContext = getApplicationContext();
+		mContext = this;
 		String msg = getString(R.string.road_map_data_loading);
 		// The dialog opens before the layout loads and is closed by the first location callback,
 		// not by a timeout.
