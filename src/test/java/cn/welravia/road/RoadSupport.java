@@ -102,8 +102,12 @@ public final class RoadSupport {
 
 	/** The row of a list whose text view id shows text. */
 	public static View row(android.widget.AdapterView<?> list, int textId, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, (ViewGroup) list);
+		android.widget.Adapter a = list.getAdapter();
+		if (a instanceof android.widget.HeaderViewListAdapter) {
+			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		for (int i = 0; i < a.getCount(); i++) {
+			View v = a.getView(i, null, (ViewGroup) list);
 			if (text.equals(((TextView) v.findViewById(textId)).getText().toString())) {
 				return v;
 			}

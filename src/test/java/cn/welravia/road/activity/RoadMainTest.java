@@ -1,0 +1,84 @@
+package cn.welravia.road.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import cn.welravia.road.R;
+import cn.welravia.road.RoadSupport;
+import cn.welravia.road.fragment.AllRoadFragmentActivity;
+import cn.welravia.widget.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Wait;
+
+/** The road reports (路况), opened from their menu item by a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class RoadMainTest {
+
+	private RoadMainNewRoadActivity home;
+	private ListView followed;
+	private ListView latest;
+
+	private void open(String mobile) {
+		Wait.server();
+		RoadSupport.login(mobile);
+		home = RoadSupport.openMenu(RoadMainNewRoadActivity.class, "路况");
+		followed = ((PullToRefreshListView) home.findViewById(R.id.road_add_care_listview)).getRefreshableView();
+		latest = ((PullToRefreshListView) home.findViewById(R.id.road_new_info_listview)).getRefreshableView();
+		Wait.until(() -> RoadSupport.rows(latest) == 5);
+	}
+
+	private static ListView list(android.app.Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** A road of the latest list shows its reports; a report opens with its photo and is shared. */
+	@Test
+	public void showsARoadsReportsAndSharesOne() {
+		open("13900000011");
+		RoadSupport.row(latest, R.id.road_address_name, "五四路").performClick();
+		SubRoadActivity reports = RoadSupport.next(home, SubRoadActivity.class);
+		ListView rows = list(reports, R.id.road_sub_info_listview);
+		Wait.until(() -> RoadSupport.rows(rows) == 2);
+		RoadSupport.row(rows, R.id.road_sub_traffic_info, "[缓行]五四路与东街口交叉处车多缓行").performClick();
+		RoadShareActivity share = RoadSupport.next(reports, RoadShareActivity.class);
+		assertEquals("五四路与东街口交叉处车多缓行。（来自路况）",
+				((TextView) share.findViewById(R.id.road_share_content)).getText().toString());
+		ImageView photo = (ImageView) share.findViewById(R.id.road_share_big_img);
+		Wait.until(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.road_share_loading_icon);
+		share.findViewById(R.id.road_share_btn).performClick();
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("五四路与东街口交叉处车多缓行"));
+	}
+
+	/** A road collected on the all-roads screen (by district) shows in the home's followed list. */
+	@Test
+	public void collectsARoadByDistrict() {
+		open("13900000012");
+		assertEquals(0, RoadSupport.rows(followed));
+		home.findViewById(R.id.road_main_add).performClick();
+		AllRoadFragmentActivity all = RoadSupport.next(home, AllRoadFragmentActivity.class);
+		Wait.until(() -> all.findViewById(R.id.road_all_listview) != null
+				&& RoadSupport.rows(list(all, R.id.road_all_listview)) == 2);
+		ListView gulou = list(all, R.id.road_all_listview);
+		RoadSupport.row(gulou, R.id.road_address_name, "杨桥路").findViewById(R.id.road_collect_btn).performClick();
+		Wait.until(() -> cn.welravia.road.tools.RoadTool.isRefreshRoad(home));
+		all.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		Wait.until(() -> RoadSupport.rows(followed) == 1);
+		assertEquals("杨桥路", ((TextView) RoadSupport.row(followed, R.id.road_address_name, "杨桥路")
+				.findViewById(R.id.road_address_name)).getText().toString());
+	}
+}
