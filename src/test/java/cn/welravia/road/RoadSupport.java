@@ -38,10 +38,10 @@ public final class RoadSupport {
 
 	/** Starts a screen as the home starts a native menu item of the chosen city (福州): its class with the city's extras. */
 	public static <T extends Activity> T openMenu(Class<T> type, String menuName) {
-		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "350100");
+		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "3501");
 		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), type.getName());
-		intent.putExtra("AREA_CODE", "35010000");
-		intent.putExtra("k_icity_citycode", "350100");
+		intent.putExtra("AREA_CODE", "350100");
+		intent.putExtra("k_icity_citycode", "3501");
 		intent.putExtra("k_icity_menuname", menuName);
 		intent.putExtra("k_return_title", "首页");
 		String mobile = AccountMgr.getInstance().getMobile(RuntimeEnvironment.getApplication());
