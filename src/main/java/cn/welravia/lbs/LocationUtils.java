@@ -19,8 +19,11 @@ public class LocationUtils {
 		return NetworkLocation.getLocation(context);
 	}
 
-	/** 以action广播经纬度和地址（地址取自location附带的k_address） */
+	/** 以action广播经纬度和地址（地址取自location附带的k_address）；没有定位结果时不广播 */
 	public static void sendBroadcast(Location location, Context context, String action) {
+		if (location == null) {
+			return;
+		}
 		Intent intent = new Intent(action);
 		intent.putExtra(K_LAT, location.getLatitude());
 		intent.putExtra(K_LNG, location.getLongitude());

@@ -1,0 +1,155 @@
+package cn.welravia.wisdom.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import cn.welravia.tools.SharedPreferencesUtil;
+import cn.welravia.wisdom.utils.MenuUtil;
+import testsupport.Wait;
+
+/**
+ * The old portal's shell (PlatFormPageActivity) as the city choice opens it, with its tabs. The shell is
+ * never destroyed: its onDestroy ends the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { PortalTest.ShadowEmbeddedActivity.class, PortalShellTest.RealTabActivity.class,
+		PortalShellTest.RealActivityGroup.class, PortalShellTest.RealTabHost.class, PortalShellTest.RealTabSpec.class })
+public class PortalShellTest {
+
+	/** Robolectric's TabActivity, ActivityGroup and TabHost stand-ins run no tab activities: the framework's own run. */
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends ShadowActivity {
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Before
+	public void server() throws Exception {
+		Wait.server();
+		PortalTest.embeddedActivitiesWithoutSdkSandbox();
+	}
+
+	private static Intent started(Activity a) {
+		Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	/** Chooses the province and the city in the city list; the city's menu loads and the shell opens. */
+	private static PlatFormPageActivity choose(int province, int city) {
+		ProvinceListActivity p = Robolectric.buildActivity(ProvinceListActivity.class).setup().get();
+		ListView provinces = (ListView) p.findViewById(R.id.province_listview);
+		Wait.until(() -> provinces.getAdapter().getCount() == 2);
+		provinces.performItemClick(provinces, province, province);
+		CityListActivity c = Robolectric.buildActivity(CityListActivity.class, started(p)).setup().get();
+		ListView cities = (ListView) c.findViewById(R.id.city_list_listview);
+		cities.performItemClick(cities, city, city);
+		Intent shell = started(c);
+		assertEquals(PlatFormPageActivity.class.getName(), shell.getComponent().getClassName());
+		return Robolectric.buildActivity(PlatFormPageActivity.class, shell).setup().get();
+	}
+
+	/** Xiamen is chosen: the shell shows its name and weather, and the home tab its menus. */
+	@Test
+	public void choosesCityAndOpensPortal() {
+		PlatFormPageActivity shell = choose(0, 1);
+		assertEquals("3502", MenuUtil.getCityCode(shell));
+		assertEquals("厦门", text(shell.findViewById(R.id.location_name)));
+		Wait.until(() -> "15~23".equals(text(shell.findViewById(R.id.weather_desc))));
+		Activity home = shell.getLocalActivityManager().getActivity("menu_tag_0");
+		ViewGroup cell = (ViewGroup) ((ViewGroup) home.findViewById(cn.welravia.config.R.id.menu_layout_1)).getChildAt(0);
+		assertEquals("旅游", text(cell.getChildAt(1)));
+	}
+
+	/** Fuzhou's home shows the eight menus, the recommendations and the adverts; the traffic menu opens its category tree. */
+	@Test
+	public void homeMenusOpenCategoryTree() {
+		PlatFormPageActivity shell = choose(0, 0);
+		Activity home = shell.getLocalActivityManager().getActivity("menu_tag_0");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the recommendations come after half a second
+		ListView recommend = (ListView) home.findViewById(cn.welravia.config.R.id.recommend_listview);
+		assertEquals(2, recommend.getAdapter().getCount());
+		ViewGroup ads = (ViewGroup) home.findViewById(cn.welravia.config.R.id.advertising);
+		Wait.until(() -> ads.getChildCount() > 0);
+		home.findViewById(cn.welravia.config.R.id.menu_layout_1).performClick();
+		Intent tree = started(home);
+		assertEquals("1", tree.getStringExtra("ITEM_ID"));
+		CategoryTreeActivity c = Robolectric.buildActivity(CategoryTreeActivity.class, tree).setup().get();
+		android.widget.ExpandableListAdapter apps = ((android.widget.ExpandableListView) c.findViewById(R.id.categorytree_exlv)).getExpandableListAdapter();
+		assertEquals(1, apps.getGroupCount());
+		assertEquals(2, apps.getChildrenCount(0));
+		// Fuzhou's traffic menu carries the traffic widget (violation query, road cameras)
+		Wait.until(() -> c.findViewById(cn.welravia.config.R.id.widget_container).getVisibility() == View.VISIBLE);
+	}
+
+	/** The shell's publicity of the city opens; "don't show again" is kept for that publicity. */
+	@Test
+	public void showsPublicity() {
+		PlatFormPageActivity shell = choose(0, 0);
+		Intent publicity = null;
+		while (publicity == null || !PublicityActivity.class.getName().equals(publicity.getComponent().getClassName())) {
+			publicity = started(shell);
+		}
+		assertEquals("p2", publicity.getStringExtra("k_publicity_id"));
+		PublicityActivity a = Robolectric.buildActivity(PublicityActivity.class, publicity).setup().get();
+		((CheckBox) a.findViewById(R.id.browser_btn_unshow)).setChecked(true);
+		assertEquals("no", SharedPreferencesUtil.getValue(a, "k_publicity_ishow"));
+		assertEquals("p2", SharedPreferencesUtil.getValue(a, "k_publicity_id"));
+	}
+
+	/** The rank tab lists the city's apps by clicks; a star makes one a favourite, which the favourites tab then shows. */
+	@Test
+	public void rankFavouriteShowsInFavourites() {
+		PlatFormPageActivity shell = choose(0, 0);
+		ViewGroup menu = (ViewGroup) shell.findViewById(R.id.menu_container);
+		menu.getChildAt(1).performClick();
+		Activity rank = shell.getLocalActivityManager().getActivity("menu_tag_1");
+		ListView apps = (ListView) rank.findViewById(R.id.listview_index);
+		Wait.until(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 5);
+		View row = apps.getAdapter().getView(0, null, apps);
+		assertEquals("天气预报", text(row.findViewById(cn.welravia.config.R.id.listview_title)));
+		row.findViewById(cn.welravia.config.R.id.app_menu_favorite).performClick();
+		menu.getChildAt(2).performClick();
+		Activity favourites = shell.getLocalActivityManager().getActivity("menu_tag_2");
+		android.widget.GridView grid = (android.widget.GridView) favourites.findViewById(R.id.favorite_grid);
+		Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+	}
+}
