@@ -24,6 +24,7 @@ import cn.welravia.external.travel.activity.GPSNaviActivity;
 import cn.welravia.external.travel.activity.TravelExtImageShowActivityNew;
 import cn.welravia.external.travel.activity.TravelExtMainActivity;
 import cn.welravia.external.travel.activity.TravelExtScenicNavigator;
+import cn.welravia.external.travel.activity.TravelExtWapActivityNew;
 import cn.welravia.external.travel.activity.TravelListActivity;
 import cn.welravia.external.travel.entity.ScenicAreaDataEntity;
 import cn.welravia.road.RoadSupport;
@@ -95,5 +96,54 @@ public class TravelGuideTest {
 		Wait.until(() -> AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath() != null);
 		AMapNaviPath path = AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath();
 		assertEquals(26.0870, path.getEndPoint().getLatitude(), 1e-6);
+	}
+
+	/** A list row opens the screen of its area's type: a wap area its page with the area's details, a picture area its pictures. */
+	@Test
+	public void listRowOpensTheScreenOfItsType() throws Exception {
+		Wait.server();
+		// the wap page embeds its web pages as activities: the wifi part's test turns the SDK sandbox check off
+		java.lang.reflect.Method noSandbox = Class.forName("cn.welravia.wifi.activity.WifiHomeActivityTest")
+				.getDeclaredMethod("embeddedActivitiesWithoutSdkSandbox");
+		noSandbox.setAccessible(true);
+		noSandbox.invoke(null);
+		TravelListActivity l = org.robolectric.Robolectric.buildActivity(TravelListActivity.class,
+				new android.content.Intent(RuntimeEnvironment.getApplication(), TravelListActivity.class)
+						.putExtra("latitude", 26.0875).putExtra("longitude", 119.2950)).setup().get();
+		final ListView list = (ListView) l.findViewById(R.id.tourism_list);
+		RoadSupport.gps(l, 26.0875, 119.2950, () -> RoadSupport.rows(list) == 3);
+		list.performItemClick(null, position(list, "鼓山"), 0);
+		TravelExtWapActivityNew w = RoadSupport.next(l, TravelExtWapActivityNew.class);
+		final TextView title = (TextView) w.findViewById(R.id.top_title);
+		Wait.until(() -> "鼓山".equals(title.getText().toString()));
+		list.performItemClick(null, position(list, "三坊七巷"), 0);
+		android.content.Intent pictures = shadowOf(l).getNextStartedActivity();
+		assertEquals(TravelExtImageShowActivityNew.class.getName(), pictures.getComponent().getClassName());
+		assertEquals(101L, pictures.getLongExtra("targetID", 0));
+	}
+
+	private static int position(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((ScenicAreaDataEntity) list.getAdapter().getItem(i)).getName())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Choosing another strategy plans the route with it and speaks that strategy's roads instead. */
+	@Test
+	public void anotherStrategyIsPlannedAndSpoken() {
+		Wait.server();
+		android.content.Intent go = new android.content.Intent(RuntimeEnvironment.getApplication(), TravelExtScenicNavigator.class)
+				.putExtra("TRAVEL_EXT_KEY_LOCATION_LON_LAT", "26.0800,119.2900")
+				.putExtra("TRAVEL_EXT_INTENT_SCENIC_LON_LAT", "26.0960,119.2930")
+				.putExtra("TRAVEL_EXT_INTENT_LOCATION_ROAD_NAME", "").putExtra("TRAVEL_EXT_INTENT_SCENIC_ROAD_NAME", "西湖公园");
+		TravelExtScenicNavigator n = org.robolectric.Robolectric.buildActivity(TravelExtScenicNavigator.class, go).setup().get();
+		Wait.until(() -> spoken().contains("路径规划,湖东路,到西湖路"));
+		((android.widget.RadioButton) n.findViewById(R.id.rb_scenic_navigator_policyPrior)).performClick();
+		Wait.until(() -> spoken().contains("路径规划,湖滨路,到西湖路"));
+		assertEquals(AMapNavi.DrivingNoExpressways,
+				AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath().getStrategy());
 	}
 }
