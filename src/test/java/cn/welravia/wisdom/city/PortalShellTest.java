@@ -87,7 +87,10 @@ public class PortalShellTest {
 		return Robolectric.buildActivity(PlatFormPageActivity.class, shell).setup().get();
 	}
 
-	/** Xiamen is chosen: the shell shows its name and weather, and the home tab its menus. */
+	/**
+	 * Xiamen is chosen: the shell shows its name and weather, and the home tab its menus. Its menu version is the one
+	 * a client without a menu assumes, so the server answers "unchanged" and the menu is asked again one version lower.
+	 */
 	@Test
 	public void choosesCityAndOpensPortal() {
 		PlatFormPageActivity shell = choose(0, 1);
@@ -135,7 +138,7 @@ public class PortalShellTest {
 		assertEquals("p2", SharedPreferencesUtil.getValue(a, "k_publicity_id"));
 	}
 
-	/** The rank tab lists the city's apps by clicks; a star makes one a favourite, which the favourites tab then shows. */
+	/** The rank tab lists the city's apps by clicks; a star makes one a favourite, which the favourites tab then shows, with its cell for adding more. */
 	@Test
 	public void rankFavouriteShowsInFavourites() {
 		PlatFormPageActivity shell = choose(0, 0);
@@ -151,5 +154,10 @@ public class PortalShellTest {
 		Activity favourites = shell.getLocalActivityManager().getActivity("menu_tag_2");
 		android.widget.GridView grid = (android.widget.GridView) favourites.findViewById(R.id.favorite_grid);
 		Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		// the last cell adds favourites from the common apps
+		grid.performItemClick(grid, 1, 1);
+		FavListActivity add = Robolectric.buildActivity(FavListActivity.class, started(favourites)).setup().get();
+		ListView common = (ListView) add.findViewById(R.id.listview_index);
+		Wait.until(() -> common.getAdapter() != null && common.getAdapter().getCount() == 5);
 	}
 }
