@@ -46,8 +46,7 @@ public class SnapshotTest {
 	/** 3509: the photo list, a photo with its first comments, a new comment, all comments; Weibo binding can't be had. */
 	@Test
 	public void ningdeListDetailAndComments() {
-		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class,
-				new Intent().putExtra("k_icity_citycode", "3509")).setup().get();
+		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menuItem("3509")).setup().get();
 		Activity home = Robolectric.buildActivity(cn.welravia.external.nd.shoot.activity.HandlyShoot.class,
 				shadowOf(entry).getNextStartedActivity()).setup().get();
 		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
@@ -80,7 +79,7 @@ public class SnapshotTest {
 	/** Xiamen: the photo list, a comment on a photo, binding a news account (a wrong password is refused). */
 	@Test
 	public void xiamenListCommentAndBindAccount() {
-		Activity entry = Robolectric.buildActivity(HandlyShoot.class).setup().get();
+		Activity entry = Robolectric.buildActivity(HandlyShoot.class, menuItem("3502")).setup().get();
 		Activity home = Robolectric.buildActivity(cn.welravia.external.xm.shoot.activity.HandlyShoot.class,
 				shadowOf(entry).getNextStartedActivity()).setup().get();
 		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
@@ -104,6 +103,12 @@ public class SnapshotTest {
 		bind.findViewById(R.id.submit_account).performClick();
 		Wait.until(bind::isFinishing);
 		assertTrue(SharedPreferencesUtil.getBoolean(app, "k_bind_news_account"));
+	}
+
+	/** As AppMgrUtils opens the city's 随手拍 menu item, which names the entry class. */
+	public static Intent menuItem(String city) {
+		return new Intent().putExtra("AREA_CODE", city + "00").putExtra("k_icity_citycode", city).putExtra("title", "随手拍")
+				.putExtra("k_icity_menuname", "随手拍");
 	}
 
 	private String getString(int id) {

@@ -48,14 +48,14 @@ public class ShootTest {
 		embeddedActivitiesWithoutSdkSandbox();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
-		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3501");
+		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3301");
 	}
 
 	/** Latest lists newest first, ten a page; hottest by votes; mine asks to log in first, then lists the user's. */
 	@Test
 	public void tabsListLatestHottestAndMine() {
-		ShootActivity home = Robolectric.buildActivity(ShootActivity.class,
-				new Intent().putExtra("ACTIONCATEGORY", "")).setup().get();
+		ShootActivity home = Robolectric.buildActivity(ShootActivity.class, cn.welravia.snapshot.SnapshotTest.menuItem("3301"))
+				.setup().get();
 		ListView latest = list(home);
 		Wait.until(() -> latest.getAdapter().getCount() == 10);
 		assertTrue(number(latest, 0, false) > number(latest, 1, false));

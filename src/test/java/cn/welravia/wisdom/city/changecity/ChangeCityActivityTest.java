@@ -98,7 +98,7 @@ public class ChangeCityActivityTest {
 	@Test
 	public void chosenCityLoadsItsMenusAndOpensItsHome() {
 		ChangeCityActivity a = open(ChangeCityActivity.class, new Intent().putExtra("k_city_change_for_newguid", "true"));
-		assertEquals("[福州市, 厦门市, 莆田市, 三明市, 北京市, 杭州市, 宁波市, 广州市, 深圳市]", shown(a.mProvinceAdapter).toString());
+		assertEquals("[福州市, 厦门市, 莆田市, 宁德市, 三明市, 北京市, 杭州市, 宁波市, 广州市, 深圳市]", shown(a.mProvinceAdapter).toString());
 		// the location arrives: the located city heads the list, its province first
 		new LocationBo(a).location("30.27", "120.15", "杭州市", "");
 		assertEquals(a.getString(R.string.current_location_city), a.groups.get(0).getProvinceName());
@@ -131,7 +131,7 @@ public class ChangeCityActivityTest {
 		assertEquals(View.VISIBLE, a.cityLetters.getVisibility());
 		a.findViewById(R.id.n).performClick(); // letter n: the list again, with what it finds
 		assertEquals(View.GONE, a.cityLetters.getVisibility());
-		assertEquals("[宁波市]", shown(a.mProvinceAdapter).toString());
+		assertEquals("[宁波市, 宁德市]", shown(a.mProvinceAdapter).toString());
 
 		search.setText("厦门");
 		tap(a.mProvinceExList, "厦门市");

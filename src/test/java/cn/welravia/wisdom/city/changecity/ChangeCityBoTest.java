@@ -39,7 +39,7 @@ public class ChangeCityBoTest {
 
 		List<ProvinceEntity> provinces = bo.getOrderProvinces();
 		assertEquals("福建", provinces.get(0).getProvinceName());
-		assertEquals(3, provinces.get(0).getCities().size());
+		assertEquals(4, provinces.get(0).getCities().size());
 		assertEquals("三明市", provinces.get(0).getBuildCities().get(0).getCity_name());
 
 		assertEquals("[厦门市]", names(bo.getSearchResult("xiam")).toString());

@@ -266,6 +266,9 @@ public class V7HomeTest {
 		home.getTabHost().setCurrentTab(0);
 		home.getTabHost().setCurrentTab(2);
 		Wait.until(() -> findText(list, "余额 56.30元") != null);
+		// a tap on the header opens the call-show screen
+		clickables(header).get(0).performClick();
+		assertEquals("cn.welravia.wisdom.city.aixiu.AixiuActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static java.util.List<View> clickables(View root) {
