@@ -259,10 +259,12 @@ public class V7HomeTest {
 		assertEquals("已开启", state.getText().toString());
 		assertTrue(app.getSharedPreferences("superaixiucsbase", 0).getBoolean("sharedphoneclient", false));
 
-		// the server's rows: the phone-bill row opens the bill page, then shows the balance
-		((View) findText(list, "话费余额").getParent()).performClick();
-		Intent bill = shadowOf(app).getNextStartedActivity();
-		assertEquals("http://www.icity-api.example:8081/wap/bill.html", bill.getStringExtra("url"));
+		// the server's rows: the phone-bill row opens the bill page (its address comes after the balance: tapped
+		// until then), then shows the balance
+		Wait.until(() -> {
+			((View) findText(list, "话费余额").getParent()).performClick();
+			return "http://www.icity-api.example:8081/wap/bill.html".equals(shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+		});
 		home.getTabHost().setCurrentTab(0);
 		home.getTabHost().setCurrentTab(2);
 		Wait.until(() -> findText(list, "余额 56.30元") != null);
