@@ -103,10 +103,7 @@ public class TravelGuideTest {
 	public void listRowOpensTheScreenOfItsType() throws Exception {
 		Wait.server();
 		// the wap page embeds its web pages as activities: the wifi part's test turns the SDK sandbox check off
-		java.lang.reflect.Method noSandbox = Class.forName("cn.welravia.wifi.activity.WifiHomeActivityTest")
-				.getDeclaredMethod("embeddedActivitiesWithoutSdkSandbox");
-		noSandbox.setAccessible(true);
-		noSandbox.invoke(null);
+		noSdkSandbox();
 		TravelListActivity l = org.robolectric.Robolectric.buildActivity(TravelListActivity.class,
 				new android.content.Intent(RuntimeEnvironment.getApplication(), TravelListActivity.class)
 						.putExtra("latitude", 26.0875).putExtra("longitude", 119.2950)).setup().get();
@@ -145,5 +142,40 @@ public class TravelGuideTest {
 		Wait.until(() -> spoken().contains("路径规划,湖滨路,到西湖路"));
 		assertEquals(AMapNavi.DrivingNoExpressways,
 				AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath().getStrategy());
+	}
+
+	private static void noSdkSandbox() throws Exception {
+		java.lang.reflect.Method m = Class.forName("cn.welravia.wifi.activity.WifiHomeActivityTest")
+				.getDeclaredMethod("embeddedActivitiesWithoutSdkSandbox");
+		m.setAccessible(true);
+		m.invoke(null);
+	}
+
+	/** The details' tabs: one with a page (攻略) embeds it, one without (热卖) says there is none. */
+	@Test
+	public void detailTabShowsItsPageOrSaysThereIsNone() throws Exception {
+		Wait.server();
+		noSdkSandbox();
+		TravelExtImageShowActivityNew d = org.robolectric.Robolectric.buildActivity(TravelExtImageShowActivityNew.class,
+				new android.content.Intent(RuntimeEnvironment.getApplication(), TravelExtImageShowActivityNew.class)
+						.putExtra("targetID", 101L).putExtra("latitude", 26.0875).putExtra("longitude", 119.2950))
+				.setup().get();
+		final TextView title = (TextView) d.findViewById(R.id.top_title);
+		Wait.until(() -> "三坊七巷".equals(title.getText().toString()));
+		android.view.ViewGroup page = (android.view.ViewGroup) d.findViewById(R.id.container);
+		View none = d.findViewById(R.id.travelext_tv_null_url);
+		tab(d, "tvTourismGuide").performClick();
+		assertEquals(1, page.getChildCount());
+		assertEquals(View.GONE, none.getVisibility());
+		tab(d, "tvHotSale").performClick();
+		assertEquals(0, page.getChildCount());
+		assertEquals(View.VISIBLE, none.getVisibility());
+	}
+
+	/** A tab of the list's pinned header, where the screen binds its tabs. */
+	private static View tab(TravelExtImageShowActivityNew d, String field) throws Exception {
+		java.lang.reflect.Field f = TravelExtImageShowActivityNew.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return (View) f.get(d);
 	}
 }
