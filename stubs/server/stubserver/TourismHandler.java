@@ -190,6 +190,8 @@ public final class TourismHandler {
 		case "/visitModuleDetail/getModuleDetailVisit":
 			VISITS.merge(req.param("detailType") + ":" + req.param("detailed"), 1, Integer::sum);
 			break;
+		case "/geye/list": // road cameras: the traffic-road part's seed
+			return TrafficRoadHandler.cameras(req, out);
 		default:
 			return fail(out, "未知接口");
 		}

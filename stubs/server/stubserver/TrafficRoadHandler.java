@@ -511,6 +511,24 @@ public final class TrafficRoadHandler {
 		return json(o);
 	}
 
+	// ---- road cameras of the camera gateway ("/geye/list", which TourismHandler's router hands here) --------
+
+	/** The seeded road cameras of the city (cityId) and type (typeCode or typeCodes), by name part (puName). */
+	static synchronized StubServer.Response cameras(StubServer.Request req, JsonObject out) {
+		String type = req.param("typeCode") != null ? req.param("typeCode") : req.param("typeCodes");
+		String name = req.param("puName") == null ? "" : req.param("puName").trim();
+		JsonArray found = new JsonArray();
+		for (JsonElement e : lbs.getAsJsonArray("cameras")) {
+			JsonObject c = e.getAsJsonObject();
+			if (str(c, "cityId").equals(req.param("cityId")) && str(c, "typeCode").equals(type)
+					&& str(c, "puName").contains(name)) {
+				found.add(c);
+			}
+		}
+		out.add("geyes", found);
+		return json(out);
+	}
+
 	// ---- screenshot upload (camera detail share) ------------------------------------------------
 
 	private static final Map<String, byte[]> shots = new HashMap<String, byte[]>();

@@ -13,6 +13,8 @@ import com.alibaba.fastjson.JSON;
 import com.welravia.surfingscene.function.CameraList;
 import com.welravia.surfingscene.http.HttpCallBack;
 import com.welravia.surfingscene.response.BaseResponse;
+import com.welravia.surfingscene.util.PublicUtils;
+import com.welravia.surfingscene.util.SurfingRam;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -36,12 +38,15 @@ public class RoadBo {
 		return instance;
 	}
 
+	/** The gateway SDK reads the app's access key from its preferences: hand it the key (SurfingRam) first. */
 	public void getVideoList(Context context, String areaCode, String type, HttpCallBack<BaseResponse> callBack) {
+		PublicUtils.savekey(context, SurfingRam.appkey, SurfingRam.appSecret);
 		new CameraList(context).getCameraLsit(areaCode, type, callBack);
 	}
 
 	public void getVideoListofName(Context context, String areaCode, String type, String name,
 			HttpCallBack<BaseResponse> callBack) {
+		PublicUtils.savekey(context, SurfingRam.appkey, SurfingRam.appSecret);
 		new CameraList(context).searchCameraofName(areaCode, type, name, callBack);
 	}
 

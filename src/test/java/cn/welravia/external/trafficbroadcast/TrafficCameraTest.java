@@ -1,0 +1,49 @@
+package cn.welravia.external.trafficbroadcast;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.welravia.external.trafficbroadcast.activity.RoadCommentActivity;
+import cn.welravia.external.trafficbroadcast.activity.RoadDetailPlayActivity;
+import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
+import cn.welravia.external.trafficbroadcast.activity.TrafficVideoActivity;
+import cn.welravia.road.RoadSupport;
+
+import com.example.external_trafficbroadcast.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Wait;
+
+/** The road cameras of the traffic broadcast (路况播报): the city's camera list, a camera and its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficCameraTest {
+
+	/** The camera list shows the city's road cameras; a camera opens with its likes and comments, then its comments. */
+	@Test
+	public void opensACameraAndItsComments() {
+		Wait.server();
+		RoadSupport.login("13900000021");
+		TrafficBroadcastActivityNew home = RoadSupport.openMenu(TrafficBroadcastActivityNew.class, "路况播报");
+		ListView nearby = (ListView) home.findViewById(R.id.lv_all);
+		RoadSupport.gps(home, 26.0900, 119.3040, () -> RoadSupport.rows(nearby) == 3);
+		home.findViewById(R.id.f_traffic_video_title).performClick();
+		TrafficVideoActivity cameras = RoadSupport.next(home, TrafficVideoActivity.class);
+		ListView list = (ListView) cameras.findViewById(R.id.videoListView);
+		Wait.until(() -> RoadSupport.rows(list) == 3);
+		RoadSupport.row(list, R.id.tv_location, "东街口路口").findViewById(R.id.itemLayout).performClick();
+		RoadDetailPlayActivity camera = RoadSupport.next(cameras, RoadDetailPlayActivity.class);
+		TextView comments = (TextView) camera.findViewById(R.id.tv_review_num);
+		Wait.until(() -> "1".equals(comments.getText().toString()));
+		camera.findViewById(R.id.ll_comment_num).performClick();
+		RoadCommentActivity list2 = RoadSupport.next(camera, RoadCommentActivity.class);
+		ListView rows = (ListView) list2.findViewById(R.id.comment_lv);
+		Wait.until(() -> RoadSupport.rows(rows) == 1);
+		assertEquals("早高峰比较堵", ((TextView) RoadSupport.row(rows, R.id.tv_comment_content, "早高峰比较堵")
+				.findViewById(R.id.tv_comment_content)).getText().toString());
+	}
+}
