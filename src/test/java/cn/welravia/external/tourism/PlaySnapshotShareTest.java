@@ -1,6 +1,7 @@
 package cn.welravia.external.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.external.tourism.activity.PlayActivity;
 import testsupport.Wait;
@@ -41,6 +43,20 @@ public class PlaySnapshotShareTest {
 		Wait.until(() -> board() != null);
 		// the five platforms and 随手拍
 		assertEquals(6, board().getAdapter().getCount());
+	}
+
+	@Test
+	public void oldPlayerStaysLoadingAndRefusesTheShare() {
+		Wait.server();
+		// a city's page opens any camera; one of the older player version plays through LibVLC
+		GlobalEyeEntity camera = new Gson().fromJson("{\"geyeId\":1002,\"puName\":\"三坊七巷衣锦坊\",\"actionId\":101,"
+				+ "\"vlcplayerversion\":\"0\",\"highflag\":0}", GlobalEyeEntity.class);
+		PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
+				new Intent().putExtra("k_video_entity", camera)).setup().get();
+		assertEquals(View.VISIBLE, play.findViewById(R.id.loadingLayout).getVisibility());
+		play.findViewById(R.id.share).performClick();
+		assertEquals(play.getString(R.string.tourism_please_wait_loading), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	private static GridView board() {
