@@ -161,12 +161,22 @@ public class PortalTest {
 	/** A logged-in user shares by SMS from More: the server gives each number its share id and the phone sends the text. */
 	@Test
 	public void sharesBySms() {
-		Application app = RuntimeEnvironment.getApplication();
 		// the phone's SMS service: it names the preferred subscription (Robolectric has none)
 		ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] { ISms.class },
 				(p, m, args) -> m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+		boolean cached = ReflectionHelpers.getStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled");
 		ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
 		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", sms);
+		try {
+			share();
+		} finally {
+			ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", null);
+			ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", cached);
+		}
+	}
+
+	private static void share() {
+		Application app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtil.setValue(app, "k_is_login", "true");
 		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		m.findViewById(R.id.share).performClick();
@@ -176,7 +186,6 @@ public class PortalTest {
 		a.findViewById(R.id.olympic_send).performClick();
 		Wait.until(a::isFinishing);
 		assertEquals("13800000002", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
-		ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", null);
 	}
 
 	/** Adding a car queries its violations: a wrong frame number is refused, the right one stores the car with its two violations. */
