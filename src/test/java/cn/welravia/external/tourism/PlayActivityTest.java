@@ -1,6 +1,7 @@
 package cn.welravia.external.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.welravia.surfingscene.entity.ActionEntity;
 
@@ -98,5 +100,23 @@ public class PlayActivityTest {
 		Intent hours = shadowOf(play).getNextStartedActivity();
 		assertEquals(Hour24PhotoActivity.class.getName(), hours.getComponent().getClassName());
 		assertEquals("1001", hours.getStringExtra("k_eye_id"));
+	}
+
+	/** A camera that only the old player could show is not opened: the list says so and starts nothing. */
+	@Test
+	public void oldPlayerCameraIsNotOpened() {
+		Wait.server();
+		ActionEntity action = new ActionEntity();
+		action.setActionId(101L);
+		action.setCityId("350100");
+		action.setActionName("三坊七巷");
+		ScenicSpotTourismActivity spot = Robolectric.buildActivity(ScenicSpotTourismActivity.class,
+				new Intent().putExtra("k_action", action)).setup().get();
+		final ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
+		Wait.until(() -> TourismMainActivityTest.count(cameras) == 2);
+		int second = cameras.getHeaderViewsCount() + 1;
+		cameras.performItemClick(cameras.getAdapter().getView(second, null, cameras), second, second);
+		assertNull(shadowOf(spot).getNextStartedActivity());
+		assertEquals(spot.getString(R.string.glo_rtsp_play_error), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import cn.welravia.external.tourism.activity.BlTourismActivity;
 import cn.welravia.external.tourism.activity.JdskTourismActivity;
 import cn.welravia.external.tourism.activity.ScenicSpotTourismActivity;
 import cn.welravia.external.tourism.activity.TourismMainActivity;
 import cn.welravia.external.tourism.activity.WgTourismActivity;
 import cn.welravia.widget.PullToRefreshBase;
 import cn.welravia.widget.PullToRefreshListView;
+import cn.welravia.wisdom.city.personcenter.LoginActivity;
 import testsupport.Wait;
 
 /**
@@ -95,5 +98,28 @@ public class TourismMainActivityTest {
 		Wait.until(() -> count(topicList) > 0);
 		View first = topicList.getAdapter().getView(0, null, topicList);
 		assertEquals("日光岩看日出", ((TextView) first.findViewById(R.id.surround_item_title)).getText().toString());
+	}
+
+	/** The photo tab asks a visitor to log in first; once logged in it loads the photo module's share settings and shows its latest-photos list. */
+	@Test
+	public void photoTabNeedsLoginThenShowsLatestPhotos() {
+		Wait.server();
+		Application app = RuntimeEnvironment.getApplication();
+		TourismMainActivity home = Robolectric
+				.buildActivity(TourismMainActivity.class, fromMenu(app, TourismMainActivity.class, "旅游")).setup().get();
+		home.findViewById(R.id.tourism_bl_layout).performClick();
+		assertEquals("tab_tag_jdsk", home.getTabHost().getCurrentTabTag());
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(cn.welravia.wisdom.city.v6.R.id.login_mobile)).setText("13800000001");
+		((EditText) login.findViewById(cn.welravia.wisdom.city.v6.R.id.login_password)).setText("secret1");
+		login.findViewById(cn.welravia.wisdom.city.v6.R.id.login_btn).performClick();
+		Wait.until(login::isFinishing);
+
+		home.findViewById(R.id.tourism_bl_layout).performClick();
+		BlTourismActivity photos = currentTab(home, BlTourismActivity.class);
+		Wait.until(() -> photos.findViewById(cn.welravia.external.photo.R.id.photo_latest_pull_listview) != null);
+		assertEquals(View.GONE, photos.findViewById(R.id.load_error).getVisibility());
+		assertEquals("便利", ((TextView) photos.findViewById(R.id.top_bl_title)).getText().toString());
 	}
 }
