@@ -34,6 +34,8 @@ public class GatewayTest {
 		BaseResponse comments = hot == got.get(0) ? got.get(1) : got.get(0);
 		assertEquals("1", hot.getReturnCode());
 		assertEquals("福州", hot.getArea().get(0).getAreaName());
-		assertEquals("2", comments.getListComment().get(0).getgeyeCommentId());
+		// newest first: the seed's first comment comes last (other tests may have added newer ones)
+		List<com.welravia.surfingscene.entity.GeyeComment> list = comments.getListComment();
+		assertEquals("1", list.get(list.size() - 1).getgeyeCommentId());
 	}
 }
