@@ -468,15 +468,9 @@ public final class TrafficRoadHandler {
 			}
 			return lbsReply(1, null);
 		}
-		case "lbs/road/getDriverPathDetail": {
-			JsonArray out = new JsonArray();
-			for (JsonElement e : lbs.getAsJsonArray("paths")) {
-				if (str(e.getAsJsonObject(), "strategy").equals(str(in, "strategy"))) {
-					out.add(e);
-				}
-			}
-			return lbsReply(out.size() == 0 ? 1 : 0, out);
-		}
+		case "lbs/road/getDriverPathDetail":
+			// the plans of all three strategies (avoid jams, no highway, fastest: the screen's tabs in order)
+			return lbsReply(0, lbs.getAsJsonArray("paths"));
 		case "order/getShortPayContent":
 			return lbsReply(0, lbs.getAsJsonObject("short_pay"));
 		case "order/createAlipayOrder": {

@@ -1,7 +1,9 @@
 package cn.welravia.external.trafficbroadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import cn.welravia.external.trafficbroadcast.activity.TrafficVideoActivity;
 import cn.welravia.road.RoadSupport;
 
 import com.example.external_trafficbroadcast.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,11 @@ public class TrafficCameraTest {
 		home.findViewById(R.id.f_traffic_video_title).performClick();
 		TrafficVideoActivity cameras = RoadSupport.next(home, TrafficVideoActivity.class);
 		ListView list = (ListView) cameras.findViewById(R.id.videoListView);
-		Wait.until(() -> RoadSupport.rows(list) == 3);
+		// a list the route map cached shows after the screen's delay, else when the gateway answers
+		Wait.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return RoadSupport.rows(list) == 3;
+		});
 		RoadSupport.row(list, R.id.tv_location, "东街口路口").findViewById(R.id.itemLayout).performClick();
 		RoadDetailPlayActivity camera = RoadSupport.next(cameras, RoadDetailPlayActivity.class);
 		TextView comments = (TextView) camera.findViewById(R.id.tv_review_num);
