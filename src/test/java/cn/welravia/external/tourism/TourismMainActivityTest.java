@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import cn.welravia.external.tourism.activity.BlTourismActivity;
+import cn.welravia.external.tourism.activity.CityTourismActivity;
+import cn.welravia.external.tourism.activity.PlayActivity;
 import cn.welravia.external.tourism.activity.JdskTourismActivity;
 import cn.welravia.external.tourism.activity.ScenicSpotTourismActivity;
 import cn.welravia.external.tourism.activity.TourismMainActivity;
@@ -121,5 +123,22 @@ public class TourismMainActivityTest {
 		Wait.until(() -> photos.findViewById(cn.welravia.external.photo.R.id.photo_latest_pull_listview) != null);
 		assertEquals(View.GONE, photos.findViewById(R.id.load_error).getVisibility());
 		assertEquals("便利", ((TextView) photos.findViewById(R.id.top_bl_title)).getText().toString());
+	}
+
+	/** A banner opens by its type: 1 the camera's player, 2 the spot, 3 the city's page. */
+	@Test
+	public void bannerOpensByItsType() {
+		Wait.server();
+		JdskTourismActivity spots = Robolectric.buildActivity(JdskTourismActivity.class).setup().get();
+		final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) spots
+				.findViewById(R.id.tourism_jdsk_bannerviewpager);
+		Wait.until(() -> pager.getAdapter() != null);
+		String[] opens = { PlayActivity.class.getName(), ScenicSpotTourismActivity.class.getName(),
+				CityTourismActivity.class.getName() };
+		for (int i = 0; i < opens.length; i++) {
+			View page = (View) pager.getAdapter().instantiateItem(pager, i);
+			page.findViewById(R.id.glo_city_banner_img).performClick();
+			assertEquals(opens[i], shadowOf(spots.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }
