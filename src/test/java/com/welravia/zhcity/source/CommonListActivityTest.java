@@ -1,6 +1,7 @@
 package com.welravia.zhcity.source;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +54,13 @@ public class CommonListActivityTest {
 		Intent play = shadowOf(a).getNextStartedActivity();
 		assertEquals(VLC.class.getName(), play.getComponent().getClassName());
 		assertEquals("rtsp://pss-host.example:554/live/350100-0001-1", play.getStringExtra("rtsp"));
+		// the old player (LibVLC stand-in: plays nothing) stays on its loading view; back closes it
+		VLC vlc = Robolectric.buildActivity(VLC.class, play).setup().get();
+		assertEquals(View.VISIBLE, vlc.findViewById(cn.welravia.wisdom.city.R.color.common_text_color_content).getVisibility());
+		assertEquals(View.GONE, vlc.findViewById(cn.welravia.wisdom.city.R.color.button_background__transparent).getVisibility());
+		assertEquals("视频加载中…", ((TextView) vlc.findViewById(cn.welravia.wisdom.city.R.color.common_text_color_when)).getText().toString());
+		vlc.findViewById(cn.welravia.road.R.color.brown_c97f00).performClick();
+		assertTrue(vlc.isFinishing());
 
 		list.performItemClick(null, 2, 2);
 		assertEquals("查询Vau地址错误", ShadowToast.getTextOfLatestToast());
