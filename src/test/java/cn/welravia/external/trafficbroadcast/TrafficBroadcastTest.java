@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.telephony.SmsManager;
 import android.widget.ListView;
 
 import cn.welravia.external.trafficbroadcast.activity.OpenVIPActivity;
+import cn.welravia.external.trafficbroadcast.activity.PaySureActivity;
 import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
 import cn.welravia.external.trafficbroadcast.entity.CollectionRoadInfo;
 import cn.welravia.road.RoadSupport;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Wait;
@@ -58,19 +61,38 @@ public class TrafficBroadcastTest {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Past the free limit the server asks for VIP; the VIP purchase through Alipay stays unpaid. */
-	@Test
-	public void followingPastTheFreeLimitOffersVipThatStaysUnpaid() {
-		open("13900000002");
+	/** Following past the free limit: the server asks for VIP, and the dialog opens the VIP purchase. */
+	private OpenVIPActivity openVipPastTheFreeLimit(String mobile) {
+		open(mobile);
 		RoadSupport.row(nearby, R.id.tv_location, "杨桥路").findViewById(R.id.attentionLayout).performClick();
 		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(!followedNearby(2));
 		Dialog vip = ShadowDialog.getLatestDialog();
 		vip.findViewById(R.id.openVip).performClick();
-		OpenVIPActivity pay = RoadSupport.next(home, OpenVIPActivity.class);
+		return RoadSupport.next(home, OpenVIPActivity.class);
+	}
+
+	/** Past the free limit the server asks for VIP; the VIP purchase through Alipay stays unpaid. */
+	@Test
+	public void followingPastTheFreeLimitOffersVipThatStaysUnpaid() {
+		OpenVIPActivity pay = openVipPastTheFreeLimit("13900000002");
 		pay.findViewById(R.id.alipay_rl).performClick();
 		pay.findViewById(R.id.payBtn).performClick();
 		Wait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(pay).getNextStartedActivity());
+	}
+
+	/** VIP by SMS: the order the server gives (number and text) is sent as a text message once confirmed. */
+	@Test
+	public void vipBySmsSendsTheOrderText() {
+		OpenVIPActivity pay = openVipPastTheFreeLimit("13900000003");
+		pay.findViewById(R.id.hf_pay_rl).performClick();
+		pay.findViewById(R.id.payBtn).performClick();
+		Wait.until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		PaySureActivity sure = RoadSupport.next(pay, PaySureActivity.class);
+		sure.findViewById(R.id.sureTv).performClick();
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("10690000", sms.getDestinationAddress());
+		assertEquals("LBSVIP", sms.getText());
 	}
 }

@@ -11,6 +11,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import cn.welravia.road.R;
 import cn.welravia.road.RoadSupport;
 import cn.welravia.road.fragment.AllRoadFragmentActivity;
+import cn.welravia.road.map.RoadMapActivity;
 import cn.welravia.widget.PullToRefreshListView;
 
 import org.junit.Test;
@@ -71,5 +72,16 @@ public class RoadMainTest {
 		Wait.until(() -> RoadSupport.rows(followed) == 1);
 		assertEquals("杨桥路", ((TextView) RoadSupport.row(followed, R.id.road_address_name, "杨桥路")
 				.findViewById(R.id.road_address_name)).getText().toString());
+	}
+
+	/** A road's location icon opens the road map, centred on the road. */
+	@Test
+	public void showsARoadOnTheMap() {
+		open("13900000013");
+		RoadSupport.row(latest, R.id.road_address_name, "杨桥路").findViewById(R.id.road_loc_btn).performClick();
+		RoadMapActivity map = RoadSupport.next(home, RoadMapActivity.class);
+		Wait.until(() -> map.aMap.getCameraPosition().zoom == 18);
+		assertEquals(26.0818, map.aMap.getCameraPosition().target.latitude, 1e-4);
+		assertEquals(119.2905, map.aMap.getCameraPosition().target.longitude, 1e-4);
 	}
 }
