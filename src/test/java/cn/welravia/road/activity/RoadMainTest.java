@@ -12,11 +12,13 @@ import cn.welravia.road.R;
 import cn.welravia.road.RoadSupport;
 import cn.welravia.road.fragment.AllRoadFragmentActivity;
 import cn.welravia.road.map.RoadMapActivity;
+import cn.welravia.road.tools.RoadImageLoader;
 import cn.welravia.widget.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Wait;
 
@@ -41,7 +43,7 @@ public class RoadMainTest {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	/** A road of the latest list shows its reports; a report opens on the share screen. */
+	/** A road of the latest list shows its reports; a report opens on the share screen and is offered for sharing. */
 	@Test
 	public void showsARoadsReportsAndOpensOneToShare() {
 		open("13900000011");
@@ -53,6 +55,13 @@ public class RoadMainTest {
 		RoadShareActivity share = RoadSupport.next(reports, RoadShareActivity.class);
 		assertEquals("五四路与东街口交叉处车多缓行。（来自路况）",
 				((TextView) share.findViewById(R.id.road_share_content)).getText().toString());
+		// sharing takes the photo from the loader's cache once it has arrived, and offers the share board
+		Wait.until(() -> new RoadImageLoader(share).getBitmapFormCache(
+				"http://road.example:29010/traffic_c/img/1002.png") != null);
+		share.findViewById(R.id.road_share_btn).performClick();
+		android.app.Dialog board = ShadowDialog.getLatestDialog();
+		assertTrue(board.isShowing()
+				&& board.findViewById(cn.welravia.external.photo.R.id.custom_share_platform_gridview) != null);
 	}
 
 	/** A road collected on the all-roads screen (by district) shows in the home's followed list. */
