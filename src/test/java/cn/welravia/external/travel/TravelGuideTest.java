@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import cn.welravia.external.travel.activity.GPSNaviActivity;
 import cn.welravia.external.travel.activity.TravelExtImageShowActivityNew;
 import cn.welravia.external.travel.activity.TravelExtMainActivity;
+import cn.welravia.external.travel.activity.TravelExtPlayActivityNew;
 import cn.welravia.external.travel.activity.TravelExtScenicNavigator;
 import cn.welravia.external.travel.activity.TravelExtWapActivityNew;
 import cn.welravia.external.travel.activity.TravelListActivity;
@@ -98,7 +99,7 @@ public class TravelGuideTest {
 		assertEquals(26.0870, path.getEndPoint().getLatitude(), 1e-6);
 	}
 
-	/** A list row opens the screen of its area's type: a wap area its page with the area's details, a picture area its pictures. */
+	/** A list row opens the screen of its area's type: a wap area its page with the area's details, a picture area its pictures, a video area its camera. */
 	@Test
 	public void listRowOpensTheScreenOfItsType() throws Exception {
 		Wait.server();
@@ -117,6 +118,11 @@ public class TravelGuideTest {
 		android.content.Intent pictures = shadowOf(l).getNextStartedActivity();
 		assertEquals(TravelExtImageShowActivityNew.class.getName(), pictures.getComponent().getClassName());
 		assertEquals(101L, pictures.getLongExtra("targetID", 0));
+		// a video area plays its camera: the old player (LibVLC stand-in) under the camera's name
+		list.performItemClick(null, position(list, "西湖公园"), 0);
+		TravelExtPlayActivityNew v = RoadSupport.next(l, TravelExtPlayActivityNew.class);
+		final TextView video = (TextView) v.findViewById(R.id.video_title);
+		Wait.until(() -> "西湖公园湖心亭".equals(video.getText().toString()));
 	}
 
 	private static int position(ListView list, String name) {
