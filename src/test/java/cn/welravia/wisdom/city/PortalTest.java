@@ -1,14 +1,18 @@
 package cn.welravia.wisdom.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -30,15 +34,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.welravia.config.MenuType;
 import cn.welravia.tools.SharedPreferencesUtil;
 import com.android.internal.telephony.ISms;
 
 import cn.welravia.notify.NotificationEntity;
 import cn.welravia.tools.JsonUtil;
 import cn.welravia.wisdom.datamgr.AccountMgr;
+import cn.welravia.wisdom.entity.SubMenuItemEntity;
 import cn.welravia.wisdom.receiver.NotificationReceiver;
 import cn.welravia.wisdom.sqlite.model.NotificationTable;
 import cn.welravia.wisdom.sqlite.service.NotificationService;
+import cn.welravia.wisdom.utils.AppMgrUtils;
 import cn.welravia.wisdom.utils.MenuUtil;
 import testsupport.Wait;
 
@@ -228,5 +235,25 @@ public class PortalTest {
 		words.getChildAt(0).performClick();
 		ListView list = (ListView) s.getLocalActivityManager().getActivity("test").findViewById(R.id.list_view);
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+	}
+
+	/** A wap menu item opens the browser on its page; the page's api: links reach the bridges. */
+	@Test
+	public void browserPassesPageCallsToTheBridges() {
+		SubMenuItemEntity item = new SubMenuItemEntity();
+		item.setItem_id("112");
+		item.setItem_type(MenuType.WAP);
+		item.setItem_name("天气网");
+		item.setUrl_wap("http://www.icity-api.example:8081/wap/weather.html");
+		Application app = RuntimeEnvironment.getApplication();
+		AppMgrUtils.launchAPP(app, item);
+		BrowserActivity b = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) b.findViewById(R.id.browser_view);
+		assertEquals(item.getUrl_wap(), shadowOf(web).getLastLoadedUrl());
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, "api:" + Uri.encode("{\"func_id\":\"5\",\"pack_name\":\"cn.welravia.wisdom.city\",\"pack_mainfunc\":\"FfcsAbout\"}"));
+		assertEquals(FfcsAbout.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+		client.shouldOverrideUrlLoading(web, "api:{\"func_id\":\"2\"}");
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:icity_func('{\"func_id\":\"2\""));
 	}
 }
