@@ -19,6 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 
 import testsupport.Wait;
@@ -50,6 +51,8 @@ public class TrafficRouteTest {
 		RoadSupport.row(list, R.id.tv_road_name, "福州火车站-五一广场").performClick();
 		TrafficOrderAMapActivity map = RoadSupport.next(routes, TrafficOrderAMapActivity.class);
 		TextView time = (TextView) map.findViewById(R.id.tv_order_avoidPrior_time);
+		// the screen speaks with the voice of the broadcast preferences it asks for at start: let them arrive first
+		Wait.until(() -> ReflectionHelpers.getField(map, "pInfo") != null);
 		RoadSupport.gps(map, 26.1129, 119.3190, () -> time.getText().length() > 0);
 		assertEquals("21.0分钟", time.getText().toString());
 		assertEquals("5.8千米", ((TextView) map.findViewById(R.id.tv_order_avoidPrior_distance)).getText().toString());
