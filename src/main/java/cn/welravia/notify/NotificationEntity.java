@@ -1,6 +1,6 @@
 package cn.welravia.notify;
 
-import cn.welravia.wisdom.notify.WzCarEntity;
+import cn.welravia.wisdom.entity.WzCarEntity;
 
 import java.io.Serializable;
 import java.util.List;

@@ -21,8 +21,8 @@ import cn.welravia.wisdom.city.breakrules.resp.QueryWzCarResp;
 import cn.welravia.wisdom.city.sqlite.model.WzCarInfo;
 import cn.welravia.wisdom.city.sqlite.service.WzCarInfoService;
 import cn.welravia.wisdom.http.HttpCallBack;
-import cn.welravia.wisdom.notify.WzCarEntity;
-import cn.welravia.wisdom.notify.WzCarEntity.WzCarItem;
+import cn.welravia.wisdom.entity.WzCarEntity;
+import cn.welravia.wisdom.entity.WzCarEntity.WzCarItem;
 import cn.welravia.wisdom.tools.JsonUtil;
 import cn.welravia.wisdom.tools.StringUtil;
 

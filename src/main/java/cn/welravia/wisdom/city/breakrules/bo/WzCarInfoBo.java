@@ -13,7 +13,7 @@ import cn.welravia.wisdom.city.sqlite.model.WzCarInfo;
 import cn.welravia.wisdom.city.sqlite.service.WzCarInfoService;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
-import cn.welravia.wisdom.notify.WzCarEntity;
+import cn.welravia.wisdom.entity.WzCarEntity;
 import cn.welravia.wisdom.tools.JsonUtil;
 import cn.welravia.wisdom.tools.Log;
 import cn.welravia.wisdom.tools.StringUtil;

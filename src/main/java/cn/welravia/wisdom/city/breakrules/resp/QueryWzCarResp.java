@@ -1,7 +1,7 @@
 package cn.welravia.wisdom.city.breakrules.resp;
 
 import cn.welravia.wisdom.http.BaseResp;
-import cn.welravia.wisdom.notify.WzCarEntity;
+import cn.welravia.wisdom.entity.WzCarEntity;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package cn.welravia.wisdom.city.sqlite.model;
 
-import cn.welravia.wisdom.notify.WzCarEntity;
+import cn.welravia.wisdom.entity.WzCarEntity;
 import cn.welravia.wisdom.tools.JsonUtil;
 import cn.welravia.wisdom.tools.TimeUitls;
 
