@@ -11,8 +11,11 @@ public class PayTask {
 	public PayTask(Activity activity) {
 	}
 
+	/** What every payment answers: unpaid; only a test's own call sets another answer. */
+	public static String answer = "resultStatus={6001};memo={支付未完成};result={}";
+
 	public String pay(String orderInfo, boolean showLoading) {
-		return "resultStatus={6001};memo={支付未完成};result={}";
+		return answer;
 	}
 
 	public boolean checkAccountIfExist() {

@@ -12,14 +12,18 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import cn.welravia.external.trafficbroadcast.activity.CustomDetailActivity;
 import cn.welravia.external.trafficbroadcast.activity.CustomLocationActivity;
 import cn.welravia.external.trafficbroadcast.activity.CustomRoadMangerActivity;
 import cn.welravia.external.trafficbroadcast.activity.CustomTrafficActivity;
+import cn.welravia.external.trafficbroadcast.activity.OpenVIPActivity;
 import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
 import cn.welravia.external.trafficbroadcast.activity.TrafficOrderAMapActivity;
 import cn.welravia.road.RoadSupport;
+import cn.welravia.road.datamgr.RoadVideoListMgr;
 import cn.welravia.wisdom.city.utils.CommonConstants;
 
+import com.alipay.sdk.app.PayTask;
 import com.example.external_trafficbroadcast.R;
 
 import java.io.File;
@@ -29,27 +33,44 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Wait;
 
-/** Commute routes of the traffic broadcast (路况播报 → 定制路况): booking a route, its map with the spoken road states. */
+/** Commute routes of the traffic broadcast (路况播报 → 定制路况): booking a route, its map with the spoken road states, the broadcast preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastRoutesTest {
 
-	private CustomRoadMangerActivity openRoutes(String mobile) {
+	/** The broadcast's main screen for a logged-in user, once located and its lists are in. */
+	private TrafficBroadcastActivityNew home(String mobile) {
 		Wait.server();
 		RoadSupport.login(mobile);
 		TrafficBroadcastActivityNew home = RoadSupport.openMenu(TrafficBroadcastActivityNew.class, "路况播报");
-		RoadSupport.gps(home, 26.1129, 119.3190, () -> ((ListView) home.findViewById(R.id.lv_all)).getAdapter() != null);
+		ListView nearby = (ListView) home.findViewById(R.id.lv_all);
+		RoadSupport.gps(home, 26.0900, 119.3040, () -> nearby.getAdapter() != null && nearby.getAdapter().getCount() == 3);
+		return home;
+	}
+
+	private CustomRoadMangerActivity openRoutes(TrafficBroadcastActivityNew home) {
 		home.findViewById(R.id.f_traffic_custom_traffic).performClick();
 		CustomRoadMangerActivity routes = RoadSupport.next(home, CustomRoadMangerActivity.class);
 		Wait.until(() -> RoadSupport.rows((ListView) routes.findViewById(R.id.lv)) == 1);
 		return routes;
+	}
+
+	/** Opens the first booked route's map and waits until its first two roads are spoken. */
+	private TrafficOrderAMapActivity speakRoute(CustomRoadMangerActivity routes) {
+		RoadSupport.row((ListView) routes.findViewById(R.id.lv), R.id.tv_time_desc, "工作日").performClick();
+		TrafficOrderAMapActivity map = RoadSupport.next(routes, TrafficOrderAMapActivity.class);
+		Wait.until(() -> spoken().size() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the next road a second after
+		return map;
 	}
 
 	/** Picks the row titled title (null: the first, the current position) on the place screen that form opened. */
@@ -58,7 +79,7 @@ public class BroadcastRoutesTest {
 		Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
 		CustomLocationActivity places = RoadSupport.next(form, CustomLocationActivity.class);
 		ListView list = (ListView) places.findViewById(R.id.listView);
-		RoadSupport.gps(places, 26.1129, 119.3190, () -> RoadSupport.rows(list) >= 2);
+		RoadSupport.gps(places, 26.0900, 119.3040, () -> RoadSupport.rows(list) >= 2);
 		int row = 0;
 		while (title != null && !title.equals(((TextView) list.getAdapter().getView(row, null, list)
 				.findViewById(R.id.address)).getText().toString())) {
@@ -71,7 +92,7 @@ public class BroadcastRoutesTest {
 	/** A route is booked from the current position to a place picked before, on Mondays; the list then holds it. */
 	@Test
 	public void booksACommuteRoute() throws Exception {
-		CustomRoadMangerActivity routes = openRoutes("13900000021");
+		CustomRoadMangerActivity routes = openRoutes(home("13900000031"));
 		File history = new File(CommonConstants.CACHE_DIR + "his_locaton");
 		history.getParentFile().mkdirs();
 		Files.write(history.toPath(), "[{\"title\":\"五一广场\",\"lat\":\"26.0734\",\"lon\":\"119.3044\",\"time\":\"1\"}]"
@@ -96,15 +117,45 @@ public class BroadcastRoutesTest {
 	/** A booked route opens on its map: the three strategies' times show and each road of the first is spoken. */
 	@Test
 	public void routeMapSpeaksTheRoadStates() {
-		ListView list = (ListView) openRoutes("13900000022").findViewById(R.id.lv);
-		CustomRoadMangerActivity routes = (CustomRoadMangerActivity) list.getContext();
-		RoadSupport.row(list, R.id.tv_time_desc, "工作日").performClick();
-		TrafficOrderAMapActivity map = RoadSupport.next(routes, TrafficOrderAMapActivity.class);
-		Wait.until(() -> spoken().size() == 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the next road a second after
+		TrafficOrderAMapActivity map = speakRoute(openRoutes(home("13900000032")));
 		assertEquals("21.0分钟", ((TextView) map.findViewById(R.id.tv_order_avoidPrior_time)).getText().toString());
 		assertEquals("6.4千米", ((TextView) map.findViewById(R.id.tv_order_policyPrior_distance)).getText().toString());
-		assertEquals("[实时华林路畅通, 实时五四路缓行]", spoken().subList(0, 2).toString());
+		assertEquals("[xiaoyan: 实时华林路畅通, xiaoyan: 实时五四路缓行]", spoken().toString());
+	}
+
+	/** Leaves the payment answer unpaid and the cameras that a route map cached unset, as the next test expects. */
+	@After
+	public void unpaid() {
+		PayTask.answer = UNPAID;
+		RoadVideoListMgr.getInstance().setGloList(null);
+	}
+
+	private static final String UNPAID = PayTask.answer;
+
+	/** Once the VIP offer is paid (the test's own payment answer), the broadcast preferences open; the voice chosen there speaks the route. */
+	@Test
+	public void paidVipChoosesTheBroadcastVoice() {
+		TrafficBroadcastActivityNew home = home("13900000033");
+		ListView nearby = (ListView) home.findViewById(R.id.lv_all);
+		RoadSupport.row(nearby, R.id.tv_location, "杨桥路").findViewById(R.id.attentionLayout).performClick();
+		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.openVip).performClick();
+		OpenVIPActivity pay = RoadSupport.next(home, OpenVIPActivity.class);
+		PayTask.answer = "resultStatus={9000};memo={};result={}";
+		pay.findViewById(R.id.alipay_rl).performClick();
+		pay.findViewById(R.id.payBtn).performClick();
+		Wait.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		CustomDetailActivity prefs = RoadSupport.next(pay, CustomDetailActivity.class);
+		TextView voice = (TextView) prefs.findViewById(R.id.voiceTv);
+		Wait.until(() -> "普通话（女）".equals(voice.getText().toString()));
+		prefs.findViewById(R.id.voiceLayout).performClick();
+		ListView voices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+		RoadSupport.row(voices, R.id.dialog_select_item_desc, "粤语").performClick();
+		prefs.findViewById(R.id.sure).performClick();
+		Wait.until(prefs::isFinishing);
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		speakRoute(openRoutes(home));
+		assertEquals("[xiaomei: 实时华林路畅通, xiaomei: 实时五四路缓行]", spoken().toString());
 	}
 
 	private static List<String> spoken() {
