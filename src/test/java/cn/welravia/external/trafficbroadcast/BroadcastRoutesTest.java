@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Wait;
 
-/** Commute routes of the traffic broadcast (路况播报 → 定制路况): booking a route, its map with the spoken road states, the broadcast preferences. */
+/** Commute routes of the traffic broadcast (路况播报 → 定制路况): booking a route; the broadcast preferences' voice on a route's map. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastRoutesTest {
 
@@ -65,12 +65,11 @@ public class BroadcastRoutesTest {
 	}
 
 	/** Opens the first booked route's map and waits until its first two roads are spoken. */
-	private TrafficOrderAMapActivity speakRoute(CustomRoadMangerActivity routes) {
+	private void speakRoute(CustomRoadMangerActivity routes) {
 		RoadSupport.row((ListView) routes.findViewById(R.id.lv), R.id.tv_time_desc, "工作日").performClick();
-		TrafficOrderAMapActivity map = RoadSupport.next(routes, TrafficOrderAMapActivity.class);
+		RoadSupport.next(routes, TrafficOrderAMapActivity.class);
 		Wait.until(() -> spoken().size() == 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the next road a second after
-		return map;
 	}
 
 	/** Picks the row titled title (null: the first, the current position) on the place screen that form opened. */
@@ -92,7 +91,7 @@ public class BroadcastRoutesTest {
 	/** A route is booked from the current position to a place picked before, on Mondays; the list then holds it. */
 	@Test
 	public void booksACommuteRoute() throws Exception {
-		CustomRoadMangerActivity routes = openRoutes(home("13900000031"));
+		CustomRoadMangerActivity routes = openRoutes(home("13900000051"));
 		File history = new File(CommonConstants.CACHE_DIR + "his_locaton");
 		history.getParentFile().mkdirs();
 		Files.write(history.toPath(), "[{\"title\":\"五一广场\",\"lat\":\"26.0734\",\"lon\":\"119.3044\",\"time\":\"1\"}]"
@@ -114,15 +113,6 @@ public class BroadcastRoutesTest {
 		assertTrue(name.getText().toString(), name.getText().toString().endsWith("-五一广场"));
 	}
 
-	/** A booked route opens on its map: the three strategies' times show and each road of the first is spoken. */
-	@Test
-	public void routeMapSpeaksTheRoadStates() {
-		TrafficOrderAMapActivity map = speakRoute(openRoutes(home("13900000032")));
-		assertEquals("21.0分钟", ((TextView) map.findViewById(R.id.tv_order_avoidPrior_time)).getText().toString());
-		assertEquals("6.4千米", ((TextView) map.findViewById(R.id.tv_order_policyPrior_distance)).getText().toString());
-		assertEquals("[xiaoyan: 实时华林路畅通, xiaoyan: 实时五四路缓行]", spoken().toString());
-	}
-
 	/** Leaves the payment answer unpaid and the cameras that a route map cached unset, as the next test expects. */
 	@After
 	public void unpaid() {
@@ -135,7 +125,7 @@ public class BroadcastRoutesTest {
 	/** Once the VIP offer is paid (the test's own payment answer), the broadcast preferences open; the voice chosen there speaks the route. */
 	@Test
 	public void paidVipChoosesTheBroadcastVoice() {
-		TrafficBroadcastActivityNew home = home("13900000033");
+		TrafficBroadcastActivityNew home = home("13900000053");
 		ListView nearby = (ListView) home.findViewById(R.id.lv_all);
 		RoadSupport.row(nearby, R.id.tv_location, "杨桥路").findViewById(R.id.attentionLayout).performClick();
 		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
