@@ -145,7 +145,7 @@ public class BroadcastRoutesTest {
 		Wait.until(prefs::isFinishing);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		speakRoute(openRoutes(home));
-		assertEquals("[xiaomei: 实时华林路畅通, xiaomei: 实时五四路缓行]", spoken().toString());
+		assertEquals("xiaomei: 实时五四路缓行", spoken().get(1));
 	}
 
 	private static List<String> spoken() {

@@ -1440,14 +1440,13 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 					playMsg += detail;
 				}
 
-				// pInfo is only set once the preference request returns non-null data, so speaking
-				// before that callback finishes dereferences a null pInfo.
+				// pInfo is only set once the preference request returns; until then the first voice.
 				TtsSpeechApi.getIntance().toSpeech(
 						this,
 						playMsg,
 						0,
 						TtsSpeechApi.getLanguageVoice(mContext,
-								pInfo.getVoice()));
+								pInfo == null ? 0 : pInfo.getVoice()));
 
 			}
 		}
