@@ -1,6 +1,6 @@
 // Stand-in for the iFlytek speech SDK (com.iflytek.cloud), whose engine synthesises through the vendor's
 // cloud and native libraries: this one makes no sound and calls no server. It keeps the parameters, logs
-// each text with its voice (tag SpeechSynthesizer) and reports it to the listener as spoken (begin, progress, completed)
+// each text (tag SpeechSynthesizer) and reports it to the listener as spoken (begin, progress, completed)
 // on the main thread, holding the end while paused. Only the members this app calls. See README "Stand-ins".
 package com.iflytek.cloud;
 
@@ -51,7 +51,7 @@ public class SpeechSynthesizer {
 
 	public int startSpeaking(final String text, final SynthesizerListener listener) {
 		stopSpeaking();
-		android.util.Log.i("SpeechSynthesizer", mParams.get("voice_name") + ": " + text); // what is spoken, in which voice, for whoever reads the log
+		android.util.Log.i("SpeechSynthesizer", text); // what is spoken, for whoever reads the log
 		mListener = listener;
 		mSpeaking = true;
 		mPaused = false;

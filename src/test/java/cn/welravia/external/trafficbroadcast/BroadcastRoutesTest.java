@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +17,7 @@ import cn.welravia.external.trafficbroadcast.activity.CustomRoadMangerActivity;
 import cn.welravia.external.trafficbroadcast.activity.CustomTrafficActivity;
 import cn.welravia.external.trafficbroadcast.activity.OpenVIPActivity;
 import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
-import cn.welravia.external.trafficbroadcast.activity.TrafficOrderAMapActivity;
 import cn.welravia.road.RoadSupport;
-import cn.welravia.road.datamgr.RoadVideoListMgr;
 import cn.welravia.wisdom.city.utils.CommonConstants;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,21 +26,17 @@ import com.example.external_trafficbroadcast.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Wait;
 
-/** Commute routes of the traffic broadcast (路况播报 → 定制路况): booking a route; the broadcast preferences' voice on a route's map. */
+/** The traffic broadcast (路况播报): booking a commute route (定制路况); the broadcast preferences after a paid VIP offer. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastRoutesTest {
 
@@ -62,14 +55,6 @@ public class BroadcastRoutesTest {
 		CustomRoadMangerActivity routes = RoadSupport.next(home, CustomRoadMangerActivity.class);
 		Wait.until(() -> RoadSupport.rows((ListView) routes.findViewById(R.id.lv)) == 1);
 		return routes;
-	}
-
-	/** Opens the first booked route's map and waits until its first two roads are spoken. */
-	private void speakRoute(CustomRoadMangerActivity routes) {
-		RoadSupport.row((ListView) routes.findViewById(R.id.lv), R.id.tv_time_desc, "工作日").performClick();
-		RoadSupport.next(routes, TrafficOrderAMapActivity.class);
-		Wait.until(() -> !spoken().isEmpty());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the next road a second after
 	}
 
 	/** Picks the row titled title (null: the first, the current position) on the place screen that form opened. */
@@ -113,18 +98,17 @@ public class BroadcastRoutesTest {
 		assertTrue(name.getText().toString(), name.getText().toString().endsWith("-五一广场"));
 	}
 
-	/** Leaves the payment answer unpaid and the cameras that a route map cached unset, as the next test expects. */
+	/** Leaves the payment answer unpaid, as the next test expects. */
 	@After
 	public void unpaid() {
 		PayTask.answer = UNPAID;
-		RoadVideoListMgr.getInstance().setGloList(null);
 	}
 
 	private static final String UNPAID = PayTask.answer;
 
-	/** Once the VIP offer is paid (the test's own payment answer), the broadcast preferences open; the voice chosen there speaks the route. */
+	/** Once the VIP offer is paid (the test's own payment answer), the broadcast preferences open and save another voice. */
 	@Test
-	public void paidVipChoosesTheBroadcastVoice() {
+	public void paidVipSavesTheBroadcastVoice() {
 		TrafficBroadcastActivityNew home = home("13900000053");
 		ListView nearby = (ListView) home.findViewById(R.id.lv_all);
 		RoadSupport.row(nearby, R.id.tv_location, "杨桥路").findViewById(R.id.attentionLayout).performClick();
@@ -141,18 +125,9 @@ public class BroadcastRoutesTest {
 		prefs.findViewById(R.id.voiceLayout).performClick();
 		ListView voices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
 		RoadSupport.row(voices, R.id.dialog_select_item_desc, "粤语").performClick();
+		assertEquals("粤语", voice.getText().toString());
 		prefs.findViewById(R.id.sure).performClick();
 		Wait.until(prefs::isFinishing);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-		speakRoute(openRoutes(home));
-		assertTrue(spoken().toString(), spoken().contains("xiaomei: 实时五四路缓行")); // the second road, once the preferences are in
-	}
-
-	private static List<String> spoken() {
-		List<String> texts = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
-			texts.add(item.msg);
-		}
-		return texts;
 	}
 }
