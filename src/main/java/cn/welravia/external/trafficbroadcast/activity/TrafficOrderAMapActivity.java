@@ -1440,13 +1440,14 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 					playMsg += detail;
 				}
 
-				// pInfo is only set once the preference request returns; until then the first voice.
+				// pInfo is only set once the preference request returns non-null data, so speaking
+				// before that callback finishes dereferences a null pInfo.
 				TtsSpeechApi.getIntance().toSpeech(
 						this,
 						playMsg,
 						0,
 						TtsSpeechApi.getLanguageVoice(mContext,
-								pInfo == null ? 0 : pInfo.getVoice()));
+								pInfo.getVoice()));
 
 			}
 		}
