@@ -34,6 +34,7 @@ import cn.welravia.external.shoot.activity.ShootDescription;
 import cn.welravia.external.shoot.entity.Shoot;
 import cn.welravia.tools.SdCardTool;
 import cn.welravia.tools.SharedPreferencesUtil;
+import testsupport.Sandbox;
 import testsupport.Wait;
 
 /** The snapshot module as the menu opens it: its three lists, a photo's detail, and posting a photo. */
@@ -45,7 +46,7 @@ public class ShootTest {
 	@Before
 	public void setUp() throws Exception {
 		Wait.server();
-		embeddedActivitiesWithoutSdkSandbox();
+		Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3301");
@@ -144,19 +145,6 @@ public class ShootTest {
 		ListView latest = list(again);
 		Wait.until(() -> latest.getAdapter().getCount() == 10);
 		assertEquals("江边落日", ((Shoot) latest.getAdapter().getItem(0)).getTitle());
-	}
-
-	/**
-	 * The tabs are activities embedded by an ActivityGroup, whose launch asks the package manager for the
-	 * SDK sandbox when that platform flag is on, which Robolectric can't answer; the flag is turned off.
-	 */
-	static void embeddedActivitiesWithoutSdkSandbox() throws Exception {
-		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		f.setAccessible(true);
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		f.set(null, flags);
 	}
 
 	private static int number(ListView list, int row, boolean votes) {

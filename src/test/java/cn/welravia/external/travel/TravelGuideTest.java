@@ -103,8 +103,8 @@ public class TravelGuideTest {
 	@Test
 	public void listRowOpensTheScreenOfItsType() throws Exception {
 		Wait.server();
-		// the wap page embeds its web pages as activities: the wifi part's test turns the SDK sandbox check off
-		noSdkSandbox();
+		// the wap page embeds its web pages as activities
+		testsupport.Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		TravelListActivity l = org.robolectric.Robolectric.buildActivity(TravelListActivity.class,
 				new android.content.Intent(RuntimeEnvironment.getApplication(), TravelListActivity.class)
 						.putExtra("latitude", 26.0875).putExtra("longitude", 119.2950)).setup().get();
@@ -150,18 +150,11 @@ public class TravelGuideTest {
 				AMapNavi.getInstance(RuntimeEnvironment.getApplication()).getNaviPath().getStrategy());
 	}
 
-	private static void noSdkSandbox() throws Exception {
-		java.lang.reflect.Method m = Class.forName("cn.welravia.wifi.activity.WifiHomeActivityTest")
-				.getDeclaredMethod("embeddedActivitiesWithoutSdkSandbox");
-		m.setAccessible(true);
-		m.invoke(null);
-	}
-
 	/** The details' tabs: one with a page (攻略) embeds it, one without (热卖) says there is none. */
 	@Test
 	public void detailTabShowsItsPageOrSaysThereIsNone() throws Exception {
 		Wait.server();
-		noSdkSandbox();
+		testsupport.Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		TravelExtImageShowActivityNew d = org.robolectric.Robolectric.buildActivity(TravelExtImageShowActivityNew.class,
 				new android.content.Intent(RuntimeEnvironment.getApplication(), TravelExtImageShowActivityNew.class)
 						.putExtra("targetID", 101L).putExtra("latitude", 26.0875).putExtra("longitude", 119.2950))

@@ -20,6 +20,7 @@ import cn.welravia.wifi.R;
 import cn.welravia.wifi.widget.WifiItemOverlay;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Overlay;
+import testsupport.Sandbox;
 import testsupport.Wait;
 
 /**
@@ -35,19 +36,6 @@ public class WifiHomeActivityTest {
 		System.clearProperty("stub.location");
 	}
 
-	/**
-	 * The tabs are activities embedded by an ActivityGroup, whose launch asks the package manager for the
-	 * SDK sandbox when that platform flag is on, which Robolectric can't answer; the flag is turned off.
-	 */
-	static void embeddedActivitiesWithoutSdkSandbox() throws Exception {
-		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		f.setAccessible(true);
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		f.set(null, flags);
-	}
-
 	private static WifiItemOverlay hotspots(MapView map) {
 		for (Overlay o : map.getOverlays()) {
 			if (o instanceof WifiItemOverlay) {
@@ -59,7 +47,7 @@ public class WifiHomeActivityTest {
 
 	@Test
 	public void guideLeadsToTheHotspotsAroundTheUser() throws Exception {
-		embeddedActivitiesWithoutSdkSandbox();
+		Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		Wait.server();
 		System.setProperty("stub.location", "26.0865,119.3025");
 		WifiHomeActivity home = Robolectric.buildActivity(WifiHomeActivity.class).setup().get();
@@ -85,7 +73,7 @@ public class WifiHomeActivityTest {
 
 	@Test
 	public void searchesATypeAndShowsAHotspotsRoute() throws Exception {
-		embeddedActivitiesWithoutSdkSandbox();
+		Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		Wait.server();
 		System.setProperty("stub.location", "26.0865,119.3025");
 		WifiHomeActivity home = Robolectric.buildActivity(WifiHomeActivity.class).setup().get();

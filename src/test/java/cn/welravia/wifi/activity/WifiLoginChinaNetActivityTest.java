@@ -37,7 +37,7 @@ public class WifiLoginChinaNetActivityTest {
 
 	@Test
 	public void bothLoginsStopAtTheLicenceRefusal() throws Exception {
-		WifiHomeActivityTest.embeddedActivitiesWithoutSdkSandbox();
+		testsupport.Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		Wait.server();
 		WifiHomeActivity home = Robolectric.buildActivity(WifiHomeActivity.class).setup().get();
 		home.findViewById(R.id.guide_page_bg).performClick();

@@ -61,7 +61,7 @@ public class PortalShellTest {
 	@Before
 	public void server() throws Exception {
 		Wait.server();
-		PortalTest.embeddedActivitiesWithoutSdkSandbox();
+		testsupport.Sandbox.embeddedActivitiesWithoutSdkSandbox();
 	}
 
 	private static Intent started(Activity a) {

@@ -47,6 +47,7 @@ import cn.welravia.wisdom.sqlite.model.NotificationTable;
 import cn.welravia.wisdom.sqlite.service.NotificationService;
 import cn.welravia.wisdom.utils.AppMgrUtils;
 import cn.welravia.wisdom.utils.MenuUtil;
+import testsupport.Sandbox;
 import testsupport.Wait;
 
 /** The old portal generation's screens, opened as the shell's tabs (More, search), the top bar and the alarm open them. */
@@ -98,16 +99,6 @@ public class PortalTest {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** An ActivityGroup's embedded launch asks for the SDK sandbox, which Robolectric can't answer: that platform flag is turned off. */
-	static void embeddedActivitiesWithoutSdkSandbox() throws Exception {
-		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		f.setAccessible(true);
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		f.set(null, flags);
 	}
 
 	private static Intent started(android.app.Activity a) {
@@ -227,7 +218,7 @@ public class PortalTest {
 	@Test
 	@Config(shadows = ShadowEmbeddedActivity.class)
 	public void searchesByKeyword() throws Exception {
-		embeddedActivitiesWithoutSdkSandbox();
+		Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		MenuUtil.setCityCode(RuntimeEnvironment.getApplication(), "3501"); // the city chosen before the portal opens
 		SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		ViewGroup words = (ViewGroup) s.getLocalActivityManager().getActivity("keywords").findViewById(R.id.keyword_container);

@@ -49,6 +49,7 @@ import com.yl.android.sdk.ui.ZhuTiYuLanActivity;
 import com.yl.android.sdk.utils.AiXiuAddView;
 import com.yl.android.sdk.utils.ContentData;
 import stubserver.LibsHandler;
+import testsupport.Sandbox;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class AiXiuTest {
 	/** The call-show screen hosts the portal page, which stores the user, previews a downloaded theme and uploads a cropped photo. */
 	@Test
 	public void portalStoresUserPreviewsThemeAndUploadsPhoto() throws Exception {
-		embeddedActivitiesWithoutSdkSandbox();
+		Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		AixiuActivity screen = Robolectric.buildActivity(AixiuActivity.class).setup().get();
 		assertEquals("来电秀", ((TextView) screen.findViewById(cn.welravia.wisdom.city.v6.R.id.top_title)).getText().toString());
 		AiXiuIndexActivity portal = (AiXiuIndexActivity) screen.getLocalActivityManager().getActivity("aixiu");
@@ -172,20 +173,6 @@ public class AiXiuTest {
 		assertEquals("忙碌中，稍后回电", db.findSignByTargetPhone("13800000002").getUsersigntext());
 		assertTrue(shadowOf(overlay).getLastLoadedUrl().startsWith("javascript:init('"));
 		assertTrue(LibsHandler.signRequests.contains("13800000001<-13800000002"));
-	}
-
-	/**
-	 * The host's activity launch asks its package manager for the SDK sandbox's package, which Robolectric
-	 * can't answer, whenever that platform flag is on; an ActivityGroup's embedded activity is launched
-	 * that way. The flag is turned off for the test.
-	 */
-	static void embeddedActivitiesWithoutSdkSandbox() throws Exception {
-		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		f.setAccessible(true);
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		f.set(null, flags);
 	}
 
 	private static void press(int button) {

@@ -84,13 +84,7 @@ public class V7HomeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// embedded activities ask for the SDK sandbox when that platform flag is on, which Robolectric can't answer
-		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		f.setAccessible(true);
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				(com.android.sdksandbox.flags.FeatureFlags) f.get(null));
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		f.set(null, flags);
+		testsupport.Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		Wait.server();
 		app = RuntimeEnvironment.getApplication();
 		MenuMgr.getInstance().saveCityCode(app, "3502");
