@@ -17,7 +17,8 @@ import com.google.gson.JsonParser;
 /**
  * The road part's servers: the road-report API (traffic_c, one URL, operation by "id"), road notices
  * (serviceType 1068), real-time road condition (serviceType 1056 and its map page) and the traffic
- * broadcast LBS API. Seed data in stubs/data/traffic; what the app posts is kept in memory.
+ * broadcast LBS API, and AMap's search server for the served search jar (place tips and place search, over
+ * TLS). Seed data in stubs/data/traffic; what the app posts is kept in memory.
  */
 public final class TrafficRoadHandler {
 
@@ -26,6 +27,7 @@ public final class TrafficRoadHandler {
 	private static JsonObject road;
 	private static JsonObject lbs;
 	private static JsonObject condition;
+	private static JsonArray places;
 	/** phone -> road user id */
 	private static final Map<String, String> users = new HashMap<String, String>();
 	/** road user id -> collected road ids */
@@ -40,9 +42,16 @@ public final class TrafficRoadHandler {
 		road = JsonParser.parseString(StubServer.data("traffic/road.json")).getAsJsonObject();
 		lbs = JsonParser.parseString(StubServer.data("traffic/lbs.json")).getAsJsonObject();
 		condition = JsonParser.parseString(StubServer.data("traffic/condition.json")).getAsJsonObject();
+		places = JsonParser.parseString(StubServer.data("traffic/places.json")).getAsJsonArray();
 		s.listen(29010);
 		s.listen(8081);
 		s.listen(8903);
+		s.listenTls(443);
+		// the search jar asks both of AMap's hosts at once and takes the first answer
+		for (String amap : new String[] { "restsdk.amap.com", "dualstack-arestapi.amap.com" }) {
+			s.route(amap, "/v3/assistant/inputtips", req -> places(req, "tips"));
+			s.route(amap, "/v3/place/text", req -> places(req, "pois"));
+		}
 		s.route("road.example", "/traffic_c/ApiDispatch.jhtml", TrafficRoadHandler::road);
 		s.route("road.example", "/traffic_c/img/", req -> new StubServer.Response(200, "image/png", Png.ONE));
 		s.service("1068", TrafficRoadHandler::notices);
@@ -56,6 +65,43 @@ public final class TrafficRoadHandler {
 		});
 		s.route("www.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
 		s.route("prod.traffic-api.example", "/icity-api-client-lbs/icity/service/", TrafficRoadHandler::lbs);
+	}
+
+	// ---- AMap search: place tips and place search ----------------------------------------------
+
+	/**
+	 * The seed places whose name holds the keywords, as AMap's web service answers them under key
+	 * (tips or pois). A city narrows them when citylimit is true; place search pages them by offset
+	 * and page (from 1).
+	 */
+	static StubServer.Response places(StubServer.Request req, String key) {
+		String words = req.param("keywords") == null ? "" : req.param("keywords");
+		String city = req.param("city") == null ? "" : req.param("city");
+		boolean cityOnly = "true".equals(req.param("citylimit"));
+		JsonArray found = new JsonArray();
+		for (JsonElement e : places) {
+			JsonObject p = e.getAsJsonObject();
+			if (str(p, "name").contains(words) && (!cityOnly || city.isEmpty()
+					|| str(p, "cityname").startsWith(city) || str(p, "adcode").startsWith(city))) {
+				found.add(p);
+			}
+		}
+		JsonArray rows = found;
+		if ("pois".equals(key)) {
+			int size = parseInt(req.param("offset"), 20);
+			int from = (parseInt(req.param("page"), 1) - 1) * size;
+			rows = new JsonArray();
+			for (int i = Math.max(from, 0); i < found.size() && i < from + size; i++) {
+				rows.add(found.get(i));
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("info", "OK");
+		o.addProperty("infocode", "10000");
+		o.addProperty("count", String.valueOf(found.size()));
+		o.add(key, rows);
+		return json(o);
 	}
 
 	// ---- traffic_c -------------------------------------------------------------------------------

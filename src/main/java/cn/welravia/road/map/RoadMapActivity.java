@@ -382,9 +382,9 @@ public class RoadMapActivity extends BaseRoadMapActivity implements
 
 	@Override
 	public void onGetInputtips(List<Tip> tips, int rCode) {
-		// rCode 0 is success; any other value keeps the previous suggestions and shows a failure
-		// toast.
-		if (rCode == 0) {
+		// The search jar reports success as CODE_AMAP_SUCCESS; any other value keeps the previous
+		// suggestions and shows a failure toast.
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			// The same list backs the adapter and item clicks, so it is refilled in place rather
 			// than replaced.
 			mOriginalValues.clear();

@@ -1,7 +1,6 @@
 package cn.welravia.external.trafficbroadcast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,23 +56,33 @@ public class BroadcastRoutesTest {
 		return routes;
 	}
 
-	/** Picks the row titled title (null: the first, the current position) on the place screen that form opened. */
-	private void pick(CustomTrafficActivity form, int field, String title) {
+	/** Picks the row titled title on the place screen that form opened: among the places searched for by keyword, or (null) those picked before. */
+	private void pick(CustomTrafficActivity form, int field, String keyword, String title) {
 		form.findViewById(field).performClick();
 		Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
 		CustomLocationActivity places = RoadSupport.next(form, CustomLocationActivity.class);
 		ListView list = (ListView) places.findViewById(R.id.listView);
 		RoadSupport.gps(places, 26.0900, 119.3040, () -> RoadSupport.rows(list) >= 2);
-		int row = 0;
-		while (title != null && !title.equals(((TextView) list.getAdapter().getView(row, null, list)
-				.findViewById(R.id.address)).getText().toString())) {
-			row++;
+		if (keyword != null) {
+			((TextView) places.findViewById(R.id.searchEd)).setText(keyword);
+			places.findViewById(R.id.searchBn).performClick();
+			Wait.until(() -> indexOf(list, title) >= 0);
 		}
+		int row = indexOf(list, title);
 		list.performItemClick(null, row, row);
 		shadowOf(form).receiveResult(asked, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 	}
 
-	/** A route is booked from the current position to a place picked before, on Mondays; the list then holds it. */
+	private static int indexOf(ListView list, String title) {
+		for (int row = 0; row < list.getAdapter().getCount(); row++) {
+			if (title.equals(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.address)).getText().toString())) {
+				return row;
+			}
+		}
+		return -1;
+	}
+
+	/** A route is booked from a place searched for to a place picked before, on Mondays; the list then holds it. */
 	@Test
 	public void booksACommuteRoute() throws Exception {
 		CustomRoadMangerActivity routes = openRoutes(home("13900000051"));
@@ -83,8 +92,9 @@ public class BroadcastRoutesTest {
 				.getBytes(StandardCharsets.UTF_8));
 		routes.findViewById(R.id.add_custom_road).performClick();
 		CustomTrafficActivity form = RoadSupport.next(routes, CustomTrafficActivity.class);
-		pick(form, R.id.myLocation, null);
-		pick(form, R.id.stopLocation, "五一广场");
+		pick(form, R.id.myLocation, "五四", "五四路口");
+		pick(form, R.id.stopLocation, null, "五一广场");
+		assertEquals("五四路口", ((TextView) form.findViewById(R.id.myLocation)).getText().toString());
 		assertEquals("五一广场", ((TextView) form.findViewById(R.id.stopLocation)).getText().toString());
 		GridView week = (GridView) form.findViewById(R.id.gridView);
 		week.getAdapter().getView(0, null, week).performClick();
@@ -95,7 +105,7 @@ public class BroadcastRoutesTest {
 		ListView list = (ListView) routes.findViewById(R.id.lv);
 		Wait.until(() -> RoadSupport.rows(list) == 2);
 		TextView name = (TextView) RoadSupport.row(list, R.id.tv_time_desc, "周一").findViewById(R.id.tv_road_name);
-		assertTrue(name.getText().toString(), name.getText().toString().endsWith("-五一广场"));
+		assertEquals("五四路口-五一广场", name.getText().toString());
 	}
 
 	/** Leaves the payment answer unpaid, as the next test expects. */

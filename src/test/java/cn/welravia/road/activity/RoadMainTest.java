@@ -3,6 +3,7 @@ package cn.welravia.road.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import cn.welravia.road.R;
 import cn.welravia.road.RoadSupport;
 import cn.welravia.road.fragment.AllRoadFragmentActivity;
 import cn.welravia.road.map.RoadMapActivity;
+import cn.welravia.road.map.widget.MapSearchView;
 import cn.welravia.road.tools.RoadImageLoader;
 import cn.welravia.widget.PullToRefreshListView;
 
@@ -83,14 +85,23 @@ public class RoadMainTest {
 				.findViewById(R.id.road_address_name)).getText().toString());
 	}
 
-	/** A road's location icon opens the road map, centred on the road. */
+	/** A road's location icon opens the road map, centred on the road; a place searched for and picked is shown. */
 	@Test
-	public void showsARoadOnTheMap() {
+	public void showsARoadOnTheMapAndASearchedPlace() {
 		open("13900000013");
 		RoadSupport.row(latest, R.id.road_address_name, "杨桥路").findViewById(R.id.road_loc_btn).performClick();
 		RoadMapActivity map = RoadSupport.next(home, RoadMapActivity.class);
 		Wait.until(() -> map.aMap.getCameraPosition().zoom == 18);
 		assertEquals(26.0818, map.aMap.getCameraPosition().target.latitude, 1e-4);
 		assertEquals(119.2905, map.aMap.getCameraPosition().target.longitude, 1e-4);
+		AutoCompleteTextView search = ((MapSearchView) map.findViewById(R.id.road_map_search_view))
+				.getAdvancedAutoCompleteTextView();
+		search.setText("五四路口");
+		Wait.until(() -> search.getAdapter().getCount() == 1);
+		assertEquals("五四路口", search.getAdapter().getItem(0));
+		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		Wait.until(() -> map.aMap.getCameraPosition().target.latitude > 26.08);
+		assertEquals(26.0884, map.aMap.getCameraPosition().target.latitude, 1e-4);
+		assertEquals(119.3043, map.aMap.getCameraPosition().target.longitude, 1e-4);
 	}
 }
