@@ -68,7 +68,14 @@ public class NewsTest {
 		assertEquals("http://news.example/channel/107", open.getStringExtra("requestUrl"));
 		MoreNewsActivity channel = Robolectric.buildActivity(MoreNewsActivity.class, open).setup().get();
 		ListView weather = list(channel, R.id.news_listview);
-		Wait.until(() -> weather.getAdapter() != null && weather.getAdapter().getCount() == 3);
+		Wait.until(() -> weather.getAdapter() != null);
+		assertEquals(1 + 3, weather.getAdapter().getCount());
+		// the channel's banner heads the list; a row opens its own article
+		weather.performItemClick(null, 1, 1);
+		Intent read = shadowOf(channel).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		List<NewsList> items = (List<NewsList>) read.getSerializableExtra("newsList");
+		assertEquals(((NewsList) weather.getAdapter().getItem(1)).getTitle(), items.get(read.getIntExtra("position", -1)).getTitle());
 	}
 
 	/** A row opens the pager; the body is fetched for the page; collecting needs the body and toggles; collections list it. */

@@ -236,6 +236,9 @@ public class MoreNewsActivity extends NewsBaseActivity {
                         }
                         loader.setDefaultFailImage(R.drawable.news_icity_banner);
                         loader.loadUrl(im, bannerUrl);
+                        if (listview.getHeaderViewsCount() == 0) {
+                            listview.addHeaderView(im);
+                        }
                     }
                     // An itemType other than "2", "3" or empty sets no adapter.
                     if ("2".equals(itemType)) {
