@@ -1,6 +1,7 @@
 package cn.welravia.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class WebBridgeTest {
 		assertTrue(json, json.contains("\"phone\":\"13800000001\"") && json.contains("\"city\":\"350100\""));
 	}
 
-	/** The page opens a screen by class name, with or without arguments (the browser passes none). */
+	/** The page opens a screen by class name, with or without arguments (the browser passes none), and its share screen. */
 	@Test
 	public void openActivityStartsTheNamedScreen() {
 		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
@@ -41,6 +42,8 @@ public class WebBridgeTest {
 		bridge.openActivity(DefaultWebActivity.class.getName(), "{\"url\":\"http://www.themeportal.example/\"}");
 		Intent second = shadowOf(page).getNextStartedActivity();
 		assertEquals("http://www.themeportal.example/", second.getStringExtra("url"));
+		bridge.share("分享", "内容");
+		assertNotNull(page.getPackageManager().resolveActivity(shadowOf(page).getNextStartedActivity(), 0));
 	}
 
 	/** Without a serving cell the page's location query answers a failure. */

@@ -180,7 +180,7 @@ public class WebBridge extends ScriptBridge {
 	
 	public void share(String shareTitle, String shareContent){
 		Intent i = new Intent();
-		i.setClassName(getContext(), "cn.welravia.wisdom.city.SMSShareActivity");		
+		i.setClassName(getContext(), "cn.welravia.wisdom.city.OlympicShareActivity");		
 		i.putExtra("cn.welravia.wisdom.city#shareTitle", shareTitle);
 		i.putExtra("cn.welravia.wisdom.city#shareContent", shareContent);
 		getContext().startActivity(i);
