@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.config.R;
+import cn.welravia.external.shoot.activity.SendCommentsActivity;
 import cn.welravia.external.shoot.activity.SendShootActivity;
 import cn.welravia.external.shoot.activity.ShootActivity;
 import cn.welravia.external.shoot.activity.ShootComments;
@@ -110,6 +111,17 @@ public class ShootTest {
 		ListView allList = (ListView) all.findViewById(R.id.shoot_comments_list);
 		Wait.until(() -> allList.getAdapter() != null && allList.getAdapter().getCount() == shown + 1 + 1);
 		assertEquals("光影不错", ((cn.welravia.external.shoot.entity.Comment) allList.getAdapter().getItem(0)).getContent());
+
+		// a comment written from the comments screen is the user's, not the photo author's
+		all.findViewById(R.id.send_comments).performClick();
+		Intent write = shadowOf(all).getNextStartedActivityForResult().intent;
+		SendCommentsActivity writer = Robolectric.buildActivity(SendCommentsActivity.class, write).setup().get();
+		((EditText) writer.findViewById(R.id.send_comments_content)).setText("再来一张");
+		writer.findViewById(R.id.send_comments_ok).performClick();
+		Wait.until(writer::isFinishing);
+		shadowOf(all).receiveResult(write, shadowOf(writer).getResultCode(), null);
+		Wait.until(() -> "再来一张".equals(((cn.welravia.external.shoot.entity.Comment) allList.getAdapter().getItem(0)).getContent()));
+		assertEquals("13900000009", ((cn.welravia.external.shoot.entity.Comment) allList.getAdapter().getItem(0)).getMobile());
 	}
 
 	/** The "+" screen needs a picture; the camera's picture is uploaded, then the photo is posted and listed. */

@@ -58,7 +58,7 @@ public class SendCommentsActivity extends BaseActivity implements
 			// without that extra makes this line fail.
 			task.setParams(UrlConfig.URL_SHOOT_ADD_COMMENT,
 					shoot.getGuid(),
-					shoot.getMobile(),
+					SharedPreferencesUtil.getValue(mContext, "k_phone_number"),
 					mCommentsContent.getText().toString(),
 					SharedPreferencesUtil.getValue(mContext, "k_local_city_code"));
 			task.execute();
