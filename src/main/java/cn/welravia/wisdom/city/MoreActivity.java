@@ -95,6 +95,8 @@ public class MoreActivity extends WisdomActivity {
 		about = findViewById(R.id.about);
 		about.setOnClickListener(new OnAboutListener());
 
+		findViewById(R.id.skin).setOnClickListener(new OnSkinListener());
+
 		mSurfingSwitch = (Button) findViewById(R.id.surfing_btn);
 		mSurfingSwitch.setOnClickListener(new OnSurfingListener());
 
@@ -217,7 +219,7 @@ public class MoreActivity extends WisdomActivity {
 	}
 
 	/**
-	 * Sends to the skin screen, though initComponents attaches it to no view.
+	 * Sends to the skin screen.
 	 */
 	class OnSkinListener implements View.OnClickListener {
 

@@ -2623,6 +2623,7 @@ public final class R {
 		public static final int weather_desc = 0x7f0c0903;
 		public static final int weather_image = 0x7f0c0904;
 		public static final int wz_expandlistview = 0x7f0c0905;
+		public static final int skin = 0x7f0c0941;
 	}
 
 	public static final class drawable {

@@ -148,10 +148,14 @@ public class PortalTest {
 		assertEquals(20480, new File(install.getData().getPath()).length());
 	}
 
-	/** The skin screen lists the server's skins. */
+	/** More's skin row opens the skin screen, which lists the server's skins. */
 	@Test
 	public void listsSkins() {
-		SkinManagerActivity a = Robolectric.buildActivity(SkinManagerActivity.class).setup().get();
+		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		m.findViewById(R.id.skin).performClick();
+		Intent skin = started(m);
+		assertEquals(SkinManagerActivity.class.getName(), skin.getComponent().getClassName());
+		SkinManagerActivity a = Robolectric.buildActivity(SkinManagerActivity.class, skin).setup().get();
 		ListView list = (ListView) a.findViewById(cn.welravia.config.R.id.skin_listview);
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 	}
