@@ -48,6 +48,14 @@ public class PhotoDetailTest {
 				shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
 		ListView commentList = (ListView) comments.findViewById(R.id.comment_list);
 		Wait.until(() -> commentList.getAdapter().getCount() == 1);
+		// back from another photo's comments, that photo's row is updated, not the first row
+		String top = ((TextView) latest.getAdapter().getView(0, null, latest).findViewById(R.id.title)).getText().toString();
+		latest.getAdapter().getView(PhotoHomeTest.rowOf(latest, "闽江夜色"), null, latest).findViewById(R.id.comment_layer).performClick();
+		Intent other = shadowOf(home).getNextStartedActivityForResult().intent;
+		PhotoCommentActivity otherComments = Robolectric.buildActivity(PhotoCommentActivity.class, other).setup().get();
+		otherComments.onBackPressed();
+		shadowOf(home).receiveResult(other, shadowOf(otherComments).getResultCode(), shadowOf(otherComments).getResultIntent());
+		assertEquals(top, ((TextView) latest.getAdapter().getView(0, null, latest).findViewById(R.id.title)).getText().toString());
 
 		latest.getAdapter().getView(row, null, latest).performClick();
 		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,

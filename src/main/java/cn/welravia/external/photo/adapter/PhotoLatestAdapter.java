@@ -236,6 +236,7 @@ public class PhotoLatestAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                clickPosition = (Integer) v.getTag();
                 Intent intent = new Intent();
                 intent.setClass(mActivity, PhotoCommentActivity.class);
                 intent.putExtra("key_shoot_entity", entity);
