@@ -193,6 +193,9 @@ public class V7HomeTest {
 		results.performItemClick(null, 0, 0);
 		assertEquals("cn.welravia.external.trafficbroadcast.activity.CustomTrafficActivity",
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		results.performItemClick(null, 1, 1);
+		assertEquals("cn.welravia.wisdom.city.road.RoadConditionActivity",
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** A signed-in user subscribes a service from the categories and cancels it; system services can't be cancelled. */
