@@ -63,6 +63,9 @@ public class SnapshotTest {
 		detail.findViewById(R.id.publish).performClick();
 		Wait.until(() -> comments.getChildCount() == before + 1);
 		assertEquals("评论成功！系统审核后发布！", ShadowToast.getTextOfLatestToast());
+		// the footer under the first comments, "查看更多评论", opens all comments too
+		comments.getChildAt(comments.getChildCount() - 1).performClick();
+		assertEquals(ShootComments.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
 		detail.findViewById(R.id.shoot_comments).performClick();
 		ShootComments all = Robolectric.buildActivity(ShootComments.class,
