@@ -160,6 +160,10 @@ public class V7HomeTest {
 		home.getTabHost().setCurrentTab(2);
 		OnlineMartActivity mart = (OnlineMartActivity) home.getCurrentActivity();
 		assertEquals("惠购", text(mart, R.id.tv_name));
+		// signing in reloads the web tab's page
+		Object page = org.robolectric.util.ReflectionHelpers.getField(mart, "mWebView");
+		login(mart, "13800000001", "secret1");
+		Wait.until(() -> org.robolectric.util.ReflectionHelpers.getField(mart, "mWebView") != page);
 		home.getTabHost().setCurrentTab(3);
 		assertTrue(home.getCurrentActivity() instanceof ProfileActivity);
 	}

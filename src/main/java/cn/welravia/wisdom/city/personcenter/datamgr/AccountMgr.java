@@ -1,6 +1,7 @@
 package cn.welravia.wisdom.city.personcenter.datamgr;
 
 import android.content.Context;
+import android.content.Intent;
 
 import cn.welravia.wisdom.base.DataManager;
 import cn.welravia.wisdom.city.personcenter.entity.Account;
@@ -40,6 +41,8 @@ public class AccountMgr extends DataManager {
 		SharedPreferencesUtil.setValue(context, "k_is_login", "true");
 		SharedPreferencesUtil.setValue(context, "k_phone_number", account.getData().getMobile());
 		notifyDataSetChanged();
+		// 登录广播（惠购等网页标签据此重新加载）
+		context.sendBroadcast(new Intent("action_login"));
 	}
 
 	/**
@@ -51,6 +54,7 @@ public class AccountMgr extends DataManager {
 		SharedPreferencesUtil.setValue(context, "k_is_login", "false");
 		SharedPreferencesUtil.setValue(context, "k_phone_number", "");
 		notifyDataSetChanged();
+		context.sendBroadcast(new Intent("action_logout"));
 	}
 
 	/**
