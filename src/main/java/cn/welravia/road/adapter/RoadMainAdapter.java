@@ -400,16 +400,15 @@ public class RoadMainAdapter extends BaseAdapter {
 					RoadTool.refreshRoad(mContext, true);
 				}
 			} else {
-				// On failure the icon is set from the entity's current flag, which is already the
-				// flipped value.
+				// On failure the icon and the flag are changed back.
 				if ("true".equals(entity.isCollect)) {
-					holder.collectIcon
-							.setImageResource(R.drawable.road_collect_pressed);
-					entity.isCollect = "true";
-				} else {
 					holder.collectIcon
 							.setImageResource(R.drawable.road_collect_normal);
 					entity.isCollect = "false";
+				} else {
+					holder.collectIcon
+							.setImageResource(R.drawable.road_collect_pressed);
+					entity.isCollect = "true";
 				}
 
 			}

@@ -2,8 +2,11 @@ package cn.welravia.road.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,16 +14,19 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.welravia.road.R;
 import cn.welravia.road.RoadSupport;
+import cn.welravia.road.api.RoadApiService;
 import cn.welravia.road.fragment.AllRoadFragmentActivity;
 import cn.welravia.road.map.RoadMapActivity;
 import cn.welravia.road.map.widget.MapSearchView;
 import cn.welravia.road.tools.RoadImageLoader;
+import cn.welravia.road.tools.RoadTool;
 import cn.welravia.widget.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.Wait;
 
@@ -83,6 +89,16 @@ public class RoadMainTest {
 		Wait.until(() -> RoadSupport.rows(followed) == 1);
 		assertEquals("杨桥路", ((TextView) RoadSupport.row(followed, R.id.road_address_name, "杨桥路")
 				.findViewById(R.id.road_address_name)).getText().toString());
+
+		// a follow the server refuses (it no longer knows the user) is taken back: the star goes off again
+		// (the road API keeps the first screen it was given, whose preferences hold the user)
+		Context api = ReflectionHelpers.getField(RoadApiService.getService(home), "mContext");
+		String user = RoadTool.getUserId(api);
+		RoadTool.saveUserId(api, "0");
+		RoadSupport.row(latest, R.id.road_address_name, "五四路").findViewById(R.id.road_collect_btn).performClick();
+		Wait.until(() -> R.drawable.road_collect_normal == shadowOf(((ImageView) RoadSupport.row(latest,
+				R.id.road_address_name, "五四路").findViewById(R.id.road_collect_btn)).getDrawable()).getCreatedFromResId());
+		RoadTool.saveUserId(api, user);
 	}
 
 	/** A road's location icon opens the road map, centred on the road; a place searched for and picked is shown. */
