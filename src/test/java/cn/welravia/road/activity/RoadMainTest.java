@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -87,6 +88,7 @@ public class RoadMainTest {
 		all.finish();
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
 		Wait.until(() -> RoadSupport.rows(followed) == 1);
+		assertEquals(View.GONE, home.findViewById(R.id.road_care_loading_bar).getVisibility());
 		assertEquals("杨桥路", ((TextView) RoadSupport.row(followed, R.id.road_address_name, "杨桥路")
 				.findViewById(R.id.road_address_name)).getText().toString());
 
