@@ -118,7 +118,7 @@ public class RoadMainTest {
 		Wait.until(() -> search.getAdapter().getCount() == 1);
 		assertEquals("五四路口", search.getAdapter().getItem(0));
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-		Wait.until(() -> map.aMap.getCameraPosition().target.latitude > 26.08);
+		Wait.until(() -> Math.abs(map.aMap.getCameraPosition().target.longitude - 119.3043) < 1e-4); // the camera moves in 1 s
 		assertEquals(26.0884, map.aMap.getCameraPosition().target.latitude, 1e-4);
 		assertEquals(119.3043, map.aMap.getCameraPosition().target.longitude, 1e-4);
 	}
