@@ -8,7 +8,6 @@ import android.widget.TextView;
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.base.PhotoBaseActivity;
 import cn.welravia.external.photo.bo.CommentBo;
-import cn.welravia.external.photo.datamgr.CommentMgr;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.CommonUtils;
@@ -56,7 +55,6 @@ public class PhotoCommentPublishActivity extends PhotoBaseActivity {
 		public void call(BaseResp response) {
 			dismissProgressDialog();
 			if (response.isSuccess()) {
-				CommentMgr.getInstance().setChange(true);
 				CommonUtils.showToast(mActivity, R.string.photo_comment_publish_success, 0);
 				setResult(RESULT_OK);
 				finish();
