@@ -29,6 +29,7 @@ public class AMap {
 	private boolean myLocationEnabled;
 	private int myLocationType = LOCATION_TYPE_LOCATE;
 	private LocationSource locationSource;
+	private android.location.Location myLocation;
 
 	public Marker addMarker(MarkerOptions options) {
 		Marker m = new Marker(this, options);
@@ -76,12 +77,17 @@ public class AMap {
 				locationSource.activate(new LocationSource.OnLocationChangedListener() {
 					@Override
 					public void onLocationChanged(android.location.Location location) {
+						myLocation = location;
 					}
 				});
 			} else {
 				locationSource.deactivate();
 			}
 		}
+	}
+
+	public android.location.Location getMyLocation() {
+		return myLocation;
 	}
 
 	public boolean isMyLocationEnabled() {

@@ -12,6 +12,8 @@ import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNe
 import cn.welravia.external.trafficbroadcast.activity.TrafficOrderAMapActivity;
 import cn.welravia.road.RoadSupport;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
 import com.example.external_trafficbroadcast.R;
 
 import java.time.Duration;
@@ -62,5 +64,8 @@ public class TrafficRouteTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		}
 		assertEquals(2, spoken());
+		// the map shows the device's position
+		AMap amap = ((MapView) map.findViewById(R.id.map_View)).getMap();
+		RoadSupport.gps(map, 26.1129, 119.3190, () -> amap.getMyLocation() != null && amap.getMyLocation().getLatitude() > 26.1);
 	}
 }

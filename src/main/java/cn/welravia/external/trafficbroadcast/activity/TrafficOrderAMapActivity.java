@@ -1083,6 +1083,7 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 	public void onLocationChanged(AMapLocation aMapLocation) {
 		if (mListener != null && aMapLocation != null) {
 			if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+				mListener.onLocationChanged(aMapLocation);// 显示定位点
 				if (isFirstLoc) {
 					isFirstLoc = false;
 					// NaviLatLng stores latitude and longitude separately, while LatLng takes
