@@ -279,11 +279,12 @@ public class PlatFormPageActivity extends TabActivity {
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Only ACTION_DOWN is checked, so one Back press opens one dialog. The event is still
-		// passed on to super, so the default Back handling also runs.
+		// Only ACTION_DOWN is checked, so one Back press opens one dialog. The press is consumed,
+		// so leaving is left to the dialog.
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			showExit();
+			return true;
 		}
 
 		return super.dispatchKeyEvent(event);

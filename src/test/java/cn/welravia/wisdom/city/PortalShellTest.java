@@ -1,6 +1,8 @@
 package cn.welravia.wisdom.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,6 +102,12 @@ public class PortalShellTest {
 		Activity home = shell.getLocalActivityManager().getActivity("menu_tag_0");
 		ViewGroup cell = (ViewGroup) ((ViewGroup) home.findViewById(cn.welravia.config.R.id.menu_layout_1)).getChildAt(0);
 		assertEquals("旅游", text(cell.getChildAt(1)));
+		// Back asks first: the shell and its tab stay open under the exit dialog
+		shell.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		shell.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(home.isFinishing());
+		assertFalse(shell.isFinishing());
 	}
 
 	/** Fuzhou's home shows the eight menus, the recommendations and the adverts; the traffic menu opens its category tree. */
