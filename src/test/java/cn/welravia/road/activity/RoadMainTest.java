@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -121,5 +122,8 @@ public class RoadMainTest {
 		Wait.until(() -> Math.abs(map.aMap.getCameraPosition().target.longitude - 119.3043) < 1e-4); // the camera moves in 1 s
 		assertEquals(26.0884, map.aMap.getCameraPosition().target.latitude, 1e-4);
 		assertEquals(119.3043, map.aMap.getCameraPosition().target.longitude, 1e-4);
+		// the locate button moves the map to the device
+		((ViewGroup) ((ViewGroup) map.findViewById(R.id.road_map_location)).getChildAt(0)).getChildAt(0).performClick();
+		RoadSupport.gps(map, 26.0500, 119.3000, () -> map.aMap.getCameraPosition().target.latitude < 26.06);
 	}
 }

@@ -80,10 +80,10 @@ public class MapLocCameraView extends RelativeLayout implements
 			BaseRoadMapActivity activity = (BaseRoadMapActivity) mActivity;
 
 			if (!enableLocation) {
-				// isRequest is set before startLocation, so it is already true when the location
-				// request starts.
+				// isRequest is set before location() builds and starts the client, so the next fix
+				// recentres the map.
 				activity.isRequest = true;
-				activity.mLocClient.startLocation();
+				activity.location();
 				enableLocBtn();
 				activity.showLocTip();
 			} else {
