@@ -106,6 +106,12 @@ public class BroadcastRoutesTest {
 		Wait.until(() -> RoadSupport.rows(list) == 2);
 		TextView name = (TextView) RoadSupport.row(list, R.id.tv_time_desc, "周一").findViewById(R.id.tv_road_name);
 		assertEquals("五四路口-五一广场", name.getText().toString());
+		// the route's edit dialog deletes it
+		RoadSupport.row(list, R.id.tv_time_desc, "周一").findViewById(R.id.rl_edit).performClick();
+		TextView delete = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.backTv);
+		assertEquals("删除", delete.getText().toString());
+		delete.performClick();
+		Wait.until(() -> RoadSupport.rows(list) == 1);
 	}
 
 	/** Leaves the payment answer unpaid, as the next test expects. */
