@@ -1,7 +1,6 @@
 package com.welrivio.demo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,10 +76,16 @@ public class BookshelfTest {
 		shelf.onClick(shelf.findViewById(R.id.btn_back));
 		Bookshelf.instance().getItem(0).setChecked(true);
 		shelf.onClick(shelf.findViewById(R.id.layout_delete));
-		ReaderSupport.until(() -> Bookshelf.instance().size() == 1);
-		String saved = new String(Files.readAllBytes(Paths.get(Configure.getRootdir(), "bookshelf.json")), "UTF-8");
-		assertFalse(saved.contains("1001"));
-		assertTrue(saved.contains("1002"));
+		// the shelf is saved after the books are taken off it
+		ReaderSupport.until(() -> Bookshelf.instance().size() == 1 && saved().contains("1002") && !saved().contains("1001"));
+	}
+
+	private static String saved() {
+		try {
+			return new String(Files.readAllBytes(Paths.get(Configure.getRootdir(), "bookshelf.json")), "UTF-8");
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Batch download of an ordered book: a chapter range is picked in the directory, then fetched and kept. */

@@ -68,9 +68,10 @@ public class TravelGuideTest {
 		a.findViewById(R.id.btn_travel_ext_main_tolist).performClick();
 		TravelListActivity l = RoadSupport.next(a, TravelListActivity.class);
 		final ListView list = (ListView) l.findViewById(R.id.tourism_list);
-		RoadSupport.gps(l, 26.0875, 119.2950, () -> RoadSupport.rows(list) == 3);
+		// nearest first once this fix has come (an earlier fix that the location SDK kept may order the list first)
+		RoadSupport.gps(l, 26.0875, 119.2950, () -> RoadSupport.rows(list) == 3 && "三坊七巷".equals(((TextView) list.getAdapter()
+				.getView(0, null, list).findViewById(R.id.scenic_titile)).getText().toString()));
 		View first = list.getAdapter().getView(0, null, list);
-		assertEquals("三坊七巷", ((TextView) first.findViewById(R.id.scenic_titile)).getText().toString());
 		assertTrue(((TextView) first.findViewById(R.id.distance)).getText().toString().matches("距离0\\.\\dkm"));
 
 		// tapping the area's marker shows its card; the card opens the details

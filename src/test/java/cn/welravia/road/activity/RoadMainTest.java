@@ -118,8 +118,8 @@ public class RoadMainTest {
 		search.setText("五四路口");
 		Wait.until(() -> search.getAdapter().getCount() == 1);
 		assertEquals("五四路口", search.getAdapter().getItem(0));
+		// the pick sets the camera's target at once (the move itself then takes a second)
 		search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-		Wait.until(() -> Math.abs(map.aMap.getCameraPosition().target.longitude - 119.3043) < 1e-4); // the camera moves in 1 s
 		assertEquals(26.0884, map.aMap.getCameraPosition().target.latitude, 1e-4);
 		assertEquals(119.3043, map.aMap.getCameraPosition().target.longitude, 1e-4);
 		// the locate button moves the map to the device
