@@ -91,27 +91,35 @@ public final class RoadSupport {
 		}
 	}
 
+	/** A list's own adapter (headers and footers left out). */
+	private static android.widget.Adapter own(android.widget.AdapterView<?> list) {
+		android.widget.Adapter a = list.getAdapter();
+		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
 	/** How many rows a list's own adapter has (headers and footers left out); 0 without an adapter. */
 	public static int rows(android.widget.AdapterView<?> list) {
-		android.widget.Adapter a = list.getAdapter();
-		if (a instanceof android.widget.HeaderViewListAdapter) {
-			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
-		}
+		android.widget.Adapter a = own(list);
 		return a == null ? 0 : a.getCount();
+	}
+
+	/** The position in a list's own adapter of the row whose text view id shows text; -1 if none does. */
+	public static int indexOf(android.widget.AdapterView<?> list, int textId, String text) {
+		android.widget.Adapter a = own(list);
+		for (int i = 0; i < a.getCount(); i++) {
+			if (text.equals(((TextView) a.getView(i, null, (ViewGroup) list).findViewById(textId)).getText().toString())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The row of a list whose text view id shows text. */
 	public static View row(android.widget.AdapterView<?> list, int textId, String text) {
-		android.widget.Adapter a = list.getAdapter();
-		if (a instanceof android.widget.HeaderViewListAdapter) {
-			a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+		int i = indexOf(list, textId, text);
+		if (i < 0) {
+			throw new AssertionError("no row " + text);
 		}
-		for (int i = 0; i < a.getCount(); i++) {
-			View v = a.getView(i, null, (ViewGroup) list);
-			if (text.equals(((TextView) v.findViewById(textId)).getText().toString())) {
-				return v;
-			}
-		}
-		throw new AssertionError("no row " + text);
+		return own(list).getView(i, null, (ViewGroup) list);
 	}
 }

@@ -66,20 +66,11 @@ public class BroadcastRoutesTest {
 		if (keyword != null) {
 			((TextView) places.findViewById(R.id.searchEd)).setText(keyword);
 			places.findViewById(R.id.searchBn).performClick();
-			Wait.until(() -> indexOf(list, title) >= 0);
+			Wait.until(() -> RoadSupport.indexOf(list, R.id.address, title) >= 0);
 		}
-		int row = indexOf(list, title);
+		int row = RoadSupport.indexOf(list, R.id.address, title);
 		list.performItemClick(null, row, row);
 		shadowOf(form).receiveResult(asked, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-	}
-
-	private static int indexOf(ListView list, String title) {
-		for (int row = 0; row < list.getAdapter().getCount(); row++) {
-			if (title.equals(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.address)).getText().toString())) {
-				return row;
-			}
-		}
-		return -1;
 	}
 
 	/** A route is booked from a place searched for to a place picked before, on Mondays; the list then holds it. */
