@@ -80,10 +80,15 @@ public class MapLocCameraView extends RelativeLayout implements
 			BaseRoadMapActivity activity = (BaseRoadMapActivity) mActivity;
 
 			if (!enableLocation) {
-				// isRequest is set before location() builds and starts the client, so the next fix
-				// recentres the map.
+				// isRequest is set before the client starts, so the next fix recentres the map. The
+				// client is built here only when the screen has none yet (a road's map starts
+				// without one).
 				activity.isRequest = true;
-				activity.location();
+				if (activity.mLocClient == null) {
+					activity.location();
+				} else {
+					activity.mLocClient.startLocation();
+				}
 				enableLocBtn();
 				activity.showLocTip();
 			} else {
