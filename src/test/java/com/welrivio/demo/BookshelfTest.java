@@ -77,7 +77,10 @@ public class BookshelfTest {
 		Bookshelf.instance().getItem(0).setChecked(true);
 		shelf.onClick(shelf.findViewById(R.id.layout_delete));
 		// the shelf is saved after the books are taken off it
-		ReaderSupport.until(() -> Bookshelf.instance().size() == 1 && saved().contains("1002") && !saved().contains("1001"));
+		ReaderSupport.until(() -> {
+			String saved = saved();
+			return Bookshelf.instance().size() == 1 && saved.contains("1002") && !saved.contains("1001");
+		});
 	}
 
 	private static String saved() {
