@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -26,12 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import cn.welravia.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.utils.MenuUtil;
+import testsupport.Sandbox;
 import testsupport.Wait;
 
 /**
@@ -39,26 +34,9 @@ import testsupport.Wait;
  * never destroyed: its onDestroy ends the process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { PortalTest.ShadowEmbeddedActivity.class, PortalShellTest.RealTabActivity.class,
-		PortalShellTest.RealActivityGroup.class, PortalShellTest.RealTabHost.class, PortalShellTest.RealTabSpec.class })
+@Config(shadows = { PortalTest.ShadowEmbeddedActivity.class, Sandbox.RealTabActivity.class,
+		Sandbox.RealActivityGroup.class, Sandbox.RealTabHost.class, Sandbox.RealTabSpec.class })
 public class PortalShellTest {
-
-	/** Robolectric's TabActivity, ActivityGroup and TabHost stand-ins run no tab activities: the framework's own run. */
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {
-	}
-
-	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
-	}
-
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	@Before
 	public void server() throws Exception {

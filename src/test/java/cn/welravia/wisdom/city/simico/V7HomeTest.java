@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.Application;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -27,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import cn.welravia.wisdom.city.ChangeUsernameActivity;
 import cn.welravia.wisdom.city.R;
@@ -52,33 +46,18 @@ import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 import com.yl.android.sdk.utils.AiXiuAddView;
 import stubserver.ServicesHandler;
+import testsupport.Sandbox;
 import testsupport.Wait;
 
 /**
  * The v7 home of a v7 city (the launcher opens it for 3502): its tabs, the services tab, the profile tab, the
  * person centre. Robolectric's own TabActivity, ActivityGroup and TabHost stand-ins run no tab activities; the
- * shadows below let the framework's own classes run, so each tab's screen runs inside the tab host.
+ * Sandbox shadows let the framework's own classes run, so each tab's screen runs inside the tab host.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { V7HomeTest.RealTabActivity.class, V7HomeTest.RealActivityGroup.class, V7HomeTest.RealTabHost.class,
-		V7HomeTest.RealTabSpec.class })
+@Config(shadows = { Sandbox.RealTabActivity.class, Sandbox.RealActivityGroup.class, Sandbox.RealTabHost.class,
+		Sandbox.RealTabSpec.class })
 public class V7HomeTest {
-
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {
-	}
-
-	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
-	}
-
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	private Application app;
 
