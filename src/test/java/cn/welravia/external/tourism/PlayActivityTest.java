@@ -57,8 +57,8 @@ public class PlayActivityTest {
 		return null;
 	}
 
-	@Test
-	public void cameraShowsIntroCommentsAndNearbyCameras() {
+	/** 三坊七巷's page, once its two cameras are listed. */
+	private static ScenicSpotTourismActivity openSpot() {
 		Wait.server();
 		ActionEntity action = new ActionEntity();
 		action.setActionId(101L);
@@ -66,8 +66,15 @@ public class PlayActivityTest {
 		action.setActionName("三坊七巷");
 		ScenicSpotTourismActivity spot = Robolectric.buildActivity(ScenicSpotTourismActivity.class,
 				new Intent().putExtra("k_action", action)).setup().get();
-		final ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
+		ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
 		Wait.until(() -> TourismMainActivityTest.count(cameras) == 2);
+		return spot;
+	}
+
+	@Test
+	public void cameraShowsIntroCommentsAndNearbyCameras() {
+		ScenicSpotTourismActivity spot = openSpot();
+		final ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
 		int first = cameras.getHeaderViewsCount();
 		cameras.performItemClick(cameras.getAdapter().getView(first, null, cameras), first, first);
 		final PlayActivity play = next(spot, PlayActivity.class);
@@ -105,15 +112,8 @@ public class PlayActivityTest {
 	/** A camera that only the old player could show is not opened: the list says so and starts nothing. */
 	@Test
 	public void oldPlayerCameraIsNotOpened() {
-		Wait.server();
-		ActionEntity action = new ActionEntity();
-		action.setActionId(101L);
-		action.setCityId("350100");
-		action.setActionName("三坊七巷");
-		ScenicSpotTourismActivity spot = Robolectric.buildActivity(ScenicSpotTourismActivity.class,
-				new Intent().putExtra("k_action", action)).setup().get();
+		ScenicSpotTourismActivity spot = openSpot();
 		final ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
-		Wait.until(() -> TourismMainActivityTest.count(cameras) == 2);
 		int second = cameras.getHeaderViewsCount() + 1;
 		cameras.performItemClick(cameras.getAdapter().getView(second, null, cameras), second, second);
 		assertNull(shadowOf(spot).getNextStartedActivity());
