@@ -551,6 +551,9 @@ public final class R {
 		public static final int map_title = 0x7f0c093f;
 		public static final int search_switch_btn = 0x7f0c0940;
 		public static final int title_tv = 0x7f0c04aa;
+		public static final int emotiongridView = 0x7f0c0a00;
+		public static final int itemImage = 0x7f0c0a01;
+		public static final int itemText = 0x7f0c0a02;
     }
     
 	public static final class style {
@@ -1251,6 +1254,8 @@ public final class R {
 		public static final int baidu_map_view = 0x7f030351;
 		public static final int common_list_activity = 0x7f030352;
 		public static final int listview_item = 0x7f030353;
+		public static final int nd_shoot_emotion_grid_view = 0x7f030400;
+		public static final int nd_shoot_emotion_grid_item = 0x7f030401;
     }
     
     public static final class styleable {

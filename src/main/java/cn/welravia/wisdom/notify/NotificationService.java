@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
+import cn.welravia.notify.NotificationReceiver;
 import cn.welravia.wisdom.tools.Log;
 
 import java.util.concurrent.ExecutorService;

@@ -1,5 +1,7 @@
 package cn.welravia.external.nd.shoot.entity;
 
+import cn.welravia.external.shoot.entity.Shoot;
+
 import java.io.Serializable;
 import java.util.LinkedList;
 

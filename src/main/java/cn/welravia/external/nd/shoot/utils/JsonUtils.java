@@ -3,7 +3,7 @@ package cn.welravia.external.nd.shoot.utils;
 import android.app.Notification;
 import android.util.Log;
 
-import cn.welravia.external.nd.shoot.entity.Shoot;
+import cn.welravia.external.shoot.entity.Shoot;
 import cn.welravia.external.nd.shoot.entity.ShootEntity;
 
 import com.google.gson.Gson;
