@@ -1,9 +1,11 @@
 package cn.welravia.wisdom.city.personcenter;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.welravia.wisdom.city.ForgetPswActivity;
 import cn.welravia.wisdom.city.WisdomCityActivity;
 import cn.welravia.wisdom.city.personcenter.bo.LoginBo;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
@@ -31,6 +33,14 @@ public class LoginActivity extends WisdomCityActivity {
 			@Override
 			public void onClick(View v) {
 				login();
+			}
+		});
+		// 布局与旧登录页共用：其登录按钮这里不用（本页用login_btn），忘记密码同旧页带上手机号
+		findViewById(R.id.login_btn_login).setVisibility(View.GONE);
+		findViewById(R.id.login_btn_forget).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, ForgetPswActivity.class).putExtra("mobile", mMobile.getText().toString()));
 			}
 		});
 	}

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.welravia.android.usragent.UsrActionAgent;
 import cn.welravia.android.usragent.storage.UsrActionDb;
+import cn.welravia.wisdom.city.ForgetPswActivity;
 import cn.welravia.wisdom.city.WelcomeActivity;
 import cn.welravia.wisdom.city.bo.MenuBo;
 import cn.welravia.wisdom.city.changecity.ChangeCityActivity;
@@ -36,6 +38,8 @@ import cn.welravia.wisdom.city.changecity.location.LocationBo;
 import cn.welravia.wisdom.city.changecity.location.LocationInfoMgr;
 import cn.welravia.wisdom.city.datamgr.LogReportMgr;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
+import cn.welravia.wisdom.city.personcenter.LoginActivity;
+import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.v6.R;
 import cn.welravia.wisdom.http.BaseResp;
@@ -49,6 +53,8 @@ import testsupport.Wait;
 public class HomePageActivityTest {
 
 	private HomePageActivity home;
+
+	private ActivityController<HomePageActivity> controller;
 
 	@Before
 	public void cityChosen() {
@@ -76,13 +82,14 @@ public class HomePageActivityTest {
 	@After
 	public void locationLost() {
 		LocationInfoMgr.getInstance().setCityEntity(null);
+		AccountMgr.getInstance().loginOut(RuntimeEnvironment.getApplication());
 	}
 
 	private HomePageActivity openHome() {
-		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup();
-		c.windowFocusChanged(true);
+		controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+		controller.windowFocusChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		return home = c.get();
+		return home = controller.get();
 	}
 
 	private static void collect(View v, List<View> out) {
@@ -177,6 +184,32 @@ public class HomePageActivityTest {
 		openHome();
 		Wait.until(() -> LogReportMgr.getInstance().queryLogs(home).isEmpty());
 		assertTrue(CoreWisdomHandler.logReports.get(before).contains("111"));
+	}
+
+	/**
+	 * The user info of the main page (rebuilt on paging): its 登录 opens the login, whose 忘记密码 opens the reset
+	 * with the number typed; back home after the login it shows the user.
+	 */
+	@Test
+	public void loginFromTheMainPageShowsTheUser() {
+		openHome();
+		home.getViewPager().setCurrentItem(3, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		home.getViewPager().setCurrentItem(0, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		home.findViewById(R.id.login).performClick();
+		Intent login = shadowOf(home).getNextStartedActivity();
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) a.findViewById(R.id.login_mobile)).setText("13800000001");
+		assertEquals(View.GONE, a.findViewById(R.id.login_btn_login).getVisibility());
+		a.findViewById(R.id.login_btn_forget).performClick();
+		ForgetPswActivity reset = Robolectric.buildActivity(ForgetPswActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("13800000001", ((EditText) reset.findViewById(R.id.mobile)).getText().toString());
+		((EditText) a.findViewById(R.id.login_password)).setText("secret1");
+		a.findViewById(R.id.login_btn).performClick();
+		Wait.until(a::isFinishing);
+		controller.pause().stop().restart().start().resume();
+		assertEquals("[林晓]", texts(R.id.user_name).toString());
 	}
 
 	/** The left menu: a first-level menu shows its page; search and settings open their screens. */

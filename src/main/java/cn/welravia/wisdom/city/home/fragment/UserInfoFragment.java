@@ -43,6 +43,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		refreshData();
 	}
 
+	/** 从登录、个人中心回来时按当前账号刷新 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		refreshData();
+	}
+
 	/** 正在自动登录 */
 	public void showLogining() {
 		mTip.setVisibility(View.VISIBLE);
