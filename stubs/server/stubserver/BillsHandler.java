@@ -132,6 +132,8 @@ public final class BillsHandler {
 			return fail("1", "缴费单位不存在");
 		}
 		JsonObject account = b.getAsJsonObject("account");
+		// the app reads the bill app an account belongs to back from its ar_id
+		account.addProperty("ar_id", str(b, "app_id"));
 		for (JsonObject a : accounts) {
 			if (str(a, "user_id").equals(str(b, "user_id")) && str(a, "app_id").equals(str(b, "app_id"))
 					&& str(a.getAsJsonObject("account"), "account_code").equals(str(account, "account_code"))) {

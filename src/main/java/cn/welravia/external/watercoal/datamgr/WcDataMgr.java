@@ -117,7 +117,11 @@ public class WcDataMgr extends DataManager {
 	 */
 	public void refresh(String cityCode, String type, List<AppEntity> list) {
 		// Clearing the requested type first makes an empty result for that type actually remove
-		// it; other types in the list are still merged.
+		// it; other types in the list are still merged. Without a type the list is all the
+		// user's accounts, so it replaces the whole city.
+		if (type == null) {
+			clearAll(cityCode);
+		}
 		clear(cityCode, type);
 		refresh(cityCode, list);
 	}
