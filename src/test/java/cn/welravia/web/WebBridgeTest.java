@@ -19,7 +19,7 @@ import cn.welravia.web.bridges.WebBridge;
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
-	/** The page's user query answers the saved login, phone and city, or "not logged in". */
+	/** The page's user query answers the saved login, phone and city, or "not logged in" before the login and after the logout. */
 	@Test
 	public void personalInformationFollowsTheLogin() {
 		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
@@ -30,6 +30,9 @@ public class WebBridgeTest {
 		SharedPreferencesUtil.setValue(page, "k_local_city_code", "350100");
 		String json = bridge.personalImformations();
 		assertTrue(json, json.contains("\"phone\":\"13800000001\"") && json.contains("\"city\":\"350100\""));
+		// signing out stores "false" under the login flag: the page hears "not logged in" again
+		cn.welravia.wisdom.datamgr.AccountMgr.getInstance().loginOut(page);
+		assertTrue(bridge.personalImformations().contains("\"issucced\":\"false\""));
 	}
 
 	/** The page opens a screen by class name, with or without arguments (the browser passes none), and its share screen. */

@@ -242,7 +242,7 @@ public class WebBridge extends ScriptBridge {
 	public String personalImformations() {
 		String jsonStr = null;
 		String s_is_login = SharedPreferencesUtil.getValue(getContext(), "k_is_login");
-		if ( StringUtil.isEmpty(s_is_login) ) {
+		if ( !Boolean.parseBoolean(s_is_login) ) {
 			jsonStr = "{\"func_id\"" + ":" + "\"2\""+","+"\"issucced\""+":"+"\"false\""+","+"\"username\""+":"+"\"\""+","+"\"phone\""+":"+"\"\""+","+"\"city\""+":"+"\"\""+"}";
 		} else {
 			String username = SharedPreferencesUtil.getValue(getContext(), "k_phone_number");
