@@ -87,8 +87,7 @@ public class SearchActivity extends WisdomGroupActivity implements
 						keyword);
 				mContainer.addView(getLocalActivityManager().startActivity(
 						"keyWorkListActivity",
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-								| Intent.FLAG_ACTIVITY_SINGLE_TOP))
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 						.getDecorView());
 			}
 

@@ -208,7 +208,7 @@ public class PortalTest {
 		assertEquals(a.getString(cn.welravia.config.R.string.wz_car_times, 2), text(car, cn.welravia.config.R.id.break_rules_number));
 	}
 
-	/** The search tab shows the city's keywords; a tapped keyword lists the city's apps that match it. */
+	/** The search tab shows the city's keywords; a tapped keyword, and each typed one in turn, lists the city's apps that match it. */
 	/** Robolectric's Activity.getParent gives only a parent it set itself; an embedded activity gets the one its group attached. */
 	@Implements(android.app.Activity.class)
 	public static class ShadowEmbeddedActivity extends ShadowActivity {
@@ -230,6 +230,13 @@ public class PortalTest {
 		words.getChildAt(0).performClick();
 		ListView list = (ListView) s.getLocalActivityManager().getActivity("test").findViewById(R.id.list_view);
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// each typed keyword shows its own results, the second as well as the first
+		for (String word : new String[] { "公交", "天气" }) {
+			type(s, R.id.search_keyword, word);
+			s.findViewById(R.id.btn_search).performClick();
+			ListView found = (ListView) s.getLocalActivityManager().getActivity("keyWorkListActivity").findViewById(R.id.list_view);
+			Wait.until(() -> found.getCount() == ("公交".equals(word) ? 2 : 1));
+		}
 	}
 
 	/** A wap menu item opens the browser on its page; the page's api: links reach the bridges. */
