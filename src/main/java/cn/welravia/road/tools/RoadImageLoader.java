@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import net.tsz.afinal.FinalBitmap;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,7 +32,11 @@ public class RoadImageLoader {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private int mFailImage;
 
+	/** 大图界面（SubRoadBigPicActivity）在它上面配置显示器；loadUrl 自己下载，不经过它 */
+	public final FinalBitmap finalBitmap;
+
 	public RoadImageLoader(Context context) {
+		finalBitmap = FinalBitmap.create(context);
 	}
 
 	public void setDefaultFailImage(int resId) {

@@ -1627,6 +1627,9 @@ public final class R {
 		public static final int widget_break_rules_child_layout = 0x7f030324;
 		public static final int widget_break_rules_parent_layout = 0x7f030325;
 		public static final int act_addapp = 0x7f030354;
+		public static final int act_test = 0x7f030410;
+		public static final int act_ormlite_test = 0x7f030411;
+		public static final int act_aixiu = 0x7f030412;
 	}
 
 	public static final class id {
@@ -2624,6 +2627,9 @@ public final class R {
 		public static final int weather_image = 0x7f0c0904;
 		public static final int wz_expandlistview = 0x7f0c0905;
 		public static final int skin = 0x7f0c0941;
+		public static final int init_all = 0x7f0c0a10;
+		public static final int get_one = 0x7f0c0a11;
+		public static final int delete_all = 0x7f0c0a12;
 	}
 
 	public static final class drawable {
