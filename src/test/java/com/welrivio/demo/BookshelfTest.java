@@ -1,18 +1,25 @@
 package com.welrivio.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.welrivio.ReaderSupport;
 import com.welrivio.demo.activity.BookshelfActivity;
 import com.welrivio.demo.data.Bookshelf;
 import com.welrivio.demo.view.BookshelfView;
+import com.welrivio.sdk.Iqiyoo;
 import com.welrivio.sdk.activity.DetailActivity;
 import com.welrivio.sdk.activity.DirectoryActivity;
 import com.welrivio.sdk.activity.DownloadBatchActivity;
@@ -48,18 +55,60 @@ public class BookshelfTest {
 		ReaderSupport.destroy();
 	}
 
-	/** The shelf shows the books of bookshelf.json; a tapped book opens in the reader. */
+	/** The shelf draws the covers of bookshelf.json; a tapped cover opens its book in the reader. */
 	@Test
 	public void opensABookFromTheShelf() {
 		assertEquals(2, Bookshelf.instance().size());
 		assertEquals("山河记", Bookshelf.instance().getItem(0).name);
-		BookshelfView view = (BookshelfView) shelf.findViewById(R.id.bookshelfview);
-		view.setTag(Bookshelf.instance().getItem(1));
-		shelf.onClick(view);
+		tap(Bookshelf.instance().getItem(1));
 		Intent intent = shadowOf(shelf).getNextStartedActivity();
 		assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1002", intent.getStringExtra("bid"));
 		assertEquals("星海行", Bookshelf.instance().getItem(0).name);
+	}
+
+	/** Draws the screen as a frame would (Robolectric draws none), then taps the book's cover where the shelf drew it. */
+	private void tap(Bookshelf.BookshelfItem book) {
+		View screen = shelf.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertNotNull("cover not drawn", book.rect);
+		BookshelfView view = (BookshelfView) shelf.findViewById(R.id.bookshelfview);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, book.rect.centerX(), book.rect.centerY(), 0));
+		}
+	}
+
+	/** A book added from its detail page opens from the shelf at its first chapter. */
+	@Test
+	public void opensABookAddedFromItsDetail() {
+		Iqiyoo.startDetailActivity(shelf, "1003");
+		DetailActivity detail = ReaderSupport.next(shelf, DetailActivity.class);
+		ReaderSupport.until(() -> ReaderSupport.view(detail, "btn_add_bookshelf") != null);
+		ReaderSupport.view(detail, "btn_add_bookshelf").performClick();
+		ReaderSupport.until(() -> Bookshelf.instance().size() == 3);
+		tap(Bookshelf.instance().getItem(0));
+		ReaderSupport.next(shelf, ReaderActivity.class);
+		ReaderSupport.until(() -> new File(Configure.getRootdir(), "1003/100301.iqi").exists());
+	}
+
+	/** A serial book on the shelf, read from its detail page's directory, stays serial on the shelf. */
+	@Test
+	public void keepsASerialBookReadFromItsDirectory() {
+		shelf.onClick(shelf.findViewById(R.id.btn_back));
+		Bookshelf.instance().getItem(1).setChecked(true);
+		shelf.onClick(shelf.findViewById(R.id.layout_detail));
+		DetailActivity detail = ReaderSupport.next(shelf, DetailActivity.class);
+		ReaderSupport.until(() -> ReaderSupport.view(detail, "btn_directory") != null);
+		ReaderSupport.view(detail, "btn_directory").performClick();
+		LinearLayout chapters = (LinearLayout) ReaderSupport.view(detail, "ll_directory");
+		ReaderSupport.until(() -> chapters.getChildCount() == 7);
+		chapters.getChildAt(0).performClick();
+		ReaderSupport.next(detail, ReaderActivity.class);
+		ReaderSupport.until(() -> new File(Configure.getRootdir(), "1002/100201.iqi").exists());
+		// read again, now from the kept chapter
+		chapters.getChildAt(0).performClick();
+		ReaderSupport.next(detail, ReaderActivity.class);
+		assertTrue(Bookshelf.instance().isSerial("1002"));
 	}
 
 	/** Manage mode: a selected book's detail opens, and deleting it takes it off the saved shelf. */

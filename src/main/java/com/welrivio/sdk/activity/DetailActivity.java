@@ -362,6 +362,12 @@ public class DetailActivity extends IqiyooActivity implements
 		if (Iqiyoo.bookInter != null) {
 			Iqiyoo.bookInter.jumpDirectoryToRead(cid, bid);
 		} else {
+			// Like read(), the book's record keeps its name and serial state, which the reader hands on.
+			Book book = new Book(bid);
+			book.load();
+			book.setName(bookName);
+			book.setSerial(detail.getStatus() == 0);
+			book.save();
 			Intent intent = new Intent(this, ReaderActivity.class);
 			intent.putExtra("bid", bid);
 			intent.putExtra("cid", cid);
@@ -397,10 +403,10 @@ public class DetailActivity extends IqiyooActivity implements
 					res.getstring("cmbook_add_to_bookself"), Toast.LENGTH_LONG)
 					.show();
 			// The current chapter and read position are read back and written again so loading
-			// earlier progress survives this save.
+			// earlier progress survives this save; a book not yet read starts at its first chapter.
 			Book book = new Book(detail.getBid());
 			book.load();
-			book.setCurrentCid(book.getCurrentCid());
+			book.setCurrentCid(TextUtils.isEmpty(book.getCurrentCid()) ? detail.getFirstCid() : book.getCurrentCid());
 			book.setCurrentReadPosition(book.getCurrentReadPosition());
 			book.setName(detail.getName());
 			book.setAuthor(detail.getAuthor());

@@ -2093,7 +2093,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
                 try {
                     int textSize = setTextsize(1);
                     tvFontSize.setText(String.valueOf(textSize));
-                    handler.sendEmptyMessage(MSG_FONT_INC);
+                    handler.sendEmptyMessageDelayed(MSG_FONT_INC, 1000);
                 } catch (Exception e) {
                 }
             } else if (vid == res.getid("decrease_line_margin")) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.LinearLayout;
@@ -20,6 +22,7 @@ import com.welrivio.sdk.service.DownloadFileService;
 import com.welrivio.sdk.util.Configure;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,8 +115,14 @@ public class ReaderTest {
 		themes.findViewById(reader.res.getid("reader_theme_eye")).performClick();
 		assertEquals(3, reader.prefs.getInt("reader_mode", 2));
 		assertEquals(View.VISIBLE, themes.findViewById(reader.res.getid("reader_theme_eye_s")).getVisibility());
+		// a press on A+ is one step; a held one repeats only after a second
 		int size = reader.pagefactory.getTextsize();
-		assertEquals(size + 1, reader.setTextsize(1));
+		menu(reader, "ll_layout");
+		View larger = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(reader.res.getid("increase_fontsize"));
+		larger.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		larger.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(size + 1, reader.pagefactory.getTextsize());
 	}
 
 	/** The layout menu's font page lists the server's fonts; a font is downloaded, chosen, and set in the reader. */
