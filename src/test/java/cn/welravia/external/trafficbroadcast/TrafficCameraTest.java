@@ -20,12 +20,26 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Wait;
 
 /** The road cameras of the traffic broadcast (路况播报): the city's camera list, a camera and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficCameraTest {
+
+	/** The camera list from the home's title; it shows the city's three cameras. */
+	private static TrafficVideoActivity openCameras(TrafficBroadcastActivityNew home) {
+		home.findViewById(R.id.f_traffic_video_title).performClick();
+		TrafficVideoActivity cameras = RoadSupport.next(home, TrafficVideoActivity.class);
+		ListView list = (ListView) cameras.findViewById(R.id.videoListView);
+		// a list the route map cached shows after the screen's delay, else when the gateway answers
+		Wait.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return RoadSupport.rows(list) == 3;
+		});
+		return cameras;
+	}
 
 	/** The camera list shows the city's road cameras; a camera opens with its likes and comments, then its comments. */
 	@Test
@@ -35,14 +49,8 @@ public class TrafficCameraTest {
 		TrafficBroadcastActivityNew home = RoadSupport.openMenu(TrafficBroadcastActivityNew.class, "路况播报");
 		ListView nearby = (ListView) home.findViewById(R.id.lv_all);
 		RoadSupport.gps(home, 26.0900, 119.3040, () -> RoadSupport.rows(nearby) == 3);
-		home.findViewById(R.id.f_traffic_video_title).performClick();
-		TrafficVideoActivity cameras = RoadSupport.next(home, TrafficVideoActivity.class);
+		TrafficVideoActivity cameras = openCameras(home);
 		ListView list = (ListView) cameras.findViewById(R.id.videoListView);
-		// a list the route map cached shows after the screen's delay, else when the gateway answers
-		Wait.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			return RoadSupport.rows(list) == 3;
-		});
 		RoadSupport.row(list, R.id.tv_location, "东街口路口").findViewById(R.id.itemLayout).performClick();
 		RoadDetailPlayActivity camera = RoadSupport.next(cameras, RoadDetailPlayActivity.class);
 		TextView comments = (TextView) camera.findViewById(R.id.tv_review_num);
@@ -53,5 +61,20 @@ public class TrafficCameraTest {
 		Wait.until(() -> RoadSupport.rows(rows) == 1);
 		assertEquals("早高峰比较堵", ((TextView) RoadSupport.row(rows, R.id.tv_comment_content, "早高峰比较堵")
 				.findViewById(R.id.tv_comment_content)).getText().toString());
+	}
+
+	/** Where the device's position was not found, the camera list shows without distances. */
+	@Test
+	public void listsTheCamerasWithoutAPosition() {
+		Wait.server();
+		RoadSupport.login("13900000021");
+		TrafficBroadcastActivityNew home = RoadSupport.openMenu(TrafficBroadcastActivityNew.class, "路况播报");
+		Wait.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return home.getString(R.string.f_traffic_report_location_fail).equals(ShadowToast.getTextOfLatestToast());
+		});
+		ListView list = (ListView) openCameras(home).findViewById(R.id.videoListView);
+		assertEquals("", ((TextView) RoadSupport.row(list, R.id.tv_location, "东街口路口").findViewById(R.id.tv_distance))
+				.getText().toString());
 	}
 }

@@ -60,6 +60,8 @@ public class TrafficVideoAdapter extends BaseAdapter {
 
 	private String latitude;// 纬度
 	private String longtitude;// 经度
+	/** Whether the device's position was found: a failed location leaves both values empty. */
+	private boolean located;
 
 	/**
 	 * Guards the collect button so a second tap while a request is open only shows a toast.
@@ -94,9 +96,12 @@ public class TrafficVideoAdapter extends BaseAdapter {
 		// icons.
 		getGeyeId();
 		
-		// These strings are parsed as doubles when drawing and sorting, so they must hold numbers.
+		// These strings are parsed as doubles when drawing and sorting, and only when they hold a
+		// position.
 		latitude = SharedPreferencesUtil.getValue(context, "KEY_LAT");
 		longtitude = SharedPreferencesUtil.getValue(context, "KEY_LONG");
+		located = !StringUtil.isEmpty(latitude) && !StringUtil.isEmpty(longtitude) && !latitude.equals("0")
+				&& !longtitude.equals("0");
 		isLogin = Boolean.parseBoolean(SharedPreferencesUtil.getValue(context, "k_is_login"));
 	}
 	
@@ -225,8 +230,8 @@ public class TrafficVideoAdapter extends BaseAdapter {
 		String dis = "";
 		String latString = entitiy.getLatitude();
 		String lngString = entitiy.getLongitude();
-		// Rows without usable coordinates show an empty distance instead of failing to parse.
-		if (!StringUtil.isEmpty(latString) && !StringUtil.isEmpty(lngString) && !latString.equals("0") && !lngString.equals("0")) {
+		// Rows without usable coordinates, or without a device position, show an empty distance.
+		if (located && !StringUtil.isEmpty(latString) && !StringUtil.isEmpty(lngString) && !latString.equals("0") && !lngString.equals("0")) {
 			double lat = Double.parseDouble(latString);
 			double lng = Double.parseDouble(lngString);
 			double disDouble = LatLngTool.GetDistance(lat, lng, Double.parseDouble(latitude),
@@ -443,8 +448,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 			if (StringUtil.isEmpty(bLngString))
 				bLngString = "0";
 			// a，经纬度都不为0时，才计算距离
-			if (!aLatString.equals("0") && !aLngString.equals("0") && !latitude.equals("0")
-					&& !longtitude.equals("0")) {
+			if (!aLatString.equals("0") && !aLngString.equals("0") && located) {
 				double lat = Double.parseDouble(aLatString);
 				double lng = Double.parseDouble(aLngString);
 				aDistance = LatLngTool.GetDistance(lat, lng,
@@ -452,7 +456,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 			}
 			
 			// b ，经纬度都不为0时，才计算距离
-			if (!bLatString.equals("0") && !bLngString.equals("0")) {
+			if (!bLatString.equals("0") && !bLngString.equals("0") && located) {
 				double lat = Double.parseDouble(bLatString);
 				double lng = Double.parseDouble(bLngString);
 				bDistance = LatLngTool.GetDistance(lat, lng,
