@@ -554,6 +554,13 @@ public final class R {
 		public static final int emotiongridView = 0x7f0c0a00;
 		public static final int itemImage = 0x7f0c0a01;
 		public static final int itemText = 0x7f0c0a02;
+		public static final int news_list_picture = 0x7f0c0316;
+		public static final int news_title = 0x7f0c0341;
+		public static final int news_description = 0x7f0c0a03;
+		public static final int news_time_space = 0x7f0c0a04;
+		public static final int auth = 0x7f0c0a05;
+		public static final int pub_data = 0x7f0c0a06;
+		public static final int content = 0x7f0c00a0;
     }
     
 	public static final class style {
@@ -1256,6 +1263,10 @@ public final class R {
 		public static final int listview_item = 0x7f030353;
 		public static final int nd_shoot_emotion_grid_view = 0x7f030400;
 		public static final int nd_shoot_emotion_grid_item = 0x7f030401;
+		public static final int news_handline_listview_item = 0x7f030402;
+		public static final int news_title_listview_item = 0x7f030403;
+		public static final int news_comments_detail = 0x7f030404;
+		public static final int news_customtoast = 0x7f030405;
     }
     
     public static final class styleable {

@@ -1,5 +1,7 @@
 package cn.welravia.external.news.entity;
 
+import cn.welravia.external.nd.shoot.entity.HTMLEntity;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
