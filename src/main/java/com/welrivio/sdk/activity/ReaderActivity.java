@@ -372,7 +372,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
                 }
             }
         } else {
-            if(DownloadFileService.isDownloading("http://wap.reader.example/ebook/speechservices/download/speechservice")){
+            if(DownloadFileService.isDownloading("http://wap.reader.example//ebook/speechservices/download/speechservice")){
                 Toast.makeText(ReaderActivity.this, res.getstring("speech_apk_downloading"),
                         Toast.LENGTH_SHORT).show();
             } else {

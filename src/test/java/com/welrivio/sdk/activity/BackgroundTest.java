@@ -54,7 +54,7 @@ public class BackgroundTest {
 				.contains("\"updateCount\":1"));
 	}
 
-	/** Listening without the speech component offers it; yes downloads it with the download service. */
+	/** Listening without the speech component offers it; yes downloads it with the download service, once. */
 	@Test
 	public void listeningDownloadsTheSpeechComponent() throws Exception {
 		ReaderSupport.init();
@@ -68,6 +68,9 @@ public class BackgroundTest {
 		Intent start = shadowOf(reader).getNextStartedService();
 		assertEquals(DownloadFileService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(DownloadFileService.class, start).create().startCommand(0, 1);
+		// while it downloads, 听书 says so instead of offering it again
+		reader.onClick(reader.optionMenu.getContentView().findViewById(reader.res.getid("read_book")));
+		assertEquals("语音组件正在下载", ShadowToast.getTextOfLatestToast());
 		File apk = new File(Environment.getExternalStorageDirectory(), "speech.apk");
 		ReaderSupport.until(() -> apk.isFile() && !DownloadFileService.isDownloading(
 				"http://wap.reader.example//ebook/speechservices/download/speechservice"));
