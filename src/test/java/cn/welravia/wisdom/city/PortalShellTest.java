@@ -88,7 +88,10 @@ public class PortalShellTest {
 		assertFalse(shell.isFinishing());
 	}
 
-	/** Fuzhou's home shows the eight menus, the recommendations and the adverts; the traffic menu opens its category tree. */
+	/**
+	 * Fuzhou's home shows the eight menus, the recommendations and the adverts; the traffic menu opens its category
+	 * tree, whose traffic widget opens the cameras of the city's area.
+	 */
 	@Test
 	public void homeMenusOpenCategoryTree() {
 		PlatFormPageActivity shell = choose(0, 0);
@@ -105,8 +108,12 @@ public class PortalShellTest {
 		android.widget.ExpandableListAdapter apps = ((android.widget.ExpandableListView) c.findViewById(R.id.categorytree_exlv)).getExpandableListAdapter();
 		assertEquals(1, apps.getGroupCount());
 		assertEquals(2, apps.getChildrenCount(0));
-		// Fuzhou's traffic menu carries the traffic widget (violation query, road cameras)
+		// Fuzhou's traffic menu carries the traffic widget (violation query, road cameras); its cameras are the city's area
 		Wait.until(() -> c.findViewById(cn.welravia.config.R.id.widget_container).getVisibility() == View.VISIBLE);
+		c.findViewById(cn.welravia.config.R.id.all_scence).performClick();
+		Intent cameras = started(c);
+		assertEquals("com.welravia.zhcity.source.CommonListActivity", cameras.getComponent().getClassName());
+		assertEquals("350100", cameras.getStringExtra("AREA_CODE"));
 	}
 
 	/** The shell's publicity of the city opens; "don't show again" is kept for that publicity. */

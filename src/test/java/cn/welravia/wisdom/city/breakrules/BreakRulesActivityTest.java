@@ -30,9 +30,9 @@ public class BreakRulesActivityTest {
 	public void addCarShowsItsViolationsThenDeleteRemovesIt() {
 		Wait.server();
 		Application app = RuntimeEnvironment.getApplication();
-		MenuMgr.getInstance().saveCityCode(app, "350100");
+		MenuMgr.getInstance().saveCityCode(app, "3501");
 		// as AppMgrUtils opens a native menu item
-		Intent start = new Intent(app, BreakRulesActivity.class).putExtra("k_icity_citycode", "350100")
+		Intent start = new Intent(app, BreakRulesActivity.class).putExtra("AREA_CODE", "350100").putExtra("k_icity_citycode", "3501")
 				.putExtra("title", "违章查询").putExtra("k_return_title", "首页");
 		BreakRulesActivity a = Robolectric.buildActivity(BreakRulesActivity.class, start).setup().get();
 		EditText plate = (EditText) a.findViewById(R.id.car_number);
