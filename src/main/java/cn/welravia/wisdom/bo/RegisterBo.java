@@ -9,8 +9,10 @@ import cn.welravia.base.BaseBo;
 import cn.welravia.config.R;
 import cn.welravia.http.HttpCallBack;
 import cn.welravia.wisdom.city.MyAccountActivity;
+import cn.welravia.wisdom.city.personcenter.bo.LoginBo;
 import cn.welravia.wisdom.datamgr.AccountMgr;
 import cn.welravia.wisdom.entity.Account;
+import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.resp.RegisterResp;
 import cn.welravia.wisdom.task.RegisterTask;
 
@@ -43,6 +45,9 @@ public class RegisterBo extends BaseBo implements HttpCallBack<RegisterResp> {
 		if (resp.isSuccess()) {
 			// The locally built account is stored, not data from the response.
 			AccountMgr.getInstance().refresh(mActivity, mAccount);
+			// v6/v7的界面读个人中心的账号：用注册的手机号和密码在那里登录
+			new LoginBo(new V6LoginCallBack(), mActivity).login(mAccount.getMobile(), mAccount.getPassword(), "", "",
+					mActivity.getApplicationContext());
 			Toast.makeText(mActivity,
 					mActivity.getString(R.string.register_success),
 					Toast.LENGTH_SHORT).show();
@@ -63,6 +68,23 @@ public class RegisterBo extends BaseBo implements HttpCallBack<RegisterResp> {
 						.show();
 			}
 
+		}
+	}
+
+	/** 个人中心账号的登录结果：成功时保存账号 */
+	private class V6LoginCallBack implements cn.welravia.wisdom.http.HttpCallBack<BaseResp> {
+		@Override
+		public void call(BaseResp resp) {
+			cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr.getInstance().refreshAccountInfo(
+					mActivity.getApplicationContext(), (cn.welravia.wisdom.city.personcenter.entity.Account) resp.getObj());
+		}
+
+		@Override
+		public void onNetWorkError() {
+		}
+
+		@Override
+		public void progress(Object... obj) {
 		}
 	}
 

@@ -24,8 +24,8 @@ import stubserver.ServicesHandler;
 import testsupport.Wait;
 
 /**
- * Register (the v7 profile's register button opens RegisterActivity), the forgotten password of the login
- * screen, and the account's name, password and mobile changes of the account page that registering opens.
+ * The forgotten password of the login screen, and the account's name, password and mobile changes of the
+ * account page that registering opens (registering itself: V7HomeTest, from the v7 profile's register button).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangesTest {
@@ -64,28 +64,6 @@ public class AccountChangesTest {
 		MyAccountActivity page = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
 		AccountMgr.getInstance().refresh(page, a);
 		return page;
-	}
-
-	/** A wrong verify code is refused by the server; the sent one stores the account and opens the account page. */
-	@Test
-	public void registersWithTheSentCode() {
-		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		type(a, R.id.getphonenumber_mobile, "13900000011");
-		a.findViewById(R.id.getphonenumber_btn_verify).performClick();
-		toast(a.getString(R.string.register_get_verify_code_success));
-		type(a, R.id.register_username, "陈一");
-		type(a, R.id.register_password, "abc123");
-		type(a, R.id.register_password_again, "abc123");
-		type(a, R.id.getphonenumber_verify_code, "wrong");
-		a.findViewById(R.id.top_right).performClick();
-		toast("验证码不正确");
-		assertNull(ServicesHandler.user("13900000011"));
-
-		type(a, R.id.getphonenumber_verify_code, ServicesHandler.CODES.get("13900000011"));
-		a.findViewById(R.id.top_right).performClick();
-		MyAccountActivity page = next(a, MyAccountActivity.class);
-		assertEquals("陈一", ((TextView) page.findViewById(R.id.my_account_name)).getText().toString());
-		assertEquals("abc123", ServicesHandler.user("13900000011").get("password").getAsString());
 	}
 
 	/** The login screen hands its mobile to the forgotten password; an unknown account is told. */

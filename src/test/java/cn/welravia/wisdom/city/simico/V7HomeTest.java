@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.wisdom.city.ChangeUsernameActivity;
+import cn.welravia.wisdom.city.MyAccountActivity;
 import cn.welravia.wisdom.city.R;
+import cn.welravia.wisdom.city.RegisterActivity;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.ChangeInformationMainActivity;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
@@ -251,6 +253,41 @@ public class V7HomeTest {
 		// a tap on the header opens the call-show screen
 		clickables(header).get(0).performClick();
 		assertEquals("cn.welravia.wisdom.city.aixiu.AixiuActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * 我's register button: a wrong verify code is refused by the server; the sent one stores the account, opens the
+	 * account page and leaves the user signed in, so 我 shows the name.
+	 */
+	@Test
+	public void registerFromTheProfileSignsIn() {
+		HomeTabhostActivityNew home = home();
+		home.getTabHost().setCurrentTab(2);
+		ProfileActivity profile = (ProfileActivity) home.getCurrentActivity();
+		profile.findViewById(R.id.btn_register).performClick();
+		RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		((EditText) a.findViewById(R.id.getphonenumber_mobile)).setText("13900000011");
+		a.findViewById(R.id.getphonenumber_btn_verify).performClick();
+		Wait.until(() -> ServicesHandler.CODES.containsKey("13900000011"));
+		((EditText) a.findViewById(R.id.register_username)).setText("陈一");
+		((EditText) a.findViewById(R.id.register_password)).setText("abc123");
+		((EditText) a.findViewById(R.id.register_password_again)).setText("abc123");
+		((EditText) a.findViewById(R.id.getphonenumber_verify_code)).setText("wrong");
+		a.findViewById(R.id.top_right).performClick();
+		Wait.until(() -> "验证码不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertEquals(null, ServicesHandler.user("13900000011"));
+
+		((EditText) a.findViewById(R.id.getphonenumber_verify_code)).setText(ServicesHandler.CODES.get("13900000011"));
+		a.findViewById(R.id.top_right).performClick();
+		Wait.until(a::isFinishing);
+		MyAccountActivity page = Robolectric.buildActivity(MyAccountActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("陈一", text(page, R.id.my_account_name));
+		assertEquals("abc123", ServicesHandler.user("13900000011").get("password").getAsString());
+		Wait.until(() -> AccountMgr.getInstance().isLogin(app));
+		home.getTabHost().setCurrentTab(0);
+		home.getTabHost().setCurrentTab(2);
+		assertEquals("陈一", text(profile, R.id.tv_display_name));
+		AccountMgr.getInstance().loginOut(app);
 	}
 
 	private static java.util.List<View> clickables(View root) {
