@@ -112,6 +112,8 @@ public class WelcomeActivity extends Activity {
 		} else {
 			intent.setClassName(this, "cn.welravia.wisdom.city.home.HomePageActivity");
 		}
+		// 从推送通知打开时，通知带的内容交给首页
+		intent.putExtras(getIntent());
 		startActivity(intent);
 		finish();
 	}

@@ -30,6 +30,7 @@ import cn.welravia.wisdom.city.ChangeUsernameActivity;
 import cn.welravia.wisdom.city.MyAccountActivity;
 import cn.welravia.wisdom.city.R;
 import cn.welravia.wisdom.city.RegisterActivity;
+import cn.welravia.wisdom.city.WelcomeActivity;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.ChangeInformationMainActivity;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
@@ -288,6 +289,29 @@ public class V7HomeTest {
 		home.getTabHost().setCurrentTab(2);
 		assertEquals("陈一", text(profile, R.id.tv_display_name));
 		AccountMgr.getInstance().loginOut(app);
+	}
+
+	/** A push notification shows in the status bar; its tap starts the app, whose home opens the screen it names. */
+	@Test
+	public void tappedPushNotificationOpensItsScreen() throws Exception {
+		app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app.getPackageName())
+				.putExtra("type", "show").putExtra("title", "厦门").putExtra("content", "地铁新线开通")
+				.putExtra("custom_content", "{\"key\":\"1\",\"activity\":\"cn.welravia.external.news.city.NewsReadActivity\","
+						+ "\"jump_url\":\"http://www.icity-api.example:8081/wap/notice.html\",\"city_code\":\"3502\"}"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.app.Notification shown = shadowOf((android.app.NotificationManager) app.getSystemService(
+				android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("地铁新线开通", shadowOf(shown).getContentText());
+		shown.contentIntent.send();
+		WelcomeActivity launcher = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Wait.until(() -> cn.welravia.wisdom.city.changecity.ChangeCityUtil.getCityIsSend(launcher));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(WelcomeActivity.SPLASH_TIME));
+		Robolectric.buildActivity(HomeTabhostActivityNew.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals("cn.welravia.external.news.city.NewsReadActivity", opened.getComponent().getClassName());
+		assertEquals("350200", opened.getStringExtra("AREA_CODE"));
+		assertEquals("地铁新线开通", opened.getStringExtra("k_xg_notification_content"));
+		assertEquals("http://www.icity-api.example:8081/wap/notice.html", opened.getStringExtra("k_xg_notification_jump_url"));
 	}
 
 	private static java.util.List<View> clickables(View root) {
