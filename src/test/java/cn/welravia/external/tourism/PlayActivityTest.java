@@ -30,8 +30,9 @@ import cn.welravia.wisdom.city.personcenter.LoginActivity;
 import testsupport.Wait;
 
 /**
- * A spot's camera opens the live player: its intro, its comments (a preset phrase is sent once the user
- * has logged in), the cameras around it, and the button to its 24-hour photos.
+ * A spot's camera opens the live player and plays: its intro, its comments (a preset phrase is sent once
+ * the user has logged in), the button to its 24-hour photos, and the cameras around it, each of which plays
+ * in its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -80,6 +81,7 @@ public class PlayActivityTest {
 		final PlayActivity play = next(spot, PlayActivity.class);
 		assertEquals("三坊七巷南后街", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
 		assertEquals("南后街全景，坊巷入口。", ((TextView) play.findViewById(R.id.des_text)).getText().toString());
+		Wait.until(() -> play.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
 
 		final ListView comments = ((PullToRefreshListView) play.findViewById(R.id.comment_list)).getRefreshableView();
 		final LinearLayout phrases = (LinearLayout) play.findViewById(R.id.first_line);
@@ -107,6 +109,11 @@ public class PlayActivityTest {
 		Intent hours = shadowOf(play).getNextStartedActivity();
 		assertEquals(Hour24PhotoActivity.class.getName(), hours.getComponent().getClassName());
 		assertEquals("1001", hours.getStringExtra("k_eye_id"));
+
+		// a camera around it plays in its place, over the transport its play address names
+		nearby.performItemClick(null, 2, 2);
+		assertEquals("西湖公园开化屿", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
+		Wait.until(() -> play.videoLoadComplete);
 	}
 
 	/** A camera that only the old player could show is not opened: the list says so and starts nothing. */
