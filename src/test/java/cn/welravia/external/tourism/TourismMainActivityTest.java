@@ -1,6 +1,7 @@
 package cn.welravia.external.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import com.welravia.surfingscene.function.Travel;
 
 import cn.welravia.external.tourism.activity.BlTourismActivity;
 import cn.welravia.external.tourism.activity.CityTourismActivity;
@@ -28,6 +33,7 @@ import cn.welravia.external.tourism.activity.JdskTourismActivity;
 import cn.welravia.external.tourism.activity.ScenicSpotTourismActivity;
 import cn.welravia.external.tourism.activity.TourismMainActivity;
 import cn.welravia.external.tourism.activity.WgTourismActivity;
+import cn.welravia.external.tourism.bo.TourismBo;
 import cn.welravia.widget.PullToRefreshBase;
 import cn.welravia.widget.PullToRefreshListView;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
@@ -69,9 +75,25 @@ public class TourismMainActivityTest {
 		return Robolectric.buildActivity(cls, content).setup().get();
 	}
 
+	/**
+	 * As in a new process: the tourism BO and the gateway SDK's Travel keep the context they were first made
+	 * with, which an earlier test's app would otherwise be.
+	 */
+	static void newProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] { TourismBo.class, Travel.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
+
 	@Test
 	public void spotsTabPagesRecommendedSpotsAndTopicsTabListsTopics() throws Exception {
 		Wait.server();
+		newProcess();
 		Application app = RuntimeEnvironment.getApplication();
 		TourismMainActivity home = Robolectric
 				.buildActivity(TourismMainActivity.class, fromMenu(app, TourismMainActivity.class, "旅游")).setup().get();
@@ -82,6 +104,8 @@ public class TourismMainActivityTest {
 		final TextView bannerTitle = (TextView) list.findViewById(R.id.tourism_jdsk_banner_banner_title);
 		Wait.until(() -> count(list) == 10 && notice.getText().length() > 0 && bannerTitle.getText().length() > 0);
 		assertEquals("三坊七巷实况", bannerTitle.getText().toString());
+		// the gateway's app key is handed to its SDK before the first call
+		assertFalse(ShadowToast.showedToast("key或者keyapp不能为空！"));
 		assertTrue(notice.getText().toString().startsWith("1、日光岩看日出；2、三坊七巷灯会；"));
 
 		pullUp(pull);

@@ -9,6 +9,8 @@ import com.welravia.surfingscene.function.LandscapeList;
 import com.welravia.surfingscene.function.Travel;
 import com.welravia.surfingscene.http.HttpCallBack;
 import com.welravia.surfingscene.response.BaseResponse;
+import com.welravia.surfingscene.util.PublicUtils;
+import com.welravia.surfingscene.util.SurfingRam;
 
 /**
  * 功能：视讯Bo层类
@@ -31,6 +33,8 @@ public class TourismBo {
      * instances.
      */
     public static TourismBo newInstance(Context context) {
+        // The gateway SDK reads the app's access key from its preferences: hand it the key (SurfingRam) first.
+        PublicUtils.savekey(context, SurfingRam.appkey, SurfingRam.appSecret);
         synchronized (syncObject) {
             if (mTourimBo == null) {
                 mTourimBo = new TourismBo(context);
