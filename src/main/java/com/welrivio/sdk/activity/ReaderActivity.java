@@ -577,6 +577,8 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
             bookFinishedPromptIntent.putExtra("isSerial", book.isSerial());
             bookFinishedPromptIntent.putExtra("classification", book.getClassification());
             startActivity(bookFinishedPromptIntent);
+            // the book stays at its last chapter, where the shelf reopens it and looks for updates
+            cid = book.getCurrentCid();
             finish();
             return true;
         }

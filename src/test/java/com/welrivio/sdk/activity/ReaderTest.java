@@ -65,7 +65,7 @@ public class ReaderTest {
 		reader.onClick(reader.optionMenu.getContentView().findViewById(reader.res.getid(id)));
 	}
 
-	/** Read from the detail page, chapter after chapter, until the finished-book prompt. */
+	/** Read from the detail page, chapter after chapter, until the finished-book prompt; the book then reopens at its last chapter. */
 	@Test
 	public void readsABookToItsEnd() {
 		DetailActivity detail = detail("1001");
@@ -88,6 +88,10 @@ public class ReaderTest {
 		assertEquals("林远", prompt.author);
 		ListView suggested = (ListView) ReaderSupport.view(prompt, "listview");
 		ReaderSupport.until(() -> suggested.getAdapter().getCount() == 1);
+		// the finished reader closes; opened again by its bid alone, as the shelf opens it, the book is at its last chapter
+		reader.onDestroy();
+		ReaderActivity again = ReaderSupport.start(ReaderActivity.class, new Intent(detail, ReaderActivity.class).putExtra("bid", "1001"));
+		ReaderSupport.until(() -> "第三章 山路".equals(chapterName(again)));
 	}
 
 	/** The detail page's directory opens a chapter; the reader keeps a bookmark there, its night mode, theme and font size. */
