@@ -21,7 +21,7 @@ import stubserver.StubServer.Response;
  * seed data in stubs/data/portal/portal.json: provinces and cities (the asked province first, the city
  * nearest a location), each city's menu (answered "200" when the client already holds its version),
  * weather, publicity, adverts, notifications newer than the client's result flag, the newest version
- * and its APK, the apps of a city ranked by clicks and favourites (favourites counted from the
+ * and its APK, the apps of a city ranked by clicks and favourites (favourites and clicks counted from the
  * uploaded records), keywords and keyword search over a city's apps, communities, SMS share ids,
  * violations of a known car, and the skin list. Feedback is stored under the sender's imsi. The image
  * root (www.portal.example:8082) serves the seed pictures. The old account codes are served by
@@ -36,7 +36,7 @@ public final class PortalHandler {
 	/** Feedback by imsi: [{advice, reply}]. */
 	static final Map<String, JsonArray> ADVICE = new ConcurrentHashMap<String, JsonArray>();
 
-	/** Records posted by the client: upload records (favourites), channel records, flow, community, SMS shares. */
+	/** Records posted by the client: upload records (favourites, openings), channel records, flow, community, SMS shares. */
 	static final List<JsonObject> RECORDS = new CopyOnWriteArrayList<JsonObject>();
 
 	private PortalHandler() {
@@ -238,7 +238,7 @@ public final class PortalHandler {
 		return new Response(200, "application/vnd.android.package-archive", body);
 	}
 
-	/** A city's apps, each with its favourite count raised by the uploaded favourite records (action 0) less the removals (1). */
+	/** A city's apps, each with its favourite count raised by the uploaded favourite records (action 0) and its click count by the access records (1). */
 	private static List<JsonObject> apps(String city) {
 		List<JsonObject> apps = new ArrayList<JsonObject>();
 		JsonObject all = SEED.getAsJsonObject("apps");
@@ -248,13 +248,19 @@ public final class PortalHandler {
 		for (JsonElement e : all.getAsJsonArray(city)) {
 			JsonObject app = e.getAsJsonObject().deepCopy();
 			int favs = app.get("favor_count").getAsInt();
+			int clicks = app.get("click_count").getAsInt();
 			for (JsonObject r : RECORDS) {
 				if ("uploadRecord".equals(r.get("type").getAsString()) && city.equals(r.get("city_code").getAsString())
 						&& app.get("item_id").getAsString().equals(r.get("item_id").getAsString())) {
-					favs += "0".equals(r.get("action_type").getAsString()) ? 1 : -1;
+					if ("0".equals(r.get("action_type").getAsString())) {
+						favs++;
+					} else {
+						clicks++;
+					}
 				}
 			}
 			app.addProperty("favor_count", String.valueOf(favs));
+			app.addProperty("click_count", String.valueOf(clicks));
 			apps.add(app);
 		}
 		return apps;

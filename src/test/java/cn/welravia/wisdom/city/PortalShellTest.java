@@ -131,7 +131,7 @@ public class PortalShellTest {
 		assertEquals("p2", SharedPreferencesUtil.getValue(a, "k_publicity_id"));
 	}
 
-	/** The rank tab lists the city's apps by clicks; a star makes one a favourite, which the favourites tab then shows, with its cell for adding more. */
+	/** The rank tab lists the city's apps by clicks; a star makes one a favourite, which the favourites tab then shows, with its cell for adding more; an opened app counts a click. */
 	@Test
 	public void rankFavouriteShowsInFavourites() {
 		PlatFormPageActivity shell = choose(0, 0);
@@ -152,5 +152,16 @@ public class PortalShellTest {
 		FavListActivity add = Robolectric.buildActivity(FavListActivity.class, started(favourites)).setup().get();
 		ListView common = (ListView) add.findViewById(R.id.listview_index);
 		Wait.until(() -> common.getAdapter() != null && common.getAdapter().getCount() == 5);
+		// a rank row opens its app; the server counts the opening as a click, the favourites stay
+		View bus = apps.getAdapter().getView(1, null, apps);
+		apps.performItemClick(bus, 1, 1);
+		assertEquals(BrowserActivity.class.getName(), started(rank).getComponent().getClassName());
+		ListView again = (ListView) Robolectric.buildActivity(RankActivity.class).setup().get().findViewById(R.id.listview_index);
+		Wait.until(() -> again.getAdapter() != null && again.getAdapter().getCount() == 5);
+		View after = again.getAdapter().getView(1, null, again);
+		assertEquals("公交查询", text(after.findViewById(cn.welravia.config.R.id.listview_title)));
+		assertEquals(Integer.parseInt(text(bus.findViewById(cn.welravia.config.R.id.clickNum))) + 1,
+				Integer.parseInt(text(after.findViewById(cn.welravia.config.R.id.clickNum))));
+		assertEquals(text(bus.findViewById(cn.welravia.config.R.id.favNum)), text(after.findViewById(cn.welravia.config.R.id.favNum)));
 	}
 }
