@@ -113,13 +113,17 @@ public final class NewsShootHandler {
 	}
 
 	/**
-	 * 1049 latest first, 1048 most votes first, 1055 the photos of one mobile; paged by currentPage
-	 * (from 1) and pageNumber.
+	 * The photos of the city asked (city_code): 1049 latest first, 1048 most votes first, 1055 the photos
+	 * of one mobile; paged by currentPage (from 1) and pageNumber.
 	 */
 	private static Response shootList(Request req, String type) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
 		synchronized (shoots) {
 			for (JsonObject o : shoots) {
+				JsonElement city = o.get("city_code");
+				if (city == null || city.isJsonNull() || !city.getAsString().equals(req.param("city_code"))) {
+					continue;
+				}
 				if ("1055".equals(type) && !o.get("mobile").getAsString().equals(req.param("mobile"))) {
 					continue;
 				}

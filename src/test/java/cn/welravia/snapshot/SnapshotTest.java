@@ -43,7 +43,7 @@ public class SnapshotTest {
 		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3509");
 	}
 
-	/** 3509: the photo list, a photo with its first comments, a new comment, all comments; Weibo binding can't be had. */
+	/** 3509: the city's photo list, a photo with its first comments, a new comment, all comments; Weibo binding can't be had. */
 	@Test
 	public void ningdeListDetailAndComments() {
 		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menuItem("3509")).setup().get();
@@ -51,7 +51,8 @@ public class SnapshotTest {
 				shadowOf(entry).getNextStartedActivity()).setup().get();
 		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
 		Wait.until(() -> photos.getAdapter().getCount() == 6);
-		int row = row(photos, 2011);
+		// Ningde's photos only (the newest in other cities are not listed)
+		int row = row(photos, 2017);
 		photos.performItemClick(null, row, row);
 
 		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class,
