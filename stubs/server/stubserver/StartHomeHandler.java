@@ -25,6 +25,7 @@ public final class StartHomeHandler {
 	private static JsonObject cities;
 	private static JsonObject splash;
 	private static JsonObject home;
+	private static JsonObject cityMenus;
 
 	/** What the app reported: push tokens by device, widget uses by menu, APK lists by device. */
 	public static final Map<String, JsonObject> TOKENS = new ConcurrentHashMap<String, JsonObject>();
@@ -44,6 +45,7 @@ public final class StartHomeHandler {
 		s.route(null, ROOT + "splash/list", StartHomeHandler::splashList);
 		s.route(null, "/start/images/", StartHomeHandler::image);
 		home = load("start/home.json");
+		cityMenus = load("core/menus.json");
 		s.route(null, ROOT + "advert/list", req -> byCity(req, "adverts", "advs"));
 		s.route(null, ROOT + "weather/query", req -> byCity(req, "weather", "data"));
 		s.route(null, ROOT + "widget/query", StartHomeHandler::widgetQuery);
@@ -309,13 +311,45 @@ public final class StartHomeHandler {
 		return Response.json(ok().toString());
 	}
 
-	/** A v7 service as the v7 actions give it: the seed entry with its id also under menu_id. */
-	private static JsonObject service(String id) {
-		for (JsonElement e : home.getAsJsonArray("services")) {
+	/**
+	 * The v7 services of a city as the v7 actions give them (the id also under menu_id): the seed's services,
+	 * then the city's menu items of stubs/data/core/menus.json that are not among them, each tagged with its
+	 * first-level menu.
+	 */
+	private static JsonArray services(String city) {
+		JsonArray all = home.getAsJsonArray("services").deepCopy();
+		JsonObject menus = cityMenus.getAsJsonObject(city);
+		if (menus != null) {
+			java.util.Set<String> ids = new java.util.HashSet<String>();
+			for (JsonElement e : all) {
+				ids.add(str(e.getAsJsonObject(), "menuId"));
+			}
+			Map<String, JsonObject> byId = new java.util.HashMap<String, JsonObject>();
+			for (JsonElement e : menus.getAsJsonArray("menus")) {
+				byId.put(str(e.getAsJsonObject(), "menuId"), e.getAsJsonObject());
+			}
+			for (JsonElement e : menus.getAsJsonArray("menus")) {
+				JsonObject item = e.getAsJsonObject().deepCopy();
+				if (!"navi_menu".equals(str(item, "menuType")) && ids.add(str(item, "menuId"))) {
+					JsonObject top = item;
+					while (byId.containsKey(str(top, "menuPid"))) {
+						top = byId.get(str(top, "menuPid"));
+					}
+					item.addProperty("tag", str(top, "menuName"));
+					all.add(item);
+				}
+			}
+		}
+		for (JsonElement e : all) {
+			e.getAsJsonObject().addProperty("menu_id", str(e.getAsJsonObject(), "menuId"));
+		}
+		return all;
+	}
+
+	private static JsonObject service(String city, String id) {
+		for (JsonElement e : services(city)) {
 			if (id.equals(str(e.getAsJsonObject(), "menuId"))) {
-				JsonObject o = e.getAsJsonObject().deepCopy();
-				o.addProperty("menu_id", id);
-				return o;
+				return e.getAsJsonObject();
 			}
 		}
 		return null;
@@ -328,20 +362,18 @@ public final class StartHomeHandler {
 	private static synchronized Response simico(Request req) {
 		String action = req.path.substring("/icity-api-client-other-web/v7/".length());
 		JsonObject b = body(req);
-		String key = str(b, "city_code") + "/" + str(b, "mobile");
+		String city = str(b, "city_code");
+		String key = city + "/" + str(b, "mobile");
 		java.util.List<String> mine = SUBSCRIBED.computeIfAbsent(key, k -> {
 			java.util.List<String> l = new java.util.ArrayList<String>();
-			for (JsonElement e : home.getAsJsonArray("services")) {
+			for (JsonElement e : services(city)) {
 				if (e.getAsJsonObject().has("isSystemDefault")) {
 					l.add(str(e.getAsJsonObject(), "menuId"));
 				}
 			}
 			return l;
 		});
-		JsonArray all = new JsonArray();
-		for (JsonElement e : home.getAsJsonArray("services")) {
-			all.add(service(str(e.getAsJsonObject(), "menuId")));
-		}
+		JsonArray all = services(city);
 		JsonArray out = new JsonArray();
 		switch (action) {
 		case "getallservice": {
@@ -375,12 +407,12 @@ public final class StartHomeHandler {
 			return withData(all);
 		case "getsubsservice":
 			for (String id : mine) {
-				out.add(service(id));
+				out.add(service(city, id));
 			}
 			return withData(out);
 		case "subscribeorcancelservice": {
 			String id = str(b, "menu_id");
-			if (service(id) == null) {
+			if (service(city, id) == null) {
 				return fail("no such service");
 			}
 			mine.remove(id);

@@ -31,6 +31,8 @@ import testsupport.Wait;
 
 /** The two older snapshot entries the menu names: the Ningde one (3509) and the Xiamen one. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = { testsupport.Sandbox.RealTabActivity.class, testsupport.Sandbox.RealActivityGroup.class,
+		testsupport.Sandbox.RealTabHost.class, testsupport.Sandbox.RealTabSpec.class })
 public class SnapshotTest {
 
 	private Context app;
@@ -80,10 +82,15 @@ public class SnapshotTest {
 		assertEquals("同步异常:新浪微博服务不可用", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Xiamen: the photo list, a comment on a photo, binding a news account (a wrong password is refused). */
+	/**
+	 * Xiamen, from the 随手拍 service of its v7 home: the photo list, a comment on a photo, binding a news account (a
+	 * wrong password is refused).
+	 */
 	@Test
-	public void xiamenListCommentAndBindAccount() {
-		Activity entry = Robolectric.buildActivity(HandlyShoot.class, menuItem("3502")).setup().get();
+	public void xiamenListCommentAndBindAccount() throws Exception {
+		Intent menu = cn.welravia.wisdom.city.simico.V7HomeTest.tappedService("随手拍");
+		assertEquals(HandlyShoot.class.getName(), menu.getComponent().getClassName());
+		Activity entry = Robolectric.buildActivity(HandlyShoot.class, menu).setup().get();
 		Activity home = Robolectric.buildActivity(cn.welravia.external.xm.shoot.activity.HandlyShoot.class,
 				shadowOf(entry).getNextStartedActivity()).setup().get();
 		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);

@@ -39,14 +39,13 @@ public class NewsTest {
 	}
 
 	/**
-	 * Five channel tabs and the rest under "更多"; the first channel is the big-picture list (three slides, the
+	 * Opened from the home's 城市新闻 cell. Five channel tabs and the rest under "更多"; the first channel is the big-picture list (three slides, the
 	 * other rows listed); a text channel pages on; a "more" channel opens in its own list.
 	 */
 	@Test
 	public void readerShowsChannelsListsAndMore() {
-		NewsReadActivity reader = Robolectric.buildActivity(NewsReadActivity.class, new Intent()
-				.putExtra("k_icity_menuname", "新闻").putExtra("k_android_url", "news").putExtra("k_icity_citycode", "3501"))
-				.setup().get();
+		NewsReadActivity reader = Robolectric.buildActivity(NewsReadActivity.class,
+				cn.welravia.wisdom.city.home.HomePageActivityTest.tapped(1, "城市新闻")).setup().get();
 		ListView big = list(reader, R.id.news_big_pic_listview);
 		Wait.until(() -> big.getAdapter() != null && big.getAdapter().getCount() > 1);
 		assertEquals("头条", text(reader, R.id.tv_title_first));
@@ -122,10 +121,10 @@ public class NewsTest {
 	/** The home's text widget opens one article by its detail address, titled as the widget names it. */
 	@Test
 	public void pushedArticleLoadsByAddress() {
-		NewsPushActivity push = Robolectric.buildActivity(NewsPushActivity.class, new Intent()
-				.putExtra("NOTIFICATION_URL", "http://news.example/detail/1015")
-				.putExtra("k_news_title", "今日头条").putExtra("k_is_widget", true)).setup().get();
-		assertEquals("今日头条", text(push, R.id.top_title));
+		Intent row = cn.welravia.wisdom.city.home.HomePageActivityTest.tappedWidgetRow("老年食堂开业");
+		assertEquals(NewsPushActivity.class.getName(), row.getComponent().getClassName());
+		NewsPushActivity push = Robolectric.buildActivity(NewsPushActivity.class, row).setup().get();
+		assertEquals("老年食堂开业", text(push, R.id.top_title));
 		android.webkit.WebView page = (android.webkit.WebView) push.findViewById(R.id.news_content_web_view);
 		Wait.until(() -> "file:///android_asset/showNews.html".equals(shadowOf(page).getLastLoadedUrl()));
 		push.findViewById(R.id.news_collect_btn).performClick();

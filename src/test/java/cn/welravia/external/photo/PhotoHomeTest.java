@@ -34,7 +34,7 @@ import cn.welravia.shoot.ShootActivity;
 import cn.welravia.widget.PullToRefreshListView;
 import testsupport.Wait;
 
-/** The city photo home, opened as a menu item opens it: ShootActivity by class name with the city code. */
+/** The city photo home, opened as the home's menu item opens it: ShootActivity by class name with the city's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoHomeTest {
 
@@ -65,12 +65,13 @@ public class PhotoHomeTest {
 		throw new AssertionError("no row " + title);
 	}
 
+	/** Opened from the 随手拍 cell of the Fuzhou home, by a signed-in user. */
 	static PhotoGlobalMainActivity openHome() {
 		Wait.server();
 		freshBos();
-		Intent menu = new Intent().setClassName(RuntimeEnvironment.getApplication(), ShootActivity.class.getName());
-		menu.putExtra("k_icity_citycode", "3501");
-		menu.putExtra("k_icity_phonenumber", "13800000000");
+		cn.welravia.road.RoadSupport.login("13800000000");
+		Intent menu = cn.welravia.wisdom.city.home.HomePageActivityTest.tapped(1, "随手拍");
+		cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr.getInstance().loginOut(RuntimeEnvironment.getApplication());
 		ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, menu).setup().get();
 		Intent next = shadowOf(shoot).getNextStartedActivity();
 		assertEquals(PhotoGlobalMainActivity.class.getName(), next.getComponent().getClassName());
@@ -82,6 +83,7 @@ public class PhotoHomeTest {
 		PhotoGlobalMainActivity home = openHome();
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+		assertEquals("福州", ((TextView) home.findViewById(R.id.top_right_title)).getText().toString());
 		assertTrue(rowOf(list, "公交司机帮老人上车") < rowOf(list, "闽江夜色"));
 		assertTrue(rowOf(list, "闽江夜色") < rowOf(list, "三坊七巷的清晨"));
 	}

@@ -98,7 +98,7 @@ public class AppMgrUtils {
 	}
 
 	/**
-	 * 本应用的页面：类名为main，带上地区编码、城市编码、菜单名和登录的手机号
+	 * 本应用的页面：类名为main，带上地区编码、城市编码、城市名、菜单名、菜单的地址和登录的手机号
 	 */
 	private void startNative(Activity activity, MenuItem item, String returnTitle)
 			throws ApkRunException {
@@ -120,6 +120,12 @@ public class AppMgrUtils {
 		intent.putExtra("title", item.getMenuName());
 		intent.putExtra("k_icity_menuname", item.getMenuName());
 		intent.putExtra("k_return_title", returnTitle);
+		// 菜单的地址和应用地址（如新闻类型）、所选城市的名称
+		intent.putExtra("k_url", item.getUrl());
+		intent.putExtra("k_android_url", item.getAppUrl());
+		String cityName = MenuMgr.getInstance().getCityName(activity);
+		intent.putExtra("CITY_NAME", cityName);
+		intent.putExtra("k_area_name", cityName);
 		String mobile = AccountMgr.getInstance().getMobile(activity);
 		if (mobile != null) {
 			intent.putExtra("k_icity_phonenumber", mobile);

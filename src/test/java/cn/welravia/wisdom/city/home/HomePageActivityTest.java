@@ -145,6 +145,30 @@ public class HomePageActivityTest {
 		throw new AssertionError(name + " not on page " + page);
 	}
 
+	/** What a tap on the named cell of a page of the Fuzhou home starts, with the city chosen as in the tests here. */
+	public static Intent tapped(int page, String name) {
+		HomePageActivityTest t = new HomePageActivityTest();
+		t.cityChosen();
+		t.openHome();
+		return t.open(page, name);
+	}
+
+	/** What a tap on the row of that title in the news page's text widget of the Fuzhou home starts. */
+	public static Intent tappedWidgetRow(String title) {
+		HomePageActivityTest t = new HomePageActivityTest();
+		t.cityChosen();
+		t.openHome();
+		t.home.getViewPager().setCurrentItem(1, false);
+		Wait.until(() -> t.shows(title));
+		for (View v : t.views()) {
+			if (v.getId() == R.id.plaintext_title && title.equals(((TextView) v).getText().toString())) {
+				((View) v.getParent()).performClick();
+				return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError(title);
+	}
+
 	@Test
 	public void cityMenusShowAndItsItemsOpenThroughTheRouter() {
 		openHome();
@@ -168,6 +192,35 @@ public class HomePageActivityTest {
 		Intent download = open(2, "翼支付"); // another app, not installed
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.icity-api.example:8081/apk/bestpay.apk", download.getDataString());
+	}
+
+	/** Each module of the life and travel pages opens from its cell; the third travel row (旅游出行) shows after 更多. */
+	@Test
+	public void everyModuleOpensFromItsCell() {
+		cn.welravia.road.RoadSupport.login("13800000001"); // 路况 needs a login
+		openHome();
+		assertEquals("cn.welravia.wifi.activity.WifiHomeActivity", open(2, "盖市wifi").getComponent().getClassName());
+		assertEquals("http://www.icity-api.example:8081/wap/gjj.html", open(2, "公积金查询").getStringExtra("url"));
+		home.getViewPager().setCurrentItem(3, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertFalse(texts(R.id.second_menu_name).contains("旅游出行"));
+		for (View v : views()) {
+			if (v.getId() == R.id.second_menu_name && "更多".equals(((TextView) v).getText().toString())) {
+				((AdapterView<?>) ((View) v.getParent()).findViewById(R.id.home_menu_grid)).performItemClick(null, 0, 0);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		String[][] modules = {{"路况", "cn.welravia.road.activity.RoadMainNewRoadActivity"},
+				{"路况公告", "cn.welravia.road.notice.activity.NoticeMainActivity"},
+				{"实时路况", "cn.welravia.wisdom.city.road.RoadConditionActivity"},
+				{"路况播报", "cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew"},
+				{"违章查询", "cn.welravia.wisdom.city.breakrules.BreakRulesActivity"},
+				{"旅游", "cn.welravia.external.tourism.activity.TourismMainActivity"},
+				{"导游", "cn.welravia.external.travel.activity.TravelExtMainActivity"}};
+		for (String[] m : modules) {
+			assertEquals(m[0], m[1], open(3, m[0]).getComponent().getClassName());
+		}
+		cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr.getInstance().loginOut(home);
 	}
 
 	/** A common app's tap is logged; the next start of the home reports the log to the server and drops it. */
@@ -220,7 +273,7 @@ public class HomePageActivityTest {
 		navigation.performItemClick(null, 3, 3); // 出行
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(3, home.getViewPager().getCurrentItem());
-		assertTrue(texts(R.id.second_menu_name).contains("路况公告"));
+		assertTrue(texts(R.id.second_menu_name).contains("交通路况"));
 
 		home.findViewById(R.id.home_search).performClick();
 		assertEquals("cn.welravia.wisdom.city.search.SearchActivity",

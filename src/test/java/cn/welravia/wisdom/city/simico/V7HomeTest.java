@@ -129,7 +129,7 @@ public class V7HomeTest {
 		HomeActivity news = (HomeActivity) home.getCurrentActivity();
 		Wait.until(() -> findText(news.findViewById(R.id.gv_service), "城市新闻") != null);
 		ListView apps = (ListView) home.findViewById(R.id.soft_list);
-		Wait.until(() -> apps.getAdapter().getCount() == 7);
+		Wait.until(() -> apps.getAdapter().getCount() == 8); // the seed's services and Xiamen's 随手拍
 		assertEquals("请登录", text(home, R.id.tv_display_name));
 
 		// the city choice fetches the city's bottom navigation; the home then shows the server's tabs
@@ -182,6 +182,21 @@ public class V7HomeTest {
 		results.performItemClick(null, 1, 1);
 		assertEquals("cn.welravia.wisdom.city.road.RoadConditionActivity",
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** What a tap on the named service of the first category of the services tab starts, the v7 city (Xiamen) chosen. */
+	public static Intent tappedService(String name) throws Exception {
+		V7HomeTest t = new V7HomeTest();
+		t.setUp();
+		HomeTabhostActivityNew home = home();
+		home.getTabHost().setCurrentTab(1);
+		ServiceActivity services = (ServiceActivity) home.getCurrentActivity();
+		Wait.until(() -> findText(services.findViewById(R.id.gv_service), "城市新闻") != null);
+		services.findViewById(R.id.rb_recommend).performClick();
+		ListView list = (ListView) services.findViewById(R.id.service_list);
+		Wait.until(() -> findText(list, name) != null);
+		((View) findText(list, name).getParent().getParent()).performClick();
+		return shadowOf(t.app).getNextStartedActivity();
 	}
 
 	/** A signed-in user subscribes a service from the categories and cancels it; system services can't be cancelled. */
