@@ -145,7 +145,8 @@ public final class PortalHandler {
 		} catch (Exception e) {
 			held = -1;
 		}
-		if (held >= menu.get("menu_version").getAsInt()) {
+		// the client keeps one version for all cities: only this city's own version is "unchanged"
+		if (held == menu.get("menu_version").getAsInt()) {
 			return Response.json(status("200", "菜单未更新").toString());
 		}
 		menu.addProperty("status", "0");

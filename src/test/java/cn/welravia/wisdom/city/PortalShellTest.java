@@ -89,6 +89,34 @@ public class PortalShellTest {
 	}
 
 	/**
+	 * From the first-run screen Fuzhou is chosen and the shell opens; a city-change broadcast switches to Xiamen and
+	 * the city list back to Fuzhou. The client keeps one menu version, the last city's: each switch loads the city.
+	 */
+	@Test
+	public void switchesCitiesBackAndForth() {
+		ProvinceListFirstActivity p = Robolectric.buildActivity(ProvinceListFirstActivity.class).setup().get();
+		ListView provinces = (ListView) p.findViewById(R.id.province_listview);
+		Wait.until(() -> provinces.getAdapter().getCount() == 2);
+		provinces.performItemClick(provinces, 0, 0);
+		CityListFirstActivity c = Robolectric.buildActivity(CityListFirstActivity.class, started(p)).setup().get();
+		ListView cities = (ListView) c.findViewById(R.id.city_list_listview);
+		cities.performItemClick(cities, 0, 0);
+		PlatFormPageActivity shell = Robolectric.buildActivity(PlatFormPageActivity.class, started(c)).setup().get();
+		assertEquals("3501", MenuUtil.getCityCode(shell));
+
+		shell.sendBroadcast(new Intent(cn.welravia.wisdom.receiver.CityChangeReceiver.CITYCHANGE_ACTION)
+				.putExtra("cn.welravia.wisdom.city#citycode", "3502"));
+		Intent next = started(shell);
+		while (!PlatFormPageActivity.class.getName().equals(next.getComponent().getClassName())) {
+			next = started(shell);
+		}
+		assertEquals("3502", MenuUtil.getCityCode(shell));
+		assertEquals("厦门", MenuUtil.getCityName(shell));
+		choose(0, 0);
+		assertEquals("3501", MenuUtil.getCityCode(shell));
+	}
+
+	/**
 	 * Fuzhou's home shows the eight menus, the recommendations and the adverts; the traffic menu opens its category
 	 * tree, whose traffic widget opens the cameras of the city's area.
 	 */
