@@ -246,7 +246,7 @@ public final class ServicesHandler {
 		return Response.json(o.toString());
 	}
 
-	/** The account last logged in on this device: {status, map:{username, mobile, ...}}. */
+	/** The account last logged in on this device: {status, map:{username, mobile, password, imsi}}, the whole stored account that the client keeps. */
 	private static Response autoLogin(Request req) {
 		String imsi = StartHomeHandler.str(StartHomeHandler.body(req), "imsi");
 		synchronized (users()) {
@@ -255,6 +255,7 @@ public final class ServicesHandler {
 					JsonObject map = new JsonObject();
 					map.addProperty("username", StartHomeHandler.str(u, "userName"));
 					map.addProperty("mobile", StartHomeHandler.str(u, "mobile"));
+					map.addProperty("password", StartHomeHandler.str(u, "password"));
 					map.addProperty("imsi", imsi);
 					JsonObject o = ok();
 					o.add("map", map);

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.welravia.tools.SharedPreferencesUtil;
+import cn.welravia.wisdom.datamgr.AccountMgr;
 import cn.welravia.wisdom.utils.MenuUtil;
 import testsupport.Sandbox;
 import testsupport.Wait;
@@ -191,5 +192,27 @@ public class PortalShellTest {
 		assertEquals(Integer.parseInt(text(bus.findViewById(cn.welravia.config.R.id.clickNum))) + 1,
 				Integer.parseInt(text(after.findViewById(cn.welravia.config.R.id.clickNum))));
 		assertEquals(text(bus.findViewById(cn.welravia.config.R.id.favNum)), text(after.findViewById(cn.welravia.config.R.id.favNum)));
+	}
+
+	/** A device that logged in is signed in again as the shell opens; its password stays, so the account's mobile change goes on to the new number. */
+	@Test
+	public void reopensSignedIn() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
+		((android.widget.EditText) login.findViewById(R.id.login_password)).setText("secret1");
+		login.findViewById(R.id.login_btn_login).performClick();
+		Wait.until(login::isFinishing);
+		cn.welravia.wisdom.entity.Account before = AccountMgr.getInstance().getAccount(app);
+		choose(0, 0);
+		Wait.until(() -> AccountMgr.getInstance().getAccount(app) != before);
+		assertEquals("true", SharedPreferencesUtil.getValue(app, "k_is_login"));
+		MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		account.findViewById(R.id.account_mobile_layout).performClick();
+		ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class, started(account)).setup().get();
+		((android.widget.EditText) change.findViewById(R.id.change_mobile_password)).setText("secret1");
+		change.findViewById(R.id.changemobile_btn).performClick();
+		assertEquals(NewMobileActivity.class.getName(), started(change).getComponent().getClassName());
 	}
 }
