@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -37,6 +40,8 @@ import cn.welravia.external.tourism.bo.TourismBo;
 import cn.welravia.widget.PullToRefreshBase;
 import cn.welravia.widget.PullToRefreshListView;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
+import cn.welravia.wisdom.tools.AppHelper;
+import testsupport.Sandbox;
 import testsupport.Wait;
 
 /**
@@ -124,6 +129,34 @@ public class TourismMainActivityTest {
 		Wait.until(() -> count(topicList) > 0);
 		View first = topicList.getAdapter().getView(0, null, topicList);
 		assertEquals("日光岩看日出", ((TextView) first.findViewById(R.id.surround_item_title)).getText().toString());
+	}
+
+	/** A double tap on the bottom bar reloads the spots tab in place: its ten spots and one notice line, not a second copy. */
+	@Test
+	@Config(shadows = { Sandbox.RealTabActivity.class, Sandbox.RealActivityGroup.class, Sandbox.RealTabHost.class,
+			Sandbox.RealTabSpec.class })
+	public void doubleTapOnTheBottomBarReloadsTheSpotsTab() throws Exception {
+		Wait.server();
+		Sandbox.embeddedActivitiesWithoutSdkSandbox();
+		Application app = RuntimeEnvironment.getApplication();
+		TourismMainActivity home = Robolectric
+				.buildActivity(TourismMainActivity.class, fromMenu(app, TourismMainActivity.class, "旅游")).setup().get();
+		JdskTourismActivity spots = (JdskTourismActivity) home.getCurrentActivity();
+		ListView list = ((PullToRefreshListView) spots.findViewById(R.id.tourism_jdsk_listview)).getRefreshableView();
+		Wait.until(() -> count(list) == 10 && list.getHeaderViewsCount() == 2 && list.findViewById(R.id.tourism_notice) != null);
+		View notice = list.findViewById(R.id.tourism_notice);
+
+		long t = SystemClock.uptimeMillis();
+		float y = AppHelper.getScreenHeight(app) - 10;
+		int[][] taps = { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_UP, 50 }, { MotionEvent.ACTION_DOWN, 150 },
+				{ MotionEvent.ACTION_UP, 200 } };
+		for (int[] tap : taps) {
+			home.dispatchTouchEvent(MotionEvent.obtain(t + tap[1], t + tap[1], tap[0], 20, y, 0));
+		}
+		View loading = spots.findViewById(R.id.loading_bar);
+		Wait.until(() -> loading.getVisibility() == View.GONE && list.findViewById(R.id.tourism_notice) != notice);
+		assertEquals(10, count(list));
+		assertEquals(2, list.getHeaderViewsCount());
 	}
 
 	/** The photo tab asks a visitor to log in first; once logged in it loads the photo module's share settings and shows its latest-photos list. */

@@ -256,6 +256,10 @@ public class JdskTourismActivity extends BaseTourismActivity implements TourismM
 
     private void initNotice() {
 
+        // a refresh's notice line takes the place of the one shown
+        if (mNotice != null) {
+            mListView.removeHeaderView(mNotice);
+        }
         mNotice = mInflater.inflate(R.layout.tourism_widget_jdsk_headview_notice, null);
         mNotice.setOnClickListener(new NoticeClickLinstener());
 
@@ -308,6 +312,8 @@ public class JdskTourismActivity extends BaseTourismActivity implements TourismM
 
     @Override
     public void onChildRefresh() {
+        // the first page comes again in place of the spots shown (the callback appends)
+        mActionList.clear();
         request();
     }
     
