@@ -1,11 +1,13 @@
 package cn.welravia.external.tourism;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.welravia.surfingscene.entity.ActionEntity;
@@ -114,6 +118,32 @@ public class PlayActivityTest {
 		nearby.performItemClick(null, 2, 2);
 		assertEquals("西湖公园开化屿", ((TextView) play.findViewById(R.id.video_title)).getText().toString());
 		Wait.until(() -> play.videoLoadComplete);
+	}
+
+	/** Full screen turns the picture landscape on its own, with the button back, which turns it back to the page with its tabs. */
+	@Test
+	public void fullScreenAndBack() {
+		ScenicSpotTourismActivity spot = openSpot();
+		ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
+		int first = cameras.getHeaderViewsCount();
+		cameras.performItemClick(cameras.getAdapter().getView(first, null, cameras), first, first);
+		ActivityController<PlayActivity> player = Robolectric
+				.buildActivity(PlayActivity.class, shadowOf(spot).getNextStartedActivity()).setup();
+		player.get().findViewById(R.id.full_screen).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.get().getRequestedOrientation());
+		RuntimeEnvironment.setQualifiers("+land");
+		player.configurationChange();
+		PlayActivity full = player.get();
+		assertNull(full.findViewById(R.id.under_view_pager));
+		assertEquals("三坊七巷南后街", ((TextView) full.findViewById(R.id.video_title)).getText().toString());
+		Wait.until(() -> full.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+		View back = full.findViewById(R.id.zoom_in);
+		assertEquals(View.VISIBLE, back.getVisibility());
+		back.performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, full.getRequestedOrientation());
+		RuntimeEnvironment.setQualifiers("+port");
+		player.configurationChange();
+		assertNotNull(player.get().findViewById(R.id.under_view_pager));
 	}
 
 	/** A camera that only the old player could show is not opened: the list says so and starts nothing. */
