@@ -10,43 +10,55 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.welravia.wisdom.city.datamgr.MenuMgr;
-import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
-import cn.welravia.wisdom.city.personcenter.entity.Account;
+import cn.welravia.wisdom.city.home.HomePageActivityTest;
+import cn.welravia.wisdom.city.personcenter.LoginActivity;
+import cn.welravia.wisdom.city.v6.R;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** What the road part's tests share: a logged-in user, the menu's start, and the device's GPS. */
+import stubserver.ServicesHandler;
+import testsupport.Wait;
+
+/** What the road part's tests share: a logged-in user, the home cell's start, and the device's GPS. */
 public final class RoadSupport {
 
 	private RoadSupport() {
 	}
 
+	/**
+	 * Logs in through the app's login screen (the one that the router opens for a cell that needs a login); an
+	 * account that the server doesn't hold yet is stored first, as registering leaves it.
+	 */
 	public static void login(String mobile) {
-		AccountMgr.getInstance().refreshAccountInfo(RuntimeEnvironment.getApplication(),
-				new Gson().fromJson("{\"data\":{\"mobile\":\"" + mobile + "\"}}", Account.class));
+		Wait.server();
+		JsonObject user = ServicesHandler.user(mobile);
+		if (user == null) {
+			user = new JsonObject();
+			user.addProperty("mobile", mobile);
+			user.addProperty("password", "road123");
+			ServicesHandler.users().add(user);
+		}
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.login_password)).setText(user.get("password").getAsString());
+		login.findViewById(R.id.login_btn).performClick();
+		Wait.until(login::isFinishing);
 	}
 
-	/** Starts a screen as the home starts a native menu item of the chosen city (福州): its class with the city's extras. */
+	/** Starts a screen from a tap on its cell of the Fuzhou home's 出行 page, with the intent that the menu router gives. */
 	public static <T extends Activity> T openMenu(Class<T> type, String menuName) {
-		MenuMgr.getInstance().saveCityCode(RuntimeEnvironment.getApplication(), "3501");
-		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), type.getName());
-		intent.putExtra("AREA_CODE", "350100");
-		intent.putExtra("k_icity_citycode", "3501");
-		intent.putExtra("k_icity_menuname", menuName);
-		intent.putExtra("k_return_title", "首页");
-		String mobile = AccountMgr.getInstance().getMobile(RuntimeEnvironment.getApplication());
-		if (mobile != null) {
-			intent.putExtra("k_icity_phonenumber", mobile);
+		Intent intent = HomePageActivityTest.tapped(3, menuName);
+		if (!type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("started " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

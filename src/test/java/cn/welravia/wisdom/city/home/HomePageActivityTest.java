@@ -37,6 +37,7 @@ import cn.welravia.wisdom.city.changecity.ChangeCityUtil;
 import cn.welravia.wisdom.city.changecity.location.LocationBo;
 import cn.welravia.wisdom.city.changecity.location.LocationInfoMgr;
 import cn.welravia.wisdom.city.datamgr.LogReportMgr;
+import cn.welravia.wisdom.city.datamgr.MenuLoadingMgr;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
@@ -77,6 +78,7 @@ public class HomePageActivityTest {
 		bo.request(app, "3501", "");
 		Wait.until(() -> loaded[0]);
 		MenuMgr.getInstance().loadCityConfig(app, "3501");
+		MenuLoadingMgr.getInstance().setLoadingStatus(MenuLoadingMgr.MenuLoadingStatus.MENU_LOADING); // as a new start has it
 	}
 
 	@After
@@ -127,22 +129,43 @@ public class HomePageActivityTest {
 		return false;
 	}
 
-	/** Taps the menu item of that name in a grid of the page shown, then returns what it started. */
+	/** Taps the menu item of that name in a grid of the page shown (after 更多 if it is not shown yet), then returns what it started. */
 	private Intent open(int page, String name) {
 		home.getViewPager().setCurrentItem(page, false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		for (View v : views()) {
-			if (v.getId() == R.id.home_menu_grid) {
-				AdapterView<?> grid = (AdapterView<?>) v;
-				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-					if (name.equals(((MenuItem) grid.getAdapter().getItem(i)).getMenuName())) {
-						grid.performItemClick(null, i, i);
-						return shadowOf(home).getNextStartedActivity();
+		// the first page off the main one loads the full menu, whose answer rebuilds the pages
+		Wait.until(() -> page == 0 || MenuLoadingMgr.getInstance().getLoadingStatus() != MenuLoadingMgr.MenuLoadingStatus.MENU_LOADING);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int round = 0; round < 2; round++) {
+			for (View v : views()) {
+				if (v.getId() == R.id.home_menu_grid && !isMore(v)) {
+					AdapterView<?> grid = (AdapterView<?>) v;
+					for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+						if (name.equals(((MenuItem) grid.getAdapter().getItem(i)).getMenuName())) {
+							grid.performItemClick(null, i, i);
+							return shadowOf(home).getNextStartedActivity();
+						}
 					}
 				}
 			}
+			more();
 		}
 		throw new AssertionError(name + " not on page " + page);
+	}
+
+	/** Whether a row's grid is that of the 更多 row, whose one cell holds no menu item. */
+	private static boolean isMore(View grid) {
+		return "更多".equals(((TextView) ((View) grid.getParent()).findViewById(R.id.second_menu_name)).getText().toString());
+	}
+
+	/** Taps the 更多 row of the page shown: the rows it held back show. */
+	private void more() {
+		for (View v : views()) {
+			if (v.getId() == R.id.home_menu_grid && isMore(v)) {
+				((AdapterView<?>) v).performItemClick(null, 0, 0);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** What a tap on the named cell of a page of the Fuzhou home starts, with the city chosen as in the tests here. */
@@ -204,12 +227,8 @@ public class HomePageActivityTest {
 		home.getViewPager().setCurrentItem(3, false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertFalse(texts(R.id.second_menu_name).contains("旅游出行"));
-		for (View v : views()) {
-			if (v.getId() == R.id.second_menu_name && "更多".equals(((TextView) v).getText().toString())) {
-				((AdapterView<?>) ((View) v.getParent()).findViewById(R.id.home_menu_grid)).performItemClick(null, 0, 0);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		more();
+		assertTrue(texts(R.id.second_menu_name).contains("旅游出行"));
 		String[][] modules = {{"路况", "cn.welravia.road.activity.RoadMainNewRoadActivity"},
 				{"路况公告", "cn.welravia.road.notice.activity.NoticeMainActivity"},
 				{"实时路况", "cn.welravia.wisdom.city.road.RoadConditionActivity"},
