@@ -5,38 +5,67 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.welravia.external.watercoal.R;
 import cn.welravia.external.watercoal.entity.AppEntity;
 import cn.welravia.external.watercoal.resp.WcResp;
+import cn.welravia.wisdom.city.home.HomePageActivityTest;
+import cn.welravia.wisdom.city.mybill.MyBillsActivity;
+import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import testsupport.Wait;
 
 /**
- * Saved water, electricity and gas accounts, opened as the profile opens them: the water button (enabled by the
- * city's bill config) leads to the bill search, which finds the meter's bill, shows it and saves the account;
- * the accounts screen then lists it, and the saved account's bill opens from there.
+ * The saved water, electricity and gas accounts, as the signed-in user reaches them: 我的账单 of the Fuzhou home
+ * (after the login that it asks for), then its 添加其他账户.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersionalBillsActivityTest {
 
+	@After
+	public void logout() {
+		AccountMgr.getInstance().loginOut(RuntimeEnvironment.getApplication());
+	}
+
+	private static PersionalBillsActivity open(String mobile, String password) {
+		Intent start = HomePageActivityTest.tappedAfterLogin(2, "我的账单", mobile, password);
+		MyBillsActivity my = Robolectric.buildActivity(MyBillsActivity.class, start).setup().get();
+		my.findViewById(cn.welravia.wisdom.city.v6.R.id.other_account_wc).performClick();
+		Intent accounts = shadowOf(my).getNextStartedActivity();
+		assertEquals(PersionalBillsActivity.class.getName(), accounts.getComponent().getClassName());
+		return Robolectric.buildActivity(PersionalBillsActivity.class, accounts).setup().get();
+	}
+
+	/** The accounts that the list shows, by their codes. */
+	private static String codes(ListView list) {
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			all.append(((AppEntity) list.getAdapter().getItem(i)).getAccount().getAccount_code()).append(' ');
+		}
+		return all.toString().trim();
+	}
+
+	/**
+	 * The list shows the signed-in user's own accounts. The water button (enabled by the city's bill config) leads
+	 * to the bill search, which finds the meter's bill, shows it and saves the account, whose bill then opens from
+	 * the list; deleted, it leaves the list. Signed out and in as another user, that user's accounts alone show.
+	 */
 	@Test
-	public void searchesABillAndSavesItsAccount() {
-		Wait.server();
-		Intent in = new Intent().putExtra("k_user_id", "13800000009").putExtra("k_icity_citycode", "3501");
-		PersionalBillsActivity bills = Robolectric.buildActivity(PersionalBillsActivity.class, in).setup().get();
-		Wait.until(() -> bills.findViewById(R.id.persionalbills_water_layout).isEnabled());
+	public void searchesABillSavesItsAccountAndListsTheUsersOwn() {
+		PersionalBillsActivity bills = open("13800000008", "secret8");
+		final ListView list = (ListView) bills.findViewById(R.id.persionalBillsListView);
+		Wait.until(() -> "3003".equals(codes(list)) && bills.findViewById(R.id.persionalbills_water_layout).isEnabled());
 		bills.findViewById(R.id.persionalbills_water_layout).performClick();
 		Intent toSearch = shadowOf(bills).getNextStartedActivity();
 
@@ -55,34 +84,21 @@ public class PersionalBillsActivityTest {
 		assertEquals("户名：张三", ((TextView) details.findViewById(R.id.account_name)).getText().toString());
 		assertTrue(((TextView) details.findViewById(R.id.cost)).getText().toString().contains("36.5"));
 
-		final ListView list = (ListView) bills.findViewById(R.id.persionalBillsListView);
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		Wait.until(() -> codes(list).contains("1001") && list.getAdapter().getCount() == 2);
 		// the saved account's bill opens from the list
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		int saved = codes(list).startsWith("1001") ? 0 : 1;
+		list.performItemClick(list.getAdapter().getView(saved, null, list), saved, saved);
 		Wait.until(() -> shadowOf(bills).peekNextStartedActivity() != null);
-		WcResp saved = (WcResp) shadowOf(bills).getNextStartedActivity().getSerializableExtra("k_wc_resp");
-		assertEquals("自来水公司", saved.getData().getApp_name());
-		assertEquals("1001", saved.getUserNumber());
-	}
-
-	/** The list shows the accounts the server holds for the user it is opened for; one deleted leaves it. */
-	@Test
-	public void listsTheUsersOwnAccountsAndDeletesOne() {
-		Wait.server();
-		Intent first = new Intent().putExtra("k_user_id", "u1").putExtra("k_icity_citycode", "3501");
-		ActivityController<PersionalBillsActivity> c = Robolectric.buildActivity(PersionalBillsActivity.class, first).setup();
-		ListView rows = (ListView) c.get().findViewById(R.id.persionalBillsListView);
-		Wait.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-		c.pause().stop();
-		// signed in as another user: that user's account alone
-		Intent other = new Intent().putExtra("k_user_id", "u2").putExtra("k_icity_citycode", "3501");
-		PersionalBillsActivity bills = Robolectric.buildActivity(PersionalBillsActivity.class, other).setup().get();
-		ListView list = (ListView) bills.findViewById(R.id.persionalBillsListView);
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
-				&& "3003".equals(((AppEntity) list.getAdapter().getItem(0)).getAccount().getAccount_code()));
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+		WcResp bill = (WcResp) shadowOf(bills).getNextStartedActivity().getSerializableExtra("k_wc_resp");
+		assertEquals("自来水公司", bill.getData().getApp_name());
+		assertEquals("1001", bill.getUserNumber());
+		// deleted, it leaves the list
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(saved, null, list), saved, saved);
 		ShadowDialog.getLatestDialog().findViewById(cn.welravia.config.R.id.dialog_btn_sure).performClick();
-		Wait.until(() -> bills.findViewById(R.id.persionalBillsTipsLayout).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, list.getVisibility());
+		Wait.until(() -> "3003".equals(codes(list)));
+
+		HomePageActivityTest.signedOut();
+		ListView other = (ListView) open("13800000001", "secret1").findViewById(R.id.persionalBillsListView);
+		Wait.until(() -> "2002".equals(codes(other)));
 	}
 }

@@ -40,6 +40,7 @@ import cn.welravia.wisdom.city.datamgr.LogReportMgr;
 import cn.welravia.wisdom.city.datamgr.MenuLoadingMgr;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
+import cn.welravia.wisdom.city.personcenter.PersonCenterActivityNew;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.v6.R;
@@ -174,6 +175,37 @@ public class HomePageActivityTest {
 		t.cityChosen();
 		t.openHome();
 		return t.open(page, name);
+	}
+
+	/**
+	 * What a tap on a cell that needs a login starts once the user has logged in on the login screen that the
+	 * first tap opened, back on the Fuzhou home, tapping the cell again.
+	 */
+	public static Intent tappedAfterLogin(int page, String name, String mobile, String password) {
+		HomePageActivityTest t = new HomePageActivityTest();
+		t.cityChosen();
+		t.openHome();
+		Intent login = t.open(page, name);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) a.findViewById(R.id.login_mobile)).setText(mobile);
+		((EditText) a.findViewById(R.id.login_password)).setText(password);
+		a.findViewById(R.id.login_btn).performClick();
+		Wait.until(a::isFinishing);
+		t.controller.pause().stop().restart().start().resume();
+		return t.open(page, name);
+	}
+
+	/** Signs out as the user does: the Fuzhou home's user info opens the person centre, whose 退出登录 ends the login. */
+	public static void signedOut() {
+		HomePageActivityTest t = new HomePageActivityTest();
+		t.cityChosen();
+		t.openHome();
+		t.home.findViewById(R.id.login_user_info).performClick();
+		Intent center = shadowOf(t.home).getNextStartedActivity();
+		assertEquals(PersonCenterActivityNew.class.getName(), center.getComponent().getClassName());
+		Robolectric.buildActivity(PersonCenterActivityNew.class, center).setup().get().findViewById(R.id.person_logout).performClick();
+		assertFalse(AccountMgr.getInstance().isLogin(t.home));
 	}
 
 	/** What a tap on the row of that title in the news page's text widget of the Fuzhou home starts. */

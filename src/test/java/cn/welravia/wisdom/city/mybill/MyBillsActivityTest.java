@@ -3,7 +3,6 @@ package cn.welravia.wisdom.city.mybill;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.external.watercoal.resp.WcResp;
 import cn.welravia.wisdom.city.breakrules.BreakRulesActivity;
-import cn.welravia.wisdom.city.datamgr.MenuMgr;
-import cn.welravia.wisdom.city.personcenter.LoginActivity;
+import cn.welravia.wisdom.city.home.HomePageActivityTest;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.sqlite.service.WzCarInfoService;
 import cn.welravia.wisdom.city.v6.R;
@@ -39,16 +37,10 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class MyBillsActivityTest {
 
-	private static Application login() {
-		Wait.server();
-		Application app = RuntimeEnvironment.getApplication();
-		MenuMgr.getInstance().saveCityCode(app, "3501");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-		login.findViewById(R.id.login_btn).performClick();
-		Wait.until(login::isFinishing);
-		return app;
+	/** 我的账单 of the Fuzhou home, once the login that it asks for is done. */
+	private static MyBillsActivity open() {
+		Intent start = HomePageActivityTest.tappedAfterLogin(2, "我的账单", "13800000001", "secret1");
+		return Robolectric.buildActivity(MyBillsActivity.class, start).setup().get();
 	}
 
 	@After
@@ -58,11 +50,7 @@ public class MyBillsActivityTest {
 
 	@Test
 	public void showsBalanceBillsAndLinkedAccounts() {
-		Application app = login();
-		// as AppMgrUtils opens a native menu item
-		Intent start = new Intent(app, MyBillsActivity.class).putExtra("k_icity_citycode", "3501")
-				.putExtra("title", "我的账单").putExtra("k_return_title", "首页");
-		MyBillsActivity a = Robolectric.buildActivity(MyBillsActivity.class, start).setup().get();
+		MyBillsActivity a = open();
 		final TextView charge = (TextView) a.findViewById(R.id.telep_charge);
 		Wait.until(() -> "话费余额：56.3 元".equals(charge.getText().toString()));
 		final LinearLayout fund = (LinearLayout) a.findViewById(R.id.listview_relevance);
@@ -76,11 +64,6 @@ public class MyBillsActivityTest {
 		Wait.until(() -> "栏目维护中，请日后再试...".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(a).peekNextStartedActivity());
 
-		// no car linked yet: the traffic header leads to adding one
-		a.findViewById(R.id.traffic).performClick();
-		Intent toTraffic = shadowOf(a).getNextStartedActivity();
-		assertEquals(MyRelevanceActivityNew.class.getName(), toTraffic.getComponent().getClassName());
-		assertEquals(1, toTraffic.getIntExtra("key_type", 0));
 		// another housing fund account: its kind opens the city's menu that links it
 		a.findViewById(R.id.other_account_relevance).performClick();
 		MyRelevanceActivityNew add = Robolectric.buildActivity(MyRelevanceActivityNew.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -99,9 +82,11 @@ public class MyBillsActivityTest {
 
 	@Test
 	public void linksACarThenUnlinksIt() {
-		Application app = login();
-		Intent in = new Intent(app, MyRelevanceActivityNew.class).putExtra("paId", "1").putExtra("key_type", 1)
-				.putExtra("title", "违章查询").putExtra("k_return_title", "我的账单");
+		MyBillsActivity bills = open();
+		// no car linked yet: the traffic header leads to adding one
+		bills.findViewById(R.id.traffic).performClick();
+		Intent in = shadowOf(bills).getNextStartedActivity();
+		assertEquals(1, in.getIntExtra("key_type", 0));
 		ActivityController<MyRelevanceActivityNew> c = Robolectric.buildActivity(MyRelevanceActivityNew.class, in).setup();
 		MyRelevanceActivityNew a = c.get();
 		final View noData = a.findViewById(R.id.no_data);
@@ -129,6 +114,6 @@ public class MyBillsActivityTest {
 		row.performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(cn.welravia.config.R.id.dialog_btn_sure).performClick();
 		Wait.until(() -> rows.getChildCount() == 0 && noData.getVisibility() == View.VISIBLE);
-		assertEquals(0, WzCarInfoService.getInstance(app).findAll().size());
+		assertEquals(0, WzCarInfoService.getInstance(a).findAll().size());
 	}
 }
