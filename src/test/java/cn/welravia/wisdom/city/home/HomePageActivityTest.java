@@ -184,6 +184,7 @@ public class HomePageActivityTest {
 	public static Intent tappedAfterLogin(int page, String name, String mobile, String password) {
 		HomePageActivityTest t = new HomePageActivityTest();
 		t.cityChosen();
+		AccountMgr.getInstance().loginOut(RuntimeEnvironment.getApplication()); // the account manager keeps an earlier test's login
 		t.openHome();
 		Intent login = t.open(page, name);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
