@@ -3,7 +3,6 @@ package cn.welravia.wisdom.city.breakrules;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,26 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import cn.welravia.wisdom.city.R;
-import cn.welravia.wisdom.city.datamgr.MenuMgr;
+import cn.welravia.wisdom.city.home.HomePageActivityTest;
 import cn.welravia.wisdom.city.sqlite.service.WzCarInfoService;
 import testsupport.Wait;
 
-/** The violations menu item (违章查询): add a car, see its violations and their detail, delete the car. */
+/** The violations cell (违章查询) of the Fuzhou home: add a car, see its violations and their detail, delete the car. */
 @RunWith(RobolectricTestRunner.class)
 public class BreakRulesActivityTest {
 
 	@Test
 	public void addCarShowsItsViolationsThenDeleteRemovesIt() {
-		Wait.server();
-		Application app = RuntimeEnvironment.getApplication();
-		MenuMgr.getInstance().saveCityCode(app, "3501");
-		// as AppMgrUtils opens a native menu item
-		Intent start = new Intent(app, BreakRulesActivity.class).putExtra("AREA_CODE", "350100").putExtra("k_icity_citycode", "3501")
-				.putExtra("title", "违章查询").putExtra("k_return_title", "首页");
+		Intent start = HomePageActivityTest.tapped(3, "违章查询");
 		BreakRulesActivity a = Robolectric.buildActivity(BreakRulesActivity.class, start).setup().get();
 		EditText plate = (EditText) a.findViewById(R.id.car_number);
 		assertEquals("A", plate.getText().toString());
@@ -63,6 +56,6 @@ public class BreakRulesActivityTest {
 		a.onContextItemSelected(new RoboMenuItem(0));
 		Wait.until(() -> "共0辆车".equals(count.getText().toString()));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());
-		assertEquals(0, WzCarInfoService.getInstance(app).findAll().size());
+		assertEquals(0, WzCarInfoService.getInstance(a).findAll().size());
 	}
 }
