@@ -23,8 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import com.welravia.surfingscene.entity.ActionEntity;
-
+import cn.welravia.external.tourism.activity.JdskTourismActivity;
 import cn.welravia.external.tourism.activity.PlayActivity;
 import cn.welravia.external.tourism.activity.ScenicSpotTourismActivity;
 import cn.welravia.external.tourism.adapter.AboutListAdapter;
@@ -62,22 +61,20 @@ public class PlayActivityTest {
 		return null;
 	}
 
-	/** 三坊七巷's page, once its two cameras are listed. */
-	private static ScenicSpotTourismActivity openSpot() {
-		Wait.server();
-		ActionEntity action = new ActionEntity();
-		action.setActionId(101L);
-		action.setCityId("350100");
-		action.setActionName("三坊七巷");
+	/** 三坊七巷's page from the spots tab of the tourism screen that the 旅游 cell opens, once its two cameras are listed. */
+	private static ScenicSpotTourismActivity openSpot() throws Exception {
+		JdskTourismActivity spots = TourismMainActivityTest.currentTab(TourismMainActivityTest.fromMenu(), JdskTourismActivity.class);
+		ListView list = ((PullToRefreshListView) spots.findViewById(R.id.tourism_jdsk_listview)).getRefreshableView();
+		Wait.until(() -> TourismMainActivityTest.count(list) == 10);
 		ScenicSpotTourismActivity spot = Robolectric.buildActivity(ScenicSpotTourismActivity.class,
-				new Intent().putExtra("k_action", action)).setup().get();
+				TourismMainActivityTest.lastSpotTapped(spots)).setup().get();
 		ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
 		Wait.until(() -> TourismMainActivityTest.count(cameras) == 2);
 		return spot;
 	}
 
 	@Test
-	public void cameraShowsIntroCommentsAndNearbyCameras() {
+	public void cameraShowsIntroCommentsAndNearbyCameras() throws Exception {
 		ScenicSpotTourismActivity spot = openSpot();
 		final ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
 		int first = cameras.getHeaderViewsCount();
@@ -122,7 +119,7 @@ public class PlayActivityTest {
 
 	/** Full screen turns the picture landscape on its own, with the button back, which turns it back to the page with its tabs. */
 	@Test
-	public void fullScreenAndBack() {
+	public void fullScreenAndBack() throws Exception {
 		ScenicSpotTourismActivity spot = openSpot();
 		ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
 		int first = cameras.getHeaderViewsCount();
@@ -148,7 +145,7 @@ public class PlayActivityTest {
 
 	/** A camera that only the old player could show is not opened: the list says so and starts nothing. */
 	@Test
-	public void oldPlayerCameraIsNotOpened() {
+	public void oldPlayerCameraIsNotOpened() throws Exception {
 		ScenicSpotTourismActivity spot = openSpot();
 		final ListView cameras = (ListView) spot.findViewById(R.id.tourism_scenicspot_listview);
 		int second = cameras.getHeaderViewsCount() + 1;

@@ -39,6 +39,7 @@ import cn.welravia.external.tourism.activity.WgTourismActivity;
 import cn.welravia.external.tourism.bo.TourismBo;
 import cn.welravia.widget.PullToRefreshBase;
 import cn.welravia.widget.PullToRefreshListView;
+import cn.welravia.wisdom.city.home.HomePageActivityTest;
 import cn.welravia.wisdom.city.personcenter.LoginActivity;
 import cn.welravia.wisdom.tools.AppHelper;
 import testsupport.Sandbox;
@@ -51,10 +52,24 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class TourismMainActivityTest {
 
-	/** The intent that the menu router (AppMgrUtils) builds for a native menu item of city 350100. */
-	static Intent fromMenu(Application app, Class<?> cls, String title) {
-		return new Intent(app, cls).putExtra("AREA_CODE", "35010000").putExtra("k_icity_citycode", "350100")
-				.putExtra("title", title).putExtra("k_icity_menuname", title).putExtra("k_return_title", "首页");
+	/** The tourism screen as a tap on the 旅游 cell of the Fuzhou home opens it, through the menu router. */
+	static TourismMainActivity fromMenu() throws Exception {
+		newProcess();
+		return Robolectric.buildActivity(TourismMainActivity.class, HomePageActivityTest.tapped(3, "旅游")).setup().get();
+	}
+
+	/** What a tap on 三坊七巷 starts: the last of the spots tab's recommended spots, once the pull-up has brought the rest. */
+	static Intent lastSpotTapped(JdskTourismActivity spots) throws Exception {
+		final PullToRefreshListView pull = (PullToRefreshListView) spots.findViewById(R.id.tourism_jdsk_listview);
+		final ListView list = pull.getRefreshableView();
+		pullUp(pull);
+		Wait.until(() -> count(list) == 11);
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		int last = adapter.getCount() - 1;
+		View row = adapter.getView(last, null, list);
+		assertEquals("三坊七巷", ((TextView) row.findViewById(R.id.jdsk_listview_item_title)).getText().toString());
+		list.performItemClick(row, last, last);
+		return shadowOf(spots).getNextStartedActivity();
 	}
 
 	static int count(ListView list) {
@@ -97,11 +112,7 @@ public class TourismMainActivityTest {
 
 	@Test
 	public void spotsTabPagesRecommendedSpotsAndTopicsTabListsTopics() throws Exception {
-		Wait.server();
-		newProcess();
-		Application app = RuntimeEnvironment.getApplication();
-		TourismMainActivity home = Robolectric
-				.buildActivity(TourismMainActivity.class, fromMenu(app, TourismMainActivity.class, "旅游")).setup().get();
+		TourismMainActivity home = fromMenu();
 		JdskTourismActivity spots = currentTab(home, JdskTourismActivity.class);
 		final PullToRefreshListView pull = (PullToRefreshListView) spots.findViewById(R.id.tourism_jdsk_listview);
 		final ListView list = pull.getRefreshableView();
@@ -113,15 +124,7 @@ public class TourismMainActivityTest {
 		assertFalse(ShadowToast.showedToast("key或者keyapp不能为空！"));
 		assertTrue(notice.getText().toString().startsWith("1、日光岩看日出；2、三坊七巷灯会；"));
 
-		pullUp(pull);
-		Wait.until(() -> count(list) == 11);
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		int last = adapter.getCount() - 1;
-		View row = adapter.getView(last, null, list);
-		assertEquals("三坊七巷", ((TextView) row.findViewById(R.id.jdsk_listview_item_title)).getText().toString());
-		list.performItemClick(row, last, last);
-		Intent spot = shadowOf(spots).getNextStartedActivity();
-		assertEquals(ScenicSpotTourismActivity.class.getName(), spot.getComponent().getClassName());
+		assertEquals(ScenicSpotTourismActivity.class.getName(), lastSpotTapped(spots).getComponent().getClassName());
 
 		home.findViewById(R.id.tourism_wg_layout).performClick();
 		WgTourismActivity topics = currentTab(home, WgTourismActivity.class);
@@ -139,8 +142,7 @@ public class TourismMainActivityTest {
 		Wait.server();
 		Sandbox.embeddedActivitiesWithoutSdkSandbox();
 		Application app = RuntimeEnvironment.getApplication();
-		TourismMainActivity home = Robolectric
-				.buildActivity(TourismMainActivity.class, fromMenu(app, TourismMainActivity.class, "旅游")).setup().get();
+		TourismMainActivity home = fromMenu();
 		JdskTourismActivity spots = (JdskTourismActivity) home.getCurrentActivity();
 		ListView list = ((PullToRefreshListView) spots.findViewById(R.id.tourism_jdsk_listview)).getRefreshableView();
 		Wait.until(() -> count(list) == 10 && list.getHeaderViewsCount() == 2 && list.findViewById(R.id.tourism_notice) != null);
@@ -161,11 +163,9 @@ public class TourismMainActivityTest {
 
 	/** The photo tab asks a visitor to log in first; once logged in it loads the photo module's share settings and shows its latest-photos list. */
 	@Test
-	public void photoTabNeedsLoginThenShowsLatestPhotos() {
+	public void photoTabNeedsLoginThenShowsLatestPhotos() throws Exception {
 		Wait.server();
-		Application app = RuntimeEnvironment.getApplication();
-		TourismMainActivity home = Robolectric
-				.buildActivity(TourismMainActivity.class, fromMenu(app, TourismMainActivity.class, "旅游")).setup().get();
+		TourismMainActivity home = fromMenu();
 		home.findViewById(R.id.tourism_bl_layout).performClick();
 		assertEquals("tab_tag_jdsk", home.getTabHost().getCurrentTabTag());
 
