@@ -27,6 +27,7 @@ import cn.welravia.external.xm.shoot.activity.BindNewsAccount;
 import cn.welravia.external.xm.shoot.activity.WriteShootComments;
 import cn.welravia.snapshot.s3509.HandlyShoot3509;
 import cn.welravia.tools.SharedPreferencesUtil;
+import cn.welravia.wisdom.city.home.HomePageActivityTest;
 import testsupport.Wait;
 
 /** The two older snapshot entries the menu names: the Ningde one (3509) and the Xiamen one. */
@@ -45,10 +46,12 @@ public class SnapshotTest {
 		SharedPreferencesUtil.setValue(app, "k_local_city_code", "3509");
 	}
 
-	/** 3509: the city's photo list, a photo with its first comments, a new comment, all comments; Weibo binding can't be had. */
+	/** Ningde (3509), from the 随手拍 cell of its v6 home: the city's photo list, a photo with its first comments, a new comment, all comments; Weibo binding can't be had. */
 	@Test
 	public void ningdeListDetailAndComments() {
-		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menuItem("3509")).setup().get();
+		Intent menu = HomePageActivityTest.tapped("3509", 1, "随手拍");
+		assertEquals(HandlyShoot3509.class.getName(), menu.getComponent().getClassName());
+		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menu).setup().get();
 		Activity home = Robolectric.buildActivity(cn.welravia.external.nd.shoot.activity.HandlyShoot.class,
 				shadowOf(entry).getNextStartedActivity()).setup().get();
 		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
@@ -114,12 +117,6 @@ public class SnapshotTest {
 		bind.findViewById(R.id.submit_account).performClick();
 		Wait.until(bind::isFinishing);
 		assertTrue(SharedPreferencesUtil.getBoolean(app, "k_bind_news_account"));
-	}
-
-	/** As AppMgrUtils opens the city's 随手拍 menu item, which names the entry class. */
-	public static Intent menuItem(String city) {
-		return new Intent().putExtra("AREA_CODE", city + "00").putExtra("k_icity_citycode", city).putExtra("title", "随手拍")
-				.putExtra("k_icity_menuname", "随手拍");
 	}
 
 	private String getString(int id) {

@@ -38,7 +38,7 @@ import cn.welravia.tools.SharedPreferencesUtil;
 import testsupport.Sandbox;
 import testsupport.Wait;
 
-/** The snapshot module as the menu opens it: its three lists, a photo's detail, and posting a photo. */
+/** The snapshot module as the 随手拍 cell of the Hangzhou (3301) home opens it: its three lists, a photo's detail, and posting a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShootTest {
 
@@ -56,8 +56,7 @@ public class ShootTest {
 	/** Latest lists newest first, ten a page; hottest by votes; mine asks to log in first, then lists the user's. */
 	@Test
 	public void tabsListLatestHottestAndMine() {
-		ShootActivity home = Robolectric.buildActivity(ShootActivity.class, cn.welravia.snapshot.SnapshotTest.menuItem("3301"))
-				.setup().get();
+		ShootActivity home = open();
 		ListView latest = list(home);
 		Wait.until(() -> latest.getAdapter().getCount() == 10);
 		assertTrue(number(latest, 0, false) > number(latest, 1, false));
@@ -81,7 +80,7 @@ public class ShootTest {
 	@Test
 	public void detailVotesOnceAndComments() {
 		SharedPreferencesUtil.setValue(app, "k_phone_number", "13900000009");
-		ShootActivity home = Robolectric.buildActivity(ShootActivity.class).setup().get();
+		ShootActivity home = open();
 		ListView latest = list(home);
 		Wait.until(() -> latest.getAdapter().getCount() == 10);
 		int row = 0;
@@ -128,7 +127,7 @@ public class ShootTest {
 	@Test
 	public void publishUploadsPictureThenPosts() throws Exception {
 		SharedPreferencesUtil.setValue(app, "k_phone_number", "13700000007");
-		ShootActivity home = Robolectric.buildActivity(ShootActivity.class).setup().get();
+		ShootActivity home = open();
 		home.findViewById(R.id.shoot_add).performClick();
 		SendShootActivity send = Robolectric.buildActivity(SendShootActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
@@ -153,10 +152,17 @@ public class ShootTest {
 		Wait.until(send::isFinishing);
 		assertEquals("您的随手拍已成功上传。系统审核后发布！", ShadowToast.getTextOfLatestToast());
 
-		ShootActivity again = Robolectric.buildActivity(ShootActivity.class).setup().get();
+		ShootActivity again = open();
 		ListView latest = list(again);
 		Wait.until(() -> latest.getAdapter().getCount() == 10);
 		assertEquals("江边落日", ((Shoot) latest.getAdapter().getItem(0)).getTitle());
+	}
+
+	/** The module as a tap on the 随手拍 cell of the Hangzhou home opens it, through the menu router. */
+	private static ShootActivity open() {
+		Intent menu = cn.welravia.wisdom.city.home.HomePageActivityTest.tapped("3301", 1, "随手拍");
+		assertEquals(ShootActivity.class.getName(), menu.getComponent().getClassName());
+		return Robolectric.buildActivity(ShootActivity.class, menu).setup().get();
 	}
 
 	private static int number(ListView list, int row, boolean votes) {

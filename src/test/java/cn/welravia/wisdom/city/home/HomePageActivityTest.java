@@ -60,9 +60,13 @@ public class HomePageActivityTest {
 
 	@Before
 	public void cityChosen() {
+		cityChosen("3501");
+	}
+
+	private void cityChosen(String city) {
 		Wait.server();
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		MenuMgr.getInstance().saveCityCode(app, "3501");
+		MenuMgr.getInstance().saveCityCode(app, city);
 		final boolean[] loaded = {false};
 		MenuBo bo = new MenuBo(Robolectric.buildActivity(android.app.Activity.class).setup().get());
 		bo.setHttpCallBack(new HttpCallBack<BaseResp>() {
@@ -76,9 +80,9 @@ public class HomePageActivityTest {
 				loaded[0] = r.isSuccess();
 			}
 		});
-		bo.request(app, "3501", "");
+		bo.request(app, city, "");
 		Wait.until(() -> loaded[0]);
-		MenuMgr.getInstance().loadCityConfig(app, "3501");
+		MenuMgr.getInstance().loadCityConfig(app, city);
 		MenuLoadingMgr.getInstance().setLoadingStatus(MenuLoadingMgr.MenuLoadingStatus.MENU_LOADING); // as a new start has it
 	}
 
@@ -171,8 +175,13 @@ public class HomePageActivityTest {
 
 	/** What a tap on the named cell of a page of the Fuzhou home starts, with the city chosen as in the tests here. */
 	public static Intent tapped(int page, String name) {
+		return tapped("3501", page, name);
+	}
+
+	/** What a tap on the named cell of a page of the v6 home of that city starts, the city chosen. */
+	public static Intent tapped(String city, int page, String name) {
 		HomePageActivityTest t = new HomePageActivityTest();
-		t.cityChosen();
+		t.cityChosen(city);
 		t.openHome();
 		return t.open(page, name);
 	}
