@@ -78,10 +78,13 @@ public final class RoadSupport {
 	/** The device's GPS reports this position (again and again) until done holds. */
 	public static void gps(Context context, double lat, double lon, BooleanSupplier done) {
 		managers.add((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+		// a location client may want minutes of device time (the travel map's takes a fix each 30 s): fails only after
+		// 20 s and two device minutes, however slow the machine
 		long end = System.currentTimeMillis() + 20000;
+		long deviceEnd = android.os.SystemClock.uptimeMillis() + 120000;
 		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met in 20 s");
+			if (System.currentTimeMillis() > end && android.os.SystemClock.uptimeMillis() > deviceEnd) {
+				throw new AssertionError("condition not met in 20 s and 2 device minutes");
 			}
 			Location fix = new Location(LocationManager.GPS_PROVIDER);
 			fix.setLatitude(lat + (System.nanoTime() % 1000) * 1e-7); // a real fix wanders a little; the SDK skips repeats

@@ -12,9 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
-import cn.welravia.external.photo.bo.CollectMyBo;
-import cn.welravia.external.photo.bo.CommentBo;
-import cn.welravia.external.photo.bo.CommonBo;
-import cn.welravia.external.photo.bo.HotBo;
-import cn.welravia.external.photo.bo.LatestBo;
-import cn.welravia.external.photo.bo.SubjectBo;
 import cn.welravia.external.photo.activity.PhotoPublishActivity;
 import cn.welravia.shoot.ShootActivity;
 import cn.welravia.widget.PullToRefreshListView;
@@ -37,23 +28,6 @@ import testsupport.Wait;
 /** The city photo home, opened as the home's menu item opens it: ShootActivity by class name with the city's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoHomeTest {
-
-	/** The photo BOs are singletons that keep the first Application they see; each test has its own. */
-	static void freshBos() {
-		for (Class<?> c : new Class<?>[] {CollectMyBo.class, CommentBo.class, CommonBo.class, HotBo.class, LatestBo.class,
-				SubjectBo.class}) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-					f.setAccessible(true);
-					try {
-						f.set(null, null);
-					} catch (IllegalAccessException e) {
-						throw new IllegalStateException(e);
-					}
-				}
-			}
-		}
-	}
 
 	/** The row of a list (other tests add photos to the same server) whose title is the given one. */
 	static int rowOf(ListView list, String title) {
@@ -68,7 +42,6 @@ public class PhotoHomeTest {
 	/** Opened from the 随手拍 cell of the Fuzhou home, by a signed-in user. */
 	static PhotoGlobalMainActivity openHome() {
 		Wait.server();
-		freshBos();
 		cn.welravia.road.RoadSupport.login("13800000000");
 		Intent menu = cn.welravia.wisdom.city.home.HomePageActivityTest.tapped(1, "随手拍");
 		cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr.getInstance().loginOut(RuntimeEnvironment.getApplication());

@@ -51,9 +51,10 @@ public class PhotoPublishTest {
 		PhotoPublishSubjectActivity subjects = Robolectric.buildActivity(PhotoPublishSubjectActivity.class, choose).setup().get();
 		ListView list = (ListView) subjects.findViewById(R.id.specialtopic_list);
 		Wait.until(() -> list.getAdapter().getCount() == 3);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		// the road subject, whose photos no other test counts (PhotoSubjectTest counts 城市风光's)
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		shadowOf(publish).receiveResult(choose, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
-		assertEquals("城市风光", ((TextView) publish.findViewById(R.id.share_specialtopic)).getText().toString());
+		assertEquals("路况随手拍", ((TextView) publish.findViewById(R.id.share_specialtopic)).getText().toString());
 
 		publish.findViewById(R.id.photo_share_sina).performClick();
 		Wait.until(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));

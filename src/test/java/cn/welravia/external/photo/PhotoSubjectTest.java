@@ -30,7 +30,6 @@ public class PhotoSubjectTest {
 	@Test
 	public void activitySubjectOpensItsHomeAndTheSubjectsTabOpensItsPhotos() {
 		Wait.server();
-		PhotoHomeTest.freshBos();
 		Intent menu = new Intent().setClassName(RuntimeEnvironment.getApplication(), ShootActivity.class.getName())
 				.putExtra("k_icity_citycode", "3501").putExtra("activitySubject", "7");
 		ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, menu).setup().get();

@@ -1,0 +1,50 @@
+package testsupport;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Robolectric runs all the tests of a JVM in one sandbox, where the app's static singletons outlive the test (and the
+ * application) that made them. Before each test (META-INF/services names this plug-in) this gives the singletons that
+ * keep a context or a signed-in account a fresh start, as a new process has.
+ */
+public final class FreshSingletons implements TestEnvironmentLifecyclePlugin {
+
+	@Override
+	public void onSetupApplicationState() {
+		// made on first use with the caller's context: the shared location client (its location SDK client is bound to
+		// the application and clock of the test that made it) and the photo BOs (which read that application's settings)
+		for (Class<?> c : new Class<?>[] {cn.welravia.wisdom.lbs.LBSLocationClient.class,
+				cn.welravia.external.photo.bo.CollectMyBo.class, cn.welravia.external.photo.bo.CommentBo.class,
+				cn.welravia.external.photo.bo.CommonBo.class, cn.welravia.external.photo.bo.HotBo.class,
+				cn.welravia.external.photo.bo.LatestBo.class, cn.welravia.external.photo.bo.SubjectBo.class}) {
+			renew(c, false);
+		}
+		// made with the class, keeping the signed-in account in memory
+		renew(cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr.class, true);
+		renew(cn.welravia.wisdom.datamgr.AccountMgr.class, true);
+	}
+
+	/** Sets the class's static fields of its own type to null, or to a new instance. */
+	private static void renew(Class<?> type, boolean make) {
+		try {
+			for (Field f : type.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
+					Object fresh = null;
+					if (make) {
+						Constructor<?> c = type.getDeclaredConstructor();
+						c.setAccessible(true);
+						fresh = c.newInstance();
+					}
+					f.setAccessible(true);
+					f.set(null, fresh);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
