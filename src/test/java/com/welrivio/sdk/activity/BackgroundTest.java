@@ -67,7 +67,9 @@ public class BackgroundTest {
 		ReaderSupport.until(() -> shadowOf(reader).peekNextStartedService() != null);
 		Intent start = shadowOf(reader).getNextStartedService();
 		assertEquals(DownloadFileService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(DownloadFileService.class, start).create().startCommand(0, 1);
+		// started without the controller's startCommand, which runs the main looper after it: a download that ended by
+		// then was already handled there, and the tap below offered the download again
+		Robolectric.buildService(DownloadFileService.class, start).create().get().onStartCommand(start, 0, 1);
 		// while it downloads, 听书 says so instead of offering it again
 		reader.onClick(reader.optionMenu.getContentView().findViewById(reader.res.getid("read_book")));
 		assertEquals("语音组件正在下载", ShadowToast.getTextOfLatestToast());
