@@ -346,8 +346,8 @@ public final class StartHomeHandler {
 		return all;
 	}
 
-	private static JsonObject service(String city, String id) {
-		for (JsonElement e : services(city)) {
+	private static JsonObject service(JsonArray all, String id) {
+		for (JsonElement e : all) {
 			if (id.equals(str(e.getAsJsonObject(), "menuId"))) {
 				return e.getAsJsonObject();
 			}
@@ -364,16 +364,16 @@ public final class StartHomeHandler {
 		JsonObject b = body(req);
 		String city = str(b, "city_code");
 		String key = city + "/" + str(b, "mobile");
+		JsonArray all = services(city);
 		java.util.List<String> mine = SUBSCRIBED.computeIfAbsent(key, k -> {
 			java.util.List<String> l = new java.util.ArrayList<String>();
-			for (JsonElement e : services(city)) {
+			for (JsonElement e : all) {
 				if (e.getAsJsonObject().has("isSystemDefault")) {
 					l.add(str(e.getAsJsonObject(), "menuId"));
 				}
 			}
 			return l;
 		});
-		JsonArray all = services(city);
 		JsonArray out = new JsonArray();
 		switch (action) {
 		case "getallservice": {
@@ -407,12 +407,12 @@ public final class StartHomeHandler {
 			return withData(all);
 		case "getsubsservice":
 			for (String id : mine) {
-				out.add(service(city, id));
+				out.add(service(all, id));
 			}
 			return withData(out);
 		case "subscribeorcancelservice": {
 			String id = str(b, "menu_id");
-			if (service(city, id) == null) {
+			if (service(all, id) == null) {
 				return fail("no such service");
 			}
 			mine.remove(id);
