@@ -20,12 +20,14 @@ public final class FreshSingletons implements TestEnvironmentLifecyclePlugin {
 	public void onSetupApplicationState() {
 		// made on first use with the caller's context: the shared location client (its location SDK client is bound to
 		// the application and clock of the test that made it), the photo BOs (they read that application's settings),
-		// the menu in memory, the push messages and the database they are kept in
+		// the tourism BO and the camera gateway SDK's Travel (they keep their first context), the menu in memory, the
+		// push messages and the database they are kept in
 		for (Class<?> c : new Class<?>[] {cn.welravia.wisdom.lbs.LBSLocationClient.class,
 				cn.welravia.external.photo.bo.CollectMyBo.class, cn.welravia.external.photo.bo.CommentBo.class,
 				cn.welravia.external.photo.bo.CommonBo.class, cn.welravia.external.photo.bo.HotBo.class,
 				cn.welravia.external.photo.bo.LatestBo.class, cn.welravia.external.photo.bo.SubjectBo.class,
-				cn.welravia.wisdom.city.datamgr.MenuMgr.class, cn.welravia.wisdom.city.sqlite.service.NotificationInfoService.class}) {
+				cn.welravia.wisdom.city.datamgr.MenuMgr.class, cn.welravia.wisdom.city.sqlite.service.NotificationInfoService.class,
+				cn.welravia.external.tourism.bo.TourismBo.class, com.welravia.surfingscene.function.Travel.class}) {
 			renew(c, false);
 		}
 		try {

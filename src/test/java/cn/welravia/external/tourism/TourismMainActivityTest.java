@@ -25,9 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
-import com.welravia.surfingscene.function.Travel;
 
 import cn.welravia.external.tourism.activity.BlTourismActivity;
 import cn.welravia.external.tourism.activity.CityTourismActivity;
@@ -36,7 +33,6 @@ import cn.welravia.external.tourism.activity.JdskTourismActivity;
 import cn.welravia.external.tourism.activity.ScenicSpotTourismActivity;
 import cn.welravia.external.tourism.activity.TourismMainActivity;
 import cn.welravia.external.tourism.activity.WgTourismActivity;
-import cn.welravia.external.tourism.bo.TourismBo;
 import cn.welravia.widget.PullToRefreshBase;
 import cn.welravia.widget.PullToRefreshListView;
 import cn.welravia.wisdom.city.home.HomePageActivityTest;
@@ -54,7 +50,6 @@ public class TourismMainActivityTest {
 
 	/** The tourism screen as a tap on the 旅游 cell of the Fuzhou home opens it, through the menu router. */
 	static TourismMainActivity fromMenu() throws Exception {
-		newProcess();
 		return Robolectric.buildActivity(TourismMainActivity.class, HomePageActivityTest.tapped(3, "旅游")).setup().get();
 	}
 
@@ -93,21 +88,6 @@ public class TourismMainActivityTest {
 		Intent content = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
 		assertEquals(cls.getName(), content.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, content).setup().get();
-	}
-
-	/**
-	 * As in a new process: the tourism BO and the gateway SDK's Travel keep the context they were first made
-	 * with, which an earlier test's app would otherwise be.
-	 */
-	static void newProcess() throws Exception {
-		for (Class<?> c : new Class<?>[] { TourismBo.class, Travel.class }) {
-			for (Field f : c.getDeclaredFields()) {
-				if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
 	}
 
 	@Test

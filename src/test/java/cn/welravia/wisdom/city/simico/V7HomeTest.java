@@ -152,11 +152,7 @@ public class V7HomeTest {
 
 	@Test
 	public void servicesTabOpensAServiceThroughTheRouter() {
-		HomeTabhostActivityNew home = home();
-		home.getTabHost().setCurrentTab(1);
-		ServiceActivity services = (ServiceActivity) home.getCurrentActivity();
-		Wait.until(() -> findText(services.findViewById(R.id.gv_service), "城市新闻") != null);
-		services.findViewById(R.id.rb_recommend).performClick();
+		ServiceActivity services = recommended(home());
 		ListView tags = (ListView) services.findViewById(R.id.tag_list);
 		Wait.until(() -> tags.getAdapter().getCount() == 5);
 		assertNotNull(findText(tags, "交通"));
@@ -184,15 +180,20 @@ public class V7HomeTest {
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** What a tap on the named service of the first category of the services tab starts, the v7 city (Xiamen) chosen. */
-	public static Intent tappedService(String name) throws Exception {
-		V7HomeTest t = new V7HomeTest();
-		t.setUp();
-		HomeTabhostActivityNew home = home();
+	/** The home's services tab, once its grid has loaded, showing the categories (推荐) and their services. */
+	private static ServiceActivity recommended(HomeTabhostActivityNew home) {
 		home.getTabHost().setCurrentTab(1);
 		ServiceActivity services = (ServiceActivity) home.getCurrentActivity();
 		Wait.until(() -> findText(services.findViewById(R.id.gv_service), "城市新闻") != null);
 		services.findViewById(R.id.rb_recommend).performClick();
+		return services;
+	}
+
+	/** What a tap on the named service of the first category of the services tab starts, the v7 city (Xiamen) chosen. */
+	public static Intent tappedService(String name) throws Exception {
+		V7HomeTest t = new V7HomeTest();
+		t.setUp();
+		ServiceActivity services = recommended(home());
 		ListView list = (ListView) services.findViewById(R.id.service_list);
 		Wait.until(() -> findText(list, name) != null);
 		((View) findText(list, name).getParent().getParent()).performClick();
