@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import com.welrivio.demo.activity.BookshelfActivity;
 import com.welrivio.demo.data.Bookshelf;
 import com.welrivio.demo.view.BookshelfView;
 import com.welrivio.sdk.Iqiyoo;
+import com.welrivio.sdk.activity.BookcityActivity;
 import com.welrivio.sdk.activity.DetailActivity;
 import com.welrivio.sdk.activity.DirectoryActivity;
 import com.welrivio.sdk.activity.DownloadBatchActivity;
@@ -65,6 +67,16 @@ public class BookshelfTest {
 		assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1002", intent.getStringExtra("bid"));
 		assertEquals("星海行", Bookshelf.instance().getItem(0).name);
+	}
+
+	/** The book city's 我的书架 brings back the running shelf, which would load its books a second time if started anew. */
+	@Test
+	public void bookCityReturnsToTheRunningShelf() {
+		shelf.findViewById(R.id.btn_bookcity).performClick();
+		BookcityActivity city = ReaderSupport.next(shelf, BookcityActivity.class);
+		ReaderSupport.view(city, "btn_bookcity").performClick();
+		Intent back = shadowOf(city).getNextStartedActivity();
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, city.getPackageManager().resolveActivity(back, 0).activityInfo.launchMode);
 	}
 
 	/** Draws the screen as a frame would (Robolectric draws none), then taps the book's cover where the shelf drew it. */

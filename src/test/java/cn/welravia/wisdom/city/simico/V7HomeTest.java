@@ -307,27 +307,50 @@ public class V7HomeTest {
 		AccountMgr.getInstance().loginOut(app);
 	}
 
-	/** A push notification shows in the status bar; its tap starts the app, whose home opens the screen it names. */
+	/**
+	 * A push notification shows in the status bar; its tap starts the app, whose home opens the screen it names,
+	 * once. A push shown as text opens its detail, whose tap opens the push's link.
+	 */
 	@Test
 	public void tappedPushNotificationOpensItsScreen() throws Exception {
+		org.robolectric.android.controller.ActivityController<HomeTabhostActivityNew> home = homeFromTappedPush(
+				"cn.welravia.wisdom.city.breakrules.BreakRulesActivity", "违章查询开通");
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals("cn.welravia.wisdom.city.breakrules.BreakRulesActivity", opened.getComponent().getClassName());
+		assertEquals("350200", opened.getStringExtra("AREA_CODE"));
+		assertEquals("违章查询开通", opened.getStringExtra("k_xg_notification_content"));
+		assertEquals("http://www.icity-api.example:8081/wap/notice.html", opened.getStringExtra("k_xg_notification_jump_url"));
+		home.pause().resume();
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		homeFromTappedPush(cn.welravia.wisdom.city.push.PushDetailAcitivity.class.getName(), "地铁新线开通");
+		cn.welravia.wisdom.city.push.PushDetailAcitivity detail = Robolectric.buildActivity(
+				cn.welravia.wisdom.city.push.PushDetailAcitivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("地铁新线开通", text(detail, R.id.tv_content));
+		detail.findViewById(R.id.tv_content).performClick();
+		Intent link = shadowOf(detail).getNextStartedActivity();
+		assertEquals(cn.welravia.wisdom.city.BrowserActivity.class.getName(), link.getComponent().getClassName());
+		assertEquals("http://www.icity-api.example:8081/wap/notice.html", link.getStringExtra("url"));
+	}
+
+	/** Sends a Xiamen push naming the activity, taps its notification and runs the launcher into the home. */
+	private org.robolectric.android.controller.ActivityController<HomeTabhostActivityNew> homeFromTappedPush(
+			String activity, String content) throws Exception {
 		app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app.getPackageName())
-				.putExtra("type", "show").putExtra("title", "厦门").putExtra("content", "地铁新线开通")
-				.putExtra("custom_content", "{\"key\":\"1\",\"activity\":\"cn.welravia.external.news.city.NewsReadActivity\","
+				.putExtra("type", "show").putExtra("title", "厦门").putExtra("content", content)
+				.putExtra("custom_content", "{\"key\":\"1\",\"activity\":\"" + activity + "\","
 						+ "\"jump_url\":\"http://www.icity-api.example:8081/wap/notice.html\",\"city_code\":\"3502\"}"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		android.app.Notification shown = shadowOf((android.app.NotificationManager) app.getSystemService(
-				android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-		assertEquals("地铁新线开通", shadowOf(shown).getContentText());
-		shown.contentIntent.send();
+		for (android.app.Notification shown : shadowOf((android.app.NotificationManager) app.getSystemService(
+				android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			if (content.equals(shadowOf(shown).getContentText())) {
+				shown.contentIntent.send();
+			}
+		}
 		WelcomeActivity launcher = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		Wait.until(() -> cn.welravia.wisdom.city.changecity.ChangeCityUtil.getCityIsSend(launcher));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(WelcomeActivity.SPLASH_TIME));
-		Robolectric.buildActivity(HomeTabhostActivityNew.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		Intent opened = shadowOf(app).getNextStartedActivity();
-		assertEquals("cn.welravia.external.news.city.NewsReadActivity", opened.getComponent().getClassName());
-		assertEquals("350200", opened.getStringExtra("AREA_CODE"));
-		assertEquals("地铁新线开通", opened.getStringExtra("k_xg_notification_content"));
-		assertEquals("http://www.icity-api.example:8081/wap/notice.html", opened.getStringExtra("k_xg_notification_jump_url"));
+		return Robolectric.buildActivity(HomeTabhostActivityNew.class, shadowOf(launcher).getNextStartedActivity()).setup();
 	}
 
 	private static java.util.List<View> clickables(View root) {

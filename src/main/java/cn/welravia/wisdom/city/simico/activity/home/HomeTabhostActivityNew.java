@@ -969,9 +969,12 @@ public class HomeTabhostActivityNew extends TabActivity
 		String jump_url = getIntent().getStringExtra("k_xg_notification_jump_url");
 		String content = getIntent().getStringExtra("k_xg_notification_content");
 		String city_code = getIntent().getStringExtra("k_icity_citycode");
+		getIntent().removeExtra("k_xg_notification_value");
+		getIntent().removeExtra("k_xg_notification_url");
 		if (key != null) {
 			Intent intent = new Intent();
 			intent.setClassName(mActivity, key);
+			intent.putExtra("k_xg_notification_classname", key);
 			intent.putExtra("k_xg_notification_jump_url", jump_url);
 			intent.putExtra("k_xg_notification_content", content);
 			if (city_code != null) {
