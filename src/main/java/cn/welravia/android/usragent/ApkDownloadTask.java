@@ -26,7 +26,7 @@ final class ApkDownloadTask extends AsyncTask
 	
 	@Override
 	protected final Object doInBackground(Object... arguments) {
-		String s = ((String[]) arguments)[0];
+		String s = (String) arguments[0];
 		// Verification runs only after a successful download, and a failed check deletes the file.
 		boolean res = downloadFile(s) && verifyArchive();
 		Logger.verbose("UpdateHelper", "downFile result:"+res);
