@@ -481,10 +481,10 @@ public class UsrActionAgent {
 	}
 	
 	/**
-	 * Not synchronized. It is called both from the worker thread and from onAppEnd on the caller's
-	 * thread.
+	 * Synchronized on the class. It is called both from the worker thread and from onAppEnd on the
+	 * caller's thread.
 	 */
-	static void saveToDb(Context context) {
+	static synchronized void saveToDb(Context context) {
 		Logger.verbose("UsrActionAgent", "saveToDB:-- ");
 		//使用系统提供的数据库保存
 		UsrActionDb db = new UsrActionDb(context);
@@ -492,7 +492,7 @@ public class UsrActionAgent {
 		actionItems.clear();
 	}
 	
-	static void addUsrActionItem(Context context , UsrActionRecord usrAction) {
+	static synchronized void addUsrActionItem(Context context , UsrActionRecord usrAction) {
 		//如果是崩溃日志，立刻发送
 		if (usrAction.actType.equals(String.valueOf(8))) {
 			// Flushes the queued records first, so the crash record is sent by itself.
@@ -528,7 +528,7 @@ public class UsrActionAgent {
 	 * 
 	 * @return 数据库为空或上传成功时返回true
 	 */
-	static boolean uploadDbData(Context context) {
+	static synchronized boolean uploadDbData(Context context) {
 		// Flushes memory first, so the upload includes records that have not yet been written to
 		// the database.
 		saveToDb(context);
@@ -547,7 +547,8 @@ public class UsrActionAgent {
 		if (result) {
 			//删除已发送成功记录
 			Logger.info("UsrActionAgent","clearDB");
-			// The whole table is cleared, including any rows inserted after loadAll above.
+			// The whole table is cleared. The class lock keeps saveToDb from inserting rows
+			// between loadAll above and this point.
 			new UsrActionDb(context).clearAll();
 		} else {
 			return false;
@@ -669,9 +670,9 @@ public class UsrActionAgent {
 			Logger.verbose("UsrActionAgent", "toSenOnlineHandler  handleMessage:: " + msg.what);
 			
 			Logger.verbose("UsrActionAgent", "usragent SendOnLineReport!");
-			// run() is called directly, so the report task runs on this handler's thread, not on
-			// workHandler.
-			new ServiceTask(context, "TYPE_ONLINE_REPORT").run();
+			// The report task is posted to workHandler, so it runs on the worker thread, not on
+			// this handler's thread.
+			workHandler.post(new ServiceTask(context, "TYPE_ONLINE_REPORT"));
 		}
 
 	}
