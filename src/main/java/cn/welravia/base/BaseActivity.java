@@ -62,6 +62,15 @@ public abstract class BaseActivity extends Activity{
 		if(mSkinChange) onSkin();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mSkinObserver != null) {
+			unregisterSkinObserver(mSkinObserver);
+			mSkinObserver = null;
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * 换肤
 	 */
