@@ -73,15 +73,18 @@ public class DownloadManager {
 		info.setFileName(key);
 
 		download = new Downloader(info, this, new DownloadDataChange(mContext));
-		threadCount++;
-		downloadThreads.put(key, download);
+		if (downloadThreads.put(key, download) == null) {
+			threadCount++;
+		}
 		return download;
 	}
 
 	public Downloader newDownload(String url, String name, String iconUrl,
 			ProgressListener<Progress> l) {
 		Downloader download = newDownload(url, name, iconUrl);
-		download.setProgressListener(l);
+		if (download != null) {
+			download.setProgressListener(l);
+		}
 		return download;
 	}
 
@@ -107,6 +110,7 @@ public class DownloadManager {
 				// is removed.
 				if (length < info.getCompleteSize()) {
 					file.delete();
+					info.setCompleteSize(0);
 				}
 			} else {
 				// A record without a file resets progress, so the download restarts from byte 0.
