@@ -101,6 +101,11 @@ public class Downloader extends AsyncTask<Void, Integer, Void> implements
 			}
 			// "rwd" writes each block's content to storage synchronously; seeking to completeSize
 			// continues after the bytes already kept.
+			// A 200 reply to a ranged request carries the whole body, so writing starts from 0.
+			if (completeSize > 0
+					&& conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				completeSize = 0;
+			}
 			raf = new RandomAccessFile(file, "rwd");
 			raf.seek(completeSize);
 			in = conn.getInputStream();
