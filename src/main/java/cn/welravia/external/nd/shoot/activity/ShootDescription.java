@@ -494,10 +494,10 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 
 		String comentsStr = mEditView.getText().toString().trim();
 
-		// A missing phone number triggers the login broadcast, but the send still goes ahead with
-		// an empty mobile.
+		// A missing phone number triggers the login broadcast, and nothing is sent.
 		if (StringUtil.isEmpty(mobile)) {
 			LoginBroadCastBo.LoginBroadCast(mContext);
+			return;
 		}
 
 		if (StringUtil.isEmpty(comentsStr)) {
