@@ -21,7 +21,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 图片加载工具类
@@ -42,7 +44,7 @@ public class ImageLoader {
 	private static final long FIFTEEN_DAYS = 15 * 24 * 60 * 60 * 1000;
 
 	// 图片缓存
-	HashMap<String, Bitmap> mImageBuffer = null;
+	Map<String, Bitmap> mImageBuffer = null;
 	
 	private HashMap<String, Bitmap> mEmotions = null;
 
@@ -51,7 +53,8 @@ public class ImageLoader {
 	 * the calling thread.
 	 */
 	public ImageLoader() {
-		mImageBuffer = new HashMap<String, Bitmap>();
+		// Synchronized: loadingBitBitmap stores into it from a worker thread.
+		mImageBuffer = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 		mEmotions = new HashMap<String, Bitmap>();
 		// 判断sdcard上的空间
 		if (checkSDCard()) {
@@ -360,10 +363,8 @@ public class ImageLoader {
 					bmp = tryToDecodeImageFile(file.getPath(), 1, true);
 				}
 				
-				if (bmp != null) {
-					mImageBuffer.put(url, bmp);
-				} else if ((bmp = loadImageFromUrl(url, file)) != null) {
-					mImageBuffer.put(url, bmp);
+				if (bmp == null) {
+					bmp = loadImageFromUrl(url, file);
 				}
 			}
 			return bmp;
@@ -371,10 +372,16 @@ public class ImageLoader {
 
 		@Override
 		protected void onPostExecute(Bitmap bm) {
+			if (bm != null) {
+				mImageBuffer.put(url, bm);
+			}
 			if (bm != null && gView != null) {
 				if (gView instanceof ImageView) {
 					ImageView imageView = (ImageView) gView;
 					imageView.setImageBitmap(bmp);
+				} else if (gView instanceof RelativeLayout) {
+					RelativeLayout layout = (RelativeLayout) gView;
+					layout.setBackgroundDrawable(new BitmapDrawable(bm));
 				}
 			}
 		}
