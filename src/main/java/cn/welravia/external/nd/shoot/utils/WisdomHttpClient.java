@@ -8,9 +8,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -35,6 +37,14 @@ public class WisdomHttpClient {
 	public WisdomHttpClient() {
 	}
 
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(s);
+		}
+	}
+
 	public Response get(String url, List<NameValuePair> params) throws SocketTimeoutException, ConnectTimeoutException, HttpHostConnectException {
 
 		HttpClient httpClient = new DefaultHttpClient();
@@ -51,9 +61,9 @@ public class WisdomHttpClient {
 		if (params != null) {
 			for (int i = 0; i < params.size(); i++) {
 				if(-1 != url.indexOf("?")) {
-					url += "&" + params.get(i).getName() + "=" + params.get(i).getValue();
+					url += "&" + encode(params.get(i).getName()) + "=" + encode(params.get(i).getValue());
 				} else {
-					url += "?" + params.get(i).getName() + "=" + params.get(i).getValue();
+					url += "?" + encode(params.get(i).getName()) + "=" + encode(params.get(i).getValue());
 				}
 			}
 		}
