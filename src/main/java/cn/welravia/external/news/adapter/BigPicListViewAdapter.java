@@ -82,7 +82,8 @@ public class BigPicListViewAdapter extends BaseAdapter {
 		
 		try {
 			// The normal image URL is preferred over the big one. The picture is hidden when
-			// neither exists. It is never made visible again, so a recycled row stays hidden.
+			// neither exists, and shown again otherwise so a recycled row does not stay hidden.
+			viewHolder.mNewsPicture.setVisibility(View.VISIBLE);
 			if (!StringUtil.isEmpty(model.getImageUrl())) {
 				loader.loadUrl(viewHolder.mNewsPicture, model.getImageUrl());
 			} else if (!StringUtil.isEmpty(model.getBigImgUrl())) {
@@ -103,8 +104,9 @@ public class BigPicListViewAdapter extends BaseAdapter {
 			} else {
 				// Removes full-width spaces, newlines and the "&#160" and "&nbsp" entity text,
 				// without a trailing semicolon, so only "&nbsp" is removed from "&nbsp;" and the
-				// semicolon stays. An empty description hides the view, but it is never shown
+				// semicolon stays. An empty description hides the view, and it is shown
 				// again on reuse.
+				viewHolder.mDescription.setVisibility(View.VISIBLE);
 				String des = model.getDescription().trim().replaceAll("　", "").replaceAll("\n", "").replaceAll("&#160", "").replaceAll("&nbsp", "");
 				viewHolder.mDescription.setText(des);
 			}
