@@ -71,9 +71,9 @@ public class NewsCommentsAdapter extends BaseAdapter {
 
 		
 		TextView auth = (TextView) convertView.findViewById(R.id.auth);
-		// Masks the middle of the author string: "13812345678" becomes "138****5678". Needs at
-		// least 7 characters or substring throws; characters 3 to 6 are dropped.
-		String strauth = new StringBuilder(nc.auth.substring(0, 3))
+		// Masks the middle of the author string: "13812345678" becomes "138****5678". Strings
+		// shorter than 7 characters are shown as they are; characters 3 to 6 are dropped.
+		String strauth = nc.auth.length() < 7 ? nc.auth : new StringBuilder(nc.auth.substring(0, 3))
 				.append("****").append(nc.auth.substring(7)).toString();
 		auth.setText(strauth);
 
