@@ -102,8 +102,9 @@ public class NewsTitleAdapter extends BaseAdapter {
 		// 设置记录时间
 		TextView pubTime = viewHoler.mPubTime;
 		// Trims and drops the last two characters: "2013-05-01 10:20:00 " gives "2013-05-01
-		// 10:20:". A trimmed date shorter than 2 characters throws, and a null date throws.
-		pubTime.setText(news.getPubDate().trim().substring(0, news.getPubDate().trim().length()-2));
+		// 10:20:". A trimmed date shorter than 2 characters is shown as is, and a null date as empty.
+		String pubDate = news.getPubDate() == null ? "" : news.getPubDate().trim();
+		pubTime.setText(pubDate.length() >= 2 ? pubDate.substring(0, pubDate.length()-2) : pubDate);
 
 		return currentView;
 	}
