@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -229,8 +231,14 @@ public class ServerAPI extends WisdomHttpClient {
 
 		/** 发送记录地址 **/
 		String url = "http://news-log.example/menuApp/log";
-		// categoryName and the IMSI are appended without URL encoding.
-		url = new StringBuilder(url).append("?catalog=").append(categoryName)
+		// The IMSI is appended without URL encoding.
+		String catalog;
+		try {
+			catalog = URLEncoder.encode(categoryName, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			catalog = categoryName;
+		}
+		url = new StringBuilder(url).append("?catalog=").append(catalog)
 				.append("&imsi=").append(NewsConfig.getIMSI(context))
 				.append("&type=collect").toString();
 		get(url, null);
