@@ -134,15 +134,15 @@ public class MoreNewsActivity extends NewsBaseActivity {
                         || surplueCount - 1 == view.getLastVisiblePosition()) {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         // 处理正在加载更多的事件
-                        if (!mIsLoadingMore) {
+                        if (!mIsLoadingMore && !newsList.isEmpty()) {
 
                             moreLoadingBar.setVisibility(View.VISIBLE);
                             moreLoadingBar.bringToFront();
                             // The flag is set before the request so repeated idle events do not
                             // send duplicate requests. GetMoreCallBack.call clears it.
                             mIsLoadingMore = true;
-                            // The id of the last loaded item becomes maxID for the next page. With
-                            // an empty newsList, this get throws IndexOutOfBoundsException.
+                            // The id of the last loaded item becomes maxID for the next page.
+                            // Nothing is requested while newsList is empty.
                             NewsList info = newsList.get(newsList.size() - 1);
                             String maxID = info.getResultDetail_id();
                             getMore(new GetMoreCallBack(), channelID, max, "2", maxID,
