@@ -122,6 +122,10 @@ public class NewsPushActivity extends NewsBaseActivity {
 	 * 分享
 	 */
 	private void share() {
+		if (entity == null) {
+			Toast.makeText(mContext, "请等待新闻加载完毕", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		String shareUrl = entity.getLink();
 		Picture picture = newsBrower.capturePicture();
 		Bitmap b = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.RGB_565);
