@@ -229,6 +229,14 @@ public class NewsReadActivity extends NewsBaseActivity {
 				maxID, requestUrl);
 	}
 
+	private void completeAllRefresh() {
+		bigPullToRefreshListView.onRefreshComplete();
+		noBigPullToRefreshListView.onRefreshComplete();
+		bannerPicPullToRefreshListView.onRefreshComplete();
+		bannerPullToRefreshListView.onRefreshComplete();
+		pullToRefreshListView.onRefreshComplete();
+	}
+
 	@Override
 	protected void initComponents() {
 		context  = getApplicationContext();
@@ -367,9 +375,9 @@ public class NewsReadActivity extends NewsBaseActivity {
 				newsNoMore.bringToFront();
 				newsNoMore.setVisibility(View.VISIBLE);
 			}
-		} else {
-			// itemType stays null until the channel list has loaded. A tab tap before that throws
-			// here.
+		} else if (itemType != null) {
+			// itemType stays null until the channel list has loaded, and no list is switched
+			// before that.
 			if (itemType.equals(NEWSBIGPIC)) {
 				newsNoMore.setVisibility(View.GONE);
 				moreListView.setVisibility(View.GONE);
@@ -1044,28 +1052,28 @@ public class NewsReadActivity extends NewsBaseActivity {
 
 	// 获取新闻列表监听
 	class NewsListCallBack implements HttpCallBack<BaseResp> {
+		private final int requestChannel = curChannel;
 
 		@Override
 		public void call(BaseResp rsp) {
 			try {
 				if (rsp.isSuccess()) {
-					// newsList is the per-tab list handed out by NewsListManage, so clearing it
-					// also drops that tab's cached items before the refill.
-					newsList.clear();
 					List<NewsList>list=((NewsListEntity)rsp.getObj()).getNewsSummaryList();
 					// A null list is not caught here; it fails at list.size() below and lands in
-					// the catch block. The empty-list return also skips the spinner reset inside
-					// the try, which the two lines after the catch then perform.
+					// the catch block. An empty list keeps the tab's cached items and falls
+					// through to the spinner reset after the catch.
 					if (list != null && list.size() == 0) {
 						Toast.makeText(context, "获取新闻失败", Toast.LENGTH_SHORT)
 								.show();
-						return;
-					}
-					// Results that come back while the "more" tab is showing are thrown away;
-					// newsList stays cleared until the channel is loaded again.
-					if (curChannel == R.id.tv_more_title) {
-						return;
+						completeAllRefresh();
+					} else if (curChannel == R.id.tv_more_title || requestChannel != curChannel) {
+						// Results that come back after the tab has changed are thrown away, and
+						// the cached list is left as it is; the spinner is still reset below.
+						completeAllRefresh();
 					}else{
+						// newsList is the per-tab list handed out by NewsListManage, so clearing it
+						// also drops that tab's cached items before the refill.
+						newsList.clear();
 						if (itemType.equals(NEWSBIGPIC)) {
 							// The big-picture layout needs more than three items, three for the
 							// slides and the rest for rows. With three or fewer, nothing is added
@@ -1159,23 +1167,21 @@ public class NewsReadActivity extends NewsBaseActivity {
 						showData(curChannel);
 					}
 				} else {
-					// Only two of the five lists are told the refresh has finished on failure.
-					bigPullToRefreshListView.onRefreshComplete();
-					pullToRefreshListView.onRefreshComplete();
+					// All five lists are told the refresh has finished on failure.
+					completeAllRefresh();
 					Toast.makeText(context, "获取新闻列表失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (Exception e) {
 				loadingBar.setVisibility(View.INVISIBLE);
 				bigCollect.setVisibility(View.VISIBLE);
-				bigPullToRefreshListView.onRefreshComplete();
-				pullToRefreshListView.onRefreshComplete();
+				completeAllRefresh();
 				Log.e("Exception:" + e);
 				Toast.makeText(context, "获取新闻列表失败,请检查网络", Toast.LENGTH_SHORT)
 						.show();
 			}
 			// This runs after the try and after the catch, so the spinner hides and the collect
-			// button returns on every outcome except the two early returns above.
+			// button returns on every outcome.
 			loadingBar.setVisibility(View.INVISIBLE);
 			bigCollect.setVisibility(View.VISIBLE);
 		}
@@ -1202,6 +1208,8 @@ public class NewsReadActivity extends NewsBaseActivity {
 					// stay in the cache even when the "more" tab is showing.
 					newsList.addAll(mList);
 					if (curChannel == R.id.tv_more_title) {
+						mIsLoadingMore = false;
+						moreLoadingBar.setVisibility(View.INVISIBLE);
 						return;
 					}
 					if (itemType.equals(NEWSBIGPIC)) {
