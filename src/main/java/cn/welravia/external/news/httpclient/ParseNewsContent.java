@@ -36,6 +36,9 @@ public class ParseNewsContent {
 		for(int i=0; i < imgs.size(); ++i){
 			String img = imgs.get(i);
 			String src = getImageSrc(imgs.get(i));
+			if(src == null){
+				continue;
+			}
 			newContents = html;
 			Log.v("newContents",img);			
 			html = newContents.replace(img, "<center><img width=200 height=150 src=\"http://"+src+"\" /></center>");
