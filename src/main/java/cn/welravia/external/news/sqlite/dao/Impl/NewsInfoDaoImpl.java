@@ -75,8 +75,10 @@ public class NewsInfoDaoImpl extends BaseDaoImpl<NewsInfo> implements
 		String sql = "select create_time from t_NewsInfo where city_code=? and news_channel=? order by create_time desc limit ?,1";
 		list = rawQuery(sql,
 				new String[] { city_code, channel, String.valueOf(size) });
-		// An empty result makes next() throw NoSuchElementException, so the caller must know that
-		// at least offset+1 rows exist.
+		// An empty result returns null, since fewer than offset+1 rows exist.
+		if (list.isEmpty()) {
+			return null;
+		}
 		NewsInfo newsInfo = list.iterator().next();
 		String newsTime = newsInfo.getCreate_time();
 		return newsTime;
