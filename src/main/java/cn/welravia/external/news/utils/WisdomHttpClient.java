@@ -12,6 +12,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -49,19 +50,19 @@ public class WisdomHttpClient {
             try {
                 if (params != null) {
                     for (int i = 0; i < params.size(); i++) {
-                        // Each parameter is appended without URL-encoding; the first one opens the
+                        // Each parameter is URL-encoded as UTF-8 and appended; the first one opens the
                         // query with "?" unless the URL already has one, and the rest use "&".
                         if (-1 != url.indexOf("?")) {
-                            url = url + "&" + params.get(i).getName()
-                                    + "=" + params.get(i).getValue();
+                            url = url + "&" + URLEncoder.encode(params.get(i).getName(), "UTF-8")
+                                    + "=" + URLEncoder.encode(params.get(i).getValue(), "UTF-8");
                         } else {
-                            url = url + "?" + params.get(i).getName()
-                                    + "=" + params.get(i).getValue();
+                            url = url + "?" + URLEncoder.encode(params.get(i).getName(), "UTF-8")
+                                    + "=" + URLEncoder.encode(params.get(i).getValue(), "UTF-8");
                         }
 
                     }
                 }
-                // Strips every space from the full URL, including spaces inside parameter values,
+                // Strips every space left in the full URL (encoded parameter values hold none)
                 // before it is parsed by HttpGet.
                 url = url.replace(" ","");
                 HttpGet mHttpGet = new HttpGet(url);
