@@ -156,6 +156,7 @@ public class CommentListActivity extends PhotoBaseActivity {
 			// to stop them.
 			mRefresh.clearAnimation();
 			hideProgressBar();
+			mCommentListView.onRefreshComplete();
 			CommonUtils.showToast(mActivity, R.string.photo_network_error,
 					Toast.LENGTH_SHORT);
 		}
