@@ -268,6 +268,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 		// preview no longer needs it.
 		super.finish();
 		if (bitmap != null) {
+			mImagePreview.setImageDrawable(null);
 			bitmap.recycle();
 			bitmap = null;
 		}
