@@ -360,8 +360,8 @@ public class DetailPhotoActivity extends PhotoBaseActivity {
 		 */
 		@Override
 		public void call(BaseResp param) {
-			// Re-enabled on any reply so the button cannot stay locked; on a network error this
-			// method is not called and the button stays disabled.
+			// Re-enabled on any reply, a network error (status -1) included, so the button cannot
+			// stay locked.
 			mCollectLayout.setEnabled(true);
 			if (param.isSuccess()) {
 				changeCollectState();
@@ -459,6 +459,7 @@ public class DetailPhotoActivity extends PhotoBaseActivity {
 				List<CommentEntity> list = rsp.getList();
 				refreshComment(list);
 			} else {
+				currentPage--;
 				CommonUtils.showToast(mActivity,
 						R.string.photo_comment_load_fail, Toast.LENGTH_SHORT);
 			}
