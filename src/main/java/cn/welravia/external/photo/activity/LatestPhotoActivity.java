@@ -61,10 +61,13 @@ public class LatestPhotoActivity extends PhotoBaseActivity implements
 				refreshList(list);
 				showListView();
 			} else {
+				// A network error also arrives here (status -1), so the page is rolled back here too.
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				showRespDesc(baseResp.getDesc());
 			}
-			// The refresh header is closed only on a response; after a network error it is left to
-			// onPause to close.
+			// The refresh header is closed on every reply, a network error included.
 			mPullListView.onRefreshComplete();
 		}
 
@@ -230,8 +233,11 @@ public class LatestPhotoActivity extends PhotoBaseActivity implements
 	}
 
 	void pull() {
-		// The page advances before the request and is not rolled back if it fails, so the next
-		// pull skips that page.
+		// The page advances before the request and is rolled back if the request fails.
+		if (mBo.isRunning()) {
+			mPullListView.onRefreshComplete();
+			return;
+		}
 		pageNum++;
 		query();
 	}
