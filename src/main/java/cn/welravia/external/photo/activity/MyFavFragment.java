@@ -191,6 +191,9 @@ public class MyFavFragment extends BaseFragment {
 					CommonUtils.showToast(getActivity(), R.string.photo_loadingmore_empty, Toast.LENGTH_SHORT);
 				}
 			} else {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				CommonUtils.showToast(getActivity(), baseResp.getDesc(), Toast.LENGTH_SHORT);
 			}
 			// Runs on every response path, so the no-content view always matches the adapter count
