@@ -148,41 +148,43 @@ public class PhotoMainActivity extends TabActivity implements View.OnClickListen
 				onChildActivityClick.onChildRefresh();
 			}
 			mTabHost.setCurrentTabByTag(TAB_TAG_LATEST);
-			mLatestLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 			// Resets the background of the menu recorded in currentId. At this point that id is
 			// still the previously chosen one, because currentId is updated only at the end.
 			changeTabBackground();
+			mLatestLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 		} else if (id == R.id.photo_special_layout) {
 			if (currentId == R.id.photo_special_layout
 					&& onChildActivityClick != null) {
 				onChildActivityClick.onChildRefresh();
 			}
 			mTabHost.setCurrentTabByTag(TAB_TAG_SPECIALTOPIC);
-			mSpecialTopicLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 			changeTabBackground();
+			mSpecialTopicLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 		} else if (id == R.id.photo_hot_layout) {
 			if (currentId == R.id.photo_hot_layout
 					&& onChildActivityClick != null) {
 				onChildActivityClick.onChildRefresh();
 			}
 			mTabHost.setCurrentTabByTag(TAB_TAG_HOT);
-			mHotLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 			changeTabBackground();
+			mHotLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 		} else if (id == R.id.photo_my_layout) {
 			if (currentId == R.id.photo_my_layout
 					&& onChildActivityClick != null) {
 				onChildActivityClick.onChildRefresh();
 			}
 			mTabHost.setCurrentTabByTag(TAB_TAG_MY);
-			mMyLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 			changeTabBackground();
+			mMyLayout.setBackgroundResource(R.drawable.photo_menu_bg_pressed);
 		} else if (id == R.id.photo_photograph_layout) {
 			// 显示提示对话框
 			PhotoAlertDialog.pickPhoto(mActivity, new OnCameraListener(),
 					new OnAlbumListener());
 		}
-		// Updated for every tapped view, including the photograph button.
-		currentId = id;
+		// Updated for every tapped menu, but not for the photograph button.
+		if (id != R.id.photo_photograph_layout) {
+			currentId = id;
+		}
 	}
 
 	@Override
