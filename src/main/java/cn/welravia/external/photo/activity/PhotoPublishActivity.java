@@ -420,12 +420,14 @@ public class PhotoPublishActivity extends PhotoBaseActivity {
     }
 
     /**
-     * The bitmap is recycled after super.finish(), so nothing may draw it after finish is called.
+     * The preview is cleared and the bitmap recycled after super.finish(), so nothing may draw it
+     * after finish is called.
      */
     @Override
     public void finish() {
         super.finish();
         if (bitmap != null) {
+            mImagePreview.setImageDrawable(null);
             bitmap.recycle();
             bitmap = null;
         }
