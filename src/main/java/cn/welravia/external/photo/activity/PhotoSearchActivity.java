@@ -90,6 +90,9 @@ public class PhotoSearchActivity extends PhotoBaseActivity {
 					CommonUtils.showToast(mActivity, R.string.photo_loadingmore_empty, 0);
 				}
 			} else {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, 0);
 			}
 			mPullToRefreshListView.setCurrentMode(3);
