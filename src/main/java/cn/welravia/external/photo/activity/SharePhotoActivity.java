@@ -681,6 +681,7 @@ public class SharePhotoActivity extends PhotoBaseActivity {
     public void finish() {
     	super.finish();
     	if(bitmap != null) {
+    		mImagePreview.setImageDrawable(null);
     		bitmap.recycle();
     		bitmap = null;
     	}
