@@ -205,6 +205,7 @@ public class SpecialTopicActivity extends PhotoBaseActivity implements
 				} else {
 					showRespDesc(resp.getDesc());
 				}
+				rollbackPage();
 			}
 
 			// Runs on every reply so the pull-to-refresh header is released even after a failure.
@@ -216,6 +217,16 @@ public class SpecialTopicActivity extends PhotoBaseActivity implements
 			showRespDesc(getString(R.string.default_no_data));
 		}
 	};
+
+	private void rollbackPage() {
+		if (isSearch) {
+			if (pageNumSearch > 1) {
+				pageNumSearch--;
+			}
+		} else if (pageNum > 1) {
+			pageNum--;
+		}
+	}
 
 	private void showGridView() {
 		if (loadingBar != null) {
@@ -264,8 +275,8 @@ public class SpecialTopicActivity extends PhotoBaseActivity implements
 
 	private void query() {
 		if (isSearch) {
-			// A request already running is not repeated, so a page counter bumped by pull() can
-			// move ahead of what was loaded.
+			// A request already running is not repeated; pull() checks the same before it bumps
+			// a page counter.
 			if (!searchBo.isRunning()) {
 				String cityCode = PhotoMgr.getInstance().getCityCode(mContext);
 				searchBo.query(pageNumSearch, cityCode, keyWord);
@@ -297,6 +308,8 @@ public class SpecialTopicActivity extends PhotoBaseActivity implements
 	}
 
 	private void hideSearchAdapter() {
+		searchBo.stop();
+		mGridView.onRefreshComplete();
 		isSearch = false;
 		mGridView.getRefreshableView().setAdapter(mAdapter);
 		showGridView();
@@ -307,8 +320,14 @@ public class SpecialTopicActivity extends PhotoBaseActivity implements
 	 */
 	private void pull() {
 		if (isSearch) {
+			if (searchBo.isRunning()) {
+				return;
+			}
 			pageNumSearch++;
 		} else {
+			if (bo.isRunning()) {
+				return;
+			}
 			pageNum++;
 		}
 		query();
