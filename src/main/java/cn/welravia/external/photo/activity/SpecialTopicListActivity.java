@@ -49,6 +49,8 @@ public class SpecialTopicListActivity extends PhotoBaseActivity{
 	private int searchCurrentPage = 0;
 	// 搜索标识
 	private boolean isSearch = false;
+	// 搜索请求进行中
+	private boolean searchInFlight = false;
 	
 	@Override
 	protected int getMainContentViewId() {
@@ -134,10 +136,6 @@ public class SpecialTopicListActivity extends PhotoBaseActivity{
 
 			@Override
 			public void onClick(View v) {
-				// isSearch and the page are set before the checks, so an early return below still
-				// leaves search mode on.
-				isSearch = true;
-				searchCurrentPage = 0;
 				keyWord = mSearchContent.getText().toString().trim();
 				// With no connection nothing is sent and the loading bar stays as it was.
 				if (!CommonUtils.isNetConnectionAvailable(mContext)) {
@@ -157,6 +155,9 @@ public class SpecialTopicListActivity extends PhotoBaseActivity{
 				loadingBar.setVisibility(View.VISIBLE);
 				// 隐藏输入法窗口
 				CommonUtils.hideKeyboard(mActivity);
+				// isSearch and the page are set only after the checks above pass.
+				isSearch = true;
+				searchCurrentPage = 0;
 				searchSpecialTopic();
 			}
 		});
@@ -201,6 +202,7 @@ public class SpecialTopicListActivity extends PhotoBaseActivity{
 	 */
 	private void searchSpecialTopic() {
 		searchCurrentPage += 1;
+		searchInFlight = true;
 		specialTopicBo.searchSpecialTopic(searchCurrentPage, keyWord);
 	}
 
@@ -220,6 +222,13 @@ public class SpecialTopicListActivity extends PhotoBaseActivity{
 			// failure.
 			loadingBar.setVisibility(View.GONE);
 			mListView.setVisibility(View.VISIBLE);
+			// A search answer that arrives after the search was cleared is dropped.
+			boolean staleSearch = searchInFlight && !isSearch;
+			searchInFlight = false;
+			if (staleSearch) {
+				mSpecialTopicListView.onRefreshComplete();
+				return;
+			}
 			String statusCode = baseResp.getStatus();
 			if (baseResp.isSuccess()) {
 				SpecialTopicResp response = (SpecialTopicResp) baseResp.getObj();
@@ -251,6 +260,12 @@ public class SpecialTopicListActivity extends PhotoBaseActivity{
 					currentPage -= 1;
 				}
 			} else {
+				// A network error also arrives here (status -1); the failed page is asked again.
+				if (isSearch) {
+					searchCurrentPage -= 1;
+				} else {
+					currentPage -= 1;
+				}
 				CommonUtils.showToast(mActivity,
 						R.string.photo_specialtopic_load_fail, Toast.LENGTH_SHORT);
 			}
