@@ -91,8 +91,10 @@ public class SpecialTopicListDetailActivity extends PhotoBaseActivity {
 	 * Pull-to-refresh appends the next page rather than reloading; refreshList never clears.
 	 */
 	private void pull() {
-		pageNum++;
-		query();
+		if (!mBo.isRunning()) {
+			pageNum++;
+			query();
+		}
 	}
 
 	@Override
@@ -154,6 +156,9 @@ public class SpecialTopicListDetailActivity extends PhotoBaseActivity {
 				// Any failure, including no more pages, goes to showRespDesc: a toast when rows
 				// exist, otherwise the text in place of the list.
 				showRespDesc(baseResp.getDesc());
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 			mPullListView.onRefreshComplete();
 
@@ -214,8 +219,7 @@ public class SpecialTopicListDetailActivity extends PhotoBaseActivity {
 	}
 
 	private void query() {
-		// A running request is not repeated, so pageNum can advance past the last page actually
-		// fetched.
+		// A running request is not repeated.
 		if (!mBo.isRunning()) {
 			mBo.query(pageNum, subjectId);
 		}
