@@ -258,7 +258,7 @@ public class LatestPhotoAdapter extends BaseAdapter {
         if (mobile != null && entity.getMobile() != null && mobile.equals(entity.getTrueMobile())) {
             holder.userName.setText("我");
         } else if (!StringUtil.isEmpty(entity.getUserName())) {
-            holder.userName.setText(entity.getMobile());
+            holder.userName.setText(entity.getUserName());
         }
         holder.vote.setText(entity.getVoteCount() + "");
         holder.favorite.setText(entity.getCollectCount() + "");
