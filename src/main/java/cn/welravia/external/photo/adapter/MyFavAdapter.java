@@ -168,20 +168,25 @@ public class MyFavAdapter extends BaseAdapter {
             holder.mCollectCount.setTextColor(mContext.getResources().getColor(R.color.white));
         }
 
-        // With no location name, the icon turns INVISIBLE but the location text is not cleared. A
-        // recycled row can still show the previous item's place. The same applies to title and
-        // time when they are empty.
+        // With no location name, the icon turns INVISIBLE and the location text is cleared, so a
+        // recycled row does not keep the previous item's place. Title and time are cleared the
+        // same way when they are empty.
         if (!StringUtil.isEmpty(entity.getLocationName())) {
             holder.location.setText(entity.getLocationName());
             holder.mLocationIcon.setVisibility(View.VISIBLE);
         } else {
+            holder.location.setText("");
             holder.mLocationIcon.setVisibility(View.INVISIBLE);
         }
         if (!StringUtil.isEmpty(entity.getDesc())) {
             holder.title.setText(entity.getDesc());
+        } else {
+            holder.title.setText("");
         }
         if (!StringUtil.isEmpty(entity.getPubDate())) {
             holder.time.setText(entity.getPubDate());
+        } else {
+            holder.time.setText("");
         }
 
         // Unlike LatestPhotoAdapter, mobile is not checked for null. A missing stored value throws
@@ -189,7 +194,7 @@ public class MyFavAdapter extends BaseAdapter {
         if (entity.getMobile() != null && mobile.equals(entity.getTrueMobile())) {
             holder.userName.setText("我");
         } else if (!StringUtil.isEmpty(entity.getUserName())) {
-            holder.userName.setText(entity.getMobile());
+            holder.userName.setText(entity.getUserName());
         }
         holder.mVoteCount.setText(entity.getVoteCount() + "");
         holder.mCommentCount.setText(entity.getCommentCount() + "");
