@@ -140,17 +140,22 @@ public class MyShootAdapter extends BaseAdapter {
 			}
 		});
 		
-		// Empty title or date leaves the previous text in place, so a recycled row can show
+		// Empty title or date clears the previous text, so a recycled row does not show
 		// another shot's value.
 		if(!StringUtil.isEmpty(entity.getDesc()))
 			holder.title.setText(entity.getDesc());
+		else
+			holder.title.setText("");
 		if(!StringUtil.isEmpty(entity.getPubDate()))
 			holder.time.setText(entity.getPubDate());
+		else
+			holder.time.setText("");
 		holder.mVoteCount.setText(entity.getVoteCount()+"");
 		if(!StringUtil.isEmpty(entity.getLocationName())){
 			holder.location.setText(entity.getLocationName());
 			holder.mLocationIcon.setVisibility(View.VISIBLE);
 		}else{
+			holder.location.setText("");
 			holder.mLocationIcon.setVisibility(View.INVISIBLE);
 		}
 		
