@@ -101,10 +101,10 @@ public class PhotoLatestAdapter extends BaseAdapter {
     public void setData(List<PhotoEntity> list) {
         if (list != null) {
             // The caller's list is used as it is, so later changes to it show up here. After a
-            // null, the empty list cannot be changed, and add() with items would then throw.
+            // null, a new empty list is used so add() can still append pages.
             mData = list;
         } else {
-            mData = Collections.emptyList();
+            mData = new ArrayList<PhotoEntity>();
         }
     }
 
@@ -197,8 +197,8 @@ public class PhotoLatestAdapter extends BaseAdapter {
         } else {
             if (!StringUtil.isEmpty(entity.userName)) {
                 // userName is only tested for being non-empty, and the text shown is
-                // entity.mobile. If it is empty, a recycled row keeps the previous name.
-                holder.userName.setText(entity.mobile);
+                // entity.userName. If it is empty, a recycled row keeps the previous name.
+                holder.userName.setText(entity.userName);
             }
         }
 
