@@ -86,7 +86,7 @@ public class PhotoMyAdapter extends BaseAdapter {
         if (list != null) {
             mData = list;
         } else {
-            mData = Collections.emptyList();
+            mData = new ArrayList<PhotoEntity>();
         }
     }
 
