@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class PhotoPersonalPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Caches fragments by position so that a second instantiateItem for the same position returns
-     * the cached object, not going through the super implementation.
+     * Caches, by position, the fragment that instantiateItem last returned from the super
+     * implementation.
      */
     private SparseArray<Fragment> mPositionFragment = new SparseArray<Fragment>();
 
@@ -43,12 +43,13 @@ public class PhotoPersonalPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Object o = null;
         if (mPositionFragment.get(position) == null) {
-            // Only the first call for a position goes through the FragmentManager; later calls
-            // return the cached fragment, even if the manager has since dropped it.
-            mPositionFragment.put(position, getItem(position));
+            // The FragmentManager supplies the fragment, reusing one it already holds.
             o = super.instantiateItem(container, position);
+            mPositionFragment.put(position, (Fragment) o);
         } else {
-            o = mPositionFragment.get(position);
+            // Go through the FragmentManager again so a detached fragment is re-attached.
+            o = super.instantiateItem(container, position);
+            mPositionFragment.put(position, (Fragment) o);
         }
         return o;
     }
