@@ -41,7 +41,8 @@ public class PhotoTools {
 	 * 调用相机，照片存入dir下以时间命名的jpg文件
 	 */
 	public static void camera(Activity activity, String dir) {
-		File folder = new File(dir == null ? activity.getCacheDir().getPath() : dir);
+		File extCache = activity.getExternalCacheDir();
+		File folder = new File(dir == null ? (extCache != null ? extCache : activity.getCacheDir()).getPath() : dir);
 		folder.mkdirs();
 		File file = new File(folder, System.currentTimeMillis() + ".jpg");
 		FILE_FULL_PATH = file.getPath();
