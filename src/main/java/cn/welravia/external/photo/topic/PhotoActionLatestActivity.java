@@ -442,6 +442,7 @@ public class PhotoActionLatestActivity extends PhotoBaseActivity implements
 			} else {
 				showRespDesc(resp.getDesc());
 			}
+			mPullListView.onRefreshComplete();
 		}
 
 		/**
