@@ -59,13 +59,15 @@ public class PhotoActionListActivity extends PhotoBaseActivity implements
 	}
 
 	void pull() {
-		pageNum++;
-		query();
+		if (!bo.isRunning()) {
+			pageNum++;
+			query();
+		}
 	}
 
 	/**
-	 * A request sent while another is running is dropped, but pull() has already raised pageNum,
-	 * so that page number is skipped.
+	 * A request sent while another is running is dropped; pull() raises pageNum only when a
+	 * request is sent.
 	 */
 	void query() {
 		if (!bo.isRunning()) {
@@ -205,7 +207,9 @@ public class PhotoActionListActivity extends PhotoBaseActivity implements
 	@Override
 	public void onChildRefresh() {
 		if (!bo.isRunning()) {
-			// The adapter is not cleared, so page 1 rows are added after the rows already shown.
+			// The adapter is replaced, so page 1 rows do not follow the rows already shown.
+			mAdapter = new SpecialTopicAdapter(mContext);
+			mGridView.getRefreshableView().setAdapter(mAdapter);
 			pageNum = 1;
 			showLoadingBar();
 			query();
@@ -247,9 +251,9 @@ public class PhotoActionListActivity extends PhotoBaseActivity implements
 
 				List<SpecialTopicEntity> list = specialResp.getList();
 
-				// A single topic opens its page directly and closes this list, so back goes past
-				// it.
-				if (list != null && list.size() == 1) {
+				// A single topic on the first page opens its page directly and closes this list,
+				// so back goes past it.
+				if (pageNum == 1 && list != null && list.size() == 1) {
 					SpecialTopicEntity entity = list.get(0);
 					String specialId = entity.getId() + "";
 
@@ -261,12 +265,17 @@ public class PhotoActionListActivity extends PhotoBaseActivity implements
 					intent.putExtra("k_special_title", entity.getSubjectName());
 					startActivity(intent);
 					finish();
-				} else if (list != null && list.size() > 1) {
+				} else if (list != null && list.size() > 0) {
 					refreshList(list);
 					showGridView();
+				} else {
+					showRespDesc(getString(R.string.default_no_data));
 				}
 
 			} else {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				showRespDesc(resp.getDesc());
 			}
 			mGridView.onRefreshComplete();
