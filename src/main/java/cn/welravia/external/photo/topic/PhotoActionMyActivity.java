@@ -170,6 +170,9 @@ public class PhotoActionMyActivity extends PhotoBaseActivity implements
 				showProgressBar();
 			}
 
+		} else {
+			mPullToRefreshListView.onRefreshComplete();
+			hideProgressBar();
 		}
 	}
 
