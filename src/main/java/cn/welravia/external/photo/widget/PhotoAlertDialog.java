@@ -2,6 +2,7 @@ package cn.welravia.external.photo.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,7 +40,16 @@ public class PhotoAlertDialog {
 
 		Dialog dialog = createDialog(activity);
 		dialog.setCanceledOnTouchOutside(true);
-		dialogs.put(activity.toString(), dialog);
+		final String key = activity.toString();
+		dialogs.put(key, dialog);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialogs.get(key) == d) {
+					dialogs.remove(key);
+				}
+			}
+		});
 
 		LinearLayout photo = (LinearLayout) dialog
 				.findViewById(R.id.photo_alert_camera);
@@ -56,8 +66,7 @@ public class PhotoAlertDialog {
 
 	public static void dismissAlertDialog(Activity activity) {
 		Dialog dialog = dialogs.get(activity.toString());
-		// A dialog already hidden is left in the map and is replaced by the next put for that
-		// activity.
+		// A dialog already dismissed is removed from the map by its dismiss listener.
 		if (null != dialog && dialog.isShowing()) {
 			dialog.dismiss();
 			dialogs.remove(activity.toString());
