@@ -211,6 +211,7 @@ public class PlaceListActivity extends BaseActivity {
                     if (cityEntity != null) {
                         // 获取城市对应区域列表
                         placeListGroup = cityEntity.getArrondissementNameMap();
+                        expandListView();
                     } else {
                         Toast.makeText(mContext, getString(R.string.road_place_list_fail), Toast.LENGTH_SHORT)
                                 .show();
