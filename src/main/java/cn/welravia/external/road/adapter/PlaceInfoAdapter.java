@@ -47,14 +47,13 @@ public class PlaceInfoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Returns the whole address list of the group, not the single child; childPosition is not
-        // used here.
+        // Returns the single address at childPosition within the group's address list.
         List<AddressEntity> mRoadInfoDrens = mPlaceListGroup.get(
                 groupPosition).getAddresslist();
         if (mRoadInfoDrens == null) {
             return null;
         } else {
-            return mRoadInfoDrens;
+            return mRoadInfoDrens.get(childPosition);
         }
     }
 
