@@ -326,7 +326,8 @@ public class SendShootActivity extends BaseActivity {
 					if (bundle != null) {
 						photoBitmap = (Bitmap) bundle.get("data");
 					}
-				} else {
+				}
+				if (photoBitmap == null) {
 					photoBitmap = processPicture();
 				}
 			}
@@ -398,6 +399,9 @@ public class SendShootActivity extends BaseActivity {
 		options.inSampleSize = temp;
 		Bitmap photoBitmap = BitmapFactory.decodeFile(fileDir + "profile.jpg",
 				options);
+		if (photoBitmap == null) {
+			return null;
+		}
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		// Quality 100 re-encodes the already downsampled bitmap; send.jpg is this re-encoded copy,
