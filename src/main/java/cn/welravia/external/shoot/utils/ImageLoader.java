@@ -49,7 +49,27 @@ public class ImageLoader {
 	private static final long FIFTEEN_DAYS = 15 * 24 * 60 * 60 * 1000;
 
 	public ImageLoader() {
-		mImageBuffer = new HashMap<String, Bitmap>();
+		mImageBuffer = new HashMap<String, Bitmap>() {
+			@Override
+			public synchronized Bitmap get(Object key) {
+				return super.get(key);
+			}
+
+			@Override
+			public synchronized Bitmap put(String key, Bitmap value) {
+				return super.put(key, value);
+			}
+
+			@Override
+			public synchronized boolean containsKey(Object key) {
+				return super.containsKey(key);
+			}
+
+			@Override
+			public synchronized Bitmap remove(Object key) {
+				return super.remove(key);
+			}
+		};
 		mEmotions = new HashMap<String, Bitmap>();
 
 		// 创建目录
