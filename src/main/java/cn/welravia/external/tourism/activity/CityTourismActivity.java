@@ -322,6 +322,12 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 	}
 	
 	@Override
+	protected void onDestroy() {
+		uiHandler.removeCallbacks(mRun);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected int getMainContentViewId() {
 		return R.layout.tourism_act_city_scenicspot;
 	}
