@@ -132,6 +132,9 @@ public class JdskTourismActivity extends BaseTourismActivity implements TourismM
                 // list has header views. The wrapping adapter shifts positions past the headers,
                 // so position N here is not item N of mActionList.
                 ActionEntity entity = (ActionEntity) adapterView.getAdapter().getItem(position);
+                if (entity == null) {
+                    return;
+                }
                 Intent i = new Intent();
                 i.setClass(mActivity, ScenicSpotTourismActivity.class);
                 i.putExtra("k_action", entity);
@@ -315,6 +318,12 @@ public class JdskTourismActivity extends BaseTourismActivity implements TourismM
         // the first page comes again in place of the spots shown (the callback appends)
         mActionList.clear();
         request();
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacks(mRun);
+        super.onDestroy();
     }
     
     /*------------------------------------------------- inner class --------------------------------------------------*/
