@@ -122,6 +122,10 @@ public class PlayActivity extends VideoActivity {
 	protected void initData() {
 		screenWidth = AppHelper.getScreenWidth(getApplicationContext());
 		initVideoPlayer();
+		if (entity == null) {
+			finish();
+			return;
+		}
 		// Tabs and their adapter exist only in the portrait layout.
 		if(!ScreenUtil.isScreenChange(this)){
 			synopsis.setSelected(true);
@@ -193,9 +197,8 @@ public class PlayActivity extends VideoActivity {
 		newEntity = setDefaultValue(newEntity);
 		// 清晰度
 		Integer highflag = newEntity.getHighflag();
-		// highflag is unboxed here without a null check, unlike initVideoPlayer, which treats null
-		// as 2.
-		stearmType = getStreamType(highflag);
+		// As in initVideoPlayer, a null highflag is treated as 2.
+		stearmType = getStreamType(highflag == null ? 2 : highflag);
 		// 设置视频标题
 		TopUtil.updateTitle(mActivity, R.id.top_title, newEntity.getPuName());
 		videoTitle.setText(newEntity.getPuName());
