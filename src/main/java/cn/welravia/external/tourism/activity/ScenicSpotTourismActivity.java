@@ -129,11 +129,13 @@ public class ScenicSpotTourismActivity extends BaseTourismActivity implements To
 
 	@Override
 	protected void initData() {
-		// mActionEntity is read before the null check below, so a missing "k_action" extra would
-		// fail at getActionName before the check is reached.
+		// mActionEntity is null when the "k_action" extra is missing, so the title is only set
+		// when it is present.
 		mActionEntity = (ActionEntity) getIntent().getSerializableExtra("k_action");
 
-		TopUtil.updateTitle(mActivity, R.id.top_title, mActionEntity.getActionName());
+		if (mActionEntity != null) {
+			TopUtil.updateTitle(mActivity, R.id.top_title, mActionEntity.getActionName());
+		}
 		TopUtil.updateRight(mActivity, R.id.top_right, R.drawable.tourism_search_btn );
 		TopUtil.setOnclickListener(mActivity, R.id.top_right, new OnSearchClickLinstener());
 		
