@@ -116,6 +116,7 @@ public class SearchSceneryActivity extends BaseTourismActivity {
 			if (location != null) {
 				if (location.getErrorCode() != 0) {
 					loactionCity.setText(R.string.tourism_location_fail);
+					mLocationClient.stopLocationService();
 					return;
 				}else{
 					String city = location.getCity();
@@ -136,7 +137,7 @@ public class SearchSceneryActivity extends BaseTourismActivity {
 				loactionCity.setText(R.string.tourism_location_fail);
 			}
 			// Reached on success and on the null-location path. The early return on a non-zero
-			// error code skips this stop.
+			// error code stops the service before returning.
 			mLocationClient.stopLocationService();
 		}
 		
