@@ -150,6 +150,8 @@ public class WgTourismActivity extends BaseTourismActivity implements
                         // adapter data decides what the next page holds.
                         TourismBo.newInstance(mContext).getCircuseetopic(String.valueOf(topicId), PAGENUM, new CircuseeTopicCallBack());
                     }
+                } else {
+                    mPullToRefreshListView.onRefreshComplete();
                 }
             }
         }
