@@ -45,7 +45,7 @@ public class BannerAdapter extends PagerAdapter {
                 mViewList.add(view);
             }
         } else {
-            new ArrayList<BannerEntity>();
+            this.mList = new ArrayList<BannerEntity>();
         }
         this.loader = new TourismImageLoader(mContext);
         this.loader.setDefaultFailImage(R.drawable.banner_default);
