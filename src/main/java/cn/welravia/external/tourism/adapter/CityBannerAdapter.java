@@ -32,7 +32,7 @@ public class CityBannerAdapter extends PagerAdapter {
 		mContext = context;
 		mList = list == null ? new ArrayList<ActionEntity>() : list;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		for (int i = 0; i < mList.size(); i++) {
+		for (int i = 0; i < mList.size() || (!mList.isEmpty() && i < 3); i++) {
 			mViewList.add(inflater.inflate(R.layout.tourism_viewpager_item, null));
 		}
 		loader = new TourismImageLoader(context);
@@ -51,7 +51,7 @@ public class CityBannerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		int index = position % mList.size();
-		View view = mViewList.get(index);
+		View view = mViewList.get(position % mViewList.size());
 		final ActionEntity entity = mList.get(index);
 		ImageView imageView = (ImageView) view.findViewById(R.id.glo_city_banner_img);
 		loader.loadUrl(imageView, entity.getThumUrl());
