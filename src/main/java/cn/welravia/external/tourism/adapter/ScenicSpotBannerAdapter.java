@@ -54,6 +54,9 @@ public class ScenicSpotBannerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		int index = position % mList.size();
 		View view = mViewList.get(index);
+		if (view.getParent() != null) {
+			view = LayoutInflater.from(mContext).inflate(R.layout.tourism_viewpager_item, null);
+		}
 		final GlobalEyeEntity entity = mList.get(index);
 		ImageView imageView = (ImageView) view.findViewById(R.id.glo_city_banner_img);
 		loader.loadUrl(imageView, entity.getThumUrl());
@@ -76,8 +79,9 @@ public class ScenicSpotBannerAdapter extends PagerAdapter {
 		return view;
 	}
 
-	/** 视图按位置循环共用，不在这里移除 */
+	/** 视图按位置循环共用，页面销毁时移除以便再次使用 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 }
