@@ -1,6 +1,7 @@
 package cn.welravia.external.tourism.tools;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -47,6 +48,8 @@ public class BLPopWindow {
     
     private int mContentId;
     private int colorSelected;
+    private ColorStateList colorNormal;
+    private int iconNormalVisibility;
     private Context mContext;
     private ImageView mArrow;
     private FragmentActivity mActivity;
@@ -105,6 +108,8 @@ public class BLPopWindow {
         itemTwoTitle = (TextView) view.findViewById(R.id.tourism_bl_item_two_title);
         itemThreeTitle = (TextView) view.findViewById(R.id.tourism_bl_item_three_title);
         itemFourTitle = (TextView) view.findViewById(R.id.tourism_bl_item_four_title);
+        colorNormal = itemOneTitle.getTextColors();
+        iconNormalVisibility = itemOneIcon.getVisibility();
 
         layoutItemOne.setOnClickListener(new  OnItemClickListener());
         layoutItemTwo.setOnClickListener(new  OnItemClickListener());
@@ -115,12 +120,19 @@ public class BLPopWindow {
     public static String mTourismPhotokey  = "tourism_bl_item_selected";
     
     /**
-     * Only ever adds highlighting and never clears it, so once another index is picked, an earlier
-     * item can stay highlighted in the reused view.
+     * Clears the highlighting of every item, then highlights the stored index in the reused view.
      */
     private void showCurrentItem(){
         // A missing preference is read here as 0, which means the first item.
         int current = SharedPreferencesUtil.getInteger(mContext, mTourismPhotokey);
+        itemOneTitle.setTextColor(colorNormal);
+        itemTwoTitle.setTextColor(colorNormal);
+        itemThreeTitle.setTextColor(colorNormal);
+        itemFourTitle.setTextColor(colorNormal);
+        itemOneIcon.setVisibility(iconNormalVisibility);
+        itemTwoIcon.setVisibility(iconNormalVisibility);
+        itemThreeIcon.setVisibility(iconNormalVisibility);
+        itemFourIcon.setVisibility(iconNormalVisibility);
         if(current ==0){
             itemOneTitle.setTextColor(colorSelected);
             itemOneIcon.setVisibility(View.VISIBLE);
