@@ -131,6 +131,10 @@ public class CustomDetailActivity extends Activity implements View.OnClickListen
 		} else if (id == R.id.voiceLayout) {
 			setLanguage();
 		} else if (id == R.id.sure) {
+			if (pInfo == null) {
+				getPianHao();
+				return;
+			}
 			// Parses the view texts, so the time and count views must hold plain integers or
 			// parseInt throws NumberFormatException.
 			int interval_time = Integer.parseInt(timeTv.getText().toString()
