@@ -118,8 +118,9 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 		//判断是否已经滚到地步或有无数据
 		int itemsLastIndex = mAdapter.getCount() - 1;
 		// Next-page search only runs for search results, not history. It fires when the last
-		// visible row is the adapter's last row and no earlier reply has marked the last page.
-		if(!isLoadHistory&&itemsLastIndex == mVisibleLastIndex&&!isLastPage){
+		// visible row is the adapter's last row, no search is in flight and no earlier reply has
+		// marked the last page.
+		if(!isLoadHistory&&isLoadFinish&&itemsLastIndex == mVisibleLastIndex&&!isLastPage){
 			// The page number is advanced before the query is built, because searchLocation reads
 			// currentPage when it builds the request.
 			currentPage++;
@@ -151,6 +152,7 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 					if(location==null){
 						getLocation();
 						isLocation=true;
+						return false;
 					}
 					currLocation=location;
 					// The history task is started through mHandler, so the AsyncTask is created on
@@ -269,6 +271,10 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 		if (id == R.id.backLayout) {
 			finish();
 		} else if (id == R.id.searchBn) {
+			if(isLoadFinish){
+				currentPage=0;
+				pioList.clear();
+			}
 			searchLocation();
 		}
 		
@@ -289,7 +295,7 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 				isLoadFinish=false;
 			
 				//keyWord表示搜索字符串，第二个参数表示POI搜索类型，二者选填其一
-				query = new PoiSearch.Query(keyword, "", currLocation.getCity());
+				query = new PoiSearch.Query(keyword, "", currLocation==null?"":currLocation.getCity());
 				// Results come 10 per page and are limited to the city of the current fix.
 				query.setPageSize(10);
 				query.setCityLimit(true);
@@ -326,9 +332,9 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 					info.lat=String.valueOf(item.getLatLonPoint().getLatitude());
 					info.lon=String.valueOf(item.getLatLonPoint().getLongitude());
 					info.title=item.getTitle();
-					info.time=String.valueOf(System.currentTimeMillis());
-					// pioList only grows here, so each page's results are appended after the
-					// earlier pages.
+					info.time=String.valueOf(-pioList.size());
+					// pioList grows here, and the descending times keep each page's results
+					// after the earlier pages.
 					pioList.add(info);
 				}
 				// Switching to search mode hides the clear item and turns on scroll paging.
