@@ -71,7 +71,9 @@ public class CustomRoadMangerActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads with the current index on every resume, including the return from adding a road.
+		// Reloads from the first page on every resume, including the return from adding a road.
+		index = 1;
+		mListView.setCanLoadMore(true);
 		getUserCustomRoadInfo(index);
 	}
 
@@ -143,6 +145,10 @@ public class CustomRoadMangerActivity extends Activity implements View.OnClickLi
 											drawable.getMinimumHeight());
 									mTvEmpty.setCompoundDrawables(null, drawable, null, null);
 									mTvEmpty.setText("当前没有定制路况数据！");
+									mListView.onLoadMoreComplete();
+									if(index>1){
+										CustomRoadMangerActivity.this.index = index - 1;
+									}
 								}
 							}
 						} catch (Exception e) {
@@ -158,6 +164,10 @@ public class CustomRoadMangerActivity extends Activity implements View.OnClickLi
 						// Network errors show the same failure text as parse errors.
 						mTvEmpty.setCompoundDrawables(null, null, null, null);
 						mTvEmpty.setText("获取定制路况失败！");
+						mListView.onLoadMoreComplete();
+						if(index>1){
+							CustomRoadMangerActivity.this.index = index - 1;
+						}
 					}
 				});
 	}
