@@ -1269,11 +1269,13 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 							entry.remove();
 						}
 					}
-					// After the loop above the list is always empty, so this branch always refills
-					// it from the selected page's roads.
-					if (playList == null || playList.size() == 0) {
-						List<RoadsEntity> list = TrafficOrderRoadListMgr
-								.getInstance().getToriDataList().get(i)
+					// After the loop above the list is always empty, so this branch refills it
+					// from the selected page's roads once they have been loaded.
+					List<DataEntity> dataList = TrafficOrderRoadListMgr
+							.getInstance().getToriDataList();
+					if ((playList == null || playList.size() == 0)
+							&& dataList != null && dataList.size() > i) {
+						List<RoadsEntity> list = dataList.get(i)
 								.getRoads();
 						for (int k = 0; k < list.size(); k++) {
 							playList.add(list.get(k));
@@ -1357,12 +1359,13 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 			//与之前的页面int值相同
 			if (ttsCurrtentTag == ttsPreviousTag) {
 
-				if (playList == null || playList.size() == 0) {
-					// This assumes the road list manager already holds data for the current page
-					// index. When the list is missing or shorter than the index, the lookup
-					// throws.
-					List<RoadsEntity> list = TrafficOrderRoadListMgr
-							.getInstance().getToriDataList()
+				List<DataEntity> dataList = TrafficOrderRoadListMgr
+						.getInstance().getToriDataList();
+				if ((playList == null || playList.size() == 0)
+						&& dataList != null && dataList.size() > ttsCurrtentTag) {
+					// The queue is refilled only when the road list manager holds data for the
+					// current page index.
+					List<RoadsEntity> list = dataList
 							.get(ttsCurrtentTag).getRoads();
 					for (int i = 0; i < list.size(); i++) {
 						playList.add(list.get(i));
@@ -1379,11 +1382,14 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 					}
 
 				}
-				List<RoadsEntity> list = TrafficOrderRoadListMgr.getInstance()
-						.getToriDataList().get(ttsCurrtentTag).getRoads();
+				List<DataEntity> dataList = TrafficOrderRoadListMgr.getInstance()
+						.getToriDataList();
+				if (dataList != null && dataList.size() > ttsCurrtentTag) {
+					List<RoadsEntity> list = dataList.get(ttsCurrtentTag).getRoads();
 
-				for (int i = 0; i < list.size(); i++) {
-					playList.add(list.get(i));
+					for (int i = 0; i < list.size(); i++) {
+						playList.add(list.get(i));
+					}
 				}
 				ttsPreviousTag = ttsCurrtentTag;
 
@@ -1441,14 +1447,16 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 					playMsg += detail;
 				}
 
-				// pInfo is only set once the preference request returns non-null data, so speaking
-				// before that callback finishes dereferences a null pInfo.
-				TtsSpeechApi.getIntance().toSpeech(
-						this,
-						playMsg,
-						0,
-						TtsSpeechApi.getLanguageVoice(mContext,
-								pInfo.getVoice()));
+				// pInfo is only set once the preference request returns non-null data, so speech
+				// waits until then; getPianHao starts the broadcast when it arrives.
+				if (pInfo != null) {
+					TtsSpeechApi.getIntance().toSpeech(
+							this,
+							playMsg,
+							0,
+							TtsSpeechApi.getLanguageVoice(mContext,
+									pInfo.getVoice()));
+				}
 
 			}
 		}
@@ -1464,6 +1472,9 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 			public boolean onData(PianHaoInfo data) {
 				if (data != null) {
 					pInfo = data;
+					if (ll_traffic_order_amap_speeker_flage == 1) {
+						mHandler.sendEmptyMessage(TTS_SPEECH_TRAFFIC_ORDER_ROADS);
+					}
 				}
 
 				return false;
