@@ -275,10 +275,14 @@ public class AllTrafficationAdapter extends BaseAdapter {
                                     String.valueOf(entitiy.getLat()), entitiy.getTitle(), Long.parseLong(String.valueOf(entitiy.getId())), new OrderOrCancleRequest.OrderBackAction() {
                                 @Override
                                 public void success(JSONObject jsonObject) {
-                                    MessageUtils.showOnlyToast(context, "取消成功");
-                                    dates.get(position).setIs_collect(NO_COLLECTED);
-                                    is_prompt = NO_PROMPT;
-                                    notifyDataSetChanged();
+                                    if (jsonObject.getInteger("result_code") == 0) {
+                                        MessageUtils.showOnlyToast(context, "取消成功");
+                                        dates.get(position).setIs_collect(NO_COLLECTED);
+                                        is_prompt = NO_PROMPT;
+                                        notifyDataSetChanged();
+                                    } else {
+                                        MessageUtils.showOnlyToast(context, "取消失败");
+                                    }
                                 }
 
                                 @Override
@@ -341,6 +345,11 @@ public class AllTrafficationAdapter extends BaseAdapter {
                         // Camera items need geye_detail to parse, because its ids are sent with
                         // both add and cancel requests.
                         final GlobalEyeEntity eyeEntity = JSON.parseObject(entitiy.getGeye_detail(), GlobalEyeEntity.class);
+                        if (eyeEntity == null) {
+                            MessageUtils.makeShortToast(context, "参数权限限制");
+                            isFinish = true;
+                            return;
+                        }
                         if (entitiy.getIs_collect().equals(HAD_COLLECTED)) {
                             request.orderRoadCollectCameraCancel(longtitude, latitude, String.valueOf(entitiy.getLng()),
                                     String.valueOf(entitiy.getLat()), entitiy.getPu_name(), entitiy.getId(), eyeEntity.getGeyeId(), eyeEntity.getPuidAndChannelno(), new OrderOrCancleRequest.OrderBackAction() {
