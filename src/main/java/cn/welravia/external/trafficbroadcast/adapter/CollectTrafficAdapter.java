@@ -44,8 +44,8 @@ public class CollectTrafficAdapter extends BaseAdapter{
 	private Context ctx;
 	
 	/**
-	 * Guards against a second cancel tap while one is running. It is reset right after the request
-	 * call returns, so it only covers the time the call itself takes.
+	 * Guards against a second cancel tap while one is running. It is reset when the request calls
+	 * back with success or failure.
 	 */
 	private boolean isFinish = true;
 	
@@ -107,8 +107,8 @@ public class CollectTrafficAdapter extends BaseAdapter{
 			  viewHolder = (ViewHolder)convertView.getTag();  
 		  }
 		  
-		  // The entity and position are captured by the click listener below, so a later removal
-		  // uses the position this row had when it was bound.
+		  // The entity is captured by the click listener below, so a later removal drops the item
+		  // this row had when it was bound.
 		  final CollectionRoadInfo.DataEntity entitiy  = mList.get(position);
 		  
 		  if(!StringUtil.isEmpty(entitiy.getDistance())){
@@ -119,12 +119,16 @@ public class CollectTrafficAdapter extends BaseAdapter{
 			  viewHolder.tv_distance.setVisibility(View.GONE);
 		  }
 		  
-		  // Title and detail are only set when non-empty, so a recycled row keeps the previous
-		  // item's text when the new item has none.
+		  // Title and detail are cleared when empty, so a recycled row does not keep the previous
+		  // item's text.
 		  if(!StringUtil.isEmpty(entitiy.getTitle()))
 			  viewHolder.tv_location.setText(entitiy.getTitle());
+		  else
+			  viewHolder.tv_location.setText("");
 		  if(!StringUtil.isEmpty(entitiy.getDetail()))
 			  viewHolder.tv_detail.setText(entitiy.getDetail());
+		  else
+			  viewHolder.tv_detail.setText("");
 		  
 		  viewHolder.iv_attention.setImageResource(R.drawable.glo_collect_yes);
 		  viewHolder.tv_time.setVisibility(View.VISIBLE);
@@ -155,8 +159,8 @@ public class CollectTrafficAdapter extends BaseAdapter{
 					MessageUtils.showOnlyToast(ctx, "歇会吧");
 				}
 				else{
-					// Set before the request and cleared after it, so a tap during an asynchronous
-					// call is only blocked if the call runs synchronously.
+					// Set before the request and cleared when it calls back, so a tap during the
+					// call is blocked.
 					isFinish = false;
 					showProgressBar("");
 					
@@ -174,14 +178,15 @@ public class CollectTrafficAdapter extends BaseAdapter{
 								new OrderOrCancleRequest.OrderBackAction() {
 									@Override
 									public void success(JSONObject obj) {
+										isFinish = true;
+										hideProgressBar();
 										// A camera cancel only counts as done when result_code is
 										// 0. Any other code leaves the row in place and shows no
 										// message.
 										if(obj.getInteger("result_code") == 0){
-								    		 // Removes by captured position. If earlier rows were
-								    		 // removed first, this can drop a different row or go
-								    		 // out of range.
-								    		 mList.remove(position);
+								    		 // Removes the captured item, so earlier removals do
+								    		 // not shift which row is dropped.
+								    		 mList.remove(entitiy);
 								    		 trafficManager.removeEyesItem(entitiy);
 								    		 MessageUtils.showOnlyToast(ctx, "取消成功");
 								    		 // Message 9 tells the owning handler a collection was
@@ -193,6 +198,8 @@ public class CollectTrafficAdapter extends BaseAdapter{
 
 									@Override
 									public void fail() {
+										isFinish = true;
+										hideProgressBar();
 										MessageUtils.showOnlyToast(ctx, "取消失败");
 									}
 						});
@@ -207,9 +214,11 @@ public class CollectTrafficAdapter extends BaseAdapter{
 									
 									@Override
 									public void success(JSONObject obj) {
+										 isFinish = true;
+										 hideProgressBar();
 										 // Broadcast cancels remove the row on any success
 										 // callback, without checking result_code.
-										 mList.remove(position);
+										 mList.remove(entitiy);
 										 trafficManager.removeRoadItem(entitiy);
 										 mHandler.sendEmptyMessage(9);
 										 MessageUtils.showOnlyToast(ctx, "取消成功");
@@ -219,6 +228,8 @@ public class CollectTrafficAdapter extends BaseAdapter{
 									
 									@Override
 									public void fail() {
+										isFinish = true;
+										hideProgressBar();
 										MessageUtils.showOnlyToast(ctx, "取消失败");
 									}
 									 
@@ -227,8 +238,6 @@ public class CollectTrafficAdapter extends BaseAdapter{
 					}
 				
 					
-					isFinish = true;
-					hideProgressBar();
 				}
 				
 			}
