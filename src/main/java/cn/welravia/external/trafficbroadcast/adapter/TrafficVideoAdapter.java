@@ -136,7 +136,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 					try {
 						if (curEyesItem != null) {
 							eyesIdMap.remove(curEyesItem.getPuName());
-							// Passes an int, so List.remove(int) removes by index, not by value.
+							// getGeyeId returns an Integer, so List.remove(Object) removes by value.
 							geyeIdList.remove(curEyesItem.getGeyeId());
 							notifyDataSetChanged();
 						}
@@ -302,12 +302,13 @@ public class TrafficVideoAdapter extends BaseAdapter {
 
 											@Override
 											public void success(JSONObject jsonObject) {
+												isFinish = true;
 												if (jsonObject.getInteger("result_code") == 0) {
 													MessageUtils.showOnlyToast(ctx, "取消成功");
 													is_prompt = "0";
 													eyesIdMap.remove(entitiy.getPuName());
-													// Passes an int, so List.remove(int) removes by
-													// index, not by value.
+													// getGeyeId returns an Integer, so List.remove(Object)
+													// removes by value.
 													geyeIdList.remove(entitiy.getGeyeId());
 													notifyDataSetChanged();
 												}
@@ -315,6 +316,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 
 											@Override
 											public void fail() {
+												isFinish = true;
 												MessageUtils.showOnlyToast(ctx, "取消失败");
 											}
 
@@ -331,6 +333,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 
 												@Override
 												public void success(JSONObject jsonObject) {
+													isFinish = true;
 													if (jsonObject.getInteger("result_code") == 0) {
 
 														String dataStr = jsonObject.getString("data");
@@ -358,6 +361,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 
 												@Override
 												public void fail() {
+													isFinish = true;
 													MessageUtils.showOnlyToast(ctx, "收藏失败");
 												}
 											});
@@ -370,10 +374,10 @@ public class TrafficVideoAdapter extends BaseAdapter {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A request that failed to start releases the guard here; one that started
+					// releases it in its callback.
+					isFinish = true;
 				}
-				// Runs right after the request is issued, not when it completes, so the guard only
-				// stops taps within the same call.
-				isFinish = true;
 			}
 		});
 		return convertView;
