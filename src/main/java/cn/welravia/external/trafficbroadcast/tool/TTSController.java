@@ -117,9 +117,10 @@ public class TTSController implements SynthesizerListener, AMapNaviListener{
 	public void stopSpeaking(){
 		if (null != mSpeechSynthesizer) {
 			mSpeechSynthesizer.stopSpeaking();
-			// The synthesizer is destroyed but the field stays non-null, so playText will not
-			// recreate it afterwards.
+			// The synthesizer is destroyed and the field cleared, so playText recreates it
+			// afterwards.
 			mSpeechSynthesizer.destroy();
+			mSpeechSynthesizer = null;
 		}
 	}
 	/**
