@@ -209,10 +209,11 @@ public class BaseRequestParam {
      */
     public static Map<String, Object> getCollectionListParams(Context context, String longitude, String latitude){
 
-        // The base map already holds its own "timestamp". The sign below is computed with the
-        // timestamp read on the next line.
+        // The timestamp read on the next line replaces the base map's own "timestamp" and is the
+        // one the sign below is computed with.
         Map<String, Object> params = getGdPublicParams(context, longitude, latitude);
         String timestamp = TimeUitls.getCurrentTime();
+        params.put("timestamp", timestamp);
         String password = "YOUR_SIGN_PASSWORD";
         String publickey = "YOUR_SIGN_PUBLIC_KEY";
 
@@ -246,6 +247,7 @@ public class BaseRequestParam {
        // included, then adds the customisation fields and a sign over the user mobile.
        final Map<String, Object> params = getOrderCanclePublicParams(context, longitude, latitude,targetlongitude,targetLatitude);
         String timestamp = TimeUitls.getCurrentTime();
+        params.put("timestamp", timestamp);
         String password = "YOUR_SIGN_PASSWORD";
         String publickey = "YOUR_SIGN_PUBLIC_KEY";
 
@@ -292,6 +294,7 @@ public class BaseRequestParam {
 
         Map<String, Object> params = getGdPublicParams(context, longitude, latitude);
         String timestamp = TimeUitls.getCurrentTime();
+        params.put("timestamp", timestamp);
         String password = "YOUR_SIGN_PASSWORD";
         String publickey = "YOUR_SIGN_PUBLIC_KEY";
 
