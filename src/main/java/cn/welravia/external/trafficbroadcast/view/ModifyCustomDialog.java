@@ -50,8 +50,8 @@ public class ModifyCustomDialog extends Dialog {
     }
 
     /**
-     * Only this constructor sets cancleBack. The back-button handler calls cancleBack without a
-     * null check.
+     * Only this constructor sets cancleBack. The back-button handler skips cancleBack when it is
+     * null.
      */
     public ModifyCustomDialog(Context context, int theme, CustomRoadInfo.DataEntity entity, Callback callback,Callback cancleBack) {
         super(context, theme);
@@ -98,9 +98,9 @@ public class ModifyCustomDialog extends Dialog {
                         public boolean onData(Boolean data) {
                             if (data) {
                             	 // The server result is passed to cancleBack unchanged.
-                            	 cancleBack.onData(true);
+                            	 if (cancleBack != null) cancleBack.onData(true);
                             } else {
-                            	cancleBack.onData(false);
+                            	if (cancleBack != null) cancleBack.onData(false);
                             }
                             LoadingDialog.getDialog((Activity) mContext).dismiss();
                             dismiss();
