@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -53,6 +54,12 @@ public class TimePicker {
 		return v < 10 ? "0" + v : String.valueOf(v);
 	}
 
+	private static void detach(View v) {
+		if (v.getParent() instanceof ViewGroup) {
+			((ViewGroup) v.getParent()).removeView(v);
+		}
+	}
+
 	public void setTopLineVisible(boolean visible) {
 		topLine.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
@@ -65,6 +72,9 @@ public class TimePicker {
 		final Dialog dialog = new Dialog(activity);
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
+		detach(topLine);
+		detach(hourPicker);
+		detach(minutePicker);
 		root.addView(topLine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		LinearLayout wheels = new LinearLayout(activity);
 		wheels.setGravity(Gravity.CENTER);
