@@ -322,12 +322,12 @@ public class TravelExtImageShowActivity extends Activity implements View.OnClick
 	private Runnable mRun = new Runnable() {
 		@Override
 		public void run() {
-			// This checks the entity count, not the URL count. The entity list normally holds one
-			// item, so this branch resets to page 0 instead of advancing.
-			if (mBannnerActionEyeList.size() <= 1) {
+			// This checks the banner URL count; with more than one image it advances and wraps
+			// back to page 0 after the last image.
+			if (bannerUrls == null || bannerUrls.length <= 1) {
 				mBannerViewPager.setCurrentItem(0);
 			} else {
-				mBannerViewPager.setCurrentItem(selectIndex + 1);
+				mBannerViewPager.setCurrentItem((selectIndex + 1) % bannerUrls.length);
 			}
 		}
 	};
@@ -618,14 +618,16 @@ public class TravelExtImageShowActivity extends Activity implements View.OnClick
 							JSONObject scenic_area = null;
 							JSONArray related_scenic_areas = null;
 							// Only the last element of data is kept; with an empty array both
-							// values stay null and the parse below throws.
+							// values stay null and the failure message is shown.
 							for (int i = 0; i < data.size(); i++) {
 								JSONObject item = (JSONObject) data.get(i);
 								scenic_area = item.getJSONObject("scenic_area");
 								related_scenic_areas = item.getJSONArray("related_scenic_areas");
 							}
-							scenicAreaEntity = JSON.parseObject(scenic_area.toString(), ScenicAreaDataEntity.class);
-							scenicAreas_list = new ArrayList<RelatedScenicAreasDataEntity>(
+							scenicAreaEntity = scenic_area == null ? null
+									: JSON.parseObject(scenic_area.toString(), ScenicAreaDataEntity.class);
+							scenicAreas_list = related_scenic_areas == null ? null
+									: new ArrayList<RelatedScenicAreasDataEntity>(
 									JSONArray.parseArray(related_scenic_areas.toString(),
 											RelatedScenicAreasDataEntity.class));
 							if (scenicAreaEntity != null && scenicAreas_list != null) {
