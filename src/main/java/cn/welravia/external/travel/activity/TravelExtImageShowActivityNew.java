@@ -302,8 +302,8 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
 
         @Override
         public void run() {
-            // This branch tests the size of the entity list, not the number of image URLs.
-            if (mBannnerActionEyeList.size() <= 1) {
+            // This branch tests the number of banner image URLs.
+            if (bannerUrls == null || bannerUrls.length <= 1) {
                 mBannerViewPager.setCurrentItem(0);
             } else {
                 // Moving to the next page fires onPageSelected, which schedules the next run. This
@@ -478,8 +478,9 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
                                 scenic_area = obj.getJSONObject("scenic_area");
                                 related_scenic_areas = obj.getJSONArray("related_scenic_areas");
                             }
-                            scenicAreaEntity = JSON.parseObject(scenic_area.toString(), ScenicAreaDataEntity.class);
-                            scenicAreas_list = new ArrayList<RelatedScenicAreasDataEntity>(JSONArray.parseArray(related_scenic_areas.toString(), RelatedScenicAreasDataEntity.class));
+                            scenicAreaEntity = scenic_area == null ? null : JSON.parseObject(scenic_area.toString(), ScenicAreaDataEntity.class);
+                            scenicAreas_list = related_scenic_areas == null ? new ArrayList<RelatedScenicAreasDataEntity>()
+                                    : new ArrayList<RelatedScenicAreasDataEntity>(JSONArray.parseArray(related_scenic_areas.toString(), RelatedScenicAreasDataEntity.class));
                             if (scenicAreaEntity != null && scenicAreas_list != null) {
                                 // The detail entity is added to the banner list before the
                                 // messages are sent, so initBanner sees it as item 0.
@@ -811,6 +812,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         TtsSpeechApi.getIntance().stopSpeaking();
     }
 
