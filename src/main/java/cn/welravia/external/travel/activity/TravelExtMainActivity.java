@@ -133,6 +133,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 	List<ScenicAreaDataEntity> dataEntry = new ArrayList<ScenicAreaDataEntity>();
 	
 	Map<Double, Marker> mNearScenicAreaMarkerList = new HashMap<Double, Marker>();
+	private List<Marker> mSubScenicMarkerList = new ArrayList<Marker>();
 	
 	Marker currentMarker;
 	private ArrayList<BitmapDescriptor> iconsList = new ArrayList<BitmapDescriptor>();;
@@ -302,6 +303,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 		DebugUtils.eLogAndShowToast(this,"onDestroy");
 		locChipCount = 0;
 		deactivate();
+		travelExtHandler.removeCallbacksAndMessages(null);
 		if (mMapView != null){
 			mMapView.onDestroy();
 		}
@@ -348,6 +350,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 			if (mID == R.id.tv_travel_ext_main_back) {
 				finish();
 			} else if (mID == R.id.btn_travel_ext_main_tolist) {
+				if (curNaviLatLng == null) return;
 				Intent intent = new Intent(TravelExtMainActivity.this,TravelListActivity.class);
 				// curNaviLatLng stays null until the first successful fix, so this and the other
 				// navigation branches need a location first.
@@ -369,6 +372,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 					LoadingDialog.getDialog(TravelExtMainActivity.this).setMessage("正在定位，请稍等").show();
 				}
 			} else if (mID == R.id.ll_travel_ext_nav) {
+				if (curNaviLatLng == null) return;
 				Intent gps = new Intent(TravelExtMainActivity.this,
 						GPSNaviActivity.class);
 				gps.putExtra("startLat", curNaviLatLng.latitude);
@@ -391,7 +395,9 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 					intent.setClassName("cn.welravia.wisdom.city", "cn.welravia.external.travel.activity.TravelExtPlayActivityNew");
 				}
 				intent.setFlags(0x10000000);
-				startActivity(intent);
+				if (intent.getComponent() != null) {
+					startActivity(intent);
+				}
 			} else if (mID == R.id.iv_travel_ext_scenic_details_goto) {
 				Intent scenicNavigator = new Intent(TravelExtMainActivity.this, TravelExtScenicNavigator.class);
 				String location = curNaviLatLng.latitude + "," + curNaviLatLng.longitude;
@@ -507,8 +513,8 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 	/**
 	 * Seeds an empty playList and locationList with the first nearby area, then queues a
 	 * broadcast. msgWhich is used for logging and as a switch: "手动定位" (manual location) never
-	 * seeds. It only re-queues when playList already has entries. The seed needs the manager list
-	 * to be non-empty, because list.get(0) is called without a check.
+	 * seeds. It only re-queues when playList already has entries. Nothing is seeded or queued
+	 * while the manager list is null or empty.
 	 */
 	private void initPlayList(String msgWhich) {
 		synchronized (playList) {
@@ -516,6 +522,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 			if (playList == null || playList.size() == 0) {
 				if (msgWhich.equals("手动定位")) return;
 				List<ScenicAreaDataEntity> list = TravelExtNearScenicAreaEntityMgr.getInstance().getDataList();
+				if (list == null || list.isEmpty()) return;
 				playList.add(list.get(0));
 				locationList.add(list.get(0));
 			}
@@ -952,6 +959,10 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 	private void addNearScenicAreaMarkers(List<ScenicAreaDataEntity> data) {
 		if (data == null || data.isEmpty()) return;
 		data.get(0).getLatitude();
+		for (Marker oldMarker : mNearScenicAreaMarkerList.values()) {
+			oldMarker.remove();
+		}
+		mNearScenicAreaMarkerList.clear();
 		for (int i = 0; i < data.size(); i++) {
 			MarkerOptions markerOption = new MarkerOptions();
 			markerOption.position(new LatLng(Double.parseDouble(data.get(i).getLatitude()),
@@ -993,6 +1004,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
             		Double.parseDouble(subScenicList.get(i).getLongitude())), 
             bitmap,subScenicList.get(i).getName());
           tempMarker.setObject(subScenicList.get(i));
+          mSubScenicMarkerList.add(tempMarker);
 		}
 	}
 	
@@ -1027,6 +1039,10 @@ private Marker drawMarkerOnMap(LatLng point,Bitmap markerIcon,String id) {
 	
 	private void addSubScenicMarkers(List<SubScenicDataEntity> data) {
 		if (data == null || data.isEmpty()) return;
+		for (Marker oldMarker : mSubScenicMarkerList) {
+			oldMarker.remove();
+		}
+		mSubScenicMarkerList.clear();
 		markerIconLayout(data);
 	}
 
