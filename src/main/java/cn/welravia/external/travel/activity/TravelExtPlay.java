@@ -974,9 +974,15 @@ public class TravelExtPlay extends VideoActivity implements
 								related_scenic_areas = obj
 										.getJSONArray("related_scenic_areas");
 							}
-							// An empty data array leaves these nulls, so the toString calls throw
-							// inside the listener; a result_code other than "0" does nothing at
-							// all.
+							// An empty data array or a missing section leaves these nulls, which
+							// is reported as a failed request; a result_code other than "0" does
+							// nothing at all.
+							if (scenic_area == null || geye_msg == null
+									|| related_scenic_areas == null) {
+								CommonUtils.showToast(mActivity, "数据请求失败",
+										Toast.LENGTH_SHORT);
+								return;
+							}
 							scenicAreaEntity = JSON.parseObject(scenic_area
 									.toString(), ScenicAreaDataEntity.class);
 							entity = JSON.parseObject(geye_msg.toString(),
