@@ -587,12 +587,16 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 							JSONObject geye_msg= null;
 							JSONArray related_scenic_areas = null;
 							// Only the last element of the data array is kept; an empty array
-							// leaves all three null, and the parse below then fails.
+							// or missing keys leave values null, and the request is treated as failed.
 							for (int i=0;i<data.size();i++){
 								JSONObject obj = (JSONObject) data.get(i);
 								scenic_area = obj.getJSONObject("scenic_area");
 								geye_msg = obj.getJSONObject("geye_msg");
 								related_scenic_areas = obj.getJSONArray("related_scenic_areas");
+							}
+							if (scenic_area == null || geye_msg == null || related_scenic_areas == null) {
+								CommonUtils.showToast(TravelExtPlayActivityNew.this, "数据请求失败", 0);
+								return;
 							}
 							scenicAreaEntity = JSON.parseObject(scenic_area.toString(),ScenicAreaDataEntity.class);
 							if(TravelExtPlayActivityNew.this.isDebug){
@@ -957,9 +961,12 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The details are fetched again on every resume, and each response queues player, data and
-		// voice messages again.
-		getScenicAreaDetailsData();
+		mLocalActivityManager.dispatchResume();
+		// The details are fetched on resume only until the area data has been loaded, so the
+		// player, data and voice messages are not queued again.
+		if (scenicAreaEntity == null) {
+			getScenicAreaDetailsData();
+		}
 		if (IsOpenVioce) {
 			TtsSpeechApi.getIntance().resumeSpeaking();
 		}
