@@ -315,7 +315,9 @@ public class TravelExtScenicNavigator extends FragmentActivity implements AMap.O
 						List<CalculateRouteDataEntity> list = CalculateRouteEntityMgr.getInstance().getRouteDataList();
 						// The page index selects the route entry, so the cached list must hold at
 						// least three entries in the same order as the tabs.
-						playList.add(list.get(arg0));
+						if (list != null) {
+							playList.add(list.get(arg0));
+						}
 					}
 
 					String msg = "ViewPage切换, ===============,这个页面开始，playlist=" + playList.size();
@@ -792,8 +794,10 @@ public class TravelExtScenicNavigator extends FragmentActivity implements AMap.O
 					List<CalculateRouteDataEntity> list = CalculateRouteEntityMgr.getInstance().getRouteDataList();
 					// Assumes the route list was already cached and has an entry for the current
 					// page. Before the route response arrives, getRouteDataList may be null and
-					// this line throws.
-					playList.add(list.get(ttsCurrtentTag));
+					// nothing is added.
+					if (list != null) {
+						playList.add(list.get(ttsCurrtentTag));
+					}
 				}
 
 			} else { // 不同播报
@@ -809,7 +813,9 @@ public class TravelExtScenicNavigator extends FragmentActivity implements AMap.O
 				}
 
 				List<CalculateRouteDataEntity> list = CalculateRouteEntityMgr.getInstance().getRouteDataList();
-				playList.add(list.get(ttsCurrtentTag));
+				if (list != null) {
+					playList.add(list.get(ttsCurrtentTag));
+				}
 				ttsPreviousTag = ttsCurrtentTag;
 			}
 
