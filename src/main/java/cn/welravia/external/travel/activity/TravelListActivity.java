@@ -191,6 +191,10 @@ public class TravelListActivity extends Activity {
                         getNewList();
                     case REQUEST_NEW_FAIL:
                         isNeedLoadNew = true;
+                        if (reqCode == REQUEST_NEW_FAIL)
+                        {
+                            hideProgressBar();
+                        }
                         break;
 
                 }
@@ -323,6 +327,7 @@ public class TravelListActivity extends Activity {
                     base.setStatus("-1");
                     locationBo.call(base);
                     locationBo.stopLocation();
+                    mHandler.sendEmptyMessage(REQUEST_NEW_FAIL);
                     return;
                 }
 
