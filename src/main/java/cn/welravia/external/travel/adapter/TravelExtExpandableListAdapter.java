@@ -129,7 +129,7 @@ public class TravelExtExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// 孩子节点数目
-		return datas != null && datas.size() > 0 ? datas.size() : 0;
+		return tabSelect == 0 && datas != null && datas.size() > 0 ? datas.size() : 0;
 	}
 
 	@Override
