@@ -26,6 +26,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 	private View mHeaderView;
 	private OnHeaderUpdateListener mHeaderUpdateListener;
 	private View mTouchTarget;
+	private boolean mHeaderTouched;
 
 	public PinnedHeaderExpandableListView(Context context) {
 		super(context);
@@ -77,7 +78,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (mHeaderView == null || ev.getY() > mHeaderView.getBottom()) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mHeaderTouched = mHeaderView != null && ev.getY() <= mHeaderView.getBottom();
+		}
+		if (mHeaderView == null || !mHeaderTouched) {
 			return super.dispatchTouchEvent(ev);
 		}
 		View target = childAt(mHeaderView, (int) ev.getX(), (int) ev.getY());
