@@ -458,9 +458,8 @@ public class PersionalBillsActivity extends BaseWaterCoalActivity
 							
 							requestSavaAccount(appEntity.getAccount(), appId);
 							refreshAdapter(list);
-							// info is read before resp.setData(info) and is used without a null
-							// check. An appId missing from the config cache ends this callback
-							// early, before the detail screen opens.
+							// info is read before resp.setData(info). An appId missing from the
+							// config cache leaves the response data as it came.
 							WcInfo info = WcConfigMgr.newInstance(mContext).getWcInfoById(cityCode, appId);
 							
 							Intent intent = new Intent();
@@ -475,11 +474,14 @@ public class PersionalBillsActivity extends BaseWaterCoalActivity
 							// The WcInfo from the config cache has this response's owner name and
 							// amounts written onto it, and then replaces the response data. The
 							// detail screen therefore sees config fields plus live figures.
-							info.setUsr_name(resp.getData().getUsr_name());
-							info.setOwe(resp.getData().getOwe());
-							info.setBal(resp.getData().getBal());
-							
-							resp.setData(info);
+							if (info != null)
+							{
+								info.setUsr_name(resp.getData().getUsr_name());
+								info.setOwe(resp.getData().getOwe());
+								info.setBal(resp.getData().getBal());
+								
+								resp.setData(info);
+							}
 							
 							intent.putExtra("k_wc_resp",resp);
 							
@@ -523,9 +525,9 @@ public class PersionalBillsActivity extends BaseWaterCoalActivity
 					WcDataMgr.newInstance(mContext).removeOne(cityCode, entity);
 				}
 			});
-			// Returning false leaves the long press unconsumed, so the list may also treat it as a
+			// Returning true consumes the long press, so the list does not also treat it as a
 			// normal click.
-			return false;
+			return true;
 		}
 	}
 	
