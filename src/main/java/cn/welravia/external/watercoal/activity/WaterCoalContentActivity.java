@@ -82,8 +82,7 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 		cityCode = this.getIntent().getStringExtra("k_icity_citycode");
 		initContent();
 		mWcObservor = new WcDataSetObserver();
-		// The observer is registered on every initData call, and it is never unregistered in this
-		// class.
+		// The observer is registered on every initData call, and it is unregistered in onDestroy.
 		WcDataMgr.newInstance(mContext).registerDataSetObserver(mWcObservor);
 		WcDataMgr.newInstance(mContext).setCityCode(cityCode);
 		WcDataMgr.newInstance(mContext).setUserId(mUserId);
@@ -104,6 +103,14 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 		super.onPause();
 		windowAlive = false;
 	};
+	@Override
+	protected void onDestroy() {
+		if (mWcObservor != null) {
+			WcDataMgr.newInstance(mContext).unregisterDataSetObserver(mWcObservor);
+			mWcObservor = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected int getMainContentViewId() {
@@ -213,8 +220,8 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 									entity);
 						}
 					});
-			// Returning false leaves the long press unconsumed, so a normal click may follow it.
-			return false;
+			// Returning true consumes the long press, so no normal click follows it.
+			return true;
 		}
 	}
 	class OnWcItemClickLinstener implements AdapterView.OnItemClickListener {
