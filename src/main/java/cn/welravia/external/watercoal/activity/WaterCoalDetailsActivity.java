@@ -56,7 +56,7 @@ public class WaterCoalDetailsActivity extends BaseWaterCoalActivity {
 		mWcResp = (WcResp) this.getIntent().getSerializableExtra("k_wc_resp");
         //默认隐藏历史账单链接
         mHistory.setText(R.string.history_top_right);
-        // The link stays invisible because nothing in this class makes it visible again.
+        // refresh() shows the link only when the response carries a history bill URL.
         // historyUrl may also stay null when the response has no data.
         mHistory.setVisibility(View.INVISIBLE);
 		refresh();
@@ -72,6 +72,9 @@ public class WaterCoalDetailsActivity extends BaseWaterCoalActivity {
 			
 			if(mWcResp.getData() != null) {
 				historyUrl = mWcResp.getData().getHistory_bill_url();
+				if (!StringUtil.isEmpty(historyUrl)) {
+					mHistory.setVisibility(View.VISIBLE);
+				}
 			}
 			
 			String appType = mWcResp.getAppType();
