@@ -236,6 +236,10 @@ public class WcSearchActivity extends BaseWaterCoalActivity {
             }
 
             userNote = mBeizhu.getText().toString();
+            if (searchTypeIds == null) {
+                CommonUtils.showToast(mActivity, "暂无可查询的缴费类型", Toast.LENGTH_SHORT);
+                return;
+            }
             typeId = searchTypeIds[index];
             String districtId = "";
             // The district lists are filled by GetRouterCodeCallBack after an asynchronous
