@@ -264,10 +264,9 @@ public class WcDataMgr extends DataManager {
 				Collections.sort(mAppEntityList, new Comparator<AppEntity>() {
 					@Override
 					public int compare(AppEntity o1, AppEntity o2) {
-						// Never returns 0, so equal types compare as greater in both directions;
-						// element order within a type is not guaranteed.
-						return o1.getApp_type().compareTo(o2.getApp_type()) >= 0 ? 1
-								: -1;
+						// Equal types compare as 0; the stable sort keeps element order within a
+						// type.
+						return o1.getApp_type().compareTo(o2.getApp_type());
 					}
 				});
 			}
