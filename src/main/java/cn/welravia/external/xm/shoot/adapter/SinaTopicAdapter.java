@@ -78,8 +78,7 @@ public class SinaTopicAdapter extends BaseAdapter {
             ImageLoader.loadBitmap(iconUrl, icon);
         }
         else {
-            // Recycled rows keep any visibility or background set for an earlier row, because
-            // views hidden below are never made visible again here.
+            // Recycled rows keep any background set for an earlier row.
             icon.setBackgroundResource(R.drawable.shoot_load_fail);
         }
         TextView create_at = (TextView) convertView.findViewById(R.id.sina_topic_ceate_at);
@@ -103,6 +102,7 @@ public class SinaTopicAdapter extends BaseAdapter {
             String retweetedImageUrl = retweeted_status.getThumbnail_pic();
             ImageView retweetedImage = (ImageView)convertView.findViewById(R.id.retweeted_image);
             if (!StringUtil.isEmpty(retweetedImageUrl)) {
+                retweetedImage.setVisibility(View.VISIBLE);
                 ImageLoader.loadBitmap(retweetedImageUrl, retweetedImage);
             }
             else {
@@ -110,8 +110,10 @@ public class SinaTopicAdapter extends BaseAdapter {
             }
         }
         else {
+            convertView.findViewById(R.id.retweeted_status).setVisibility(View.GONE);
             String imgUrl = topic.getThumbnail_pic();
             if (!StringUtil.isEmpty(imgUrl)) {
+                thumbnail.setVisibility(View.VISIBLE);
                 ImageLoader.loadBitmap(imgUrl, thumbnail);
             }
             else {
