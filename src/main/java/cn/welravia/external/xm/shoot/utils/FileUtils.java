@@ -96,6 +96,10 @@ public class FileUtils {
             output.flush();
         } catch (IOException e) {
             Log.d("io", e.toString());
+            if (file != null) {
+                file.delete();
+            }
+            file = null;
         } finally {
             try {
                 if (output != null) {
