@@ -28,6 +28,8 @@ public class HttpDownloader {
                 sb.append(line);
             }
 
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -53,8 +55,8 @@ public class HttpDownloader {
                 is = getInputStreamByUrl(urlStr);
                 File resultFile = fileUtils.write2SDCard(SDCardPath,
                         SDCardFileName, is);
-                // write2SDCard returns null only when the directory or file could not be created.
-                // Copy errors after that still yield 0.
+                // write2SDCard returns null when the file could not be created or copied; a
+                // partly copied file is deleted.
                 if (resultFile == null) return -1;
             }
         } catch (IOException e) {
