@@ -26,8 +26,8 @@ import java.util.HashMap;
 
 /**
  * Caches decoded bitmaps in memory keyed by URL, backed by MD5-named files under the external
- * storage picture directory; the maps are plain HashMaps, so callers on several threads share them
- * without locking.
+ * storage picture directory; the image map is accessed under its own lock, while the emotion map is
+ * a plain HashMap shared without locking.
  */
 public class ImageLoader {
 	
@@ -66,9 +66,9 @@ public class ImageLoader {
 			File basePath = new File(Environment.getExternalStorageDirectory() + SDCARD_PICTURE_CACHE_PATH);
 			if (basePath != null && basePath.exists()) {
 				File[] filelist = basePath.listFiles();
-				// listFiles() returns null if the path is not a readable directory, which this
-				// loop does not guard against.
-				for(int i=0;i<filelist.length;i++){
+				// listFiles() returns null if the path is not a readable directory; the loop
+				// then does nothing.
+				for(int i=0;filelist!=null && i<filelist.length;i++){
 					File tempfile = filelist[i];
 					// Age is measured from last modification, so a file rewritten by a later
 					// download restarts its fifteen days.
@@ -90,7 +90,7 @@ public class ImageLoader {
 			File basePath = new File(Environment.getExternalStorageDirectory() + SDCARD_PICTURE_CACHE_PATH);
 			if (basePath != null && basePath.exists()) {
 				File[] filelist = basePath.listFiles();
-				for(int i=0;i<filelist.length;i++){
+				for(int i=0;filelist!=null && i<filelist.length;i++){
 					filelist[i].delete();
 				}
 			}
@@ -120,8 +120,8 @@ public class ImageLoader {
 		}
 		// A URL whose load failed is never stored, so every later call retries disk and network on
 		// the calling thread.
-		if (mImageBuffer.containsKey(url)) {
-			bmp = mImageBuffer.get(url);
+		if (bufferContains(url)) {
+			bmp = bufferGet(url);
 		} else {
 			bmp = readyLoad(context, url);
 		}
@@ -146,12 +146,12 @@ public class ImageLoader {
 			bmp = tryToDecodeImageFile(file.getPath(), 1, true);
 		} 
 		if(bmp !=null){
-			mImageBuffer.put(url, bmp);
+			bufferPut(url, bmp);
 		}else{
 			//本地读取不到则从网络加载
 			bmp = loadImageFromUrl(url, file);
 			if (bmp != null) {
-				mImageBuffer.put(url, bmp);
+				bufferPut(url, bmp);
 			} 
 		}
 		return bmp;
@@ -159,8 +159,8 @@ public class ImageLoader {
 	
 	public Bitmap getBitmap(String imageURL) {
 		Bitmap bitmap = null;
-		if (imageURL!=null && mImageBuffer.containsKey(imageURL)) {
-			bitmap = mImageBuffer.get(imageURL);
+		if (imageURL!=null && bufferContains(imageURL)) {
+			bitmap = bufferGet(imageURL);
 		}
 		return bitmap;
 	}
@@ -183,7 +183,7 @@ public class ImageLoader {
 		if(bmp !=null){
 			// Keyed by the MD5 file name, not the URL, unlike loadingBitBitmap and readLoad;
 			// lookups by URL will not find this entry.
-			mImageBuffer.put(fileName, bmp.getBitmap());
+			bufferPut(fileName, bmp.getBitmap());
 		}else{
 			
 		}
@@ -197,8 +197,8 @@ public class ImageLoader {
 			Bitmap bitmap = null;
 			// Checks the MD5-keyed entry first, then falls back to the URL-keyed path, which
 			// populates the URL key instead.
-			if (mImageBuffer.containsKey(fileName)) {
-				bitmap = mImageBuffer.get(fileName);
+			if (bufferContains(fileName)) {
+				bitmap = bufferGet(fileName);
 			} else {
 				bitmap = loadingBitBitmap(context, imageUrl);
 			}
@@ -212,15 +212,15 @@ public class ImageLoader {
 	
 	/**
 	 * Returns the bitmap only on a memory hit; otherwise returns null at once and the task applies
-	 * the image later, and only to an ImageView.
+	 * the image later to an ImageView or a RelativeLayout.
 	 */
 	public Bitmap getBitmap(Context context, Object view, String imageURL) {
 		Bitmap bitmap = null;
 		if (imageURL == null) {
 			bitmap = null;
 		} else {
-			if (mImageBuffer.containsKey(imageURL)) {
-				bitmap = mImageBuffer.get(imageURL);
+			if (bufferContains(imageURL)) {
+				bitmap = bufferGet(imageURL);
 				if (bitmap == null) {
 					
 				} else {
@@ -248,8 +248,8 @@ public class ImageLoader {
 	 * Release some bitmap.
 	 */
 	public void releaseBitmap(String URL) {
-		if (mImageBuffer.containsKey(URL)) {
-			Bitmap bitmap = mImageBuffer.get(URL);
+		if (bufferContains(URL)) {
+			Bitmap bitmap = bufferGet(URL);
 			try {
 				// Recycling a bitmap still shown by a view or held elsewhere makes later drawing
 				// of it fail.
@@ -257,7 +257,31 @@ public class ImageLoader {
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
-			mImageBuffer.remove(URL);
+			bufferRemove(URL);
+		}
+	}
+	
+	private boolean bufferContains(String key) {
+		synchronized (mImageBuffer) {
+			return mImageBuffer.containsKey(key);
+		}
+	}
+	
+	private Bitmap bufferGet(String key) {
+		synchronized (mImageBuffer) {
+			return mImageBuffer.get(key);
+		}
+	}
+	
+	private void bufferPut(String key, Bitmap bitmap) {
+		synchronized (mImageBuffer) {
+			mImageBuffer.put(key, bitmap);
+		}
+	}
+	
+	private void bufferRemove(String key) {
+		synchronized (mImageBuffer) {
+			mImageBuffer.remove(key);
 		}
 	}
 	
@@ -426,8 +450,8 @@ public class ImageLoader {
 			gView = params[1];
 			mContext=(Context)params[2];
 			
-			// On a buffer hit bmp stays null, so the view is left unchanged.
-			if (!mImageBuffer.containsKey(url)) {
+			// On a buffer hit the buffered bitmap is returned for the view.
+			if (!bufferContains(url)) {
 				MD5();
 				String fileName = MD5.getMD5Str(url);
 				File file = null;
@@ -445,13 +469,15 @@ public class ImageLoader {
 					bmp = tryToDecodeImageFile(file.getPath(), 1, true);
 				} 
 				if(bmp !=null){
-					mImageBuffer.put(url, bmp);
+					bufferPut(url, bmp);
 				}else{
 					bmp = loadImageFromUrl(url, file);
 					if (bmp != null) {
-						mImageBuffer.put(url, bmp);
+						bufferPut(url, bmp);
 					} 
 				}
+			} else {
+				bmp = bufferGet(url);
 			}
 			return bmp;
 				
@@ -467,6 +493,8 @@ public class ImageLoader {
 				ImageView imageView = (ImageView)gView;
 				// Sets the field bmp, which is the same bitmap as bm returned from doInBackground.
 				imageView.setImageBitmap(bmp);
+			} else if (bm != null && gView instanceof RelativeLayout) {
+				((RelativeLayout)gView).setBackgroundDrawable(new BitmapDrawable(bm));
 			}
 		}
 	}
