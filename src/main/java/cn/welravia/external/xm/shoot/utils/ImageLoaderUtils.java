@@ -27,7 +27,7 @@ public class ImageLoaderUtils extends cn.welravia.tools.ImageLoader {
 	 * Static map replaced by every new instance, dropping emotions cached through earlier
 	 * instances.
 	 */
-	private static HashMap<String, Bitmap> mEmotions = null;
+	private static HashMap<String, Bitmap> mEmotions = new HashMap<String, Bitmap>();
 	
 	public ImageLoaderUtils() {
 		mEmotions = new HashMap<String, Bitmap>();
@@ -82,8 +82,7 @@ public class ImageLoaderUtils extends cn.welravia.tools.ImageLoader {
 	
 	public static Bitmap getEmotion(Context context, String emotionkey){
 		Bitmap bmp = null;
-		// getEmotion is static but depends on mEmotions, so it throws until one instance has been
-		// constructed.
+		// getEmotion is static and caches decoded emotions in mEmotions.
 		if(mEmotions.containsKey(emotionkey)){
 			bmp = mEmotions.get(emotionkey);
 			if(bmp == null){
