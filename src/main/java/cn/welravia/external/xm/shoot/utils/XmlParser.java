@@ -72,8 +72,8 @@ public class XmlParser {
 									
 									if ("guid".equals(nodeName)) {
 										// A non-numeric or empty guid throws
-										// NumberFormatException, which is not caught here and
-										// escapes the whole call.
+										// NumberFormatException, which is caught below and
+										// yields an empty list.
 										element.setmShootId(Long.parseLong(firstChild.getNodeValue()));
 									}
 									
@@ -99,6 +99,8 @@ public class XmlParser {
 			} catch (SAXException e) {
 				comments = Collections.emptyList();
 			} catch (IOException e) {
+				comments = Collections.emptyList();
+			} catch (NumberFormatException e) {
 				comments = Collections.emptyList();
 			}
 		}
@@ -167,7 +169,7 @@ public class XmlParser {
 										
 									if ("guid".equals(nodeName)) {
 										// A malformed guid throws NumberFormatException, which is
-										// uncaught here and aborts the whole parse.
+										// caught below and yields an empty list.
 										element.setGuid(Integer.parseInt(firstChild.getNodeValue()));
 									}
 										
@@ -199,6 +201,8 @@ public class XmlParser {
 			} catch (SAXException e) {
 				entities = Collections.emptyList();
 			} catch (IOException e) {
+				entities = Collections.emptyList();
+			} catch (NumberFormatException e) {
 				entities = Collections.emptyList();
 			}
 		}
