@@ -56,7 +56,7 @@ public class LoginManager
 				connectname = wifiManager.getConnectionInfo().getSSID();
 		}
 		nettAvailabel = false;
-		if (connectname != null && connectname.equals("ChinaNet"))
+		if (connectname != null && (connectname.equals("ChinaNet") || connectname.equals("\"ChinaNet\"")))
 			nettAvailabel = true;
 		if (!nettAvailabel) {
 			// 登录结果：未连接ChinaNet
