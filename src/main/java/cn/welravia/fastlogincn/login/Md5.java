@@ -21,13 +21,14 @@ public final class Md5
     } 
  
     /**
-     * Hashes string.getBytes() using the platform charset, but passes string.length() as the byte
-     * count, so input whose encoding has multibyte chars is truncated.
+     * Hashes string.getBytes() using the platform charset, passing the encoded byte length as the
+     * byte count.
      */
     public final String hash(String string) 
     { 
         reset(); 
-        update(string.getBytes(), string.length()); 
+        byte input[] = string.getBytes(); 
+        update(input, input.length); 
         byte data[] = new byte[8]; 
         // Length in bits is captured before padding, since padding updates count.
         encodeLongs(data, count, 8); 
