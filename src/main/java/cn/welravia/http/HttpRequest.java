@@ -80,7 +80,7 @@ public class HttpRequest {
 		}
 
 		// create http request.
-		if (this.method.equals(HTTP_METHOD_GET)) {
+		if (method.equals(HTTP_METHOD_GET)) {
 			url = prepareUrl(url);
 			request = new HttpGet(url);
 		} else {
