@@ -43,9 +43,8 @@ public class MyLocationListener implements LocationListener {
 					if(iCall == null){
 						LocationUtils.sendBroadcast(currentLocation, mContext, "cn.welravia.location.LocationManager");		
 					}else{
-						// The callback gets the new, rejected fix, while the broadcast sends the
-						// stored better one.
-						iCall.call(location);
+						// The callback, like the broadcast, gets the stored better fix.
+						iCall.call(currentLocation);
 					}
 					// disable listening the LocationProvider
 					mLocationManager.removeUpdates(this);
