@@ -90,9 +90,9 @@ public class NetworkLocation {
 			info.locationAreaCode = lac;
 			//获取当前网络运营商的国家代码和运营商代码
 			String networkOperator = tm.getNetworkOperator();
-			// Needs more than 5 characters, so a 5-character operator string leaves both codes
+			// Needs at least 5 characters; a shorter operator string leaves both codes
 			// null; the network code is taken as characters 3 to 4 only.
-			if(!StringUtil.isEmpty(networkOperator) && networkOperator.length() > 5){
+			if(!StringUtil.isEmpty(networkOperator) && networkOperator.length() >= 5){
 				info.mobileNetworkCode = tm.getNetworkOperator().substring(3, 5);
 				info.mobileCountryCode = tm.getNetworkOperator().substring(0, 3);
 			}
