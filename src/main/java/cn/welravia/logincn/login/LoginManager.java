@@ -78,9 +78,9 @@ public class LoginManager
                     currentSsid = wifiInfo.getSSID();
                 }
             }
-            // The SSID is compared exactly. A value returned wrapped in quotes would not equal the
-            // bare name and would post arg1 = 3.
-            if (currentSsid != null && currentSsid.equals("ChinaNet"))
+            // The SSID is compared exactly, accepting the bare name or the name wrapped in
+            // quotes as newer Android versions report it.
+            if (currentSsid != null && (currentSsid.equals("ChinaNet") || currentSsid.equals("\"ChinaNet\"")))
             {
                 isChinaNetWifi = true;
             }
