@@ -101,9 +101,9 @@ public class Notifier {
 				}
 			}
 
-			// Request code is always 0 with FLAG_UPDATE_CURRENT, so every notification shares one
-			// PendingIntent and older ones open with the newest extras.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+			// Request code is the notification id, so each notification keeps its own PendingIntent
+			// and opens with its own extras.
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			n.setLatestEventInfo(context, notificationTitle, notificationContent, pendingIntent);
 
