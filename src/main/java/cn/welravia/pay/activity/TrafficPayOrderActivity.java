@@ -86,8 +86,12 @@ public class TrafficPayOrderActivity extends WisdomPayActivity implements PayRes
 				break;
 			case 1:
 				// data may be null here, since message 1 is also sent when the order data itself
-				// is null, and that would throw.
-				CommonUtils.showToast(mActivity, data.getRspDesc(), 0);
+				// is null; the generic request error is shown then.
+				if(data == null){
+					CommonUtils.showToast(mActivity, R.string.pay_order_req_error, 0);
+				}else{
+					CommonUtils.showToast(mActivity, data.getRspDesc(), 0);
+				}
 				break;
 			case 2:
 				CommonUtils.showToast(mActivity, R.string.pay_order_req_error, 0);
