@@ -20,6 +20,7 @@ import cn.welravia.wisdom.tools.TimeUitls;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 充值业务类
@@ -99,14 +100,14 @@ public class PayBo extends BaseBo {
 		
 		try {
 			
-			int l_goods_price = (int)(product.price * 100);
+			int l_goods_price = (int) Math.round(product.price * 100);
 			String goods_price = String.valueOf(l_goods_price);
 			String timestamp = TimeUitls.getCurrentTime();
 			
-			int l_freight =(int)(product.freight * 100);
+			int l_freight =(int) Math.round(product.freight * 100);
 			String freight = String.valueOf(l_freight);
 			
-			NumberFormat nf = NumberFormat.getNumberInstance();     
+			NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);     
 			nf.setMaximumFractionDigits(2);
 			// 结果要再解析为数字，不能带千位分隔符
 			nf.setGroupingUsed(false);
@@ -116,7 +117,7 @@ public class PayBo extends BaseBo {
 			Double order_price = (product.price * goodsCount * product.discount) + product.freight;
 			String order_price_str =  nf.format(order_price);
 			double ss = Double.parseDouble(order_price_str);
-			int l_order = (int) (100 * ss);
+			int l_order = (int) Math.round(100 * ss);
 			
 			String sign = SignUtils.sign(loginPhone, buyerPhone, goods_price + "",
 					l_order + "", goodsCount, timestamp);
