@@ -110,7 +110,9 @@ public class IcityPayUtil {
 				payPassage.startPay(payType, data, listener);
 				break;
 			case 1:
-				CommonUtils.showToast(mActivity, data.getRspDesc(), Toast.LENGTH_SHORT);
+				if (data != null) {
+					CommonUtils.showToast(mActivity, data.getRspDesc(), Toast.LENGTH_SHORT);
+				}
 				break;
 			case 2:
 				CommonUtils.showToast(mActivity, "服务器或网络异常，请稍后再试", Toast.LENGTH_SHORT);
