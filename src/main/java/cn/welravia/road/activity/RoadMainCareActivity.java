@@ -101,11 +101,13 @@ public abstract class RoadMainCareActivity extends RoadMainActivity implements R
 
 						setUserCareInfoListView();
 					} else {
-						// A failed query shows the empty-state layout and marks that no roads are
-						// followed. That marking later changes how the play button behaves.
-						showCareInitLayout();
-						
-						haveCareRoad = false;
+						// A failed first-page query shows the empty-state layout and marks that no
+						// roads are followed. That marking later changes how the play button behaves.
+						if (careRoadPageNum == 1) {
+							showCareInitLayout();
+							
+							haveCareRoad = false;
+						}
 					}
 					isTip = false;
 					isRefresh = false;
