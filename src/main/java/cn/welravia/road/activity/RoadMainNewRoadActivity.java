@@ -111,7 +111,7 @@ public class RoadMainNewRoadActivity extends RoadMainCareActivity {
 				if (StringUtil.isEmpty(s.toString())) {
 					isSearch = false;
 					if (CommonUtils.isNetConnectionAvailable(mContext)) {
-						queryLatestRoadInfo();
+						refreshNewRoad();
 					} else {
 						showSearchResult(mData);
 					}
@@ -258,8 +258,11 @@ public class RoadMainNewRoadActivity extends RoadMainCareActivity {
 					// page, because page 1 clears the adapter first.
 					refreshNewRoadList(entity.data);
 
-					// mData only grows here; a refresh to page 1 does not clear it. It is the list
+					// mData is emptied on page 1 and grows with later pages. It is the list
 					// shown when the search box is emptied offline.
+					if (newRoadPageNum == 1) {
+						mData.clear();
+					}
 					mData.addAll(entity.data);
 
 					if (isManual) {
