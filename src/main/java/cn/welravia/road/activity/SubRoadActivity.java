@@ -41,10 +41,9 @@ public class SubRoadActivity extends BaseRoadActivity {
     private SubRoadAdapter mAdapter;
 
     /**
-     * Never assigned here, so it stays false and every response clears the adapter before adding,
-     * even for pages after 1.
+     * Starts as true, so only page 1 clears the adapter before adding; later pages are appended.
      */
-    private boolean isSupport; // 计算控制是否加载更多
+    private boolean isSupport = true; // 计算控制是否加载更多
 
     private RefreshUITimer timer;
 
@@ -259,9 +258,18 @@ public class SubRoadActivity extends BaseRoadActivity {
 
     @Override
     protected void onPause() {
-        // Cancelled on pause, but not restarted on resume; only initData starts it.
+        // Cancelled on pause and restarted on resume.
         timer.cancel();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (timer != null) {
+            timer.cancel();
+            timer.start();
+        }
     }
 
     @Override
