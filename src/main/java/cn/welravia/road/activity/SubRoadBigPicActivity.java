@@ -43,7 +43,7 @@ public class SubRoadBigPicActivity extends BaseRoadActivity{
 		showBigProgressBar();
 		mEntity = (SubRoadListEntity.SubRoadEntity) getIntent().getSerializableExtra("k_sub_road_entity");
 		// The dialog is shown before loading begins; it is closed by a cache hit, an empty URL, or
-		// the fail displayer below.
+		// the displayer below.
 		loader = new RoadImageLoader(mContext);
 		loader.setDefaultFailImage(R.drawable.road_share_loading_icon);
 		//图片加载失败时关闭加载框
@@ -51,8 +51,7 @@ public class SubRoadBigPicActivity extends BaseRoadActivity{
 			
 			@Override
 			public void loadFailDisplay(View imageView, Bitmap bitmap) {
-				// Only failure closes the dialog here; loadCompletedisplay is empty, so a
-				// successful network load leaves the dialog open.
+				// Failure closes the dialog here; loadCompletedisplay closes it on success.
 				if (bigDialog != null && bigDialog.isShowing()) {
 					bigDialog.dismiss();
 				}
@@ -61,7 +60,7 @@ public class SubRoadBigPicActivity extends BaseRoadActivity{
 			@Override
 			public void loadCompletedisplay(View imageView, Bitmap bitmap,
 					BitmapDisplayConfig config) {
-				
+				dismissBigProgressBar();
 			}
 		});
 		// Loading starts before the URL is checked, so an empty img_url also reaches the loader.
