@@ -52,9 +52,11 @@ public class TestRoadActivity extends BaseRoadActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// A new player is created on every click, so the pause and resume branch in
-				// playMp3 never runs for the previous player.
-				initMp3Player();
+				// The player is created on the first click only, so later clicks reach the
+				// pause and resume branch in playMp3.
+				if (mediaPlayer == null) {
+					initMp3Player();
+				}
 				playMp3();
 			}
 		});
@@ -178,10 +180,10 @@ public class TestRoadActivity extends BaseRoadActivity {
 	}
 	
 	private void initMp3Player() {
-		// Stops and resets the old player before it is replaced, but never releases it.
+		// Stops and releases the old player before it is replaced.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
-			mediaPlayer.reset();
+			mediaPlayer.release();
 		}
 		// MediaPlayer.create prepares the stream synchronously on the calling thread and returns
 		// null when it fails, and playMp3 then does nothing.
