@@ -354,7 +354,7 @@ public class RoadViewPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Only detaches the cached view. The same view is reused and wired up again the next time
 		// the page is built.
-		container.removeView(mViewList.get(position));
+		container.removeView((View) object);
 	}
 
 	class OnListViewScrollListener implements OnScrollListener {
