@@ -215,7 +215,7 @@ public abstract class BaseRoadMapActivity extends BaseRoadActivity implements
 			// The same option is set again on each callback, so the 10-second interval stays in
 			// force.
 			mLocClient.setLocationOption(option);
-			if (location != null) {
+			if (location != null && location.getErrorCode() == 0) {
 				mBDLocation = location;
 				RoadTool.saveCityName(mContext,location.getCity());
 				// Both flags are cleared after a recenter, so later fixes only update mBDLocation
@@ -228,7 +228,7 @@ public abstract class BaseRoadMapActivity extends BaseRoadActivity implements
 					isRequest = false;
 				}
 			}else {
-				// A null location only shows a toast; the flags stay set, so the next good fix
+				// A null or failed location only shows a toast; the flags stay set, so the next good fix
 				// still recenters.
 				CommonUtils.showToast(mActivity,getString(R.string.road_loaction_fail), 0);
 			}
