@@ -21,8 +21,8 @@ import java.util.Map;
 public class GetAllRoadBo extends BaseBo {
 
 	/**
-	 * Only one instance exists per process; the Activity passed to the first getInstance call is
-	 * kept and later callers' Activities are ignored.
+	 * Only one instance is kept per process; it is recreated with the caller's Activity whenever
+	 * getInstance is called with a different Activity.
 	 */
 	private static GetAllRoadBo instance;
 	static Object syncObject = new Object();
@@ -41,6 +41,10 @@ public class GetAllRoadBo extends BaseBo {
 		synchronized (syncObject) {
 			if (instance == null) {
 				instance = new GetAllRoadBo(act);
+			} else if (instance.mActivity != act) {
+				BaseRoadAsyncTask running = instance.task;
+				instance = new GetAllRoadBo(act);
+				instance.task = running;
 			}
 		}
 		return instance;
