@@ -22,8 +22,8 @@ import java.util.Map;
 public class GetCareRoadBo extends BaseBo {
 
 	/**
-	 * A single shared instance keeps the Activity from the first getInstance call; later
-	 * Activities passed in are not used.
+	 * A single shared instance keeps the Activity from the latest getInstance call; it is
+	 * recreated when a different Activity is passed in.
 	 */
 	private static GetCareRoadBo instance;
 	static Object syncObject = new Object();
@@ -40,7 +40,7 @@ public class GetCareRoadBo extends BaseBo {
 
 	public static GetCareRoadBo getInstance(Activity act) {
 		synchronized (syncObject) {
-			if (instance == null) {
+			if (instance == null || instance.mActivity != act) {
 				instance = new GetCareRoadBo(act);
 			}
 		}
