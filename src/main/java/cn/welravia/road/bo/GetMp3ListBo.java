@@ -20,8 +20,8 @@ import java.util.Map;
 public class GetMp3ListBo extends BaseBo {
 
 	/**
-	 * Shared singleton; the Activity given to the first getInstance call is the one used for every
-	 * later request.
+	 * Shared singleton; it is rebuilt around the Activity given to getInstance whenever that Activity
+	 * changes.
 	 */
 	private static GetMp3ListBo instance;
 	static Object syncObject = new Object();
@@ -38,8 +38,12 @@ public class GetMp3ListBo extends BaseBo {
 
 	public static GetMp3ListBo getInstance(Activity act) {
 		synchronized (syncObject) {
-			if (instance == null) {
+			if (instance == null || instance.mActivity != act) {
+				GetMp3ListBo old = instance;
 				instance = new GetMp3ListBo(act);
+				if (old != null) {
+					instance.task = old.task;
+				}
 			}
 		}
 		return instance;
