@@ -23,7 +23,7 @@ import java.util.Map;
 public class GetNewRoadBo extends BaseBo {
 
 	/**
-	 * Single shared instance holding the first caller's Activity for all later user and city
+	 * Single shared instance holding the latest caller's Activity for user and city
 	 * lookups.
 	 */
 	private static GetNewRoadBo instance;
@@ -41,8 +41,12 @@ public class GetNewRoadBo extends BaseBo {
 
 	public static GetNewRoadBo getInstance(Activity act) {
 		synchronized (syncObject) {
-			if (instance == null) {
-				instance = new GetNewRoadBo(act);
+			if (instance == null || instance.mActivity != act) {
+				GetNewRoadBo bo = new GetNewRoadBo(act);
+				if (instance != null) {
+					bo.task = instance.task;
+				}
+				instance = bo;
 			}
 		}
 		return instance;
