@@ -20,7 +20,7 @@ import java.util.Map;
 public class GetSubRoadBo extends BaseBo {
 
 	/**
-	 * Shared singleton; the Activity from the first getInstance call is reused for every request.
+	 * Shared singleton; rebuilt whenever getInstance is called with a different Activity.
 	 */
 	private static GetSubRoadBo instance;
 	static Object syncObject = new Object();
@@ -37,7 +37,7 @@ public class GetSubRoadBo extends BaseBo {
 
 	public static GetSubRoadBo getInstance(Activity act) {
 		synchronized (syncObject) {
-			if (instance == null) {
+			if (instance == null || instance.mActivity != act) {
 				instance = new GetSubRoadBo(act);
 			}
 		}
