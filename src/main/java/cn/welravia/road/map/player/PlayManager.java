@@ -105,9 +105,12 @@ public class PlayManager {
 		mediaPlayer.setOnErrorListener(new OnErrorListener() {
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				try {
-					// The player is released here but the field still holds it, so the next play()
-					// calls releaseMedia on a released player, which lands in its catch.
+					// The player is released here and the field is cleared, so the next play()
+					// does not call releaseMedia on a released player.
 					mp.release();
+					if (mediaPlayer == mp) {
+						mediaPlayer = null;
+					}
 					if (playerListener != null) {
 						playerListener.onError(what);
 					}
@@ -251,6 +254,7 @@ public class PlayManager {
 			if (mediaPlayer != null) {
 				mediaPlayer.seekTo(playPostition);
 				mediaPlayer.start();
+				playPostition = 0;
 			}
 		} catch (IllegalStateException e) {
 			reset();
@@ -326,6 +330,7 @@ public class PlayManager {
 				mediaPlayer.release();
 			}
 		} catch (Exception e) {
+			mediaPlayer.release();
 			if (playerListener != null) {
 				playerListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
 			}
