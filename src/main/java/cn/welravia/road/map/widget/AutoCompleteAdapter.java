@@ -33,6 +33,8 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable {
 
 	private List<T> mObjects;
 
+	private List<T> mOriginalValues;
+
 	private final Object mLock = new Object();
 
 	/**
@@ -66,6 +68,7 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable {
 
 	public void setData(List<T> originalValues) {
 		this.mObjects = originalValues;
+		this.mOriginalValues = null;
 	}
 
 	@Override
@@ -86,23 +89,28 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable {
 					mObjects = new ArrayList<T>();
 				}
 			}
+			if (mOriginalValues == null) {
+				synchronized (mLock) {
+					mOriginalValues = new ArrayList<T>(mObjects);
+				}
+			}
 
 			if (prefix == null || prefix.length() == 0) {
 				synchronized (mLock) {
-					// An empty query copies the whole current list under the lock.
-					ArrayList<T> list = new ArrayList<T>(mObjects);
+					// An empty query copies the whole original list under the lock.
+					ArrayList<T> list = new ArrayList<T>(mOriginalValues);
 					results.values = list;
 					results.count = list.size();
 				}
 			} else {
 				String prefixString = prefix.toString().toLowerCase();
-				int count = mObjects.size();
+				int count = mOriginalValues.size();
 				final List<T> newValues = new ArrayList<T>(count);
 				// Declared outside the loop, so an item that is neither Tip nor String is matched
 				// against the previous item's text.
 				String valueText = "";
 				for (int i = 0; i < count; i++) {
-					final T value = mObjects.get(i);
+					final T value = mOriginalValues.get(i);
 					if (value instanceof Tip) {
 						Tip info = (Tip) value;
 						valueText = info.getName().toLowerCase();
@@ -125,8 +133,8 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable {
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
-			// The filtered results replace mObjects, so each later filter only searches the
-			// previous result, not the original list.
+			// The filtered results replace mObjects; each later filter searches the
+			// original list.
 			mObjects = (List<T>) results.values;
 			if (results.count > 0) {
 				notifyDataSetChanged();
@@ -222,6 +230,9 @@ public class AutoCompleteAdapter<T> extends BaseAdapter implements Filterable {
 				// bound.
 				T obj = mObjects.remove(position);
 				mObjects.remove(obj);
+				if (mOriginalValues != null) {
+					mOriginalValues.remove(obj);
+				}
 				notifyDataSetChanged();
 
 			}
