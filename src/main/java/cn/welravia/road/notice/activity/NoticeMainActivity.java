@@ -277,6 +277,7 @@ public class NoticeMainActivity extends BaseActivity {
 					noticeContentList.requestLayout();// 重新绘制布局
 					mIsLoading = false;
 				} else if ("1016".equals(response.getStatus())) {
+					mSearchPullListView.onRefreshComplete();
 					mSearchNone.setVisibility(View.VISIBLE);
 					mSearchNone.bringToFront();
 					mSearchPullListView.setVisibility(View.GONE);
@@ -284,6 +285,7 @@ public class NoticeMainActivity extends BaseActivity {
 
 					noticeContentList.requestLayout();// 重新绘制布局
 				} else {
+					mSearchPullListView.onRefreshComplete();
 					Toast.makeText(NoticeMainActivity.this, "获取信息失败，请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
 					mNoticeProgressBar.setVisibility(View.GONE);
 				}
