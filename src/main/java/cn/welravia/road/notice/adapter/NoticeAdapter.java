@@ -90,8 +90,9 @@ public class NoticeAdapter extends BaseAdapter {
 			String pubDate = info.getHappenTime();
 			String noticeTitle = info.getRoadInfoTitle();
 			String noticeDetail = info.getRoadInfoMsg();
-			// An empty or unparsable time leaves the date view unset, so a recycled row can show
-			// the date of an earlier notice.
+			// An empty or unparsable time leaves the date view blank, so a recycled row does not
+			// show the date of an earlier notice.
+			mViewHolder.noticePubDate.setText("");
 			if (!StringUtil.isEmpty(pubDate)) {
 				try {
 					// A new formatter per row, because SimpleDateFormat is not thread-safe. The
