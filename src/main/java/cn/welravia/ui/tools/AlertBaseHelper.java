@@ -2,6 +2,7 @@ package cn.welravia.ui.tools;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -99,6 +100,15 @@ public class AlertBaseHelper {
 		} else {
 			cancelButton.setVisibility(View.GONE);
 		}
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				String key = activity.toString();
+				if (dialogs.get(key) == dialog) {
+					dialogs.remove(key);
+				}
+			}
+		});
 		dialogs.put(activity.toString(), dialog);
 		dialog.show();
 		return dialog;
