@@ -81,7 +81,7 @@ public class WebBridge extends ScriptBridge {
 		JSONObject jo = JsonUtil.parseJSON(args);
 		String cls = "";
 		try {
-			if(jo.has("cls")){
+			if(jo != null && jo.has("cls")){
 				cls = jo.getString("cls");
 			}
 		} catch (JSONException e) {
@@ -105,7 +105,7 @@ public class WebBridge extends ScriptBridge {
 		i.putExtra("url", url);
 		
 		try {
-			Iterator iter = jo.keys();  
+			Iterator iter = jo == null ? java.util.Collections.emptyIterator() : jo.keys();  
 			while(iter.hasNext()){
 				String key = iter.next().toString();
 				i.putExtra(key, jo.getString(key));
@@ -163,7 +163,7 @@ public class WebBridge extends ScriptBridge {
 		String phoneNum="";
 		try {
 			JSONObject jo = JsonUtil.parseJSON(args);			
-			phoneNum = jo.getString("tel");	
+			phoneNum = jo == null ? "" : jo.getString("tel");	
 		} catch (JSONException e) {
 			Log.e("JSONException" + e);
        	}
