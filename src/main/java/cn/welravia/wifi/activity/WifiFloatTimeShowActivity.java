@@ -199,4 +199,18 @@ public class WifiFloatTimeShowActivity extends WifiBaseActivity implements
 		return super.onTouchEvent(event);
 	}
 
+	@Override
+	public void onDestroy() {
+		// 停止定时器并清除未处理的消息
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		task = null;
+		if (handler != null) {
+			handler.removeMessages(1);
+		}
+		super.onDestroy();
+	}
+
 }
