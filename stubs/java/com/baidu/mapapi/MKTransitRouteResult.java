@@ -11,6 +11,10 @@ public class MKTransitRouteResult {
 		mPlans = plans;
 	}
 
+	public int getNumPlan() {
+		return mPlans.length;
+	}
+
 	public MKTransitRoutePlan getPlan(int index) {
 		return mPlans[index];
 	}

@@ -349,11 +349,15 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 			mapManager.start();
 			Toast.makeText(mContext, "网络连接问题，请您检查网络", Toast.LENGTH_SHORT).show();
 		}else{
-		showProgress();
+		if(resources==2){
+			showProgress();
+		}
 		mLocationOverlay.enableMyLocation();
 		mapManager.start();
 		mMapView.invalidate();
-		isOuttime();
+		if(resources==2){
+			isOuttime();
+		}
 		}
 		super.onResume();
 	}
@@ -408,9 +412,8 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 		public void onGetTransitRouteResult(MKTransitRouteResult result,
 				int error) {
 			mMapView.getOverlays().add(mLocationOverlay);
-			// Only a null result is treated as failure. The error code is not checked, and
-			// getPlan(0) is assumed to exist.
-			if(null == result){
+			// A null result, an error code or a result without plans is treated as failure.
+			if(null == result || error != 0 || result.getNumPlan() == 0){
 				Toast.makeText(mContext, "抱歉，未找到相应的公交路线结果", Toast.LENGTH_SHORT).show();
 				mMapView.invalidate();
 			}else{
