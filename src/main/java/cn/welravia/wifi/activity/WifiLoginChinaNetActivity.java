@@ -165,7 +165,7 @@ public class WifiLoginChinaNetActivity extends WifiBaseActivity implements View.
 
 						}
 					}
-				}.start();
+				}.run();
 		 }
 	
 	//按id查找要删除的条目
