@@ -212,6 +212,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 		        	isOuttime();
 					mapManager.getLocationManager().requestLocationUpdates(mLocationListener);
 				} else {
+					resources = 2;
 					isOuttime();
 					//加载数据
 					requestAp();
@@ -236,6 +237,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 					showProgress();
 					mapManager.getLocationManager().requestLocationUpdates(mLocationListener);
 				} else {
+					resources = 2;
 					isOuttime();
 					//加载数据
 					requestAp();
@@ -260,6 +262,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 					showProgress();
 					mapManager.getLocationManager().requestLocationUpdates(mLocationListener);
 				} else {
+					resources = 2;
 					isOuttime();
 					//加载数据
 					requestAp();
@@ -420,6 +423,8 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 			// marker is removed before the new one is added.
 			if (selfCenterPoint == 1) {
 				showProgress();
+				resources = 2;
+				isOuttime();
 				mMapView.getOverlays().remove(myItemizedOverlay);
 				selfCenterPoint = 0;
 				int x = (int) event.getX();
@@ -586,10 +591,15 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 			if (StringUtil.isEmpty(distance)) {
 				CommonUtils.showErrorByEditText(mEditSelfDistance, "自定义距离不能为空", mShake);
 			} else {
-				// A non-numeric entry makes parseInt throw. Negative values pass the upper-bound
-				// check, since only values above 3000 are rejected.
-				int selfDistance = Integer.parseInt(distance);
-				if (selfDistance <= 3000) {
+				// A non-numeric entry is treated as out of range. Only values from 0 to 3000 are
+				// accepted.
+				int selfDistance;
+				try {
+					selfDistance = Integer.parseInt(distance);
+				} catch (NumberFormatException e) {
+					selfDistance = -1;
+				}
+				if (selfDistance >= 0 && selfDistance <= 3000) {
 					settingDistancePop.setVisibility(View.GONE);
 					SharedPreferencesUtil.setValue(mContext, "wifi_distance", String.valueOf(selfDistance));
 					if(!CommonUtils.isNetConnectionAvailable(mContext)) {
@@ -609,6 +619,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 					} else {
 						CommonUtils.hideKeyboard(mContext);
 						selfDistanceDialog.cancel();
+						resources = 2;
 						isOuttime();
 						//加载数据
 						requestAp();
