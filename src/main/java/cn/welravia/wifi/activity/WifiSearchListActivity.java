@@ -263,8 +263,8 @@ public class WifiSearchListActivity extends BaseMapActivity {
 	 * wifi列表的适配器
 	 */
 	private void refreshListView() {
-		// The adapter keeps the list and coordinates from its first creation; later responses do
-		// not replace them.
+		// The click listener is set once; later responses replace the adapter with their own list
+		// and coordinates.
 		if (searchAdapter == null) {
 			searchAdapter = new WifiSearchListAdapter(WifiSearchListActivity.this,
 					apEntityList, startLat, startLon);
@@ -284,7 +284,9 @@ public class WifiSearchListActivity extends BaseMapActivity {
 				}
 			});
 		} else {
-			wifiListView.notify();
+			searchAdapter = new WifiSearchListAdapter(WifiSearchListActivity.this,
+					apEntityList, startLat, startLon);
+			wifiListView.setAdapter(searchAdapter);
 		}
 	}
 
