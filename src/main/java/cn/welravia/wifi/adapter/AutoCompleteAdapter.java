@@ -59,7 +59,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
 	public int getCount() {
 		// filterItems is null until the first filter result is published.
-		return filterItems.size();
+		return filterItems == null ? 0 : filterItems.size();
 	}
 
 	public Filter getFilter() {
