@@ -71,7 +71,7 @@ public class ApkListAdapter extends BaseAdapter {
 		String iconUrl = progress.getIconUrl();
 		// 注意缓存
 		Drawable drawable = apkIcon.getDrawable();
-		if (drawable == null) {
+		if (drawable == null || convertView != null) {
 			ImageLoader.loadBitmap(progress.getIconUrl(), apkIcon);
 		}
 		
@@ -79,6 +79,7 @@ public class ApkListAdapter extends BaseAdapter {
 		apkSize.setText(progress.getTotal()+"");
 		ProgressButton btn = (ProgressButton) v.findViewById(R.id.apk_btn_progress);
 		btn.setName(progress.getName());
+		btn.setTag(contral);
 		OnDownloadListener l = new OnDownloadListener(contral, btn, v);
 		btn.setOnClickListener(l);
 		return v;
@@ -119,12 +120,18 @@ public class ApkListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onPostExecute(Progress entity) {
+				if (mBtn.getTag() != contral) {
+					return;
+				}
 				mBtn.setState(ProgressButton.State.FINISHED);
 				mBtn.setText("安装");
 			}
 
 			@Override
 			public void onProgressUpdate(Progress entity) {
+				if (mBtn.getTag() != contral) {
+					return;
+				}
 				mBtn.setMaxPregress(entity.getTotal());
 				mBtn.setProgress(entity.getCompleteSize());
 				mBtn.setText(entity.getCompleteSize()+"");
