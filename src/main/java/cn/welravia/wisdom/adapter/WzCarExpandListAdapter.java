@@ -181,11 +181,13 @@ public class WzCarExpandListAdapter extends BaseExpandableListAdapter {
 		}
 		WzCarInfo wzCarInfo = mWzCarList.get(groupPosition);
 		String carInfo = wzCarInfo.getWzCarInfo();
-		if (mWzCarList.size() == 0 || StringUtil.isEmpty(carInfo)) {
-			return convertView;
-		}
 		convertView.setTag(R.layout.widget_break_rules_parent_layout,
 				groupPosition);
+		if (mWzCarList.size() == 0 || StringUtil.isEmpty(carInfo)) {
+			((TextView) convertView.findViewById(R.id.break_rules_car)).setText("");
+			((TextView) convertView.findViewById(R.id.break_rules_number)).setText("");
+			return convertView;
+		}
 
 		// The count text comes from the size of the parsed list, e.g. three items give
 		// wz_car_times formatted with 3.
