@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -114,6 +115,9 @@ public class CommunityBo {
 
 		dialog.setTitle("请选择所属社区");
 
+		if (mCommunityView.getParent() != null) {
+			((ViewGroup) mCommunityView.getParent()).removeView(mCommunityView);
+		}
 		dialog.setView(mCommunityView);
 
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
