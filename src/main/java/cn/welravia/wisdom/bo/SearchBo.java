@@ -153,11 +153,13 @@ public class SearchBo implements HttpCallBack<SearchListResp> {
 
 			final ImageView image = (ImageView) convertView
 					.findViewById(R.id.listview_image);
-			String url = ImageLoader.getImageUrl(mActivity,
+			final String url = ImageLoader.getImageUrl(mActivity,
 					menu.getItem_image_url());
+			image.setTag(url);
+			image.setImageBitmap(null);
 
-			// A cached bitmap is set at once; otherwise the listener sets it later. With a
-			// recycled row that later callback can land on a row now showing another item.
+			// A cached bitmap is set at once; otherwise the listener sets it later, only if the
+			// row still shows the same image url.
 			Bitmap bitmap = ImageLoader
 					.loadBitmap(url, new ProgressListener<BitmapProgress>() {
 
@@ -169,7 +171,8 @@ public class SearchBo implements HttpCallBack<SearchListResp> {
 						@Override
 						public void onPostExecute(BitmapProgress entity) {
 
-							if (entity.getBitmap() != null) {
+							if (entity.getBitmap() != null && url != null
+									&& url.equals(image.getTag())) {
 								image.setImageBitmap(entity.getBitmap());
 							}
 
@@ -189,8 +192,8 @@ public class SearchBo implements HttpCallBack<SearchListResp> {
 			String desc = menu.getItem_desc();
 
 			// Descriptions over 10 chars are cut, e.g. a 14-char text becomes its first 10 chars
-			// plus "...". A null description throws here.
-			if (desc.length() > 10) {
+			// plus "...". A null description is shown as empty.
+			if (desc != null && desc.length() > 10) {
 				desc = desc.substring(0, 10) + "...";
 			}
 			descView.setText(desc);
