@@ -220,7 +220,9 @@ public class BreakRulesActivity extends WisdomActivity
                     WzCarEntity entity = resp.getEntity();
 
                     if (entity == null || StringUtil.isEmpty(entity.getCarNo())) {
-                        Toast.makeText(mContext, entity.getMSG(), Toast.LENGTH_SHORT).show();
+                        if (entity != null) {
+                            Toast.makeText(mContext, entity.getMSG(), Toast.LENGTH_SHORT).show();
+                        }
                         return true;
                     }
 
