@@ -322,7 +322,7 @@ public class BrowserActivity extends WebActivity {
 
 			else if (url.indexOf("tel:") >= 0
 					|| url.indexOf("wtai://wp/mc;") >= 0) {
-				Intent callIntent = new Intent(Intent.ACTION_CALL,
+				Intent callIntent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse(url.replace("wtai://wp/mc;", "tel:")));
 				startActivity(callIntent);
 
