@@ -48,7 +48,7 @@ public class FfcsAbout extends WisdomActivity implements ICallBack {
 			public void onClick(View v) {
 				try {
 					Intent i = new Intent(Intent.ACTION_SEND);
-					i.putExtra(Intent.EXTRA_EMAIL, "support@mail.example");
+					i.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });
 					i.putExtra(Intent.EXTRA_CC, "");
 					i.putExtra(Intent.EXTRA_SUBJECT, "");
 					i.putExtra(Intent.EXTRA_TEXT, "");
