@@ -230,6 +230,9 @@ public class GDTUnionSwitchstatusBo {
 					city_code = defaultCity;
 				}
 				
+				if (gdtUnionSwitchstatusinfo == null) {
+					return;
+				}
 				int switch_status_size = gdtUnionSwitchstatusinfo.size();
 				String city_code_start = city_code.substring(0, 2); 
 				// The entry count is stored under the first two characters of the city code, for
@@ -341,6 +344,9 @@ public class GDTUnionSwitchstatusBo {
 					city_code = defaultCity;
 				}
 				
+				if (gdtUnionSwitchstatusinfo == null) {
+					return;
+				}
 				int switch_status_size = gdtUnionSwitchstatusinfo.size();
 				String city_code_start = city_code.substring(0, 2);
 				SharedPreferencesUtil.setInteger(mContext,
@@ -417,6 +423,9 @@ public class GDTUnionSwitchstatusBo {
 					city_code = defaultCity;
 				}
 				
+				if (gdtUnionSwitchstatusinfo == null) {
+					return;
+				}
 				int switch_status_size = gdtUnionSwitchstatusinfo.size();
 				String city_code_start = city_code.substring(0, 2);
 				SharedPreferencesUtil.setInteger(mContext,
@@ -480,6 +489,9 @@ public class GDTUnionSwitchstatusBo {
 					city_code = defaultCity;
 				}
 				
+				if (gdtUnionSwitchstatusinfo == null) {
+					return;
+				}
 				int switch_status_size = gdtUnionSwitchstatusinfo.size();
 				String city_code_start = city_code.substring(0, 2);
 				SharedPreferencesUtil.setInteger(mContext,
@@ -543,6 +555,9 @@ public class GDTUnionSwitchstatusBo {
 					city_code = defaultCity;
 				}
 				
+				if (gdtUnionSwitchstatusinfo == null) {
+					return;
+				}
 				int switch_status_size = gdtUnionSwitchstatusinfo.size();
 				String city_code_start = city_code.substring(0, 2);
 				SharedPreferencesUtil.setInteger(mContext,
