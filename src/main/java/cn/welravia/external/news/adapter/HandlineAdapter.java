@@ -78,6 +78,8 @@ public class HandlineAdapter extends BaseAdapter {
 
 		ImageView newsPicture = viewHoler.mNewsPicture;
 		if (news.getThumbnail() != null) {
+			// Shown again, so a row reused from an item without a picture does not stay hidden.
+			newsPicture.setVisibility(View.VISIBLE);
 			// Both flags are fixed false here, so the loader is always asked with network off and
 			// not flinging.
 			final boolean isNetworkOn = false;
@@ -89,8 +91,6 @@ public class HandlineAdapter extends BaseAdapter {
 
 		}else
 		{
-			// Once hidden, the picture is never made visible again in this method, so a reused row
-			// would keep it hidden.
 			newsPicture.setVisibility(View.GONE);
 		}
 
