@@ -68,7 +68,7 @@ public class CustomActionAgent {
 
 	}
 
-	static void addEvent(final Context context,
+	static synchronized void addEvent(final Context context,
 			CustomerActionRecord customerActionRecord) {
 
 		boolean ret = eventQueue.add(customerActionRecord);
@@ -79,13 +79,13 @@ public class CustomActionAgent {
 
 	}
 
-	static void saveEventsToDb(final Context context) {
+	static synchronized void saveEventsToDb(final Context context) {
 		Logger.info("CustomActionAgent", "Custom saveToDB:");
 		new CustomerActionDb(context).insertAll(eventQueue);
 		eventQueue.clear();
 	}
 
-	static boolean uploadSavedEvents(Context context) {
+	static synchronized boolean uploadSavedEvents(Context context) {
 
 		// 上传前先把缓存中的事件写入数据库
 		saveEventsToDb(context);
