@@ -907,12 +907,12 @@ public class NewsReadActivity extends NewsBaseActivity {
 					if ((count - 1 == view.getFirstVisiblePosition() || count - 1 == view
 							.getLastVisiblePosition())
 							&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-						if (!mIsLoadingMore) {
+						if (!mIsLoadingMore && !newsList.isEmpty()) {
 							moreLoadingBar.setVisibility(View.VISIBLE);
 							moreLoadingBar.bringToFront();
 							mIsLoadingMore = true;
-							// The id of the current last item is sent as the paging cursor. An
-							// empty newsList throws here, and the catch shows a toast.
+							// The id of the current last item is sent as the paging cursor.
+							// Nothing is requested while newsList is empty.
 							final String maxID = newsList
 									.get(newsList.size() - 1)
 									.getResultDetail_id();
