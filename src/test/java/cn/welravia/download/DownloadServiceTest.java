@@ -101,4 +101,64 @@ public class DownloadServiceTest {
 		mgr.getDownloader(APK + "?n=0").cancel();
 		assertNotNull(mgr.newDownload(APK + "?n=3", "n3", null));
 	}
+
+	/** A URL started twice holds one place, and the listener form returns null, not a crash, once the manager is full. */
+	@Test
+	public void sameUrlHoldsOnePlaceAndFullManagerReturnsNull() {
+		assertNotNull(mgr.newDownload(APK + "?n=0", "n0", null));
+		assertNotNull(mgr.newDownload(APK + "?n=0", "n0", null));
+		assertNotNull(mgr.newDownload(APK + "?n=1", "n1", null));
+		assertNotNull(mgr.newDownload(APK + "?n=2", "n2", null));
+		assertNull(mgr.newDownload(APK + "?n=3", "n3", null, new ProgressListener<Progress>() {
+			public void onProgressUpdate(Progress p) {
+			}
+
+			public void onPostExecute(Progress p) {
+			}
+		}));
+	}
+
+	/**
+	 * Kept bytes that cannot be continued are written again from the start: a file shorter than its saved
+	 * progress, and a server that answers the ranged request with the whole file (200).
+	 */
+	@Test
+	public void resumeThatCannotAppendRewritesTheFile() throws Exception {
+		byte[] all = LibsHandler.apk();
+		assertArrayEquals(all, resume(APK, 5000, 12000, all.length));
+
+		byte[] whole = new byte[20480];
+		for (int i = 0; i < whole.length; i++) {
+			whole[i] = (byte) i;
+		}
+		assertArrayEquals(whole, resume("http://www.icity-api.example:8081/portal/apk/icity_ver_7.1.6.0.apk", 12000, 12000, whole.length));
+	}
+
+	/** Saves a download of url with kept bytes on disk and saved progress, resumes it and returns the file. */
+	private byte[] resume(String url, int kept, int saved, int size) throws Exception {
+		String key = MD5.getMD5Str(url);
+		File file = new File(mgr.getFileDir() + key);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[kept]);
+		DownloadInfo info = new DownloadInfo();
+		info.setKey(key);
+		info.setUrl(url);
+		info.setFileDir(mgr.getFileDir());
+		info.setFileName(key);
+		info.setFileSize(size);
+		info.setCompleteSize(saved);
+		info.setStatus(DownloadStatus.LOADING.getFlag());
+		DownloadInfoService.getInstance(RuntimeEnvironment.getApplication()).save(info);
+		Progress[] done = new Progress[1];
+		mgr.newDownload(url, "n", null, new ProgressListener<Progress>() {
+			public void onProgressUpdate(Progress p) {
+			}
+
+			public void onPostExecute(Progress p) {
+				done[0] = p;
+			}
+		}).start();
+		Wait.until(() -> done[0] != null);
+		return Files.readAllBytes(file.toPath());
+	}
 }
