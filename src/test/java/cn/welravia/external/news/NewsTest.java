@@ -132,6 +132,16 @@ public class NewsTest {
 		assertTrue(NewsCollectService.getInstance(RuntimeEnvironment.getApplication()).getCollect("1015"));
 	}
 
+	/** A pushed article the server no longer has: sharing it asks to wait for the article instead of crashing. */
+	@Test
+	public void pushedArticleThatFailedCannotBeShared() {
+		NewsPushActivity push = Robolectric.buildActivity(NewsPushActivity.class, new Intent()
+				.putExtra("NOTIFICATION_URL", "http://news.example/gone/1").putExtra("k_news_title", "新闻")).setup().get();
+		Wait.until(() -> "获取新闻内容失败".equals(ShadowToast.getTextOfLatestToast()));
+		push.findViewById(R.id.news_share_btn).performClick();
+		assertEquals("请等待新闻加载完毕", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static ListView list(android.app.Activity a, int id) {
 		android.view.View v = a.findViewById(id);
 		return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
