@@ -1,6 +1,7 @@
 package cn.welravia.snapshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,42 @@ public class SnapshotTest {
 		bind.findViewById(R.id.submit_account).performClick();
 		Wait.until(bind::isFinishing);
 		assertTrue(SharedPreferencesUtil.getBoolean(app, "k_bind_news_account"));
+	}
+
+	/** Ningde (3509): without a phone number, publishing a comment asks for login and sends nothing. */
+	@Test
+	public void ningdeCommentWithoutLoginIsNotSent() {
+		Intent menu = HomePageActivityTest.tapped("3509", 1, "随手拍");
+		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menu).setup().get();
+		Activity home = Robolectric.buildActivity(cn.welravia.external.nd.shoot.activity.HandlyShoot.class,
+				shadowOf(entry).getNextStartedActivity()).setup().get();
+		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
+		Wait.until(() -> photos.getAdapter().getCount() == 6);
+		int row = row(photos, 2017);
+		photos.performItemClick(null, row, row);
+		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		LinearLayout comments = (LinearLayout) detail.findViewById(R.id.shoot_comments_list);
+		Wait.until(() -> comments.getChildCount() >= 1 + 1);
+
+		SharedPreferencesUtil.setValue(app, "k_phone_number", "");
+		((EditText) detail.findViewById(R.id.comments_edit)).setText("没登录的评论");
+		detail.findViewById(R.id.publish).performClick();
+		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals("k_router_action_type", sent.get(sent.size() - 1).getAction());
+		// after login, a comment is sent; the one before it is not
+		SharedPreferencesUtil.setValue(app, "k_phone_number", "13600000006");
+		((EditText) detail.findViewById(R.id.comments_edit)).setText("登录后的评论");
+		detail.findViewById(R.id.publish).performClick();
+		Wait.until(() -> "评论成功！系统审核后发布！".equals(ShadowToast.getTextOfLatestToast()));
+		detail.findViewById(R.id.shoot_comments).performClick();
+		ShootComments all = Robolectric.buildActivity(ShootComments.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) all.findViewById(R.id.shoot_comments_list);
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		// the newest first, the sent one at the top
+		assertEquals("登录后的评论", ((cn.welravia.external.nd.shoot.entity.Comment) list.getAdapter().getItem(0)).getContent());
+		assertFalse("没登录的评论".equals(((cn.welravia.external.nd.shoot.entity.Comment) list.getAdapter().getItem(1)).getContent()));
 	}
 
 	private String getString(int id) {
