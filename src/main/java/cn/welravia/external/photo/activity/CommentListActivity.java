@@ -244,6 +244,8 @@ public class CommentListActivity extends PhotoBaseActivity {
 				refreshComment(list);
 				
 			} else {
+				// The failed page is asked again by the next load.
+				currentPage--;
 				CommonUtils.showToast(mActivity, R.string.photo_comment_load_fail,
 						Toast.LENGTH_SHORT);
 			}
