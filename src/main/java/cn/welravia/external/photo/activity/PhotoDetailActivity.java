@@ -579,6 +579,7 @@ public class PhotoDetailActivity extends PhotoBaseActivity implements OnGestureL
 			currentPage++;
 			CommentBo.newInstance(mContext).queryComment(new QueryCommentsCallBack(), currentPage, guid, cityCode);
 		} else {
+			mCommentPullListView.onRefreshComplete();
 			CommonUtils.showToast(mActivity, R.string.photo_network_error, Toast.LENGTH_SHORT);
 		}
 	}
@@ -657,6 +658,8 @@ public class PhotoDetailActivity extends PhotoBaseActivity implements OnGestureL
 					refreshComment(list);
 
 				} else {
+					// The failed page is asked again by the next pull.
+					currentPage--;
 					CommonUtils.showToast(mActivity, R.string.photo_comment_load_fail, Toast.LENGTH_SHORT);
 				}
 
