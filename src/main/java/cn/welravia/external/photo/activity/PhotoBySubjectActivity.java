@@ -115,8 +115,8 @@ public class PhotoBySubjectActivity extends PhotoBaseActivity {
 	}
 
 	private void pull() {
-		// pageNum is advanced before the request and is not rolled back on failure, so a failed
-		// load skips that page on the next pull.
+		// pageNum is advanced before the request and rolled back if it fails, so the next pull
+		// asks for that page again.
 		pageNum++;
 		queryPhotoBySubject();
 	}
@@ -190,6 +190,9 @@ public class PhotoBySubjectActivity extends PhotoBaseActivity {
 				showListView();
 			} else {
 				showRespDesc(response.getDesc(), response.getStatus());
+				if (pageNum > 1) {
+					pageNum--;
+				}
 			}
 			// Always ends the pull animation, on success and on failure.
 			mPullListView.onRefreshComplete();
