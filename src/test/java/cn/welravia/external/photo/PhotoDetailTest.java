@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -102,5 +108,42 @@ public class PhotoDetailTest {
 		assertEquals(5, board.getAdapter().getCount());
 		board.performItemClick(board.getAdapter().getView(0, null, board), 0, 0);
 		Wait.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A finger pulling the list down from its top. */
+	private static void pullDown(PullToRefreshListView view) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 60, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 410, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 410, 0));
+	}
+
+	@Test
+	public void commentPullWhileOfflineLetsGoOfTheHeader() {
+		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+		ListView latest = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
+		Wait.until(() -> latest.getAdapter() != null && latest.getAdapter().getCount() >= 3);
+		latest.getAdapter().getView(PhotoHomeTest.rowOf(latest, "闽江夜色"), null, latest).performClick();
+		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+				shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+		Wait.until(() -> detail.findViewById(R.id.detail_comment_empty).getVisibility() == android.view.View.VISIBLE);
+		PullToRefreshListView pull = (PullToRefreshListView) detail.findViewById(R.id.detail_comment_list);
+
+		// offline a pull sends nothing; the header must let go, or the list takes no later pull
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pullDown(pull);
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, pull.isRefreshing());
+
+		// back online the next pull is taken and loads the comments again
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullDown(pull);
+		assertEquals(true, pull.isRefreshing());
+		Wait.until(() -> !pull.isRefreshing());
 	}
 }
