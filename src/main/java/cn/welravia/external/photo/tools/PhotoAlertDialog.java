@@ -2,6 +2,7 @@ package cn.welravia.external.photo.tools;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,8 +26,7 @@ public class PhotoAlertDialog {
 	public static void dismissAlertDialog(Activity activity) {
 		//move out of the collection 
 		Dialog dialog = dialogs.get(activity.toString());
-		// An entry whose dialog is no longer showing is left in the map; only a showing dialog is
-		// dismissed and removed.
+		// A dialog already dismissed is removed from the map by its dismiss listener.
 		if(dialog!=null && dialog.isShowing()){
 			dialog.dismiss();
 			dialogs.remove(activity.toString());
@@ -39,7 +39,16 @@ public class PhotoAlertDialog {
 		Dialog d = createDialog(activity);
 		d.setCanceledOnTouchOutside(true);
 		//put in the collection
-		dialogs.put(activity.toString(), d);
+		final String key = activity.toString();
+		dialogs.put(key, d);
+		d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (dialogs.get(key) == dialog) {
+					dialogs.remove(key);
+				}
+			}
+		});
 		LinearLayout cameraLy = (LinearLayout) d.findViewById(R.id.photo_alert_camera);
 		LinearLayout album = (LinearLayout) d.findViewById(R.id.photo_alert_album);
 		cameraLy.setOnClickListener(camera);
