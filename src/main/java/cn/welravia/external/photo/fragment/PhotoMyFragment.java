@@ -67,6 +67,7 @@ public class PhotoMyFragment extends PhotoBaseFragment implements OnTagDoubleCli
 
 	private void load() {
 		if (StringUtil.isEmpty(mobile)) {
+			mPullToRefreshListView.onRefreshComplete();
 			refresh();
 			return;
 		}
