@@ -103,6 +103,8 @@ public class PhotoCollectFragment extends PhotoBaseFragment implements OnTagDoub
             if (!loadingmore) {
                 showProgressBar();
             }
+        } else {
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 
