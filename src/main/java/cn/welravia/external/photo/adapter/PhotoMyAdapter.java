@@ -175,9 +175,11 @@ public class PhotoMyAdapter extends BaseAdapter {
         } else {
             holder.title.setText(desc);
         }
-        // When pubDate is empty, the time is not set, so a recycled row keeps its old date.
+        // When pubDate is empty, the time is cleared, so a recycled row does not keep its old date.
         if (!StringUtil.isEmpty(entity.pubDate)) {
             holder.time.setText(entity.pubDate);
+        } else {
+            holder.time.setText("");
         }
         holder.mVoteCount.setText("" + entity.voteCount);
         if (!StringUtil.isEmpty(entity.locationName)) {
