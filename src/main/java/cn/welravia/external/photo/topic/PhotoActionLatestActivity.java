@@ -68,13 +68,17 @@ public class PhotoActionLatestActivity extends PhotoBaseActivity implements
 	}
 
 	private void pull() {
-		pageNum++;
-		query();
+		if (!mBo.isRunning()) {
+			pageNum++;
+			query();
+		}
 	}
 
 	private void pullSearch() {
-		pageNumSearch++;
-		search(searchKey);
+		if (!mSearchBo.isRunning()) {
+			pageNumSearch++;
+			search(searchKey);
+		}
 	}
 
 	/** 查询. */
