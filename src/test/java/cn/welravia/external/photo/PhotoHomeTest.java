@@ -1,6 +1,7 @@
 package cn.welravia.external.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,5 +92,40 @@ public class PhotoHomeTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")));
 		assertEquals(PhotoPublishActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void latestRowsNameOtherUsersByTheirName() {
+		PhotoGlobalMainActivity home = openHome();
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
+		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+		View row = list.getAdapter().getView(rowOf(list, "闽江夜色"), null, list);
+		assertEquals("陈女士", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+	}
+
+	/** A pull down as the finger makes it: down, a drag past the tip's height, up. */
+	private static void pullDown(View pull) {
+		long t = SystemClock.uptimeMillis();
+		float x = pull.getWidth() / 2f;
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 200},
+				{MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], x, e[1], 0));
+		}
+	}
+
+	@Test
+	public void mineTabWithoutLoginEndsEachPull() {
+		Wait.server();
+		Intent menu = cn.welravia.wisdom.city.home.HomePageActivityTest.tapped(1, "随手拍");
+		ShootActivity shoot = Robolectric.buildActivity(ShootActivity.class, menu).setup().get();
+		PhotoGlobalMainActivity home = Robolectric.buildActivity(PhotoGlobalMainActivity.class,
+				shadowOf(shoot).getNextStartedActivity()).setup().get();
+		home.findViewById(R.id.photo_fourth_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] {R.id.photo_my_shoot_listview, R.id.photo_myfav_listview}) {
+			PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(id);
+			pullDown(pull);
+			assertFalse(pull.isRefreshing());
+		}
 	}
 }
