@@ -332,6 +332,12 @@ public class ScenicSpotTourismActivity extends BaseTourismActivity implements To
 	}
 
 	@Override
+	protected void onDestroy() {
+		uiHandler.removeCallbacks(mRun);
+		super.onDestroy();
+	}
+
+	@Override
 	protected int getMainContentViewId() {
 		return R.layout.tourism_act_scenicspot;
 	}
