@@ -40,7 +40,7 @@ public class BannerAdapter extends PagerAdapter {
         this.mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mList = list;
         if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < list.size() || i < 3; i++) {
                 View view = mInflater.inflate(R.layout.tourism_viewpager_item, null);
                 mViewList.add(view);
             }
@@ -71,18 +71,18 @@ public class BannerAdapter extends PagerAdapter {
             try {
                 // Several pager positions share one view, for example positions 2 and 5 with three
                 // banners, so a view may already have a parent when it is added again.
-                View view = mViewList.get(position % mSize);
+                View view = mViewList.get(position % mViewList.size());
                 BannerEntity entity = mList.get(position % mSize);
                 String url = entity.getImgUrl();
                 ImageView imageView = (ImageView) view.findViewById(R.id.glo_city_banner_img);
                 imageView.setOnClickListener(new OnBannerClick(entity));
                 loader.loadUrl(imageView, url); //理论上可能报的错误
-                ((ViewPager) container).addView(mViewList.get(position % mSize), 0);
+                ((ViewPager) container).addView(view, 0);
             } catch (Exception e) {
             }
 
             if (mViewList.size() > 0) {
-                return mViewList.get(position % mSize);
+                return mViewList.get(position % mViewList.size());
             } else {
                 return null;
             }
