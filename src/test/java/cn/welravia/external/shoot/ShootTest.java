@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -156,6 +157,28 @@ public class ShootTest {
 		ListView latest = list(again);
 		Wait.until(() -> latest.getAdapter().getCount() == 10);
 		assertEquals("江边落日", ((Shoot) latest.getAdapter().getItem(0)).getTitle());
+	}
+
+	/** A camera that answers with an intent but no thumbnail still has the picture it wrote shown and kept for sending. */
+	@Test
+	public void cameraAnswerWithoutThumbnailKeepsPicture() throws Exception {
+		ShootActivity home = open();
+		home.findViewById(R.id.shoot_add).performClick();
+		SendShootActivity send = Robolectric.buildActivity(SendShootActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		File dir = new File(SdCardTool.getSdcardDir() + "/wisdomcity/image/snapshoot/");
+		dir.mkdirs();
+		new File(dir, "send.jpg").delete();
+
+		send.findViewById(R.id.add_picture).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(send).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "profile.jpg"))) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(send).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(View.VISIBLE, send.findViewById(R.id.img_thumbnail).getVisibility());
+		assertTrue(new File(dir, "send.jpg").exists());
 	}
 
 	/** The module as a tap on the 随手拍 cell of the Hangzhou home opens it, through the menu router. */

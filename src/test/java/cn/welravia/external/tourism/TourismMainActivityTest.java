@@ -2,6 +2,7 @@ package cn.welravia.external.tourism;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,16 @@ public class TourismMainActivityTest {
 			page.findViewById(R.id.glo_city_banner_img).performClick();
 			assertEquals(opens[i], shadowOf(spots.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	/** A tap on the banner above the recommended spots, outside its picture, opens nothing. */
+	@Test
+	public void tapOnTheBannerHeaderOpensNothing() {
+		Wait.server();
+		JdskTourismActivity spots = Robolectric.buildActivity(JdskTourismActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) spots.findViewById(R.id.tourism_jdsk_listview)).getRefreshableView();
+		Wait.until(() -> count(list) == 10);
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(spots).getNextStartedActivity());
 	}
 }
