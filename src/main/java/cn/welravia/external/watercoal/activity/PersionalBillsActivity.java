@@ -110,7 +110,7 @@ public class PersionalBillsActivity extends BaseWaterCoalActivity
 		userId = getIntent().getStringExtra("k_user_id");
 		
 		mWcObservor = new WcDataSetObserver();
-		// Both observers stay registered with the shared managers for the life of this activity.
+		// Both observers stay registered with the shared managers until onDestroy.
 		WcDataMgr.newInstance(mContext).registerDataSetObserver(mWcObservor);
 		mWcConfigObserver = new WcConfigDataSetObserver();
 		WcConfigMgr.newInstance(mContext).registerDataSetObserver(mWcConfigObserver);
@@ -138,6 +138,13 @@ public class PersionalBillsActivity extends BaseWaterCoalActivity
 	protected void onPause() {
 		super.onPause();
 		windowAlive = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		WcDataMgr.newInstance(mContext).unregisterDataSetObserver(mWcObservor);
+		WcConfigMgr.newInstance(mContext).unregisterDataSetObserver(mWcConfigObserver);
+		super.onDestroy();
 	}
 
 	
