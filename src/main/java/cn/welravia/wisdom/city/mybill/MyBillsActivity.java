@@ -886,10 +886,13 @@ public class MyBillsActivity extends WisdomCityActivity implements
 							resp.setRemarks(entity.getAccount().getNote_name());
 							resp.setUserNumber(entity.getAccount().getAccount_code());
 							resp.setUnit(entity.getAccount().getDistrict_name());
-							wcInfoById.setUsr_name(resp.getData().getUsr_name());
-							wcInfoById.setOwe(resp.getData().getOwe());
-							wcInfoById.setBal(resp.getData().getBal());
-							resp.setData(wcInfoById);
+							// An ar_id missing from the cache leaves the response data as it came.
+							if (wcInfoById != null) {
+								wcInfoById.setUsr_name(resp.getData().getUsr_name());
+								wcInfoById.setOwe(resp.getData().getOwe());
+								wcInfoById.setBal(resp.getData().getBal());
+								resp.setData(wcInfoById);
+							}
 							intent.putExtra("k_wc_resp", resp);
 							startActivity(intent);
 						}
