@@ -65,9 +65,8 @@ public class FileUtils {
 	}
 
 	/**
-	 * Returns the file even if copying failed partway, so a truncated file may be left behind. It
-	 * returns null only if creating the directory or file threw an exception. The caller owns the
-	 * input stream and must close it.
+	 * Returns null if creating or copying the file threw an exception; a partly copied file is
+	 * deleted. The caller owns the input stream and must close it.
 	 */
 	public File write2SDCard(String sdCardPath, String sdCardFileName, InputStream input) {
 		OutputStream output = null;
@@ -87,6 +86,10 @@ public class FileUtils {
 			output.flush();
 		} catch (IOException e) {
 			Log.d("io", e.toString());
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			if (output != null) {
 				try {

@@ -52,8 +52,8 @@ public class HttpDownloader {
 
 		try {
 			FileUtils fileUtils = new FileUtils();
-			// Only existence is checked, so an earlier truncated file counts as present and is
-			// never downloaded again.
+			// Only existence is checked; write2SDCard deletes a file whose copy failed, so it is
+			// downloaded again next time.
 			if (fileUtils.isFileExist(SDCardFileName, SDCardPath)) {
 				fileExist = true;
 			} else {
