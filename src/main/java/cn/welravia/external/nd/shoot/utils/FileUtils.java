@@ -85,6 +85,10 @@ public class FileUtils {
 	        os.flush();
 	    }catch(IOException e){
 	        Log.d("io", e.toString());
+	        if (file != null) {
+	            file.delete();
+	        }
+	        file = null;
 	    }finally {
 			try {
 				if (os != null) {
