@@ -79,6 +79,8 @@ public class XmlParser  {
         	Log.d("ServerAPI", e.toString());
         } catch (IOException e) {
         	Log.d("ServerAPI", e.toString());
+        } catch (NumberFormatException e) {
+        	Log.d("ServerAPI", e.toString());
         }
         return Collections.emptyList();
     }
@@ -158,6 +160,8 @@ public class XmlParser  {
         } catch (SAXException e) {
         	Log.d("ServerAPI", e.toString());
         } catch (IOException e) {
+        	Log.d("ServerAPI", e.toString());
+        } catch (NumberFormatException e) {
         	Log.d("ServerAPI", e.toString());
         }
         return Collections.emptyList();
