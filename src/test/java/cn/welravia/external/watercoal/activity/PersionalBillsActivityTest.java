@@ -1,14 +1,22 @@
 package cn.welravia.external.watercoal.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import cn.welravia.widget.LoadingDialog;
 
 import cn.welravia.external.watercoal.R;
 import cn.welravia.external.watercoal.entity.AppEntity;
@@ -100,5 +110,23 @@ public class PersionalBillsActivityTest {
 		HomePageActivityTest.signedOut();
 		ListView other = (ListView) open("13800000001", "secret1").findViewById(R.id.persionalBillsListView);
 		Wait.until(() -> "2002".equals(codes(other)));
+	}
+
+	/** A long press on a bill only asks to delete it: lifting the finger does not also open the bill. */
+	@Test
+	public void aLongPressOnABillOnlyAsksToDeleteIt() {
+		PersionalBillsActivity bills = open("13800000001", "secret1");
+		final ListView list = (ListView) bills.findViewById(R.id.persionalBillsListView);
+		Wait.until(() -> "2002".equals(codes(list)) && list.getChildCount() == 1);
+		View row = list.getChildAt(0);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(cn.welravia.config.R.id.dialog_btn_sure) != null);
+		// the finger lifts: no bill query with its loading dialog follows
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 	}
 }
