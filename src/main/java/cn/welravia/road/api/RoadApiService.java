@@ -46,10 +46,9 @@ public class RoadApiService implements ApiService {
         // Creation is guarded by a lock so that concurrent first calls build only one instance.
         // The read on return happens outside the lock, after the instance has been set.
         synchronized(syncObject) {
-            if(instance == null) {
-                // Only the first caller's context is kept, and later context arguments are
-                // ignored. Passing an Activity here keeps that Activity referenced for as long as
-                // the singleton exists.
+            if(instance == null || instance.mContext != context) {
+                // The latest caller's context is kept, so a finished Activity is not held or
+                // used once another screen calls.
                 instance = new RoadApiService(context);
             }
         }

@@ -94,7 +94,7 @@ public class RoadMainTest {
 				.findViewById(R.id.road_address_name)).getText().toString());
 
 		// a follow the server refuses (it no longer knows the user) is taken back: the star goes off again
-		// (the road API keeps the first screen it was given, whose preferences hold the user)
+		// (the road API keeps the latest screen it was given, whose preferences hold the user)
 		Context api = ReflectionHelpers.getField(RoadApiService.getService(home), "mContext");
 		String user = RoadTool.getUserId(api);
 		RoadTool.saveUserId(api, "0");
