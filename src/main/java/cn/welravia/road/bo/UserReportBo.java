@@ -33,7 +33,7 @@ public class UserReportBo extends BaseBo implements HttpCallBack<BaseResp> {
 
 	public static UserReportBo getInstance(Activity activity) {
 		synchronized (sInstanceSync) {
-			if (instance == null) {
+			if (instance == null || instance.mActivity != activity) {
 				instance = new UserReportBo(activity);
 			}
 		}
