@@ -64,4 +64,32 @@ public class TrafficPayActivityTest {
 				.buildActivity(OrderDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 		assertEquals("状态：未支付", ((TextView) od.findViewById(R.id.trade_status)).getText().toString());
 	}
+
+	/** On a device whose language writes decimals with a comma, ordering still reaches the (unpaid) result. */
+	@Test
+	public void ordersUnderACommaDecimalLocale() {
+		Wait.server();
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			Intent in = new Intent().putExtra("k_icity_phonenumber", "13800000001").putExtra("k_icity_citycode", "3501");
+			TrafficPayActivity a = Robolectric.buildActivity(TrafficPayActivity.class, in).setup().get();
+			final ListView list = (ListView) a.findViewById(R.id.productListView);
+			Wait.until(() -> list.getAdapter() != null);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			TrafficPayDetailActivity detail = Robolectric
+					.buildActivity(TrafficPayDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+			detail.findViewById(R.id.pay_product_order).performClick();
+			TrafficPayOrderActivity order = Robolectric
+					.buildActivity(TrafficPayOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+			((RadioButton) order.findViewById(R.id.pay_type_alipay_check)).setChecked(true);
+			order.findViewById(R.id.pay_order_buy_btn).performClick();
+			Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+			TrafficPayResultActivity result = Robolectric
+					.buildActivity(TrafficPayResultActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+			assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_fail_layout).getVisibility());
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
 }
