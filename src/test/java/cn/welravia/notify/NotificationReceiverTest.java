@@ -49,4 +49,16 @@ public class NotificationReceiverTest {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNull(shadowOf(nm).getNotification(7));
 	}
+
+	/** Of two messages shown, the older one's tap still opens with its own text. */
+	@Test
+	public void olderMessageKeepsItsOwnText() {
+		Context app = RuntimeEnvironment.getApplication();
+		new NotificationReceiver().onReceive(app, message("2"));
+		new NotificationReceiver().onReceive(app, message("2").putExtra(NotificationConstants.NOTIFICATION_ID, 8)
+				.putExtra(NotificationConstants.NOTIFICATION_TITLE, "停电通知"));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent tap = shadowOf(shadowOf(nm).getNotification(7).contentIntent).getSavedIntent();
+		assertEquals("停水通知", tap.getStringExtra(NotificationConstants.NOTIFICATION_TITLE));
+	}
 }
