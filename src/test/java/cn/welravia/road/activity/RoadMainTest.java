@@ -126,4 +126,26 @@ public class RoadMainTest {
 		((ViewGroup) ((ViewGroup) map.findViewById(R.id.road_map_location)).getChildAt(0)).getChildAt(0).performClick();
 		RoadSupport.gps(map, 26.0500, 119.3000, () -> map.aMap.getCameraPosition().target.latitude < 26.06);
 	}
+
+	/** After a pull past the latest roads' last page, a search that is cleared again brings the latest roads back. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "h1600dp")
+	public void clearedSearchShowsTheLatestRoadsAfterPaging() {
+		open("13900000014");
+		// a pull up at the end of the list (the screen is tall enough to show all five) asks for page 2, which is empty
+		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.road_new_info_listview);
+		long t = android.os.SystemClock.uptimeMillis();
+		float y = pull.getHeight() / 2f;
+		for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, -400},
+				{android.view.MotionEvent.ACTION_MOVE, -800}, {android.view.MotionEvent.ACTION_UP, -800}}) {
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 10, y + e[1], 0));
+		}
+		assertTrue(pull.isRefreshing());
+		Wait.until(() -> !pull.isRefreshing());
+		AutoCompleteTextView search = (AutoCompleteTextView) home.findViewById(R.id.road_main_search_edit);
+		search.setText("五四");
+		Wait.until(() -> RoadSupport.rows(latest) == 1);
+		search.setText("");
+		Wait.until(() -> RoadSupport.rows(latest) == 5);
+	}
 }
