@@ -70,7 +70,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
 	public static final String NO_PROMPT = "0";
 	/**
 	 * Gate for the collect button. It is cleared before a request is issued and set back both on
-	 * the early returns and at the end of the click handler.
+	 * the early returns and when the request calls back.
 	 */
 	private boolean isFinish = true;
 	private Handler mHandler;
@@ -275,6 +275,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
                                     String.valueOf(entitiy.getLat()), entitiy.getTitle(), Long.parseLong(String.valueOf(entitiy.getId())), new OrderOrCancleRequest.OrderBackAction() {
                                 @Override
                                 public void success(JSONObject jsonObject) {
+                                    isFinish = true;
                                     if (jsonObject.getInteger("result_code") == 0) {
                                         MessageUtils.showOnlyToast(context, "取消成功");
                                         dates.get(position).setIs_collect(NO_COLLECTED);
@@ -287,6 +288,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
 
                                 @Override
                                 public void fail() {
+                                    isFinish = true;
                                     MessageUtils.showOnlyToast(context, "取消失败");
                                 }
                             });
@@ -304,6 +306,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
                                     String.valueOf(entitiy.getLat()), entitiy.getTitle(), new OrderOrCancleRequest.OrderBackAction() {
                                 @Override
                                 public void success(JSONObject jsonObject) {
+                                    isFinish = true;
 
                                     try {
                                         // Only result_code 0 counts as added. The server-side id
@@ -337,6 +340,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
 
                                 @Override
                                 public void fail() {
+                                    isFinish = true;
                                     MessageUtils.showOnlyToast(context, "收藏失败");
                                 }
                             });
@@ -355,6 +359,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
                                     String.valueOf(entitiy.getLat()), entitiy.getPu_name(), entitiy.getId(), eyeEntity.getGeyeId(), eyeEntity.getPuidAndChannelno(), new OrderOrCancleRequest.OrderBackAction() {
                                 @Override
                                 public void success(JSONObject jsonObject) {
+                                    isFinish = true;
                                     // A non-zero result_code on cancel changes nothing and shows
                                     // no message.
                                     if (jsonObject.getInteger("result_code") == 0) {
@@ -367,6 +372,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
 
                                 @Override
                                 public void fail() {
+                                    isFinish = true;
                                     MessageUtils.showOnlyToast(context, "取消失败");
                                 }
                             });
@@ -383,6 +389,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
                                     String.valueOf(entitiy.getLat()), entitiy.getPu_name(), eyeEntity.getGeyeId(), eyeEntity.getPuidAndChannelno(), entitiy.getGeye_detail(), new OrderOrCancleRequest.OrderBackAction() {
                                 @Override
                                 public void success(JSONObject jsonObject) {
+                                    isFinish = true;
                                     try {
                                         if (jsonObject.getInteger("result_code") == 0) {
                                             String dataStr = jsonObject.getString("data");
@@ -409,14 +416,12 @@ public class AllTrafficationAdapter extends BaseAdapter {
 
                                 @Override
                                 public void fail() {
+                                    isFinish = true;
                                     MessageUtils.showOnlyToast(context, "收藏失败");
                                 }
                             });
                         }
                     }
-                    // Reopens the gate once the request call has been made, independent of when or
-                    // whether its callback runs.
-                    isFinish = true;
                 }
             }
         });
