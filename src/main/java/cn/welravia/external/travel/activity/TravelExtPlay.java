@@ -629,7 +629,9 @@ public class TravelExtPlay extends VideoActivity implements
 	protected void onResume() {
 		super.onResume();
 		mLocalActivityManager.dispatchResume();
-		getScenicAreaDetailsData();
+		if (scenicAreaEntity == null) {
+			getScenicAreaDetailsData();
+		}
 	}
 
 	@Override
@@ -948,8 +950,8 @@ public class TravelExtPlay extends VideoActivity implements
 				.getDoubleExtra("latitude", 0.000));
 		longtitude = String.valueOf(getIntent().getDoubleExtra("longitude",
 				0.000));
-		// Called on every onResume, so each return to the screen re-fetches the details, reparses
-		// the entities and reposts the handler messages, including video start and voice.
+		// Called on resume only until the details have been loaded, so the handler messages,
+		// including video start and voice, are not posted again.
 		XVolley.getInstance(mActivity).postJSONObject(
 				TravelExtUrlConfig.getNearScenicAreaDetails(),
 				TravelExtRequestParam.getRequestHeads(mActivity),
@@ -1019,6 +1021,7 @@ public class TravelExtPlay extends VideoActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		TtsSpeechApi.getIntance().stopSpeaking();
 	}
 
