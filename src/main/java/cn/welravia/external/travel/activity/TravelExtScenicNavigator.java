@@ -871,6 +871,7 @@ public class TravelExtScenicNavigator extends FragmentActivity implements AMap.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		scenicNavHandler.removeCallbacksAndMessages(null);
 		mMapView.onDestroy();
 		aMapNavi.destroy();
 		ttsManager.destroy();
