@@ -28,6 +28,7 @@ import cn.welravia.external.travel.activity.TravelExtScenicNavigator;
 import cn.welravia.external.travel.activity.TravelExtWapActivityNew;
 import cn.welravia.external.travel.activity.TravelListActivity;
 import cn.welravia.external.travel.entity.ScenicAreaDataEntity;
+import cn.welravia.external.travel.util.CalculateRouteEntityMgr;
 import cn.welravia.road.RoadSupport;
 import cn.welravia.external.travel.R;
 import testsupport.Wait;
@@ -177,5 +178,35 @@ public class TravelGuideTest {
 		java.lang.reflect.Field f = TravelExtImageShowActivityNew.class.getDeclaredField(field);
 		f.setAccessible(true);
 		return (View) f.get(d);
+	}
+
+	/** Before the first fix the list button waits for one (it needs the position); once located it opens the list. */
+	@Test
+	public void listWaitsForTheFirstFix() {
+		Wait.server();
+		TravelExtMainActivity a = RoadSupport.openMenu(TravelExtMainActivity.class, "导游");
+		a.findViewById(R.id.btn_travel_ext_main_tolist).performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		final MapView map = (MapView) a.findViewById(R.id.travel_ext_map_view);
+		RoadSupport.gps(a, 26.0875, 119.2950, () -> area(map, "三坊七巷") != null);
+		a.findViewById(R.id.btn_travel_ext_main_tolist).performClick();
+		RoadSupport.next(a, TravelListActivity.class);
+	}
+
+	/** The sound turned off and on while the route details are still on their way: the route is spoken once they come. */
+	@Test
+	public void soundTurnedOnBeforeTheRouteArrives() {
+		Wait.server();
+		CalculateRouteEntityMgr.getInstance().setRouteDataList(null); // as a new process has it
+		android.content.Intent go = new android.content.Intent(RuntimeEnvironment.getApplication(), TravelExtScenicNavigator.class)
+				.putExtra("TRAVEL_EXT_KEY_LOCATION_LON_LAT", "26.0800,119.2900")
+				.putExtra("TRAVEL_EXT_INTENT_SCENIC_LON_LAT", "26.0960,119.2930")
+				.putExtra("TRAVEL_EXT_INTENT_LOCATION_ROAD_NAME", "").putExtra("TRAVEL_EXT_INTENT_SCENIC_ROAD_NAME", "西湖公园");
+		org.robolectric.android.controller.ActivityController<TravelExtScenicNavigator> c = org.robolectric.Robolectric
+				.buildActivity(TravelExtScenicNavigator.class, go).create();
+		c.get().findViewById(R.id.ll_scenic_navigator_ampa_speeker).performClick();
+		c.get().findViewById(R.id.ll_scenic_navigator_ampa_speeker).performClick();
+		c.start().resume().visible();
+		Wait.until(() -> spoken().contains("路径规划,湖东路,到西湖路"));
 	}
 }
