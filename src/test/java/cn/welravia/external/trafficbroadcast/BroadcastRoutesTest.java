@@ -137,4 +137,19 @@ public class BroadcastRoutesTest {
 		Wait.until(prefs::isFinishing);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** A place searched for before the device is located: the places found are listed; another search lists only its own. */
+	@Test
+	public void searchesAPlaceBeforeTheFix() {
+		Wait.server();
+		CustomLocationActivity places = org.robolectric.Robolectric.buildActivity(CustomLocationActivity.class).setup().get();
+		ListView list = (ListView) places.findViewById(R.id.listView);
+		((TextView) places.findViewById(R.id.searchEd)).setText("五四");
+		places.findViewById(R.id.searchBn).performClick();
+		Wait.until(() -> RoadSupport.indexOf(list, R.id.address, "五四路口") >= 0);
+		((TextView) places.findViewById(R.id.searchEd)).setText("火车站");
+		places.findViewById(R.id.searchBn).performClick();
+		Wait.until(() -> RoadSupport.indexOf(list, R.id.address, "福州火车站") >= 0);
+		assertEquals(-1, RoadSupport.indexOf(list, R.id.address, "五四路口"));
+	}
 }
