@@ -68,7 +68,12 @@ public class TrafficOrderRoadTabFragment extends Fragment {
     //更新Fragment展示内容：position:0 避让拥堵优先 1:政策优先 2：速度优先
     public void updateFragment(int position) {
         priorIndex = position;
-        List<TrafficOrderRoadInfoEntity.RoadsEntity> toriRoadsList = TrafficOrderRoadListMgr.getInstance().getToriDataList().get(priorIndex).getRoads();
+        // Before the road request has succeeded there is no list to show yet.
+        List<TrafficOrderRoadInfoEntity.DataEntity> dataList = TrafficOrderRoadListMgr.getInstance().getToriDataList();
+        if (dataList == null || dataList.size() <= priorIndex) {
+            return;
+        }
+        List<TrafficOrderRoadInfoEntity.RoadsEntity> toriRoadsList = dataList.get(priorIndex).getRoads();
         if (priorIndex == 0) {
             toriRoadsaAvoidPriorList = toriRoadsList;
             adapter = new TrafficOrderRoadListAdapter(getActivity(), priorIndex, toriRoadsaAvoidPriorList);
