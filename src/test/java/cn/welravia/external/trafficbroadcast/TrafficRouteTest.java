@@ -3,13 +3,16 @@ package cn.welravia.external.trafficbroadcast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.welravia.external.trafficbroadcast.activity.CustomRoadMangerActivity;
 import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
 import cn.welravia.external.trafficbroadcast.activity.TrafficOrderAMapActivity;
+import cn.welravia.external.trafficbroadcast.util.TrafficOrderRoadListMgr;
 import cn.welravia.road.RoadSupport;
 
 import com.amap.api.maps.AMap;
@@ -20,7 +23,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 
@@ -67,5 +73,25 @@ public class TrafficRouteTest {
 		// the map shows the device's position
 		AMap amap = ((MapView) map.findViewById(R.id.map_View)).getMap();
 		RoadSupport.gps(map, 26.1129, 119.3190, () -> amap.getMyLocation() != null && amap.getMyLocation().getLatitude() > 26.1);
+	}
+
+	/** The sound turned off and on, and another plan swiped to, before the route's roads are in: the roads are spoken once they come. */
+	@Test
+	public void soundAndPlanChosenBeforeTheRoadsAreIn() {
+		Wait.server();
+		RoadSupport.login("13900000032");
+		TrafficOrderRoadListMgr.getInstance().setToriDataList(null); // as a new process has it
+		ActivityController<TrafficOrderAMapActivity> c = Robolectric.buildActivity(TrafficOrderAMapActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TrafficOrderAMapActivity.class)
+						.putExtra("KEY_START_LON_LAT", "119.3190,26.1129").putExtra("INTENT_END_LON_LAT", "119.3044,26.0734")
+						.putExtra("INTENT_START_ROAD_NAME", "福州火车站").putExtra("INTENT_END_ROAD_NAME", "五一广场")).create();
+		TrafficOrderAMapActivity map = c.get();
+		map.findViewById(R.id.ll_traffic_order_ampa_speeker).performClick();
+		map.findViewById(R.id.ll_traffic_order_ampa_speeker).performClick();
+		c.start();
+		((ViewPager) map.findViewById(R.id.vp_traffic_order_road)).setCurrentItem(1);
+		c.resume().visible();
+		Wait.until(() -> ReflectionHelpers.getField(map, "pInfo") != null);
+		RoadSupport.gps(map, 26.1129, 119.3190, () -> spoken() > 0);
 	}
 }
