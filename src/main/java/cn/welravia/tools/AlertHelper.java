@@ -30,7 +30,7 @@ public class AlertHelper {
 		// a time.
 		dismissAlert(context);
 		AlertDialog alertDlg = new AlertDialog.Builder(context).create();
-		dialogs.put(context.toString(), alertDlg);
+		track(context, alertDlg);
 
 		alertDlg.setTitle("提示");
 		alertDlg.setMessage(sMessage);
@@ -49,7 +49,7 @@ public class AlertHelper {
 		dismissAlert(context);
 
 		AlertDialog alertDlg = new AlertDialog.Builder(context).create();
-		dialogs.put(context.toString(), alertDlg);
+		track(context, alertDlg);
 
 		alertDlg.setTitle("提示");
 		alertDlg.setMessage(sMessage);
@@ -69,7 +69,7 @@ public class AlertHelper {
 		dismissAlert(context);
 
 		AlertDialog alertDlg = new AlertDialog.Builder(context).create();
-		dialogs.put(context.toString(), alertDlg);
+		track(context, alertDlg);
 
 		alertDlg.setTitle(title);
 		alertDlg.setMessage(sMessage);
@@ -83,10 +83,21 @@ public class AlertHelper {
 		return alertDlg;
 	}
 
+	/** Keeps the dialog for this Context until it is dismissed, by its buttons, the back key or dismissAlert. */
+	private static void track(Context context, final Dialog dialog) {
+		final String key = context.toString();
+		dialogs.put(key, dialog);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				if (dialogs.get(key) == dialog) {
+					dialogs.remove(key);
+				}
+			}
+		});
+	}
+
 	public static void dismissAlert(Context context) {
 		Dialog dialog = dialogs.get(context.toString());
-		// A dialog already closed by its own button stays in the map until the next show for that
-		// Context overwrites it.
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 			dialogs.remove(context.toString());
