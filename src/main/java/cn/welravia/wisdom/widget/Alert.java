@@ -28,7 +28,7 @@ public class Alert {
 		dismissAlert(context);
 		
 		AlertDialog alertDlg = new AlertDialog.Builder(context).create();;
-		dlgMap.put(context.toString(), alertDlg);
+		track(context, alertDlg);
 		alertDlg.setTitle("提示");
 		alertDlg.setMessage(sMessage);
 		alertDlg.setButton("确定", confirmClick);
@@ -43,7 +43,7 @@ public class Alert {
 		dismissAlert(context);
 		
 		AlertDialog alertDlg = new AlertDialog.Builder(context).create();;
-		dlgMap.put(context.toString(), alertDlg);
+		track(context, alertDlg);
 		alertDlg.setTitle("提示");
 		alertDlg.setMessage(sMessage);
 		alertDlg.setButton("是", confirmClick);
@@ -61,7 +61,7 @@ public class Alert {
 		dismissAlert(context);
 		
 		AlertDialog alertDlg = new AlertDialog.Builder(context).create();;
-		dlgMap.put(context.toString(), alertDlg);
+		track(context, alertDlg);
 		alertDlg.setTitle("提示");
 		alertDlg.setMessage(sMessage);
 		DialogInterface.OnClickListener click;
@@ -88,7 +88,7 @@ public class Alert {
 		// dismissAlert reach it.
 		ProgressDialog proDlg = ProgressDialog.show(context, "提示", sMessage,
 				true);
-		dlgMap.put(context.toString(), proDlg);
+		track(context, proDlg);
 		return proDlg;
 	}
 
@@ -107,15 +107,29 @@ public class Alert {
 
 		ProgressDialog proDlg = ProgressDialog.show(context, title, sMessage,
 				true,true,cancelListener);
-		dlgMap.put(context.toString(), proDlg);
+		track(context, proDlg);
 		return proDlg;
+	}
+
+	/** Keeps the dialog for this context until it is dismissed, by its buttons, the back key or dismissAlert. */
+	private static void track(Context context, final Dialog dialog) {
+		final String key = context.toString();
+		dlgMap.put(key, dialog);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dlgMap.get(key) == dialog) {
+					dlgMap.remove(key);
+				}
+			}
+		});
 	}
 
 	/**
 	 * 将Dlg cancel掉;如果Dlg不存在或未显示则直接返回
 	 */
 	public static void cancelAlert(Context context) {
-		// Cancel leaves the map entry in place; a later show call dismisses or overwrites it.
+		// Cancel dismisses the dialog, and its dismiss listener removes the map entry.
 		Dialog dlg = dlgMap.get(context.toString());
 		if( dlg == null || !dlg.isShowing() ) return;
 		dlg.cancel();
@@ -123,8 +137,6 @@ public class Alert {
 
 	public static void dismissAlert(Context context) {
 		Dialog dlg = dlgMap.get(context.toString());
-		// A dialog that is stored but no longer showing is neither dismissed nor removed, so its
-		// entry stays until the next put overwrites it.
 		if( dlg == null || !dlg.isShowing() ) return;
 		dlg.dismiss();
 		dlgMap.remove(context.toString());
