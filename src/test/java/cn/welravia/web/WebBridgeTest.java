@@ -55,4 +55,17 @@ public class WebBridgeTest {
 		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
 		assertTrue(new LocationBridge().getLatitudeAndLongitude(page).contains("\"issucced\":\"false\""));
 	}
+
+	/** A page that opens a link or dials with no arguments gets the default web screen and an empty dialer. */
+	@Test
+	public void openUrlAndCallPhoneTakeNoArguments() {
+		DefaultWebActivity page = Robolectric.buildActivity(DefaultWebActivity.class).setup().get();
+		WebBridge bridge = new WebBridge(page);
+		bridge.openUrl("http://www.themeportal.example/", "");
+		Intent open = shadowOf(page).getNextStartedActivity();
+		assertEquals(DefaultWebActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("http://www.themeportal.example/", open.getStringExtra("url"));
+		bridge.callPhone("");
+		assertEquals("tel:", shadowOf(page).getNextStartedActivity().getDataString());
+	}
 }
