@@ -1,11 +1,16 @@
 package cn.welravia.wisdom.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.wisdom.datamgr.AccountMgr;
@@ -130,5 +136,20 @@ public class AccountChangesTest {
 		MyAccountActivity shown = next(n, MyAccountActivity.class);
 		assertEquals("13900000042", ((TextView) shown.findViewById(R.id.my_account_mobile)).getText().toString());
 		assertNull(ServicesHandler.user("13900000041"));
+	}
+
+	/** The community picker opens again after it was closed. */
+	@Test
+	public void communityPickerOpensTwice() {
+		account("13900000051");
+		MyAccountActivity page = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		page.findViewById(R.id.community_layout).performClick();
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		page.findViewById(R.id.community_layout).performClick();
+		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(first, second);
+		assertTrue(second.isShowing());
 	}
 }
