@@ -79,7 +79,9 @@ public class ProcessCharaterUtil {
 		for(int i=0;i<listElement.size();i++){
 			String imgElement = listElement.get(i);
 			String imgSrc = getImageSrc(imgElement);
-			list.add(imgSrc);
+			if (imgSrc != null) {
+				list.add(imgSrc);
+			}
 		}
 		return list;
 	}
