@@ -61,32 +61,8 @@ public class DownloadServiceTest {
 	/** A download whose progress was saved asks only for the rest and appends it to the bytes it kept. */
 	@Test
 	public void savedDownloadResumesFromItsSize() throws Exception {
-		String key = MD5.getMD5Str(APK);
 		byte[] all = LibsHandler.apk();
-		File file = new File(mgr.getFileDir() + key);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), new byte[12000]);
-		DownloadInfo saved = new DownloadInfo();
-		saved.setKey(key);
-		saved.setUrl(APK);
-		saved.setFileDir(mgr.getFileDir());
-		saved.setFileName(key);
-		saved.setFileSize(all.length);
-		saved.setCompleteSize(12000);
-		saved.setStatus(DownloadStatus.LOADING.getFlag());
-		DownloadInfoService.getInstance(RuntimeEnvironment.getApplication()).save(saved);
-
-		Progress[] done = new Progress[1];
-		mgr.newDownload(APK, "城市工具", null, new ProgressListener<Progress>() {
-			public void onProgressUpdate(Progress p) {
-			}
-
-			public void onPostExecute(Progress p) {
-				done[0] = p;
-			}
-		}).start();
-		Wait.until(() -> done[0] != null);
-		byte[] got = Files.readAllBytes(file.toPath());
+		byte[] got = resume(APK, 12000, 12000, all.length);
 		assertArrayEquals(new byte[12000], java.util.Arrays.copyOf(got, 12000));
 		assertArrayEquals(java.util.Arrays.copyOfRange(all, 12000, all.length), java.util.Arrays.copyOfRange(got, 12000, got.length));
 	}

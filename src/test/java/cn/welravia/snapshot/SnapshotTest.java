@@ -50,21 +50,8 @@ public class SnapshotTest {
 	/** Ningde (3509), from the 随手拍 cell of its v6 home: the city's photo list, a photo with its first comments, a new comment, all comments; Weibo binding can't be had. */
 	@Test
 	public void ningdeListDetailAndComments() {
-		Intent menu = HomePageActivityTest.tapped("3509", 1, "随手拍");
-		assertEquals(HandlyShoot3509.class.getName(), menu.getComponent().getClassName());
-		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menu).setup().get();
-		Activity home = Robolectric.buildActivity(cn.welravia.external.nd.shoot.activity.HandlyShoot.class,
-				shadowOf(entry).getNextStartedActivity()).setup().get();
-		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
-		Wait.until(() -> photos.getAdapter().getCount() == 6);
-		// Ningde's photos only (the newest in other cities are not listed)
-		int row = row(photos, 2017);
-		photos.performItemClick(null, row, row);
-
-		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		ShootDescription detail = ningdeDetail();
 		LinearLayout comments = (LinearLayout) detail.findViewById(R.id.shoot_comments_list);
-		Wait.until(() -> comments.getChildCount() >= 1 + 1);
 		int before = comments.getChildCount();
 		((EditText) detail.findViewById(R.id.comments_edit)).setText("桥很美");
 		detail.findViewById(R.id.publish).performClick();
@@ -123,18 +110,7 @@ public class SnapshotTest {
 	/** Ningde (3509): without a phone number, publishing a comment asks for login and sends nothing. */
 	@Test
 	public void ningdeCommentWithoutLoginIsNotSent() {
-		Intent menu = HomePageActivityTest.tapped("3509", 1, "随手拍");
-		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menu).setup().get();
-		Activity home = Robolectric.buildActivity(cn.welravia.external.nd.shoot.activity.HandlyShoot.class,
-				shadowOf(entry).getNextStartedActivity()).setup().get();
-		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
-		Wait.until(() -> photos.getAdapter().getCount() == 6);
-		int row = row(photos, 2017);
-		photos.performItemClick(null, row, row);
-		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
-		LinearLayout comments = (LinearLayout) detail.findViewById(R.id.shoot_comments_list);
-		Wait.until(() -> comments.getChildCount() >= 1 + 1);
+		ShootDescription detail = ningdeDetail();
 
 		SharedPreferencesUtil.setValue(app, "k_phone_number", "");
 		((EditText) detail.findViewById(R.id.comments_edit)).setText("没登录的评论");
@@ -154,6 +130,26 @@ public class SnapshotTest {
 		// the newest first, the sent one at the top
 		assertEquals("登录后的评论", ((cn.welravia.external.nd.shoot.entity.Comment) list.getAdapter().getItem(0)).getContent());
 		assertFalse("没登录的评论".equals(((cn.welravia.external.nd.shoot.entity.Comment) list.getAdapter().getItem(1)).getContent()));
+	}
+
+	/** Opens photo 2017 of Ningde's list, from the 随手拍 cell of its v6 home, once its first comment is shown. */
+	private ShootDescription ningdeDetail() {
+		Intent menu = HomePageActivityTest.tapped("3509", 1, "随手拍");
+		assertEquals(HandlyShoot3509.class.getName(), menu.getComponent().getClassName());
+		Activity entry = Robolectric.buildActivity(HandlyShoot3509.class, menu).setup().get();
+		Activity home = Robolectric.buildActivity(cn.welravia.external.nd.shoot.activity.HandlyShoot.class,
+				shadowOf(entry).getNextStartedActivity()).setup().get();
+		ListView photos = (ListView) home.findViewById(R.id.shoot_listview);
+		Wait.until(() -> photos.getAdapter().getCount() == 6);
+		// Ningde's photos only (the newest in other cities are not listed)
+		int row = row(photos, 2017);
+		photos.performItemClick(null, row, row);
+
+		ShootDescription detail = Robolectric.buildActivity(ShootDescription.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		LinearLayout comments = (LinearLayout) detail.findViewById(R.id.shoot_comments_list);
+		Wait.until(() -> comments.getChildCount() >= 1 + 1);
+		return detail;
 	}
 
 	private String getString(int id) {

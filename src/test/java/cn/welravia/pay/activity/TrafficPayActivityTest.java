@@ -40,12 +40,7 @@ public class TrafficPayActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("话费充值100元", ((PayProduct) next.getSerializableExtra("k_product")).goods_name);
 		TrafficPayDetailActivity detail = Robolectric.buildActivity(TrafficPayDetailActivity.class, next).setup().get();
-		detail.findViewById(R.id.pay_product_order).performClick();
-		TrafficPayOrderActivity order = Robolectric
-				.buildActivity(TrafficPayOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-		((RadioButton) order.findViewById(R.id.pay_type_alipay_check)).setChecked(true);
-		order.findViewById(R.id.pay_order_buy_btn).performClick();
-		Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+		TrafficPayOrderActivity order = buyByAlipay(detail);
 		TrafficPayResultActivity result = Robolectric
 				.buildActivity(TrafficPayResultActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
 		assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_fail_layout).getVisibility());
@@ -79,17 +74,23 @@ public class TrafficPayActivityTest {
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 			TrafficPayDetailActivity detail = Robolectric
 					.buildActivity(TrafficPayDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-			detail.findViewById(R.id.pay_product_order).performClick();
-			TrafficPayOrderActivity order = Robolectric
-					.buildActivity(TrafficPayOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-			((RadioButton) order.findViewById(R.id.pay_type_alipay_check)).setChecked(true);
-			order.findViewById(R.id.pay_order_buy_btn).performClick();
-			Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+			TrafficPayOrderActivity order = buyByAlipay(detail);
 			TrafficPayResultActivity result = Robolectric
 					.buildActivity(TrafficPayResultActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
 			assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_fail_layout).getVisibility());
 		} finally {
 			java.util.Locale.setDefault(before);
 		}
+	}
+
+	/** Orders the product of detail, pays by Alipay and waits until the order screen starts the next one. */
+	private static TrafficPayOrderActivity buyByAlipay(TrafficPayDetailActivity detail) {
+		detail.findViewById(R.id.pay_product_order).performClick();
+		TrafficPayOrderActivity order = Robolectric
+				.buildActivity(TrafficPayOrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		((RadioButton) order.findViewById(R.id.pay_type_alipay_check)).setChecked(true);
+		order.findViewById(R.id.pay_order_buy_btn).performClick();
+		Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+		return order;
 	}
 }
