@@ -1,5 +1,6 @@
 package cn.welravia.wisdom.city;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -154,7 +155,11 @@ public class NotificationActivity extends WisdomActivity {
 			}
 			// The notice is marked read only after the launch call returns; if starting the
 			// activity throws, it stays unread.
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				return;
+			}
 			// 更新状态
 			updateNewNotice(notice.getId());
 		}
