@@ -210,9 +210,17 @@ public class OlympicShareActivity extends BaseActivity implements
 			}
 
 			CommonUtils.hideKeyboard(mContext);
-			// convert may return null or an empty string here, and that value is passed to the
-			// send request unchanged.
-			bo.send(mContext, convert(contacts), content);
+			// convert returns null after showing its own error, or an empty string when no entry
+			// qualified; neither is passed to the send request.
+			String mobiles = convert(contacts);
+			if (mobiles == null) {
+				return;
+			}
+			if (mobiles.length() == 0) {
+				Toast.makeText(mContext, R.string.share_sms_contact_invalid_mobile, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			bo.send(mContext, mobiles, content);
 		}
 	}
 
