@@ -98,10 +98,10 @@ public class ProvinceListActivity extends WisdomActivity {
 
 			@Override
 			public void onClick(View v) {
-				showProgressBar();
 				// 点击当前城市切换至自动定位城市
 				if (!"1".equals(mCityCode)) {
 					if (StringUtil.isEmpty(isBuild)) {
+						showProgressBar();
 						cityChange(mCityCode);
 					} else {
 						Toast.makeText(mContext, R.string.city_buiding,
@@ -110,6 +110,7 @@ public class ProvinceListActivity extends WisdomActivity {
 					}
 				} else {
 					String cityCode = MenuUtil.getCityCode(mContext);
+					showProgressBar();
 					cityChange(cityCode);
 				}
 			}
