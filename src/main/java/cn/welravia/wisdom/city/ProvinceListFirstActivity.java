@@ -103,15 +103,15 @@ public class ProvinceListFirstActivity extends WisdomActivity
             @Override
             public void onClick(View v)
             {
-                showProgressBar();
                 // A city code of "1" is handled like an unset code: the code is read from MenuUtil
                 // instead of the located one.
-                if (!"1".equals(mCityCode))
+                if (!StringUtil.isEmpty(mCityCode) && !"1".equals(mCityCode))
                 {
-                    // A non-empty isBuild blocks the switch and only shows a toast; note the
-                    // progress bar shown above is left up in that case.
+                    // A non-empty isBuild blocks the switch and only shows a toast; no progress
+                    // bar is shown in that case.
                     if (StringUtil.isEmpty(isBuild))
                     {
+                        showProgressBar();
                         cityChange(mCityCode);
                     }
                     else
@@ -123,6 +123,7 @@ public class ProvinceListFirstActivity extends WisdomActivity
                 else
                 {
                     String cityCode = MenuUtil.getCityCode(mContext);
+                    showProgressBar();
                     cityChange(cityCode);
                 }
             }
