@@ -15,6 +15,7 @@ import cn.welravia.wisdom.resp.RankResp;
 import cn.welravia.wisdom.task.RankTask;
 import cn.welravia.wisdom.utils.AppMgrUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class RankActivity extends WisdomActivity implements
         super.onCreate(savedInstanceState);
         // The observer only sets a flag; the reload happens in onResume so it runs while the
         // screen is visible.
-        MenuMgr.getInstance().registerDataSetObserver(new RankDataObserver()) ;
+        MenuMgr.getInstance().registerDataSetObserver(new RankDataObserver(this)) ;
         
     }
 
@@ -143,12 +144,23 @@ public class RankActivity extends WisdomActivity implements
 
     }
     
-    class RankDataObserver extends DataSetObserver{
+    static class RankDataObserver extends DataSetObserver{
+
+        private final WeakReference<RankActivity> mActivity;
+
+        RankDataObserver(RankActivity activity)
+        {
+            mActivity = new WeakReference<RankActivity>(activity);
+        }
 
         @Override
         public void onChanged()
         {
-            dataChange = Boolean.TRUE ;
+            RankActivity activity = mActivity.get();
+            if (activity != null)
+            {
+                activity.dataChange = Boolean.TRUE ;
+            }
             Log.d("RankActivity observer execute success. ") ;
         }
         
