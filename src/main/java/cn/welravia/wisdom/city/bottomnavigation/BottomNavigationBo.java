@@ -257,7 +257,7 @@ public class BottomNavigationBo {
         } else {
             return back;
         }
-        if (!StringUtil.isEmpty(back) && (back.indexOf("http://") < 0)) {
+        if (!StringUtil.isEmpty(back) && (back.indexOf("http://") < 0) && (back.indexOf("https://") < 0)) {
             back = Config.GET_IMAGE_ROOT_URL() + back;
         }
         Log.i("bottom icon url:" + back);
