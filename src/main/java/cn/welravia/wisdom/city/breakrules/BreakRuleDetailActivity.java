@@ -116,7 +116,7 @@ public class BreakRuleDetailActivity extends WisdomCityActivity implements
         int isRefresh = 0;
         // Each pass appends to wzcarInfoList without clearing it first, so a second successful
         // response adds the same records again.
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             WzCarDetail wzCarDetail = mCarRefresh.new WzCarDetail();
             wzCarInfo = list.get(i);
             WzCarItem wzCarItem = JsonUtil.toObject(wzCarInfo.getWzCarItem(),
@@ -149,10 +149,12 @@ public class BreakRuleDetailActivity extends WisdomCityActivity implements
                 mWzDetailListView.setVisibility(View.GONE);
             }
         }
-        // If the stored list for carNo is empty, wzCarInfo is still null here and these calls
-        // throw; the car fields come from the last stored record.
-        mCarRefresh.setCarLast4Code(wzCarInfo.getCarLast4Code());
-        mCarRefresh.setCarType(wzCarInfo.getCarType());
+        // If nothing is stored for carNo (the store then returns null), wzCarInfo is still null
+        // here and the car fields are not set; otherwise they come from the last stored record.
+        if (wzCarInfo != null) {
+            mCarRefresh.setCarLast4Code(wzCarInfo.getCarLast4Code());
+            mCarRefresh.setCarType(wzCarInfo.getCarType());
+        }
         mCarRefresh.setWzCarInfoList(wzcarInfoList);
         mCarRefresh.setIsNew(isRefresh);
 
