@@ -161,7 +161,8 @@ public class ChangeCityActivity extends WisdomCityActivity {
 	private void registerGetCityBroadcast() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("getCity");
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(new CityBroadcastReceiver(), filter);
+		mCityReceiver = new CityBroadcastReceiver();
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(mCityReceiver, filter);
 	}
 
 	/* 城市列表 begin */
@@ -577,6 +578,8 @@ public class ChangeCityActivity extends WisdomCityActivity {
 	private boolean showSearch;
 	private String mChoiceCityName;
 	private String mChoiceCityCode;
+	private String mPreviousCityCode;
+	private CityBroadcastReceiver mCityReceiver;
 	// 本地定位城市
 	public CityEntity mLocationCity;
 
@@ -655,14 +658,14 @@ public class ChangeCityActivity extends WisdomCityActivity {
 				return false;
 			}
 			
-			// 缓存城市
-			MenuMgr.getInstance().saveCityCode(mActivity,cityCode);
-			//加载新的城市配置，才能实现改变城市导航栏。
-			MenuMgr.getInstance().loadCityConfig(mActivity, cityCode);
-			MenuMgr.getInstance().notifyDataSetChanged();
-			
 			// 跳转到新的城市
 			if (!"1".equals(city.getIs_build())) {
+				mPreviousCityCode = mCurrentCityCode;
+				// 缓存城市
+				MenuMgr.getInstance().saveCityCode(mActivity,cityCode);
+				//加载新的城市配置，才能实现改变城市导航栏。
+				MenuMgr.getInstance().loadCityConfig(mActivity, cityCode);
+				MenuMgr.getInstance().notifyDataSetChanged();
 				showProgressBar();
 				cityChange(cityCode, city.getCity_name());
 			} else {
@@ -691,6 +694,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 			CommonUtils.showToast(mActivity, R.string.net_error, 0);
 			hideProgressBar();
 			bo.setSelectCityName("");
+			restorePreviousCity();
 		}
 
 		@Override
@@ -739,9 +743,23 @@ public class ChangeCityActivity extends WisdomCityActivity {
 
 				finish();
 
+			} else {
+				CommonUtils.showToast(mActivity, R.string.net_error, 0);
+				hideProgressBar();
+				bo.setSelectCityName("");
+				restorePreviousCity();
 			}
 		}
 	};
+
+	private void restorePreviousCity() {
+		if (mPreviousCityCode == null) {
+			return;
+		}
+		MenuMgr.getInstance().saveCityCode(mActivity, mPreviousCityCode);
+		MenuMgr.getInstance().loadCityConfig(mActivity, mPreviousCityCode);
+		MenuMgr.getInstance().notifyDataSetChanged();
+	}
 
 	private void getSplashs(String cityCode) {
 		boolean isMount = SdCardTool.isMounted();
@@ -930,6 +948,10 @@ public class ChangeCityActivity extends WisdomCityActivity {
 				hideProgressBar();
 			} else {
 				hideKeybord();
+				mProvinceAdapter.setGroupArray(groups);
+				mProvinceAdapter.setChildArray(childs);
+				mProvinceAdapter.notifyDataSetChanged();
+				expandAllProvince();
 				getCity();
 				showSearch = false;
 			}
@@ -996,5 +1018,11 @@ public class ChangeCityActivity extends WisdomCityActivity {
 		// Clearing the search box here fires onTextChanged with empty text. That hides the
 		// keyboard and reloads the city list through getCity.
 		citySearchEdText.setText("");
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCityReceiver);
+		super.onDestroy();
 	}
 }
