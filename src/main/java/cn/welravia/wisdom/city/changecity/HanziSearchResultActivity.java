@@ -309,7 +309,7 @@ public class HanziSearchResultActivity extends WisdomCityActivity {
 		@Override
 		public void call(BaseResp response) {
 
-			// On a failed response the progress bar is left showing and nothing else happens.
+			// On a failed response the progress bar is hidden and an error toast is shown.
 			if (response.isSuccess()) {
 				// Saves the code and loads its config before notifying listeners, so observers
 				// read the new city's data.
@@ -329,6 +329,10 @@ public class HanziSearchResultActivity extends WisdomCityActivity {
 				}
 				startActivity(intent);
 				finish();
+			} else {
+				CommonUtils.showToast(mActivity, R.string.net_error,
+						Toast.LENGTH_SHORT);
+				hideProgressBar();
 			}
 		}
 	};
