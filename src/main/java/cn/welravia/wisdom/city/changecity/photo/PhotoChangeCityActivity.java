@@ -148,6 +148,11 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 	
 	private String resultTitle = "";
 
+	/**
+	 * 获取城市的广播接收者
+	 */
+	private CityBroadcastReceiver mCityReceiver;
+
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -250,7 +255,8 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 	private void registerGetCityBroadcast() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("getCity");
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(new CityBroadcastReceiver(), filter);
+		mCityReceiver = new CityBroadcastReceiver();
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(mCityReceiver, filter);
 	}
 
 	private ArrayList<Integer> names2Ids(String[] resArray, Resources res) {
@@ -295,9 +301,9 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 		mProvinceExList.setSelectedGroup(0);
 		letterBtn.setBackgroundResource(R.drawable.button_normal);
 		index = 2;
-		// The empty-result view follows mCityData, the search result list, rather than the full
-		// province data.
-		if (mCityData.size() <= 0) {
+		// The empty-result view follows mCityData, the search result list, and is shown only
+		// while search results are displayed.
+		if (showSearch && mCityData.size() <= 0) {
 			noSearchResultView.setVisibility(View.VISIBLE);
 		} else {
 			noSearchResultView.setVisibility(View.GONE);
@@ -656,6 +662,15 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 	@Override
 	public void finish() {
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCityReceiver != null) {
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCityReceiver);
+			mCityReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
