@@ -1098,6 +1098,15 @@ public class HomePageActivity extends BaseFragmentActicity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (observer != null) {
+			HomeObserver.getInstance().unregisterDataSetObserver(observer);
+			observer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		try {
 			selectIndex = savedInstanceState.getInt("index");
