@@ -400,9 +400,9 @@ public class HomeViewPagerAdapter extends PagerAdapter {
             loader.clearMemeryCache();
             System.gc();
         } else {
-            // This relies on list still holding the view for this position. Calling getData
-            // without notifyDataSetChanged would make it remove a different View object.
-            view.removeView(list.get(position));
+            // This removes the page object handed in by ViewPager, so it does not depend on list
+            // still holding a view for this position.
+            view.removeView((View) object);
         }
     }
 
