@@ -143,8 +143,8 @@ public class AdvertingFragment extends BaseFragment {
     private void showAdvertising(AdvertisingEntity adEntity) {
         selectIndex = 0;
         List<AdvertisingEntity.Advertising> list = adEntity.getAdvs();
-        // getAdvs() is dereferenced before the null check below, so a null list throws here.
-        final int listSize = list.size();
+        // A null list from getAdvs() is treated as an empty one.
+        final int listSize = list == null ? 0 : list.size();
         initBannerIndicator(listSize);
 
         if (list == null || listSize == 0) {
@@ -273,6 +273,7 @@ public class AdvertingFragment extends BaseFragment {
         // Cancels the pending advertising request so its callback does not touch this fragment
         // after it is destroyed.
         AdvertisingBo.getInstance().cancelAdvertTask();
+        removeCallBack();
         super.onDestroy();
     }
 
