@@ -37,9 +37,6 @@ public class HomePagerMainFragment extends BaseFragment {
 		if (mustBeDestroyChildFragment) {
 			// 销毁子碎片
 			try {
-				// Resets the flag so removal happens again next time unless the caller clears it
-				// once more.
-				mustBeDestroyChildFragment = true;
 				FragmentManager fm = getFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
 				Fragment f = null;
@@ -66,6 +63,9 @@ public class HomePagerMainFragment extends BaseFragment {
 			}
 
 		}
+		// Resets the flag so removal happens again next time unless the caller clears it
+		// once more.
+		mustBeDestroyChildFragment = true;
 		super.onDestroyView();
 	}
 
