@@ -1,5 +1,6 @@
 package cn.welravia.wisdom.city.home.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -54,11 +55,11 @@ public class HotFragment extends BaseFragment {
 				String currentMenuVersionCode = menu.getRedRecordTime();
 				// Records the red dot as read when the menu is marked "1" and either it has no
 				// stored record or its record time differs from the stored one. A null record time
-				// on the menu throws here when a stored record exists.
+				// on the menu is compared safely against the stored one.
 				if ("1".equals(isRedPot) && info == null
 						|| ("1".equals(isRedPot)
-								&& info != null && !currentMenuVersionCode
-								.equals(info.getRedRecordTime()))) {// 没有数据或数据更新，记录一条数据
+								&& info != null && !TextUtils.equals(currentMenuVersionCode,
+								info.getRedRecordTime()))) {// 没有数据或数据更新，记录一条数据
 					RedPotInfo redpot = new RedPotInfo();
 					redpot.setMenuId(menu.getMenuId());
 					redpot.setRead(true);
