@@ -96,9 +96,8 @@ public class PlainTextWidget extends BaseHomeWidget {
 	 */
 	public void refreshData(
 			List<PlainTextEntity.PlainTextData> mPlainTextList) {
-		// A null list skips this branch and is handed to the adapter; only a non-null empty list
-		// shows the reload prompt.
-		if (mPlainTextList != null && mPlainTextList.size() == 0) {
+		// A null or empty list shows the reload prompt instead of being handed to the adapter.
+		if (mPlainTextList == null || mPlainTextList.size() == 0) {
 			mErrorText.setVisibility(View.VISIBLE);
 			mErrorText.setText("暂无数据，点击刷新...");
 		} else{
@@ -122,8 +121,8 @@ public class PlainTextWidget extends BaseHomeWidget {
 			try {
 				if (resp.isSuccess()) {
 					widgetEntity = (CommonWidgetEntity) resp.getObj();
-					// A null entity, an empty list or a null first item falls through without
-					// hiding the loading bar or showing the error text.
+					// A null entity, an empty list or a null first item hides the loading bar
+					// and shows the error text.
 					if (widgetEntity != null) {
 						widgetList = widgetEntity.getData();
 						if (widgetList != null && widgetList.size()>0) {
@@ -134,6 +133,7 @@ public class PlainTextWidget extends BaseHomeWidget {
 								String url = widgetData.getDatasourceUrl();
 								if(!StringUtil.isEmpty(url)) {
 									loadDataFromWap(url);
+									return;
 								} else {
 									mProgressBar.setVisibility(View.GONE);
 									mErrorText.setVisibility(View.VISIBLE);
@@ -142,6 +142,8 @@ public class PlainTextWidget extends BaseHomeWidget {
 							}
 						}
 					}
+					mProgressBar.setVisibility(View.GONE);
+					mErrorText.setVisibility(View.VISIBLE);
 				} else {
 					mProgressBar.setVisibility(View.GONE);
 					mErrorText.setVisibility(View.VISIBLE);
