@@ -101,7 +101,7 @@ public class AppExitBo {
 		ct.setParams(url,
 				JsonUtil.toJson(params),
 				mContext.getString(R.string.version_name_update));
-		Log.e("loginOut_data", params.toString());
+		Log.e("loginOut_data", params.keySet().toString());
 		ct.execute();
 	}
 	
