@@ -289,13 +289,13 @@ public class RoadConditionActivity extends WisdomCityActivity implements
 		mWebview.setWebChromeClient(new WebChromeClient() {
 
 			//Override the method onGeolocationPermissionsShowPrompt to 
-			//invoke the callback to true so that geolocation API can be used.
+			//invoke the callback to true for the map page's origin so that geolocation API can be used.
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-				// Grants geolocation to every origin without a prompt; false means the grant is
+				// Grants geolocation only to the map page's origin; false means the grant is
 				// not remembered.
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, isSameOrigin(mDefaultURL, origin), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -309,6 +309,17 @@ public class RoadConditionActivity extends WisdomCityActivity implements
 	private static boolean isWebUrl(String url) {
 		String scheme = Uri.parse(url).getScheme();
 		return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+	}
+
+	private static boolean isSameOrigin(String url, String origin) {
+		if (url == null || origin == null) {
+			return false;
+		}
+		Uri a = Uri.parse(url);
+		Uri b = Uri.parse(origin);
+		return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+				&& a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+				&& a.getPort() == b.getPort();
 	}
 
 	/**
