@@ -48,7 +48,7 @@ public class PlaceInfoAdapter extends BaseExpandableListAdapter {
 	public Object getChild(int groupPosition, int childPosition) {
 		PlaceEntity placeInfo = mPlaceListGroup.get(groupPosition);
 		List<AddressEntity> childList = placeInfo.getAddresslist();
-		return childList;
+		return childList.get(childPosition);
 	}
 
 	@Override
