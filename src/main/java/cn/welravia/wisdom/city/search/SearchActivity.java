@@ -292,6 +292,12 @@ public class SearchActivity extends WisdomCityActivity {
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	/**
 	 * 搜索栏频道标题点击事件
 	 * 
