@@ -145,7 +145,7 @@ public class SearchSwitchPageAdapter extends PagerAdapter {
     }
 
     /**
-     * Every call appends this page's edit box, loading bar and empty picture to the shared lists.
+     * The first call for each page appends its edit box, loading bar and empty picture to the shared lists.
      * The rest of the class reads index 0 as the app page and index 1 as the hot word page, so
      * page 0 must be instantiated before page 1.
      */
@@ -154,12 +154,16 @@ public class SearchSwitchPageAdapter extends PagerAdapter {
         View v = mListViews.get(arg1);
         TextView hotSearchTitle = (TextView) v.findViewById(R.id.search_hot_word_tip);
         EditText searchWordEdit = (EditText) v .findViewById(R.id.app_search_edit);
-        searchWordEditList.add(searchWordEdit);
-        searchWordEdit.addTextChangedListener(new SearchTextWatcher());
+        if (!searchWordEditList.contains(searchWordEdit)) {
+            searchWordEditList.add(searchWordEdit);
+            searchWordEdit.addTextChangedListener(new SearchTextWatcher());
+        }
         LinearLayout progressBar = (LinearLayout) v.findViewById(R.id.loading_bar);
-        progressBarList.add(progressBar);
+        if (!progressBarList.contains(progressBar))
+            progressBarList.add(progressBar);
         LinearLayout noDataPic = (LinearLayout) v.findViewById(R.id.nodata_pic);
-        noDataPics.add(noDataPic);
+        if (!noDataPics.contains(noDataPic))
+            noDataPics.add(noDataPic);
         Button searchBtn = (Button) v.findViewById(R.id.btn_search);
         appGrid = (GridView) v.findViewById(R.id.search_hot_gridview);
         try {
