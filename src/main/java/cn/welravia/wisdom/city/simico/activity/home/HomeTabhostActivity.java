@@ -1329,12 +1329,12 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 	
 	public void onBack() {
 		System.out.println("onBackPressed");
-		if (mLeftMenu.isOpen() && !firstBack2OpenMenu) {
-			mLeftMenu.closeMenu();
+		if (mMenuDrawer.isDrawerOpen(Gravity.LEFT) && !firstBack2OpenMenu) {
+			mMenuDrawer.closeDrawer(Gravity.LEFT);
 		} else if (mTabHost.getCurrentTab() != 0) {
 			mTabHost.setCurrentTab(0);
 		} else {			
-			if (!mLeftMenu.isOpen()) {
+			if (!mMenuDrawer.isDrawerOpen(Gravity.LEFT)) {
 				firstBack2OpenMenu = false;
 			}	
 			
@@ -1344,11 +1344,11 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 	
 	private void exit() {
 		if(!firstBack2OpenMenu) {
-			mLeftMenu.openMenu();
+			mMenuDrawer.openDrawer(Gravity.LEFT);
 			firstBack2OpenMenu = true;
 			Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 		}else {
-			mLeftMenu.closeMenu();
+			mMenuDrawer.closeDrawer(Gravity.LEFT);
 			firstBack2OpenMenu = false;
 			//退出之前，清空用户登陆信息
 			AccountMgr mgr = AccountMgr.getInstance();
