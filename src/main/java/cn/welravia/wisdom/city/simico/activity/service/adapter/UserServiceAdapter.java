@@ -73,6 +73,9 @@ public class UserServiceAdapter extends BaseDynamicGridAdapter {
         if (!TextUtils.isEmpty(item.getIcon())) {
             mImageLoader.loadUrl(vu.icon, item.getIcon());
             vu.icon.setTag(item.getIcon());
+        } else {
+            vu.icon.setTag(null);
+            vu.icon.setImageDrawable(null);
         }
         return convertView;
     }
