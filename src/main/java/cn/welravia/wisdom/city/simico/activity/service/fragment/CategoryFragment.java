@@ -477,6 +477,7 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
 
     class ParserDataTask extends AsyncTask<Void, Void, Void> {
         private ArrayList<MenuItem> datas;
+        private ArrayList<ServiceTag> tags;
 
         public ParserDataTask(ArrayList<MenuItem> all) {
             this.datas = all;
@@ -484,12 +485,9 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
 
         @Override
         protected Void doInBackground(Void... params) {
-            // mTags is cleared and refilled on a background thread while the tag adapter may still
-            // hold the same list; the UI sees the new contents only after onPostExecute calls
-            // setData.
-            if (CategoryFragment.this.mTags != null) {
-                CategoryFragment.this.mTags.clear();
-            }
+            // Tags are built into a new list on a background thread; onPostExecute swaps it into
+            // mTags and calls setData, so the UI never sees a list being filled.
+            this.tags = new ArrayList<ServiceTag>();
             //>> 先分前两层
             ArrayList<MenuItem> childs = new ArrayList<MenuItem>();
             Set<String> parendIds = new HashSet<String>();
@@ -505,7 +503,7 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
                     tag.setId(item.getMenuId());
                     tag.setName(item.getMenuName());
                     tag.setOrder(item.getMenuOrder());
-                    CategoryFragment.this.mTags.add(tag);
+                    this.tags.add(tag);
                     parendIds.add(item.getMenuId());
                     parendIdMaps.put(item.getMenuId(), tag);
                 } else {
@@ -544,11 +542,11 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
             }
 
             //>>按order排序
-            Collections.sort(CategoryFragment.this.mTags,
+            Collections.sort(this.tags,
                     new MenuHelper.ServiceTagCompartor());
             // Tags and each tag's menu list are sorted by order after grouping, so the order of
             // the input does not matter.
-            for (ServiceTag tag : CategoryFragment.this.mTags) {
+            for (ServiceTag tag : this.tags) {
                 Collections.sort(tag.getMenuList(),
                         new MenuHelper.MenuCompartor());
             }
@@ -561,6 +559,7 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
             super.onPostExecute(result);
             // Sets state 3 first and then overrides it with 2 when no tags were built. When tags
             // exist, the first tag is selected and its services are shown.
+            CategoryFragment.this.mTags = this.tags;
             CategoryFragment.this.mEmptyView.setState(3);
             if (CategoryFragment.this.mTags == null
                     || CategoryFragment.this.mTags.size() == 0) {
