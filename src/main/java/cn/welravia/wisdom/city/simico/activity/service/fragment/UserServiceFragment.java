@@ -169,13 +169,14 @@ public class UserServiceFragment extends PFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Edit mode is left without sending the order, unlike onBackPressed; the order stays in
-        // mDataToSave until the next exit through onBackPressed or isEditMode.
+        // Edit mode is left and the order is sent, just as onBackPressed does.
         if (this.mGridView != null && this.mGridView.isEditMode()) {
             this.mAdapter.setEditMode(false);
             this.mGridView.stopEditMode();
             this.mTip.setText(R.string.tip_drag_delete_service);
             mActivity.setViewPagerScrollable(true);
+
+            sendReOrderRequest();
         }
     }
 
