@@ -100,10 +100,11 @@ public class HttpUrlConnectRequest {
                 String result = readData(httpURLConnection.getInputStream(), charsetOf(httpURLConnection.getContentType()));
                 JSONObject jsonObject = new JSONObject(result);
 
-                // When "status" is present the response is replaced by a plain BaseResp, dropping
-                // the subclass made by newInstance.
+                // When "status" is present a plain BaseResp is used only if newInstance made none.
                 if (jsonObject.has("status")) {
-                    resp = new BaseResp("0");
+                    if (resp == null) {
+                        resp = new BaseResp("0");
+                    }
                     String status = jsonObject.getString("status");
                     // A server status of "200" is mapped to "0", so callers treat "0" as success.
                     if ("200".equals(status)) {
