@@ -144,7 +144,9 @@ public class SxMPlayerActivity extends WisdomActivity {
         // A value of -1 means no saved position; it is reset after seeking so a later resume does
         // not jump back again.
         if (mPositionWhenPaused >= 0) {
+            vdoView.setVideoURI(Uri.parse(this.getIntent().getStringExtra(KEY_BROWSER_URL)));
             vdoView.seekTo(mPositionWhenPaused);
+            vdoView.start();
             mPositionWhenPaused = -1;
         }
         super.onResume();
