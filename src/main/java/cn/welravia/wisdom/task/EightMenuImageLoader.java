@@ -162,7 +162,7 @@ public class EightMenuImageLoader{
 			// two threads at once.
 			conn = (HttpURLConnection) uri.openConnection();
 			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.connect();
 			inputStream = conn.getInputStream();
 		} catch (MalformedURLException e) {
