@@ -117,7 +117,7 @@ public class TabLayout extends Widget implements TabBinder {
 		// 之前的tab处理
 		selectTab.setSelected(false);// 不选中
 		if (selectTab instanceof TextView) {
-			((Button) selectTab).setTextColor(Color.WHITE);
+			((TextView) selectTab).setTextColor(Color.WHITE);
 		}
 		mTabContentList.get(mSelectedTab).setVisibility(View.INVISIBLE);// 不可见
 
@@ -127,7 +127,7 @@ public class TabLayout extends Widget implements TabBinder {
 		selectTab = mTabList.get(mSelectedTab);
 		selectTab.setSelected(true);// 选中
 		if (selectTab instanceof TextView) {
-			((Button) selectTab).setTextColor(Color.BLACK);
+			((TextView) selectTab).setTextColor(Color.BLACK);
 		}
 		mTabContentList.get(mSelectedTab).setVisibility(View.VISIBLE);
 		// Raise the selected tab above its overlapping neighbours.
