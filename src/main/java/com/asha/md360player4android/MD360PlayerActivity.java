@@ -366,6 +366,7 @@ public abstract class MD360PlayerActivity extends Activity {
     public void stop() {
         // stops and releases the player
         mMediaPlayerWrapper.onDestroy();
+        handler.removeCallbacks(runnable);
         img_start.setImageResource(R.drawable.start_video_df);
     }
 
@@ -410,6 +411,7 @@ public abstract class MD360PlayerActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         mVRLibrary.onDestroy();
     }
 
