@@ -25,7 +25,8 @@ public class MediaPlayerWrapper implements
 
     /**
      * Transitions: prepare goes from IDLE or STOPPED to PREPARING. onPrepared moves to PREPARED
-     * and starts at once, giving STARTED. pause goes from STARTED to PAUSED, and stop from STARTED
+     * and starts at once, giving STARTED, unless a pause arrived while PREPARING; then it stays
+     * PREPARED until resumed. pause goes from STARTED to PAUSED, and stop from STARTED
      * or PAUSED to STOPPED.
      */
     private static final int STATUS_IDLE = 0;
@@ -35,6 +36,7 @@ public class MediaPlayerWrapper implements
     private static final int STATUS_PAUSED = 4;
     private static final int STATUS_STOPPED = 5;
     private int mStatus = STATUS_IDLE;
+    private boolean mPauseWhenPrepared = false;
 
     protected IMediaPlayer mPlayer;
     private IMediaPlayer.OnPreparedListener mPreparedListener;
@@ -49,6 +51,7 @@ public class MediaPlayerWrapper implements
      */
     public void init() {
         mStatus = STATUS_IDLE;
+        mPauseWhenPrepared = false;
         mPlayer = new IjkMediaPlayer();
 
         mPlayer.setOnPreparedListener(this);
@@ -88,18 +91,37 @@ public class MediaPlayerWrapper implements
     }
 
     /**
-     * The stream is read in sequence from its current point, and getSize reports available(). The
+     * The stream is read from the requested position, skipping ahead or resetting to its start as
+     * needed, and getSize reports available(). The
      * stream is closed only when the player calls close().
      */
     public void openAssetFile(Context context, String filePath) {
         try {
             AssetManager assetManager = context.getResources().getAssets();
             final InputStream inputStream = assetManager.open(filePath);
+            inputStream.mark(Integer.MAX_VALUE);
 
             mPlayer.setDataSource(new IMediaDataSource() {
+                private long mPosition = 0;
+
                 @Override
                 public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
-                    return inputStream.read(buffer, offset, size);
+                    if (position < mPosition) {
+                        inputStream.reset();
+                        mPosition = 0;
+                    }
+                    while (mPosition < position) {
+                        long skipped = inputStream.skip(position - mPosition);
+                        if (skipped <= 0) {
+                            return -1;
+                        }
+                        mPosition += skipped;
+                    }
+                    int read = inputStream.read(buffer, offset, size);
+                    if (read > 0) {
+                        mPosition += read;
+                    }
+                    return read;
                 }
 
                 @Override
@@ -167,6 +189,7 @@ public class MediaPlayerWrapper implements
      * Resumes only from PREPARED or PAUSED; otherwise it does nothing.
      */
     public void onResume() {
+        mPauseWhenPrepared = false;
         start();
     }
 
@@ -182,6 +205,8 @@ public class MediaPlayerWrapper implements
         if (mPlayer != null && mPlayer.isPlaying() && mStatus == STATUS_STARTED) {
             mPlayer.pause();
             mStatus = STATUS_PAUSED;
+        } else if (mStatus == STATUS_PREPARING) {
+            mPauseWhenPrepared = true;
         }
     }
 
@@ -240,9 +265,11 @@ public class MediaPlayerWrapper implements
     @Override
     public void onPrepared(IMediaPlayer mp) {
         // The status must be PREPARED before start(), or start() would ignore the call. The
-        // listener hears about it only after playback has begun.
+        // listener hears about it only after playback has begun, or was held back by a pause.
         mStatus = STATUS_PREPARED;
-        start();
+        if (!mPauseWhenPrepared) {
+            start();
+        }
 
         if (mPreparedListener != null) {
             mPreparedListener.onPrepared(mp);
