@@ -108,6 +108,22 @@ public abstract class VideoActivity extends Activity implements
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mWakeLock != null && !mWakeLock.isHeld()) {
+			mWakeLock.acquire();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
+		super.onStop();
+	}
+
+	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		dstRect.top = 0;
