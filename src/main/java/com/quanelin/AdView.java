@@ -146,7 +146,7 @@ public class AdView {
     public void DisplayAd(int sht) {
 
         SharedPreferences preferences = context.getSharedPreferences(
-                "ShowAdFlag", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                "ShowAdFlag", Context.MODE_PRIVATE);
         boolean showAd = preferences.getBoolean("show_ad_flag", true);
         if (showAd == false)
             return;
