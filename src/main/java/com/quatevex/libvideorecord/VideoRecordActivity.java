@@ -51,6 +51,7 @@ public class VideoRecordActivity extends Activity implements
 	private ImageButton mImgbtnCamera;
 	private int mSumRecordtime = 0; // 计算录制时间
 	private boolean mBoolInit = false;
+	private int mCameraId = 0; // 当前摄像头ID
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -193,9 +194,10 @@ public class VideoRecordActivity extends Activity implements
 		mImgbtnCamera.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Switching the camera reopens it through Camera.open(), which opens the default
-				// camera again. The button is disabled while recording, so the camera is never
+				// Switching the camera moves to the next camera id and reopens it through
+				// Camera.open(int). The button is disabled while recording, so the camera is never
 				// released under a running recorder.
+				mCameraId = (mCameraId + 1) % Camera.getNumberOfCameras();
 				DestroyedCamare();
 				SetCamera(mSurfaceHolder);
 			}
@@ -259,7 +261,7 @@ public class VideoRecordActivity extends Activity implements
 	 */
 	private void SetCamera(SurfaceHolder holder) {
 		try {
-			mCamera = Camera.open();
+			mCamera = Camera.open(mCameraId);
 			mCamera.stopPreview();
 			Camera.Parameters cParam = mCamera.getParameters();
 
