@@ -170,13 +170,13 @@ public class ResultFuture<R>
     }
 
     /**
-     * Returns true if the future is completed and either cancelled, failed with an exception
-     * or holding a non-null result.
+     * Returns true if the future is completed, whether cancelled, failed with an exception
+     * or holding a result, which may be null.
      *
      * @return whether get may stop waiting
      */
     private boolean isReady() {
-        return completed && (cancelled || exception != null || result != null);
+        return completed;
     }
 
     /**
