@@ -87,7 +87,7 @@ public class Alipay {
 			String strRet = (String) msg.obj;
 			if(logable)
 			{
-				Log.d(TAG, strRet);
+				Log.d(TAG, String.valueOf(strRet));
 			}
 			
 			int code = -1;
