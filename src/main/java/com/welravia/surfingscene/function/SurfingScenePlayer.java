@@ -320,6 +320,10 @@ public class SurfingScenePlayer {
 			mLibVlc = null;
 			mVout = null;
 		}
+		if (receiver != null) {
+			mcontext.unregisterReceiver(receiver);
+			receiver = null;
+		}
 		releaseWakeLock();
 	}
 
@@ -354,6 +358,7 @@ public class SurfingScenePlayer {
 						}
 						
 						mcontext.unregisterReceiver(receiver);
+						receiver = null;
 						playStatus = 1;
 						isLoading = false;
 					} else {
@@ -361,10 +366,11 @@ public class SurfingScenePlayer {
 						textview.setText("视频缓冲进度:" + progress + "%");
 					}
 				} else {
-					// mLibVlc keeps its reference after destroy here; playEnd will call destroy on
-					// it a second time.
+					// mLibVlc is cleared after destroy here, so playEnd does not destroy it a
+					// second time.
 					if (mLibVlc != null) {
 						mLibVlc.destroy();
+						mLibVlc = null;
 					}
 					if (showPlayErrorFlag == 0) {
 						errorMessage.replace(0, errorMessage.length(),
