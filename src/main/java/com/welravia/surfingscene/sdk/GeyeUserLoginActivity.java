@@ -74,8 +74,12 @@ public class GeyeUserLoginActivity extends Activity {
 				username = edit_username.getText().toString().trim();
 				// parseLong and parseInt throw NumberFormatException on empty or non-numeric
 				// input, which ends the click handler before any request is sent.
-				password = Long.parseLong(edit_password.getText().toString().trim());
-				areaCode = Integer.parseInt(edit_areaCode.getText().toString().trim()); 
+				try {
+					password = Long.parseLong(edit_password.getText().toString().trim());
+					areaCode = Integer.parseInt(edit_areaCode.getText().toString().trim()); 
+				} catch (NumberFormatException e) {
+					return;
+				}
 				/**
 				 * 用户认证
 				 * userLogin(String username, Long password, Integer areaCode, HttpCallBack<BaseResponse> httpCallBack)
@@ -109,14 +113,16 @@ public class GeyeUserLoginActivity extends Activity {
 						System.out.println("===="+ Response.getReturnCode() );
 
 						// The cast assumes the list is an ArrayList; a null list (method not
-						// matching, or failed call) throws here.
+						// matching, or failed call) or an empty list ends the callback here.
 						ArrayList<GlobalEyeEntity> list = (ArrayList<GlobalEyeEntity>)Response.getGeyes();
+						if (list == null || list.isEmpty()) {
+							return;
+						}
 						
 						for (int i = 0; i < list.size(); i++) {
 							System.out.println(list.get(i).getPuidAndChannelno());
 						}
-						// Always plays the first device; an empty list throws
-						// IndexOutOfBoundsException even after the loop above ran zero times.
+						// Always plays the first device.
 						GlobalEyeEntity globalEyeEntity = list.get(0);
 						String puId = globalEyeEntity.getPuidAndChannelno();
 						String userId = globalEyeEntity.getUserId();
