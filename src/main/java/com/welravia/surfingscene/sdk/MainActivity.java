@@ -51,7 +51,10 @@ public class MainActivity extends Activity {
 							public void callBack(BaseResponse Response,
 									String MethodName) {
 								// getGeye() is null when the response carries no single device, so
-								// this throws instead of playing.
+								// nothing is played then.
+								if (Response.getGeye() == null) {
+									return;
+								}
 								rtsp = Response.getGeye().getRtspAddr();
 								System.out.println("getrtsp=" + rtsp);
 								// Plays the address returned by the server; the url field above is
