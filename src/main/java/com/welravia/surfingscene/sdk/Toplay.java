@@ -68,7 +68,10 @@ public class Toplay extends Activity implements HttpCallBack<BaseResponse> {
 				*/
 				Intent intent = new Intent(Toplay.this, MainActivity.class);
 				// response is set only in callBack below, which nothing in this screen registers,
-				// so a tap with no response or an empty device list throws.
+				// so a tap with no response or an empty device list does nothing.
+				if (response == null || response.getGeyes() == null || response.getGeyes().isEmpty()) {
+					return;
+				}
 				intent.putExtra("id", ((GlobalEyeEntity) response.getGeyes().get(0)).getGeyeId());
 				intent.putExtra("aid", ((GlobalEyeEntity) response.getGeyes().get(0)).getActionId());
 				startActivity(intent);
