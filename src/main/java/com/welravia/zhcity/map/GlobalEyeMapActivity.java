@@ -342,6 +342,7 @@ public class GlobalEyeMapActivity extends MapActivity implements AsyncUpdate {
 	}
 
 	private void showSelectedGlobalEyeDialog() {
+		playSelectedGlobalEyeIndex = 0;
 		String[] strings = new String[playGlobalEyeEntities.size()];
 		for (int i = 0; i < strings.length; i++) {
 			strings[i] = playGlobalEyeEntities.get(i).getPuname();
