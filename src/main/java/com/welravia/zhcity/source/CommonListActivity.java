@@ -58,6 +58,7 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 	private LinearLayout empty_layout, content_layout;
 	private List<GlobalEyeEntity> list = new ArrayList<GlobalEyeEntity>();
 	private GetGlobalEyeListByTypeAndAreaTask globTask;
+	private GetGlobalEyeListByTypeAndAreaTask searchTask;
 
 	private ListViewItemAdapter myAdapter;
 	
@@ -137,7 +138,8 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 			globTask.execute(requestEyeEntity);
 		}
 		else {
-			globTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, 2);
+			searchTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, 2);
+			globTask = searchTask;
 			globTask.execute(requestEyeEntity);
 		}
 		
@@ -347,9 +349,9 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 			if (result == 1){
 				Constant.globalEyeEntities.clear();
 				Constant.globalEyeEntities.addAll(globTask.getResponse().getEntities());
-				// When the screen opens straight into the frequently used view, the full list is
-				// cached but not shown, so the favourites stay on screen.
-				if (!openCommonUsed){
+				// When another tab is shown, the full list is
+				// cached but not shown, so that tab stays on screen.
+				if (!all_btn.isEnabled()){
 					list.clear();
 					list.addAll(globTask.getResponse().getEntities());
 					result_tv.setText(getString(R.string.count_bar_tv, String.valueOf(list.size())));
@@ -360,11 +362,13 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 		else if (asyncUpdateType == 2){
 			if (result == 1){
 				Constant.searchGlobalEyeEntities.clear();
-				Constant.searchGlobalEyeEntities.addAll(globTask.getResponse().getEntities());
-				list.clear();
-				list.addAll(globTask.getResponse().getEntities());
-				result_tv.setText(getString(R.string.count_bar_tv, String.valueOf(list.size())));
-				myAdapter.notifyDataSetChanged();
+				Constant.searchGlobalEyeEntities.addAll(searchTask.getResponse().getEntities());
+				if (!search_btn.isEnabled()){
+					list.clear();
+					list.addAll(searchTask.getResponse().getEntities());
+					result_tv.setText(getString(R.string.count_bar_tv, String.valueOf(list.size())));
+					myAdapter.notifyDataSetChanged();
+				}
 			}
 		}
 	 }
