@@ -42,14 +42,14 @@ public class GetGlobalEyeListByTypeAndAreaTask extends AbsCommonAsyncTask {
                is = connection.getInputStream();
                response = new GlobalEyeResponseXmlParse().parse(is);
             } catch (IOException ex) {
-               Log.e(getClass().getName(),ex.getMessage());
+               Log.e(getClass().getName(),String.valueOf(ex.getMessage()), ex);
                return AbsCommonAsyncTask.FAIL;
             } finally {
                if(is!=null){
                   try {
           	    is.close();
 	          } catch (IOException ex) {
-        	    Log.e(getClass().getName(), ex.getMessage());
+        	    Log.e(getClass().getName(), String.valueOf(ex.getMessage()));
         	  }
                }
                if(connection!=null){
