@@ -49,7 +49,9 @@ public final class Constant {
 		Log.w("reqVauAdd:", reqVauAdd);
         String response = GlobalEyeHelper
                 .doGet(reqVauAdd);
-        if (response != null && !response.trim().equalsIgnoreCase("")) {
+        if (response != null && !response.trim().equalsIgnoreCase("")
+                && response.indexOf("url=") >= 0
+                && response.indexOf("\"/>") >= response.indexOf("url=") + "url=".length()) {
             String rtsp = null;
             response = response.substring(
                     response.indexOf("url=") + "url=".length(),
@@ -93,7 +95,9 @@ public final class Constant {
 		Log.w("reqVauAdd:", reqVauAdd);
         String response = GlobalEyeHelper
                 .doGet(reqVauAdd);
-        if (response != null && !response.trim().equalsIgnoreCase("")) {
+        if (response != null && !response.trim().equalsIgnoreCase("")
+                && response.indexOf("url=") >= 0
+                && response.indexOf("\"/>") >= response.indexOf("url=") + "url=".length()) {
             String rtsp = null;
             response = response.substring(
                     response.indexOf("url=") + "url=".length(),
@@ -136,7 +140,9 @@ public final class Constant {
 		Log.d("reqVauAdd:", reqVauAdd);
         String response = GlobalEyeHelper
                 .doGet(reqVauAdd);
-        if (response != null && !response.trim().equalsIgnoreCase("")) {
+        if (response != null && !response.trim().equalsIgnoreCase("")
+                && response.indexOf("url=") >= 0
+                && response.indexOf("\"/>") >= response.indexOf("url=") + "url=".length()) {
             String rtsp = null;
             response = response.substring(
                     response.indexOf("url=") + "url=".length(),
@@ -185,7 +191,9 @@ public final class Constant {
         String response = GlobalEyeHelper
                 .doGet(reqVauAdd);
 
-        if (response != null && !response.trim().equalsIgnoreCase("")) {
+        if (response != null && !response.trim().equalsIgnoreCase("")
+                && response.indexOf("url=") >= 0
+                && response.indexOf("\"/>") >= response.indexOf("url=") + "url=".length()) {
             String rtsp = null;
             response = response.substring(
                     response.indexOf("url=") + "url=".length(),
