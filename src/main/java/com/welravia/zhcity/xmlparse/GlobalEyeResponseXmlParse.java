@@ -97,9 +97,16 @@ public class GlobalEyeResponseXmlParse extends XmlParse<GlobalEyeEntity>
 			public void end(String body)
 			{
 				// Integer.valueOf throws NumberFormatException on an empty or non-numeric body;
-				// parse catches only SAX, IO and configuration errors, so that exception leaves
-				// parse.
-				globalEyeEntity.setIsonline(Integer.valueOf(body.trim()));
+				// parse catches only SAX, IO and configuration errors, so that exception is
+				// caught here and the field is left unset.
+				try
+				{
+					globalEyeEntity.setIsonline(Integer.valueOf(body.trim()));
+				}
+				catch (NumberFormatException e)
+				{
+					// leave the field unset
+				}
 			}
 		});
 
@@ -110,7 +117,14 @@ public class GlobalEyeResponseXmlParse extends XmlParse<GlobalEyeEntity>
 			@Override
 			public void end(String body)
 			{
-				globalEyeEntity.setPlaybackflag(Integer.valueOf(body.trim()));
+				try
+				{
+					globalEyeEntity.setPlaybackflag(Integer.valueOf(body.trim()));
+				}
+				catch (NumberFormatException e)
+				{
+					// leave the field unset
+				}
 			}
 		});
 		// The element name "ptzlag" has to match the server's tag exactly as spelled.
@@ -121,7 +135,14 @@ public class GlobalEyeResponseXmlParse extends XmlParse<GlobalEyeEntity>
 			@Override
 			public void end(String body)
 			{
-				globalEyeEntity.setPtzflag(Integer.valueOf(body.trim()));
+				try
+				{
+					globalEyeEntity.setPtzflag(Integer.valueOf(body.trim()));
+				}
+				catch (NumberFormatException e)
+				{
+					// leave the field unset
+				}
 			}
 		});
 		Element userid = entity.getChild("userId");
@@ -213,8 +234,15 @@ public class GlobalEyeResponseXmlParse extends XmlParse<GlobalEyeEntity>
 			@Override
 			public void end(String body)
 			{
-				// Float.parseFloat throws on an empty body, which would abort the whole parse.
-				globalEyeEntity.setLongitude(Float.parseFloat(body.trim()));
+				// Float.parseFloat throws on an empty body; it is caught so the whole parse goes on.
+				try
+				{
+					globalEyeEntity.setLongitude(Float.parseFloat(body.trim()));
+				}
+				catch (NumberFormatException e)
+				{
+					// leave the field unset
+				}
 			}
 		});
 		Element wd = location.getChild("latitude");
@@ -223,7 +251,14 @@ public class GlobalEyeResponseXmlParse extends XmlParse<GlobalEyeEntity>
 			@Override
 			public void end(String body)
 			{
-				globalEyeEntity.setLatitude(Float.parseFloat(body.trim()));
+				try
+				{
+					globalEyeEntity.setLatitude(Float.parseFloat(body.trim()));
+				}
+				catch (NumberFormatException e)
+				{
+					// leave the field unset
+				}
 			}
 		});
 		Element info = entity.getChild("info");
