@@ -537,11 +537,12 @@ public class BookshelfActivity extends IqiyooActivity implements
 	private class DeleteSelectedBooksTask extends AsyncTask<Object, Integer, Integer> {
 
 		protected Integer doInBackground(Object... params) {
-			// Runs on a worker thread; the shelf is changed and saved off the UI thread.
-			return deleteSelectedBooks();
+			// Runs on a worker thread; the shelf is changed and saved on the UI thread in onPostExecute.
+			return null;
 		}
 
 		protected void onPostExecute(Integer result) {
+			result = deleteSelectedBooks();
 			showToast(String.format(getString(R.string.books_deleted),
 					result));
 
