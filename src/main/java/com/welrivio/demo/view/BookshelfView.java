@@ -267,20 +267,21 @@ public class BookshelfView extends View
     	
         measureWidth(widthMeasureSpec);
         measureHeight(heightMeasureSpec);
-        // Height is at least one screen of layers. Every layer uses the standard background
-        // height, including the taller first one.
-        setMeasuredDimension(width, (mLayersCount > mLayersCountInOneScreen ? mLayersCount : mLayersCountInOneScreen) * mLayerBackground.getHeight());
+        // Height is at least one screen of layers. The first layer uses its taller background
+        // height and every later layer the standard background height.
+        int layers = mLayersCount > mLayersCountInOneScreen ? mLayersCount : mLayersCountInOneScreen;
+        setMeasuredDimension(width, layers * mLayerBackground.getHeight() + (layers > 0 ? mLayerBackgroundFirst.getHeight() - mLayerBackground.getHeight() : 0));
     }
     
     private void measureHeight(int measureSpec) {
         
         int mode = MeasureSpec.getMode(measureSpec);
         int size = MeasureSpec.getSize(measureSpec);
-        // Layout counts are recomputed only when the height is not EXACTLY. Under EXACTLY they
-        // keep earlier values, which are zero before the first such pass.
-        if (mode != MeasureSpec.EXACTLY) {
+        // Layout counts are recomputed on every pass. Under EXACTLY and AT_MOST the given size
+        // is used as the screen height.
+        {
             int height;
-            if (mode == MeasureSpec.AT_MOST) {
+            if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.EXACTLY) {
                 height = size;
             } else {
                 // With an UNSPECIFIED height, as inside a scroll container, the screen height
