@@ -440,11 +440,13 @@ public class DirectoryActivity extends IqiyooActivity
 
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK, which also sends the "add_shelf" broadcast. Any key press
+        // Key code 4 is KEYCODE_BACK, which also sends the "add_shelf" broadcast. Only that key
         // closes the activity.
         if(i == 4)
+        {
             sendBroadcast(new Intent("add_shelf"));
-        finish();
+            finish();
+        }
         return super.onKeyDown(i, keyevent);
     }
 
