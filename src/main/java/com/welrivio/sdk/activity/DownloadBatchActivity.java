@@ -73,7 +73,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 		// Only a batch that has stopped (state 0) has its order count folded into the book and
 		// saved; while a download is still active, leaving keeps the batch flag so the screen can
 		// resume it later.
-		if(book.getDownloadState()==0){
+		if(book!=null&&book.getDownloadState()==0){
 			book.setDownloadBatch(false);
 			reportDownloadBatchResult();
 			book.save();
@@ -83,6 +83,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 	}
 	
 	private void cancelDownload(){
+		isCancle = true;
 		BookDownloadManager.instance().removeBook(book);
 		book.setDownloadState(0);
 		book.setDownloadBatch(false);
@@ -520,8 +521,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 		currentCid = i.getStringExtra("cid");
 		chapterIndex = i.getIntExtra("chapterIndex", 0);
 
-		// With no book id the screen stays empty and book is null; onDestroy still dereferences
-		// it.
+		// With no book id the screen stays empty and book is null.
 		if (TextUtils.isEmpty(bid)) {
 			Toast.makeText(this, res.getstring("unknow_error"), Toast.LENGTH_SHORT).show();
 		} else {
@@ -541,7 +541,9 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 
 	@Override
 	protected void onDestroy() {
-		book.setBatchOnDownloader(null);
+		if (book != null) {
+			book.setBatchOnDownloader(null);
+		}
 		super.onDestroy();
 	}
 
