@@ -232,7 +232,9 @@ public class OrderActivity extends IqiyooActivity implements
 		// After the user cancels, the late response is ignored entirely, including the cookie and
 		// client teardown below.
 		if (!cancelLogout) {
-			logoutDialog.dismiss();
+			if (logoutDialog != null) {
+				logoutDialog.dismiss();
+			}
 			// Null content means the request failed; any non-null content is treated as a
 			// successful unbind.
 			if (content == null) {
