@@ -150,6 +150,9 @@ public class RankingDetailActivity extends IqiyooActivity implements
 	 * guard covers that case.
 	 */
 	final void closeLoading() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		if (popupWindow == null || popView == null) {
 			return;
 		}
@@ -269,6 +272,9 @@ public class RankingDetailActivity extends IqiyooActivity implements
 	@Override
 	protected void onDestroy() {
 		Log.i(TAG, "onDestroy()");
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		if (popupWindow != null) {
 			Log.i(TAG, "onDestroy() dismiss popupwindow");
 			popupWindow.dismiss();
