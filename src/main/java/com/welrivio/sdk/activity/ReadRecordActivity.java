@@ -2,6 +2,7 @@ package com.welrivio.sdk.activity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -154,13 +155,13 @@ public class ReadRecordActivity extends IqiyooActivity implements
 			viewFlipper.setOutAnimation(null);
 			viewFlipper.setDisplayedChild(TYPE_ORDER);
 			refreshUI();
-			hideOrderRecordFailedRetry();
 			// A null lastMonthName means order records were never shown. Login starts only if the
 			// retry panel is not already visible, so a failed attempt is not repeated
 			// automatically when the tab is switched.
 			if (lastMonthName == null) {
 				if (findViewById(res.getid("ll_order_record_retry"))
 						.getVisibility() == View.GONE) {
+					hideOrderRecordFailedRetry();
 					progressDialog.show();
 					loadOrderRecordThread = new OrderRecordThread();
 					loadOrderRecordThread.start();
@@ -582,12 +583,19 @@ public class ReadRecordActivity extends IqiyooActivity implements
 			TextView fee = (TextView) convertView.findViewById(res
 					.getid("tv_fee"));
 			String feeText = (String) pair.second;
+			if (name.getTag() == null) {
+				name.setTag(name.getTextColors());
+				fee.setTag(fee.getTextColors());
+			}
 			// A null fee means the book has no order record. It shows as zero, with the row in
 			// red.
 			if (feeText == null) {
 				feeText = "0元";
 				name.setTextColor(Color.RED);
 				fee.setTextColor(Color.RED);
+			} else {
+				name.setTextColor((ColorStateList) name.getTag());
+				fee.setTextColor((ColorStateList) fee.getTag());
 			}
 			fee.setText(feeText);
 			return convertView;
