@@ -2147,14 +2147,18 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
                 // increase text size
                 if (newDist > oldDist) {
                     int newtextsize = (newDist - oldDist) / 10;
-                    oldDist = newDist;
-                    setTextsize(newtextsize);
+                    if (newtextsize != 0) {
+                        oldDist = newDist;
+                        setTextsize(newtextsize);
+                    }
                 }
                 // decrease text size
                 if (newDist < oldDist) {
                     int newtextsize = (newDist - oldDist) / 10;
-                    oldDist = newDist;
-                    setTextsize(newtextsize);
+                    if (newtextsize != 0) {
+                        oldDist = newDist;
+                        setTextsize(newtextsize);
+                    }
                 }
             }
 
