@@ -306,6 +306,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                 public void onDownloaded(int i, int j)
                 {
+                    if(type != TYPE_BOY) return;
                     Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
                     subjectListLoaded = true;
                     closeLoading();
@@ -376,6 +377,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                  public void onDownloaded(int i, int j)
                  {
+                     if(type != TYPE_GIRL) return;
                      Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
                      subjectListLoaded = true;
                      closeLoading();
@@ -455,6 +457,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                 public void onDownloaded(int i, int j)
                 {
+                    if(type != TYPE_NORMAL) return;
                     Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
                     subjectListLoaded = true;
                     closeLoading();
@@ -503,6 +506,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
                   public void onDownloaded(int i, int j)
                   {
+                      if(type != TYPE_PUBLISH) return;
                       Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
                       subjectListLoaded = true;
                       closeLoading();
