@@ -99,12 +99,11 @@ public class SearchActivity extends IqiyooActivity implements OnClickListener, O
 		Intent intent = getIntent();
 		String authorsearch = intent.getStringExtra("author");
 		// The custom title feature must be requested before setContentView. The author mode is set
-		// only for a non-empty "author" extra, but the check below tests only for null, so an
-		// empty string still installs the title bar.
+		// only for a non-empty "author" extra, and the title bar is installed under the same check.
 		if(!TextUtils.isEmpty(authorsearch))
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(res.getlayout("iqiyoo_activity_search"));
-		if(authorsearch != null){
+		if(!TextUtils.isEmpty(authorsearch)){
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, res.getlayout("iqiyoo_titlebar"));
 			findViewById(res.getid("btn_bookcity")).setOnClickListener(this);
 		}
@@ -169,6 +168,8 @@ public class SearchActivity extends IqiyooActivity implements OnClickListener, O
 
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int index, long arg3) {
+		if(index >= allSearchList.size())
+			return;
 		Intent intent = new Intent(this, DetailActivity.class);
 		// The index maps directly into allSearchList because the footer, when present, is the last
 		// row.
