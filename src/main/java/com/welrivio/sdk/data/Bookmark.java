@@ -91,6 +91,7 @@ public class Bookmark {
 	 * @param position
 	 */
 	public void addBookmark(String cid, int position) {
+		bookmarkList = new ArrayList();
 		judgeAddBookMark(cid, position);
 	}
 
@@ -134,7 +135,7 @@ public class Bookmark {
 	}
 
 	/**
-	 * Appends every line of rootdir/bid/bookmark.txt to the list without clearing it; a missing
+	 * Appends every parseable line of rootdir/bid/bookmark.txt to the list without clearing it; a missing
 	 * file leaves the list unchanged.
 	 */
 	public void loadBookmark() {
@@ -146,7 +147,11 @@ public class Bookmark {
 					strBookmarkFileName));
 			String strLine;
 			while ((strLine = in.readLine()) != null) {
-				bookmarkList.add(fromString(strLine));
+				try {
+					bookmarkList.add(fromString(strLine));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			in.close();
 
