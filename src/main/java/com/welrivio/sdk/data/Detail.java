@@ -96,7 +96,7 @@ public class Detail {
 
     /**
      * With no match, this copies whatever totalChapterCount holds at this moment. In parseWap that
-     * is the value before parseTotalChapterCount runs. A non-numeric match leaves the previous
+     * is the value after parseTotalChapterCount runs. A non-numeric match leaves the previous
      * count unchanged.
      */
     private void parseFreeChapterCount(String content) {
@@ -206,10 +206,10 @@ public class Detail {
             // equals coverUrl.
             bigCoverUrl = coverUrl.replaceFirst("75100", "180240");
         }
-        // Free count is parsed before total count. See parseFreeChapterCount for how this order
+        // Total count is parsed before free count. See parseFreeChapterCount for how this order
         // affects its fallback.
-        parseFreeChapterCount(content);
         parseTotalChapterCount(content);
+        parseFreeChapterCount(content);
         commentUrl = htmlParser.parse("comment url for wml", content);
         if (commentUrl != null) {
             commentUrl = commentUrl.replaceAll("&amp;", "&");
