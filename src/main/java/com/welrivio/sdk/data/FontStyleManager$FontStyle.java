@@ -69,14 +69,23 @@ public class FontStyleManager$FontStyle {
 					+ getId() + FontStyleManager.FONT_STYLE_FILE_COVER_SUFFIX;
 		if (new File(filepath).exists()) {
 
+			FileInputStream inp = null;
 			try {
-				FileInputStream inp = new FileInputStream(filepath);
+				inp = new FileInputStream(filepath);
 				if (preview)
 					previewCover = BitmapFactory.decodeStream(inp);
 				else
 					cover = BitmapFactory.decodeStream(inp);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (inp != null) {
+					try {
+						inp.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
