@@ -183,7 +183,8 @@ public class ImageRecommendationManager implements OnHttpRequestResult {
 				String imageRecommendationString = result.substring(0, index);
 				ImageRecommendation imageRecommendation = ImageRecommendation
 						.parse(imageRecommendationString);
-				imageRecommendationsList.add(imageRecommendation);
+				if (imageRecommendation != null)
+					imageRecommendationsList.add(imageRecommendation);
 				result = result.substring(index + 2);
 			}
 
