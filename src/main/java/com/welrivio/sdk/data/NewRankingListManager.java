@@ -50,8 +50,8 @@ public class NewRankingListManager {
 		rankingDateMap = new HashMap();
 		isLoadedMap = new HashMap();
 
-		// One shared result handler holds the current ranking name, so overlapping loadFromHttp
-		// calls can mix up names.
+		// Each loadFromHttp call uses its own result handler, so overlapping calls keep their
+		// ranking names apart.
 		rankingOnHttpRequestResult = new RankingOnHttpRequestResult(this, (byte) 0);
 	}
 
@@ -193,15 +193,16 @@ public class NewRankingListManager {
 	public boolean loadFromHttp(String rankingName, String rankingUrl) {
 		Log.i(TAG, "loadFromHttp(): " + rankingName + ": " + rankingUrl);
 
-		rankingOnHttpRequestResult.setRankingName(rankingName);
-		Http.httpRequestAsyn(rankingUrl, rankingOnHttpRequestResult);
+		RankingOnHttpRequestResult result = new RankingOnHttpRequestResult(this, (byte) 0);
+		result.setRankingName(rankingName);
+		Http.httpRequestAsyn(rankingUrl, result);
 		return true;
 	}
 
 	public boolean loadOnce(String rankingName) {
 		// A name is marked loaded before the parse, so a missing or broken file is never tried
 		// again during this instance's life.
-		if (isLoadedMap.get(rankingName) != null)
+		if (isLoadedMap == null || isLoadedMap.get(rankingName) != null)
 			return false;
 		else {
 			Log.i(TAG, "loadOnce(): " + rankingName);
