@@ -241,11 +241,13 @@ public class RecommendationManagerPublish implements OnHttpRequestResult
 		}
 		else
 		{
-			// A fresh list is needed because parsing appends. After a failed parse the list may be
-			// empty or hold only the classes read before the error.
+			// A fresh list is needed because parsing appends. After a failed parse the previous list
+			// is put back.
+			List previousSubjectClasses = subjectClasses;
 			initSubject();
 			if (!parseSubjectResult(result))
 			{
+				subjectClasses = previousSubjectClasses;
 				notifyOnDownloader(false);
 			}
 			else
