@@ -1,6 +1,7 @@
 package com.welrivio.sdk.data;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.welrivio.sdk.util.Http;
@@ -196,7 +197,7 @@ public class Search {
 		// No request is made for an empty word or a page below 1; the result is then false.
 		if (!TextUtils.isEmpty(word) && page > 0) {
 			String url = "http://wap.cmread.com/r/p/SearchInterface.jsp" +
-			"?vt=9&kw=" + word +"&ot=1&it=1&st=" + type + "&vt=9&page=" + page;
+			"?vt=9&kw=" + Uri.encode(word) +"&ot=1&it=1&st=" + type + "&vt=9&page=" + page;
 			String httpResult = Http.httpRequest(url);
 			if (!TextUtils.isEmpty(httpResult)) {
 				// The parse result is not used: any non-empty reply counts as success.
