@@ -155,6 +155,7 @@ public class Subject {
 		if (result == null) {
 			notifyOnDownloader(false);
 		} else {
+			bookList.clear();
 			try {
 				JSONObject root = new JSONObject(result);
 				JSONArray jsonArray = root.getJSONArray("books");
