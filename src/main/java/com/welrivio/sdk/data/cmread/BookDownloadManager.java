@@ -175,7 +175,7 @@ public class BookDownloadManager implements OnDownloader {
 		if(book.getDownloadState()==1)
 		{		
 			book.setOnDownloader(null);
-			list.remove(0);
+			list.remove(bid);
 			if(isOk)
 				book.setDownloadState(0);
 			else{
