@@ -71,8 +71,8 @@ public class BookUpdateManager {
 		@Override
 		protected void onPostExecute(UpdateResult result)
 		{
-			onDownload(result);
 			BookUpdateManager.this.task=null;
+			onDownload(result);
 		}
 		
 	}
@@ -121,7 +121,7 @@ public class BookUpdateManager {
 		
 		if(!list.isEmpty()&&task==null)
 		{
-			for(int i=0;i<list.size();i++)
+			while(!list.isEmpty())
 			{
 				String bid=(String) list.get(0);
 				book=new Book(bid);
