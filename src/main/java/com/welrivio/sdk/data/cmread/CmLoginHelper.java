@@ -343,16 +343,16 @@ public class CmLoginHelper {
 			JSONObject jo = new JSONObject(json);
 			this.loginInfo = jo.optString("errorMsg");
 			this.loginUrl = jo.optString("loginSubmitUrl");
-			this.loginViaSmsCmNumber = jo.optString("smsTo");
-			this.loginViaSmsTelcomNumber = jo.optString("dxSmsto");
-			this.loginViaSmsCuNumber =  jo.optString("ltSmsto");
+			this.loginViaSmsCmNumber = jo.optString("smsTo", null);
+			this.loginViaSmsTelcomNumber = jo.optString("dxSmsto", null);
+			this.loginViaSmsCuNumber =  jo.optString("ltSmsto", null);
 
 			this.loginViaSmsCmContent =jo.optString("cmccContent");
 			this.loginViaSmsTelcomContent = jo.optString("noCmccContent");
 			this.loginViaSmsCuContent =this.loginViaSmsTelcomContent;
 
-			this.loginViaSmsCmRandomCode =jo.optString("cmccRm");
-			this.loginViaSmsTelcomRandomCode = jo.optString("noCmccRm");
+			this.loginViaSmsCmRandomCode =jo.optString("cmccRm", null);
+			this.loginViaSmsTelcomRandomCode = jo.optString("noCmccRm", null);
 			this.loginViaSmsCuRandomCode = this.loginViaSmsTelcomRandomCode;
 			
 			this.usernameField =jo.optString("usernameField");
@@ -414,10 +414,10 @@ public class CmLoginHelper {
 		switch (type) {
 		case TYPE_CM:
 			loginViaSmsCmContent = number;
-			
+			break;
 		case TYPE_TELCOM:
 			loginViaSmsTelcomContent = number;
-			
+			break;
 		case TYPE_CU:
 			loginViaSmsCuContent = number;
 			break;			
@@ -428,10 +428,10 @@ public class CmLoginHelper {
 		switch (type) {
 		case TYPE_CM:
 			loginViaSmsCmNumber = number;
-			
+			break;
 		case TYPE_TELCOM:
 			loginViaSmsTelcomNumber = number;
-			
+			break;
 		case TYPE_CU:
 			loginViaSmsCuNumber = number;
 			break;			
