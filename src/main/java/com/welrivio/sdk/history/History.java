@@ -164,7 +164,7 @@ public class History {
         };
         Cursor records = history.db.query(DATABASE_TABLE_READ, columns, KEY_BID + "=? and " + KEY_CID + "=?",
                 new String[] {
-                        bid, cid
+                        bid != null ? bid : "", cid != null ? cid : ""
                 },
                 null, null, null);
 
