@@ -81,7 +81,7 @@ public class Http {
 	static Handler handler = new HttpHandler();
 	
 	/**
-	 * deleteOnExit only marks the file. It is removed when the VM exits, not now.
+	 * Deletes the saved cookies file now.
 	 */
 	public static void deleteCookieFile() {
 		try {
@@ -89,7 +89,7 @@ public class Http {
 			String filename = "cookies.xml";
 			String path = rootdir + File.separator + filename;
 			File file = new File(path);
-			file.deleteOnExit();
+			file.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,6 +136,10 @@ public class Http {
 			HttpResponse response = httpClient.execute(request, httpContext);
 			
 			HttpEntity httpEntity1 = response.getEntity();
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				httpEntity1.consumeContent();
+				return result;
+			}
 			// BufferedHttpEntity reads the whole body into memory before it is copied.
 			HttpEntity httpEntity = new BufferedHttpEntity(httpEntity1);
 			
