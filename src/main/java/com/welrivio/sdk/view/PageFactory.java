@@ -774,10 +774,10 @@ public class PageFactory {
                     m_mbBufBegin--;
                 }
             }
-        } else if (charsetName.equals("UTF-8")) {
+        } else if (charsetName.equals("UTF-8") || TextUtils.isEmpty(charsetName)) {
             int tmpPos = 0;
             byte tmpByte = 0;
-            tmpByte = m_mbBuf.get(m_mbBufBegin);
+            tmpByte = m_mbBufBegin < m_mbBufLen ? m_mbBuf.get(m_mbBufBegin) : 0;
             // The byte's top bit is set (the shift sign-extends to -1) and its top two bits are
             // not 11, so this is a UTF-8 continuation byte. The search runs to the nearest byte
             // whose top two bits are 11.
