@@ -102,9 +102,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 				{
 					forPhoneNum=forPhoneNum.substring(2);
 				}
-				// If either prefix appears anywhere, the first five characters are dropped,
-				// whatever they are.
-				if(forPhoneNum.indexOf("17951")!=-1 || forPhoneNum.indexOf("12593")!=-1)
+				// If the number starts with either prefix, those first five characters are
+				// dropped.
+				if(forPhoneNum.startsWith("17951") || forPhoneNum.startsWith("12593"))
 				{
 					forPhoneNum=forPhoneNum.substring(5, forPhoneNum.length());
 				}
