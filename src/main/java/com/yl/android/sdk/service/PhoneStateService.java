@@ -239,7 +239,7 @@ public class PhoneStateService extends Service{
 					ContentData.UnZipByFileName(ContentData.getSubjectZipsFileName(zturl), ContentData.getSubjectInfoFileName(zturl));//直接解压
 					break;
 				}
-				if(null == views || views.size() <= 1){
+				if(null == views || views.isEmpty()){
 					ll = new LinearLayout(getApplicationContext());
 			        ll.setBackgroundColor(Color.parseColor("#00000000"));
 			        
