@@ -308,8 +308,15 @@ public class AiXiuIndexActivity extends Activity {
 							Uri uri = Uri.parse(url);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(intent);
-						} else
+						} else if ("www.themeportal.example".equals(Uri.parse(url).getHost()))
 							view.loadUrl(url);
+						else {// 外部地址交给浏览器打开
+							try {
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 				}
