@@ -177,7 +177,11 @@ public class AiXiuAddView extends LinearLayout {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// The subscriber ID can be null, for example with no SIM present; null and empty values
 		// are stored as the empty string, and other values are trimmed.
-		imsiNum = tm.getSubscriberId();
+		try {
+			imsiNum = tm.getSubscriberId();
+		} catch (SecurityException e) {
+			imsiNum = null;
+		}
 		if (StringUtil.isEmpty(imsiNum)) {
 			imsiNum = "";
 		} else {
