@@ -188,7 +188,7 @@ public class ContentData {
                 lib = (com.mmo.custom.ISimpleView)libProviderClazz.newInstance();
                 if (lib != null) {
                     //传入图片路径
-                    lib.setSDCardFilePath(BASE_SUBJECT_INFO+themeId+"/");
+                    lib.setSDCardFilePath(BASE_SUBJECT_INFO+"/"+themeId+"/");
                     lib.init(context.getApplicationContext());
                 }else{
                     Toast.makeText(context.getApplicationContext(), "类加载失败", 1500).show();
@@ -197,6 +197,7 @@ public class ContentData {
             }catch (Exception ex)
             {
                 ex.printStackTrace();
+                lib = null;
             }
 
         }
@@ -278,6 +279,7 @@ public class ContentData {
             File olddirec = new File(zipFileName);
             if(olddirec.exists()){
                 ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFileName));
+                try{
                 while(true){
                     ZipEntry entry = zin.getNextEntry();
                     if(entry == null){
@@ -300,15 +302,21 @@ public class ContentData {
                         }
                         FileOutputStream fout = new FileOutputStream(outFile);
                         DataOutputStream dout = new DataOutputStream(fout);
+                        try{
                         byte[] b = new byte[1024];
                         int len;
                         while((len = zin.read(b)) != -1){
                             dout.write(b, 0, len);
                         }
+                        }finally{
                         dout.close();
                         fout.close();
+                        }
                         zin.closeEntry();
                     }
+                }
+                }finally{
+                    zin.close();
                 }
             }
             return false;
