@@ -259,6 +259,12 @@ public class HttpConnect {
 				30 * 1000);
 		HttpPost httpPost = new HttpPost(url);
 		List<BasicNameValuePair> p_params = new ArrayList<BasicNameValuePair>();
+		if (parmas != null) {
+			for (Map.Entry<String, String> entry : parmas.entrySet()) {
+				p_params.add(new BasicNameValuePair(entry.getKey(), entry
+						.getValue()));
+			}
+		}
 		try {
 			UrlEncodedFormEntity p_entity = new UrlEncodedFormEntity(p_params,
 					ENCODING);
