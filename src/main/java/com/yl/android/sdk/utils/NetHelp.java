@@ -46,12 +46,14 @@ public class NetHelp {
 			if (nType == ConnectivityManager.TYPE_WIFI) {
 				netType = netTypeWIFI;
 			} else if (nType == ConnectivityManager.TYPE_MOBILE) {
-				netType = netType3G;
-			} else if (ni
+				if (ni
 					.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE
 					|| (ni != null && ni.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS)
 					|| (ni != null && ni.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA)) {
-				netType = netType2G;
+					netType = netType2G;
+				} else {
+					netType = netType3G;
+				}
 			}
 		}
 		return netType;
