@@ -405,6 +405,7 @@ public class VLC extends Activity {
 	}
 
 	public void reloadRtsp(String rtspUrl, String name) {
+		this.rtspUrl = rtspUrl;
 		retry(rtspUrl);
 		geyeNameTextView.setText(name);
 	}
