@@ -119,6 +119,17 @@ public class ChangeCityActivityTest {
 		assertTrue(SharedPreferencesUtil.getBoolean(a, "k_city_change_no_tips", false));
 	}
 
+	/** A city whose menu the server refuses: an error shows, the spinner goes and the city is not kept. */
+	@Test
+	public void refusedMenuLeavesNoCityChosen() {
+		ChangeCityActivity a = open(ChangeCityActivity.class, new Intent().putExtra("k_city_change_for_newguid", "true"));
+		tap(a.mProvinceExList, "北京市");
+		Wait.until(() -> a.getString(R.string.net_error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(cn.welravia.widget.LoadingDialog.getDialog(a).isShowing());
+		assertEquals("", MenuMgr.getInstance().getCityCode(a));
+		assertFalse(a.isFinishing());
+	}
+
 	@Test
 	public void pinyinSearchAndLetterBarFindTheCityAndAV7CityOpensTheV7Home() {
 		ChangeCityActivity a = open(ChangeCityActivity.class, new Intent());
