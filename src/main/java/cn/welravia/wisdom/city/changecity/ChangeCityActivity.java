@@ -250,8 +250,9 @@ public class ChangeCityActivity extends WisdomCityActivity {
 
 		letterBtn.setBackgroundResource(R.drawable.button_normal);
 		index = 2;
-		// The no-result view depends only on mCityData, which holds the latest search matches.
-		if (mCityData.size() <= 0) {
+		// The no-result view follows mCityData, the latest search matches, and is shown only
+		// while search results are displayed.
+		if (showSearch && mCityData.size() <= 0) {
 			noSearchResultView.setVisibility(View.VISIBLE);
 		} else {
 			noSearchResultView.setVisibility(View.GONE);
