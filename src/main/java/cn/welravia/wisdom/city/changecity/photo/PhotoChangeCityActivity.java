@@ -874,6 +874,10 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 			} else {
 				// Empty input leaves search mode and reloads the full city list.
 				hideKeybord();
+				mProvinceAdapter.setGroupArray(groups);
+				mProvinceAdapter.setChildArray(childs);
+				mProvinceAdapter.notifyDataSetChanged();
+				expandAllProvince();
 				getCity();
 				showSearch = false;
 			}
