@@ -117,6 +117,14 @@ public class PortalShellTest {
 		assertEquals("3501", MenuUtil.getCityCode(shell));
 	}
 
+	/** On the first-run screen the shown (saved) city is tapped: its menu loads and the shell opens. */
+	@Test
+	public void firstRunTapsShownCity() {
+		ProvinceListFirstActivity p = Robolectric.buildActivity(ProvinceListFirstActivity.class).setup().get();
+		p.findViewById(R.id.current_city).performClick();
+		assertEquals(PlatFormPageActivity.class.getName(), started(p).getComponent().getClassName());
+	}
+
 	/**
 	 * Fuzhou's home shows the eight menus, the recommendations and the adverts; the traffic menu opens its category
 	 * tree, whose traffic widget opens the cameras of the city's area.
