@@ -135,6 +135,24 @@ public class PortalTest {
 		assertEquals(true, text(d, R.id.notice_title).contains("停水通知"));
 	}
 
+	/** A notice that opens an app the phone lacks: the tap leaves the list open and the notice unread. */
+	@Test
+	public void notificationOfMissingAppKeepsList() {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationService.getInstance(app).save("3501", JsonUtil.toObject("{\"id\":\"9\",\"title\":\"缴费助手\",\"category\":\"external_app\",\"pkg\":\"com.example.absent\",\"cls\":\"com.example.absent.Main\",\"msgType\":\"1\",\"isnew\":\"1\"}", NotificationEntity.Message.class));
+		shadowOf(app).checkActivities(true);
+		NotificationActivity a = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.notification_listview);
+		int unread = NotificationService.getInstance(app).findAllByNew(app).size();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((NotificationTable) list.getAdapter().getItem(i)).getNoticeInfo().contains("com.example.absent")) {
+				list.performItemClick(list, i, i);
+			}
+		}
+		assertEquals(false, a.isFinishing());
+		assertEquals(unread, NotificationService.getInstance(app).findAllByNew(app).size());
+	}
+
 	/** More's version check offers the newer version; its download ends in the install of the whole APK. */
 	@Test
 	public void updatesVersion() {
