@@ -1,6 +1,7 @@
 package cn.welravia.wisdom.city.home.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,8 +143,8 @@ public class HomeCenterListAdapter extends BaseAdapter {
 								if ("1".equals(isRedPot) && redPotInfo == null
 										|| "1".equals(isRedPot)
 										&& redPotInfo != null
-										&& !currentMenuVersionCode
-												.equals(redPotInfo
+										&& !TextUtils.equals(currentMenuVersionCode,
+												redPotInfo
 														.getRedRecordTime())) {
 									RedPotInfo redpot = new RedPotInfo();
 									redpot.setMenuId(item.getMenuId());
