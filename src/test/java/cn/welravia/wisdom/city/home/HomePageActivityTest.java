@@ -43,6 +43,7 @@ import cn.welravia.wisdom.city.personcenter.LoginActivity;
 import cn.welravia.wisdom.city.personcenter.PersonCenterActivityNew;
 import cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
+import cn.welravia.wisdom.city.sqlite.model.WidgetInfo;
 import cn.welravia.wisdom.city.v6.R;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
@@ -257,6 +258,29 @@ public class HomePageActivityTest {
 		Intent download = open(2, "翼支付"); // another app, not installed
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.icity-api.example:8081/apk/bestpay.apk", download.getDataString());
+	}
+
+	/** A text widget of which the server has no data source offers its reload instead of loading for good. */
+	@Test
+	public void textWidgetWithoutDataOffersAReload() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		MenuMgr.CityMenu city = new com.google.gson.Gson().fromJson(
+				app.getSharedPreferences("city_menu_cache", 0).getString("3501", null), MenuMgr.CityMenu.class);
+		WidgetInfo life = new WidgetInfo();
+		life.setMenuId("200"); // 生活
+		life.setWidgetType("1");
+		city.widgets.add(life);
+		MenuMgr.getInstance().saveCityMenu(app, city);
+		openHome();
+		home.getViewPager().setCurrentItem(2, false);
+		Wait.until(() -> {
+			for (View v : views()) {
+				if (v.getId() == R.id.plaintext_reload && v.isShown()) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	/** Each module of the life and travel pages opens from its cell; the third travel row (旅游出行) shows after 更多. */
