@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,6 +47,7 @@ import cn.welravia.wisdom.entity.SubMenuItemEntity;
 import cn.welravia.wisdom.receiver.NotificationReceiver;
 import cn.welravia.wisdom.sqlite.model.NotificationTable;
 import cn.welravia.wisdom.sqlite.service.NotificationService;
+import cn.welravia.wisdom.sx.SxMPlayerActivity;
 import cn.welravia.wisdom.utils.AppMgrUtils;
 import cn.welravia.wisdom.utils.MenuUtil;
 import testsupport.Sandbox;
@@ -275,5 +278,16 @@ public class PortalTest {
 		assertEquals(FfcsAbout.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 		client.shouldOverrideUrlLoading(web, "api:{\"func_id\":\"2\"}");
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:icity_func('{\"func_id\":\"2\""));
+	}
+
+	/** A page's rtsp link opens the player; after a pause the video plays again when the screen resumes. */
+	@Test
+	public void browserVideoPlaysAgainAfterPause() {
+		BrowserActivity b = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("url", "http://www.icity-api.example:8081/wap/weather.html")).setup().get();
+		WebView web = (WebView) b.findViewById(R.id.browser_view);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "rtsp://203.0.113.10:554/live/1");
+		ActivityController<SxMPlayerActivity> player = Robolectric.buildActivity(SxMPlayerActivity.class, shadowOf(b).getNextStartedActivity()).setup();
+		player.pause().resume();
+		assertTrue(((VideoView) player.get().findViewById(cn.welravia.config.R.id.videoView)).isPlaying());
 	}
 }
