@@ -298,9 +298,25 @@ public class VLC extends Activity {
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		this.mWakeLock = pm
 				.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "tyjx");
-		// The screen stays bright for the whole time the activity exists; the lock is released in
-		// onDestroy.
+		// The screen stays bright while the activity is visible; the lock is released in onStop
+		// and taken again in onStart.
 		this.mWakeLock.acquire();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (!this.mWakeLock.isHeld()) {
+			this.mWakeLock.acquire();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (this.mWakeLock.isHeld()) {
+			this.mWakeLock.release();
+		}
+		super.onStop();
 	}
 
 	@Override
@@ -315,7 +331,9 @@ public class VLC extends Activity {
 			mLibVlc.destroy();
 		}
 		unregisterReceiver(receiver);
-		this.mWakeLock.release();
+		if (this.mWakeLock.isHeld()) {
+			this.mWakeLock.release();
+		}
 		super.onDestroy();
 	}
 
