@@ -73,20 +73,20 @@ public class XmlParse<T>
 			}
 			catch (SAXException e)
 			{
-				// getMessage may be null, and Log.e with a null message can itself throw.
-				Log.e(this.getClass().getName(), e.getMessage());
+				// getMessage may be null, which Log.e does not accept, so it is logged as text.
+				Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 			}
 			catch (ParserConfigurationException e)
 			{
-				Log.e(this.getClass().getName(), e.getMessage());
+				Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 			}
 			catch (FactoryConfigurationError e)
 			{
-				Log.e(this.getClass().getName(), e.getMessage());
+				Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 			}
 			catch (IOException e)
 			{
-				Log.e(this.getClass().getName(), e.getMessage());
+				Log.e(this.getClass().getName(), String.valueOf(e.getMessage()));
 			}
 		}
 		return response;
