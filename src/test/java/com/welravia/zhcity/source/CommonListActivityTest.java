@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.config.R;
@@ -79,5 +84,23 @@ public class CommonListActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.main_lv);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("八一七北路南门兜(全景)", ((TextView) row.findViewById(R.id.item_name_tv)).getText().toString());
+	}
+
+	/** "All" tapped while the search still loads, the search answering first: the search tab keeps the search's cameras. */
+	@Test
+	public void searchTabKeepsItsResultAfterAllIsTapped() {
+		Wait.server();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Intent in = new Intent().putExtra("EYE_TYPE", 1).putExtra("AREA_CODE", "350100").putExtra("SEARCH_KEY", true)
+				.putExtra("PU_NAME", "南门").putExtra("CITY_NAME", "福州");
+		CommonListActivity a = Robolectric.buildActivity(CommonListActivity.class, in).setup().get();
+		a.findViewById(R.id.all_switch_btn).performClick();
+		held.get(0).run(); // the search
+		shadowOf(Looper.getMainLooper()).idle();
+		held.get(1).run(); // the list "all" asked for
+		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(R.id.search_switch_btn).performClick();
+		assertEquals("共 1 个摄像头", ((TextView) a.findViewById(R.id.result_tv)).getText().toString());
 	}
 }
