@@ -147,6 +147,9 @@ public class RankingActivity extends IqiyooActivity implements
 	 * 关闭loading animation
 	 */
 	final void closeLoading() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		if (popupWindow != null && popView != null) {
 			ImageView loading = (ImageView) popView
 					.findViewById(res.getid("loading_anim"));
