@@ -1,6 +1,7 @@
 package com.welrivio.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -172,5 +174,17 @@ public class BookshelfTest {
 		File dir = new File(Configure.getRootdir(), "1001");
 		ReaderSupport.until(() -> new File(dir, "100103.iqi").exists());
 		assertTrue(new File(dir, "100102.iqi").exists());
+	}
+
+	/** Only back closes the directory where a download range is picked; another key, as volume down, leaves it open. */
+	@Test
+	public void directoryStaysOpenOnOtherKeys() {
+		shelf.onClick(shelf.findViewById(R.id.btn_back));
+		Bookshelf.instance().getItem(0).setChecked(true);
+		shelf.onClick(shelf.findViewById(R.id.layout_download_batch));
+		DownloadBatchActivity batch = ReaderSupport.next(shelf, DownloadBatchActivity.class);
+		DirectoryActivity directory = ReaderSupport.next(batch, DirectoryActivity.class);
+		directory.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(directory.isFinishing());
 	}
 }
