@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,11 +23,15 @@ import com.welrivio.sdk.activity.RankingDetailActivity;
 import com.welrivio.sdk.activity.RecommendationActivity;
 import com.welrivio.sdk.activity.SearchActivity;
 import com.welrivio.sdk.activity.SubjectActivity;
+import com.welrivio.sdk.util.Http;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
@@ -79,6 +84,18 @@ public class BookcityTest {
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1001", intent.getStringExtra("bid"));
+	}
+
+	/** 排行: a ranking left at once, while its list is still on the way (held back here), does not crash the app. */
+	@Test
+	public void rankingLeftAtOnce() {
+		RankingActivity ranking = ReaderSupport.start(RankingActivity.class, null);
+		ranking.onItemClick((ListView) ReaderSupport.view(ranking, "listview"), null, 0, 0);
+		Intent intent = shadowOf(ranking).getNextStartedActivity();
+		synchronized (Http.class) {
+			Robolectric.buildActivity(RankingDetailActivity.class, intent).setup().pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		}
 	}
 
 	/** 分类: the class tree comes from the server; a third-level class lists its books. */
