@@ -235,11 +235,13 @@ public class RecommendationManagerBoy implements OnHttpRequestResult
 		}
 		else
 		{
-			// A fresh list is needed because parsing appends. After a failed parse the list may be
-			// empty or hold only the classes read before the error.
+			// A fresh list is needed because parsing appends. After a failed parse the previous
+			// list is put back.
+			List oldSubjectClasses = subjectClasses;
 			initSubject();
 			if (!parseSubjectResult(result))
 			{
+				subjectClasses = oldSubjectClasses;
 				notifyOnDownloader(false);
 			}
 			else
