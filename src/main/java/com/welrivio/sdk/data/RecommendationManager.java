@@ -198,11 +198,13 @@ public class RecommendationManager implements OnHttpRequestResult {
 			notifyOnDownloader(false);
 		} else {
 
-			// The previous list is dropped before parsing, so a parse failure leaves a partial or
-			// empty list.
+			// A fresh list is needed because parsing appends. After a failed parse the previous
+			// list is put back.
+			List oldSubjectClasses = subjectClasses;
 			initSubject();
 
 			if (!parseSubjectResult(result)) {
+				subjectClasses = oldSubjectClasses;
 				notifyOnDownloader(false);
 			} else {
 				notifyOnDownloader(true);
