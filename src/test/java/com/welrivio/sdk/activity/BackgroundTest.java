@@ -54,6 +54,21 @@ public class BackgroundTest {
 				.contains("\"updateCount\":1"));
 	}
 
+	/** With two serial books read to their end, the shelf marks the new chapter of each, not only the first checked. */
+	@Test
+	public void shelfMarksNewChaptersOfEverySerialBook() throws Exception {
+		ReaderSupport.seedShelf();
+		File root = new File(Environment.getExternalStorageDirectory(), "cn.welravia.wisdom.city");
+		Files.write(new File(root, "bookshelf.json").toPath(), "[{\"bid\":\"1001\",\"name\":\"山河记\",\"status\":0},{\"bid\":\"1002\",\"name\":\"星海行\",\"status\":0}]".getBytes(StandardCharsets.UTF_8));
+		for (String bid : new String[] { "1001", "1002" }) {
+			new File(root, bid).mkdirs();
+			Files.write(new File(root, bid + "/book.json").toPath(), ("{\"bid\":\"" + bid + "\",\"isSerial\":true,\"currentCid\":\"" + bid
+					+ "01\",\"haveReadedLastChapter\":true}").getBytes(StandardCharsets.UTF_8));
+		}
+		ReaderSupport.start(BookshelfActivity.class, null);
+		ReaderSupport.until(() -> Bookshelf.instance().getItem(0).updateCount == 1 && Bookshelf.instance().getItem(1).updateCount == 1);
+	}
+
 	/** Listening without the speech component offers it; yes downloads it with the download service, once. */
 	@Test
 	public void listeningDownloadsTheSpeechComponent() throws Exception {
