@@ -129,6 +129,18 @@ public class ReaderTest {
 		assertEquals(size + 1, reader.pagefactory.getTextsize());
 	}
 
+	/** Adding a bookmark twice at the same chapter from the bookmark list keeps one bookmark. */
+	@Test
+	public void bookmarkListAddsNoDuplicate() {
+		new File(Configure.getRootdir(), "1001").mkdirs();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookmarkActivity.class).putExtra("bid", "1001").putExtra("cid", "100102")
+				.putExtra("bookName", "山河记").putExtra("chapterName", "第二章 渡口");
+		BookmarkActivity bookmarks = ReaderSupport.start(BookmarkActivity.class, intent);
+		ReaderSupport.view(bookmarks, "add_bookmark").performClick();
+		ReaderSupport.view(bookmarks, "add_bookmark").performClick();
+		assertEquals(1, ((ListView) ReaderSupport.view(bookmarks, "listview_bookmark")).getAdapter().getCount());
+	}
+
 	/** The layout menu's font page lists the server's fonts; a font is downloaded, chosen, and set in the reader. */
 	@Test
 	public void downloadsAndUsesAFont() {
