@@ -263,7 +263,12 @@ public class AiXiuIndexActivity extends Activity {
 		// -----------------------------------要先加载地址
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String imsiNum = tm.getSubscriberId();
+			String imsiNum;
+			try {
+				imsiNum = tm.getSubscriberId();
+			} catch (SecurityException e) {
+				imsiNum = null;
+			}
 			if (StringUtil.isEmpty(imsiNum))
 				imsiNum = "";
 			else
