@@ -175,6 +175,50 @@ public class AiXiuTest {
 		assertTrue(LibsHandler.signRequests.contains("13800000001<-13800000002"));
 	}
 
+	/** Without the phone-state permission the header is still built and the portal still loads. */
+	@Test
+	public void headerAndPortalWorkWithoutPhoneStatePermission() throws Exception {
+		Sandbox.embeddedActivitiesWithoutSdkSandbox();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		AiXiuAddView header = new AiXiuAddView(Robolectric.buildActivity(Activity.class).setup().get(),
+				"13800000001", "6", "", null, logo());
+		assertNotNull(findText(header, "已关闭"));
+		AixiuActivity screen = Robolectric.buildActivity(AixiuActivity.class).setup().get();
+		WebView page = (WebView) find(screen.getWindow().getDecorView(), WebView.class).get(0);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.themeportal.example/iCity/v5/index/showIndexPage?imsi=&"));
+	}
+
+	/** A ringing call from a number that holds 17951 further on reaches the service whole. */
+	@Test
+	public void ringingNumberWith17951InsideIsKeptWhole() {
+		share.edit().putBoolean("sharedphoneclient", true).commit();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra("incoming_number", "13917951000"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("13917951000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
+				.getStringExtra("callOutPhoneNum"));
+	}
+
+	/** A second ringing event for the same call leaves one overlay window. */
+	@Test
+	public void repeatedRingingShowsOneOverlay() {
+		AiXiuIndexActivity portal = Robolectric.buildActivity(AiXiuIndexActivity.class).setup().get();
+		portal.shiyongUrl(THEME, "0");
+		Wait.until(() -> ContentData.isExistTheme(THEME) == 0);
+		Intent ring = new Intent(app, PhoneStateService.class).putExtra("numtype", 1002)
+				.putExtra("callOutPhoneNum", "13800000002");
+		Robolectric.buildService(PhoneStateService.class, ring).create().startCommand(0, 1).startCommand(0, 2);
+		int overlays = 0;
+		for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			if (WindowManagerGlobal.getInstance().getRootView(root) instanceof android.widget.LinearLayout) {
+				overlays++;
+			}
+		}
+		assertEquals(1, overlays);
+	}
+
 	private static void press(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
