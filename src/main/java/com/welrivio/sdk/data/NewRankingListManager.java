@@ -43,16 +43,11 @@ public class NewRankingListManager {
 	static Map rankingDateMap;
 	static Map rankingMap;
 	OnDownloader onDownloader;
-	private RankingOnHttpRequestResult rankingOnHttpRequestResult;
 
 	private NewRankingListManager() {
 		rankingMap = new HashMap();
 		rankingDateMap = new HashMap();
 		isLoadedMap = new HashMap();
-
-		// Each loadFromHttp call uses its own result handler, so overlapping calls keep their
-		// ranking names apart.
-		rankingOnHttpRequestResult = new RankingOnHttpRequestResult(this, (byte) 0);
 	}
 
 	public static void destroy() {
@@ -193,6 +188,8 @@ public class NewRankingListManager {
 	public boolean loadFromHttp(String rankingName, String rankingUrl) {
 		Log.i(TAG, "loadFromHttp(): " + rankingName + ": " + rankingUrl);
 
+		// Each call uses its own result handler, so overlapping calls keep their ranking names
+		// apart.
 		RankingOnHttpRequestResult result = new RankingOnHttpRequestResult(this, (byte) 0);
 		result.setRankingName(rankingName);
 		Http.httpRequestAsyn(rankingUrl, result);
