@@ -130,19 +130,19 @@ public class MyPushMessageReceiver extends XGPushBaseReceiver {
 
 	// 注册结果
 	@Override
-	public void onRegisterResult(Context arg0, int arg1, XGPushRegisterResult message) {
-		if (arg0 == null || message == null) {
+	public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message) {
+		if (context == null || message == null) {
 			return;
 		}
 		String text = "";
-		if (arg1 == 0) {
+		if (errorCode == 0) {
 			text = message + "###注册成功";
 			message.getToken();
 		} else {
-			text = message + "注册失败，错误码：" + arg1;
+			text = message + "注册失败，错误码：" + errorCode;
 		}
 		Log.d(LogTag, text);
-		show(arg0, text);
+		show(context, text);
 	}
 
 	// 消息推送结果
@@ -172,50 +172,50 @@ public class MyPushMessageReceiver extends XGPushBaseReceiver {
 
 	// 反注册结果
 	@Override
-	public void onUnregisterResult(Context arg0, int arg1) {
-		if (arg0 == null) {
+	public void onUnregisterResult(Context context, int errorCode) {
+		if (context == null) {
 			return;
 		}
 		String text = "";
-		if (arg1 == 0) {
+		if (errorCode == 0) {
 			text = "反注册成功";
 		} else {
-			text = "反注册失败" + arg1;
+			text = "反注册失败" + errorCode;
 		}
 		Log.d(LogTag, text);
-		show(arg0, text);
+		show(context, text);
 	}
 
 	// 设置Tag结果
 	@Override
-	public void onSetTagResult(Context arg0, int arg1, String arg2) {
-		if (arg0 == null) {
+	public void onSetTagResult(Context context, int errorCode, String tagName) {
+		if (context == null) {
 			return;
 		}
 		String text = "";
-		if (arg1 == 0) {
-			text = "\"" + arg2 + "\"设置成功";
+		if (errorCode == 0) {
+			text = "\"" + tagName + "\"设置成功";
 		} else {
-			text = "\"" + arg2 + "\"设置失败,错误码：" + arg1;
+			text = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
 		}
 		Log.d(LogTag, text);
-		show(arg0, text);
+		show(context, text);
 	}
 
 	// 删除Tag结果
 	@Override
-	public void onDeleteTagResult(Context arg0, int arg1, String arg2) {
-		if (arg0 == null) {
+	public void onDeleteTagResult(Context context, int errorCode, String tagName) {
+		if (context == null) {
 			return;
 		}
 		String text = "";
-		if (arg1 == 0) {
-			text = "\"" + arg2 + "\"删除成功";
+		if (errorCode == 0) {
+			text = "\"" + tagName + "\"删除成功";
 		} else {
-			text = "\"" + arg2 + "\"删除失败,错误码：" + arg1;
+			text = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
 		}
 		Log.d(LogTag, text);
-		show(arg0, text);
+		show(context, text);
 	}
 
 	// 提示信息，当前不做展示
