@@ -40,8 +40,7 @@ public class AixiuActivity extends WisdomCityGroupActivity {
 		Intent intent = new Intent(mContext, AiXiuIndexActivity.class);
 		View view = getLocalActivityManager().startActivity("aixiu", intent).getDecorView();
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, which centres the hosted view.
-        localLayoutParams.addRule(13);
+        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		actLayout.addView(view,localLayoutParams);
 		TopUtil.updateTitle(topTitle, "来电秀");
 	}
