@@ -39,9 +39,9 @@ public class AixiuActivity extends WisdomCityGroupActivity {
 		// actLayout.
 		Intent intent = new Intent(mContext, AiXiuIndexActivity.class);
 		View view = getLocalActivityManager().startActivity("aixiu", intent).getDecorView();
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		actLayout.addView(view,localLayoutParams);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		actLayout.addView(view,layoutParams);
 		TopUtil.updateTitle(topTitle, "来电秀");
 	}
 
