@@ -23,12 +23,12 @@ public class WzCarListViewAdapter extends BaseAdapter {
 	private Context mContext;
 
 	public WzCarListViewAdapter(Context context,
-			List<WZCarDBEntity> obj) {
+			List<WZCarDBEntity> carList) {
 		this.mContext = context;
 		this.mInflater = LayoutInflater.from(mContext);
 		// A null list keeps the empty default, so the list shows no rows rather than failing.
-		if (obj != null )
-			this.mWzCarList = obj;
+		if (carList != null )
+			this.mWzCarList = carList;
 	}
 
 	@Override
