@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
@@ -153,7 +154,8 @@ public class HomePageActivity extends BaseFragmentActicity {
 		if (CommonUtils.getSystemVersion() >= 11) {
 			// The window flag is only set from API level 11 on, which is also the level the method
 			// is annotated for.
-			getWindow().setFlags(16777216, 16777216);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 
 		fullScreen = (FrameLayout) findViewById(R.id.full_screen);
