@@ -302,7 +302,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 
 		@Override
 		public void onNetWorkError() {
-			CommonUtils.showToast(mActivity, R.string.net_warn, 0);
+			CommonUtils.showToast(mActivity, R.string.net_warn, Toast.LENGTH_SHORT);
 			isClick = Boolean.FALSE;
 			hideProgressBar();
 			mCityDataLoading.setVisibility(View.VISIBLE);
@@ -655,7 +655,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 			if (cityCode.equals(mCurrentCityCode)) {
 				final String tip = getString(R.string.current_city_do_not_click);
 				String formatStr = String.format(tip, city.getCity_name());
-				CommonUtils.showToast(mActivity, formatStr, 0);
+				CommonUtils.showToast(mActivity, formatStr, Toast.LENGTH_SHORT);
 				return false;
 			}
 			
@@ -672,7 +672,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 			} else {
 				bo.setSelectCityName("");
 				CommonUtils.showToast(mActivity,
-						R.string.city_buiding, 0);
+						R.string.city_buiding, Toast.LENGTH_SHORT);
 			}
 
 			return false;
@@ -692,7 +692,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 
 			enableChangeLocationTip(Boolean.FALSE);
 
-			CommonUtils.showToast(mActivity, R.string.net_error, 0);
+			CommonUtils.showToast(mActivity, R.string.net_error, Toast.LENGTH_SHORT);
 			hideProgressBar();
 			bo.setSelectCityName("");
 			restorePreviousCity();
@@ -745,7 +745,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 				finish();
 
 			} else {
-				CommonUtils.showToast(mActivity, R.string.net_error, 0);
+				CommonUtils.showToast(mActivity, R.string.net_error, Toast.LENGTH_SHORT);
 				hideProgressBar();
 				bo.setSelectCityName("");
 				restorePreviousCity();

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.android.usragent.UsrActionAgent;
 import cn.welravia.animation.TVDownAnimation;
@@ -324,7 +325,7 @@ public class HomePageActivity extends BaseFragmentActicity {
 		@Override
 		public void onClick(View v) {
 			CommonUtils.showToast(mActivity, getString(R.string.version_high_update_desc),
-					0);
+					Toast.LENGTH_SHORT);
 			// 告知其他界面页面关闭
 			doExit();
 		}
@@ -445,7 +446,7 @@ public class HomePageActivity extends BaseFragmentActicity {
 			public void onNetWorkError() {
 				LoadingDialog.getDialog(mActivity).dismiss();
 				// 显示错误
-				CommonUtils.showToast(mActivity, R.string.loc_citychanged_error, 0);
+				CommonUtils.showToast(mActivity, R.string.loc_citychanged_error, Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -498,7 +499,7 @@ public class HomePageActivity extends BaseFragmentActicity {
 						HomePageActivity.this.finish();
 					}
 				} else {
-					CommonUtils.showToast(mActivity,R.string.loc_citychanged_error, 0);
+					CommonUtils.showToast(mActivity,R.string.loc_citychanged_error, Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -727,7 +728,7 @@ public class HomePageActivity extends BaseFragmentActicity {
 		// time. Because doExit writes 0, the next press after an exit always starts over with the
 		// hint.
 		if (secondTime - firstTime > 8000) {
-			CommonUtils.showToast(mActivity, R.string.exit_platform, 0);
+			CommonUtils.showToast(mActivity, R.string.exit_platform, Toast.LENGTH_SHORT);
 			SharedPreferencesUtil.setLong(mContext, "k_exit_icity", secondTime);
 			z = true;
 			return z;

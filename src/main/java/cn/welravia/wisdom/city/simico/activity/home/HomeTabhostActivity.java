@@ -200,7 +200,7 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 								if (CommonUtils.isWifi(mContext)) {//wifi网络
 									Uri uri = Uri.parse(downLoadUrl);
 									Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-									CommonUtils.showToast(mActivity,"当前使用wifi网络，自动为您升级",0);
+									CommonUtils.showToast(mActivity,"当前使用wifi网络，自动为您升级",Toast.LENGTH_SHORT);
 									startActivity(intent);
 									if ("3".equals(updateType)) {//强制升级
 										doExit();
@@ -283,7 +283,7 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
     class CancelOnclick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
-		CommonUtils.showToast(mActivity, getString(R.string.version_high_update_desc), 0);
+		CommonUtils.showToast(mActivity, getString(R.string.version_high_update_desc), Toast.LENGTH_SHORT);
 		doExit();
 	}
 

@@ -317,7 +317,7 @@ public class HomeTabhostActivityNew extends TabActivity
 	class CancelOnclick implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			CommonUtils.showToast(mActivity, getString(R.string.version_high_update_desc), 0);
+			CommonUtils.showToast(mActivity, getString(R.string.version_high_update_desc), Toast.LENGTH_SHORT);
 			doExit();
 		}
 	}

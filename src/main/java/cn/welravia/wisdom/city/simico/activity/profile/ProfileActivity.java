@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.watercoal.activity.PersionalBillsActivity;
 import cn.welravia.widget.AutoMarqueeTextView;
@@ -945,7 +946,7 @@ public class ProfileActivity extends PSFragmentActivity implements ProfileAdapte
 					intent.putExtra("title", mContext.getString(R.string.personcenter_fare_search));
 					intent.putExtra("isQuery", "1");
 					startActivity(intent);
-					CommonUtils.showToast(this, "正玩命加载中。。。", 1);
+					CommonUtils.showToast(this, "正玩命加载中。。。", Toast.LENGTH_LONG);
 				}
 			}else if ("sdmcx".equals(profile.id)) {
 				// 水电煤查询
@@ -967,7 +968,7 @@ public class ProfileActivity extends PSFragmentActivity implements ProfileAdapte
 					intent.putExtra("isQuery", "1");
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
-					CommonUtils.showToast(this, "正玩命加载中。。。", 1);
+					CommonUtils.showToast(this, "正玩命加载中。。。", Toast.LENGTH_LONG);
 				}else{
 					if(hasWXYJMenuData){
 						//有配置才可点击
@@ -993,7 +994,7 @@ public class ProfileActivity extends PSFragmentActivity implements ProfileAdapte
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 
-				CommonUtils.showToast(this, "正玩命加载中。。。", 1);
+				CommonUtils.showToast(this, "正玩命加载中。。。", Toast.LENGTH_LONG);
 			}
 		}
 	}
