@@ -720,7 +720,7 @@ public class HomePageActivity extends BaseFragmentActicity {
 	 */
 	private boolean exitPlatform() {
 		// The return value tells dispatchKeyEvent whether the key was consumed.
-		boolean z = false;
+		boolean consumed = false;
 		long firstTime = SharedPreferencesUtil.getLong(mContext, "k_exit_icity");
 		Date d = new Date();
 		long secondTime = d.getTime();
@@ -730,11 +730,11 @@ public class HomePageActivity extends BaseFragmentActicity {
 		if (secondTime - firstTime > 8000) {
 			CommonUtils.showToast(mActivity, R.string.exit_platform, Toast.LENGTH_SHORT);
 			SharedPreferencesUtil.setLong(mContext, "k_exit_icity", secondTime);
-			z = true;
-			return z;
+			consumed = true;
+			return consumed;
 		} else {
 			doExit();
-			return z;
+			return consumed;
 		}
 	}
 

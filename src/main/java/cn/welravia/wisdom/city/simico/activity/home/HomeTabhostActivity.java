@@ -427,14 +427,14 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 	 * @return
 	 */
 	public Boolean getBottomIconPngFlag(String url) {
-		Boolean b;
+		Boolean downloaded;
 		if(StringUtil.isEmpty(url)) {
-			b = false;
+			downloaded = false;
 		}else {
 			String urlKey = MD5.getMD5Str(url);
-			b = SharedPreferencesUtil.getBoolean(mActivity, urlKey);	
+			downloaded = SharedPreferencesUtil.getBoolean(mActivity, urlKey);	
 		}		
-		return b;
+		return downloaded;
 	}
 	
 	/**
@@ -486,7 +486,7 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 	 * @return
 	 */
 	public boolean isBottomIconsCompleteDown(String cityCode,int idx) {
-		boolean z = false;
+		boolean complete = false;
 		String urls = getBottomIconsUrls(cityCode,idx);
 		if(!StringUtil.isEmpty(urls)) {
 			String[] urlArray = urls.split(",");
@@ -498,17 +498,17 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 						if(!flag) {
 							int index = i;
 							doDelFiles(getBottomIconsPath(urlArray[index],cityCode,idx));
-							return z;	
+							return complete;	
 						}						
 					}else {
 						clearBottomIconsUrls(cityCode, idx);
-						return z;
+						return complete;
 					}										
 				}
 				return true;
 			}				
 		}		
-		return z;
+		return complete;
 	}
 	
 	/**

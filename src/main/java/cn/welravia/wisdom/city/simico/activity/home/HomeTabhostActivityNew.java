@@ -421,14 +421,14 @@ public class HomeTabhostActivityNew extends TabActivity
 	}
 
 	public Boolean getBottomIconPngFlag(String url) {
-		Boolean b = false;
+		Boolean downloaded = false;
 		if (StringUtil.isEmpty(url)) {
-			b = false;
+			downloaded = false;
 		} else {
 			String urlKey = MD5.getMD5Str(url);
-			b = SharedPreferencesUtil.getBoolean(mActivity, urlKey);
+			downloaded = SharedPreferencesUtil.getBoolean(mActivity, urlKey);
 		}
-		return b;
+		return downloaded;
 	}
 
 	public void delFiles(String path) {
@@ -466,7 +466,7 @@ public class HomeTabhostActivityNew extends TabActivity
 	}
 
 	public boolean isBottomIconsCompleteDown(String cityCode, int idx) {
-		boolean z = false;
+		boolean complete = false;
 		String urls = getBottomIconsUrls(cityCode, idx);
 		if (!StringUtil.isEmpty(urls)) {
 			String[] urlArray = urls.split(",");
@@ -475,18 +475,18 @@ public class HomeTabhostActivityNew extends TabActivity
 				for (int i = 0; i < len; i++) {
 					if (!isFileExist(urlArray[i], cityCode, idx)) {
 						clearBottomIconsUrls(cityCode, idx);
-						return z;
+						return complete;
 					}
 					boolean flag = getBottomIconPngFlag(urlArray[i]);
 					if (!flag) {
 						doDelFiles(getBottomIconsPath(urlArray[i], cityCode, idx));
-						return z;
+						return complete;
 					}
 				}
-				z = true;
+				complete = true;
 			}
 		}
-		return z;
+		return complete;
 	}
 
 	private String[] splitBottomIconsUrls(String cityCode, int index) {
