@@ -61,7 +61,7 @@ public class HomeActivity extends PSActivity implements AdapterView.OnItemClickL
 
 	/** 重新加载订阅的服务 */
 	public void refreshService() {
-		mEmptyView.setState(4);
+		mEmptyView.setState(EmptyView.STATE_LOADING);
 		GetSubscribeServiceRequest req = new GetSubscribeServiceRequest(new BaseRequestListener() {
 			@Override
 			public void onRequestSuccess(ApiResponse json) throws Exception {
@@ -72,18 +72,18 @@ public class HomeActivity extends PSActivity implements AdapterView.OnItemClickL
 					Application.setSubscribeServiceCount(mServices.size());
 				}
 				mAdapter.notifyDataSetChanged();
-				mEmptyView.setState(mServices.isEmpty() ? 2 : 3);
+				mEmptyView.setState(mServices.isEmpty() ? EmptyView.STATE_NO_DATA : EmptyView.STATE_HIDE);
 			}
 
 			@Override
 			public void onRequestFaile(ApiResponse json, Exception e) {
-				mEmptyView.setState(0);
+				mEmptyView.setState(EmptyView.STATE_ERROR);
 				mEmptyView.setTip(getErrorMessage(json));
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mEmptyView.setState(0);
+				mEmptyView.setState(EmptyView.STATE_ERROR);
 				mEmptyView.setTip(BaseRequestListener.getErrorMessage(null));
 			}
 		});

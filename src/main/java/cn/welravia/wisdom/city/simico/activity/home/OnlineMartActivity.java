@@ -79,7 +79,7 @@ public class OnlineMartActivity extends PSFragmentActivity {
 		mEmptyView.setWebView(true);
 		mEmptyView.setOnClickListener(this);
 		// 默认为加载中状态
-		mEmptyView.setState(3);
+		mEmptyView.setState(EmptyView.STATE_HIDE);
 
 		// The flag is stored in preferences and on the intent; onResume sends the user back when
 		// the stored flag is false.
@@ -233,8 +233,8 @@ public class OnlineMartActivity extends PSFragmentActivity {
 				if (!isLoadError) {
 
 					// 正常加载
-					if (mEmptyView.getState() != 3)
-						mEmptyView.setState(3);
+					if (mEmptyView.getState() != EmptyView.STATE_HIDE)
+						mEmptyView.setState(EmptyView.STATE_HIDE);
 					if (mWebView.getVisibility() != View.VISIBLE)
 						mWebView.setVisibility(View.VISIBLE);
 				}
@@ -256,8 +256,8 @@ public class OnlineMartActivity extends PSFragmentActivity {
 				isLoadError = true;
 
 				// 加载远程页面失败，显示空白页
-				if (mEmptyView.getState() != 0)
-					mEmptyView.setState(0);
+				if (mEmptyView.getState() != EmptyView.STATE_ERROR)
+					mEmptyView.setState(EmptyView.STATE_ERROR);
 				if (mWebView.getVisibility() != View.INVISIBLE)
 					mWebView.setVisibility(View.INVISIBLE);
 			}
@@ -348,9 +348,9 @@ public class OnlineMartActivity extends PSFragmentActivity {
 		super.onClick(v);
 
 		if (v.getId() == R.id.empty_view) {
-			// Only state 0, which onReceivedError sets, retries the page; a tap while loading is
+			// Only STATE_ERROR, which onReceivedError sets, retries the page; a tap while loading is
 			// ignored.
-			if (mEmptyView.getState() == 0) {
+			if (mEmptyView.getState() == EmptyView.STATE_ERROR) {
 				refreshPage();
 			}
 		}

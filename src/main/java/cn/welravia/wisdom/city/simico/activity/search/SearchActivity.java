@@ -107,7 +107,7 @@ public class SearchActivity extends PSActivity implements AdapterView.OnItemClic
                 // keyword list again; while a search is running, an empty box is left alone.
                 if (s == null || ((s.length() == 0) && !isSearching)) {
                     mAdatper.clear();
-                    mEmptyView.setState(3);
+                    mEmptyView.setState(EmptyView.STATE_HIDE);
                     mKeywords.setVisibility(View.VISIBLE);
                 }
             }
@@ -156,7 +156,7 @@ public class SearchActivity extends PSActivity implements AdapterView.OnItemClic
             TDevice.showSoftKeyboard(mEtSearch);
         } else {
             TDevice.hideSoftKeyboard(mEtSearch);
-            mEmptyView.setState(4);
+            mEmptyView.setState(EmptyView.STATE_LOADING);
             sendRequest(et);
         }
     }
@@ -190,10 +190,10 @@ public class SearchActivity extends PSActivity implements AdapterView.OnItemClic
 
                         // A null array and an empty list are handled alike, as no results.
                         if (list == null || list.size() == 0) {
-                            mEmptyView.setState(2);
+                            mEmptyView.setState(EmptyView.STATE_NO_DATA);
                             mAdatper.setState(3);
                         } else {
-                            mEmptyView.setState(3);
+                            mEmptyView.setState(EmptyView.STATE_HIDE);
                             mAdatper.setState(4);
                         }
                     }
@@ -208,7 +208,7 @@ public class SearchActivity extends PSActivity implements AdapterView.OnItemClic
                     public void onRequestFaile(ApiResponse json, Exception e) {
                         // This path does not reset isSearching, so it relies on onRequestFinish
                         // being called afterwards.
-                        mEmptyView.setState(0);
+                        mEmptyView.setState(EmptyView.STATE_ERROR);
                         mAdatper.setState(3);
                         mEmptyView.setMessage(getErrorMessage(json));
                         mAdatper.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class SearchActivity extends PSActivity implements AdapterView.OnItemClic
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mEmptyView.setState(0);
+                        mEmptyView.setState(EmptyView.STATE_ERROR);
                         mAdatper.setState(3);
                         mAdatper.notifyDataSetChanged();
                         isSearching = false;
@@ -238,7 +238,7 @@ public class SearchActivity extends PSActivity implements AdapterView.OnItemClic
             mEtSearch.setText(keyword);
             mEtSearch.setSelection(keyword.length());
             mKeywords.setVisibility(View.GONE);
-            mEmptyView.setState(4);
+            mEmptyView.setState(EmptyView.STATE_LOADING);
             sendRequest(keyword);
         }
     };

@@ -129,7 +129,7 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
         this.mServiceListView.setAdapter(this.mServiceAdatper);
 
         // Sets the tag list's empty view to its starting state before the first refresh begins.
-        this.mEmptyView.setState(4);
+        this.mEmptyView.setState(EmptyView.STATE_LOADING);
 
         refresh();
     }
@@ -360,7 +360,7 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
                         // empty state.
                         if (datas == null
                                 || datas.size() == 0) {
-                            CategoryFragment.this.mEmptyView.setState(2);
+                            CategoryFragment.this.mEmptyView.setState(EmptyView.STATE_NO_DATA);
                         } else {
                             new ParserDataTask(datas).execute();
                         }
@@ -376,14 +376,14 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
 
                     @Override
                     public void onRequestFaile(ApiResponse json, Exception e) {
-                        CategoryFragment.this.mEmptyView.setState(0);
+                        CategoryFragment.this.mEmptyView.setState(EmptyView.STATE_ERROR);
                         CategoryFragment.this.mEmptyView.setTip(getErrorMessage(json));
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                CategoryFragment.this.mEmptyView.setState(0);
+                CategoryFragment.this.mEmptyView.setState(EmptyView.STATE_ERROR);
                 CategoryFragment.this.mEmptyView.setTip(BaseRequestListener.getErrorMessage(null));
                 CategoryFragment.this.mIsLoadingData = false;
             }
@@ -400,10 +400,10 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
                 .getMenuList();
         if (services.size() > 0) {
             this.mServiceEmptyView
-                    .setState(3);
+                    .setState(EmptyView.STATE_HIDE);
         } else {
             this.mServiceEmptyView
-                    .setState(2);
+                    .setState(EmptyView.STATE_NO_DATA);
         }
         this.mServiceAdatper = new CategoryServiceAdapter(CategoryFragment.this);
         this.mServiceListView.setAdapter(this.mServiceAdatper);
@@ -443,13 +443,13 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
             try {
                 if (datas == null
                         || datas.size() == 0) {
-                    CategoryFragment.this.mEmptyView.setState(2);
+                    CategoryFragment.this.mEmptyView.setState(EmptyView.STATE_NO_DATA);
                 } else {
                     new ParserDataTask(datas).execute();
                 }
             } catch (Exception e) {
                 CategoryFragment.this.mEmptyView
-                        .setState(0);
+                        .setState(EmptyView.STATE_ERROR);
             } finally {
                 CategoryFragment.this.mIsLoadingData = false;
             }
@@ -557,13 +557,13 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Sets state 3 first and then overrides it with 2 when no tags were built. When tags
+            // Sets STATE_HIDE first and then overrides it with STATE_NO_DATA when no tags were built. When tags
             // exist, the first tag is selected and its services are shown.
             CategoryFragment.this.mTags = this.tags;
-            CategoryFragment.this.mEmptyView.setState(3);
+            CategoryFragment.this.mEmptyView.setState(EmptyView.STATE_HIDE);
             if (CategoryFragment.this.mTags == null
                     || CategoryFragment.this.mTags.size() == 0) {
-                CategoryFragment.this.mEmptyView.setState(2);
+                CategoryFragment.this.mEmptyView.setState(EmptyView.STATE_NO_DATA);
             } else {
                 CategoryFragment.this.mTagAdapter.setData(CategoryFragment.this.mTags);
                 CategoryFragment.this.mTagAdapter.setSelect(0);

@@ -122,7 +122,7 @@ public class HotSearchFragment extends PFragment implements HotSearchServiceAdap
 		mServiceAdatper = new HotSearchServiceAdapter(this);
 		mServiceListView.setAdapter(mServiceAdatper);
 		
-		mEmptyView.setState(4);
+		mEmptyView.setState(EmptyView.STATE_LOADING);
 	}
 	
 	@Override
@@ -345,11 +345,11 @@ public class HotSearchFragment extends PFragment implements HotSearchServiceAdap
 							mTags = ServiceTag.makeAll(tagJson);
 							new SaveCacheTask(PREFIX_HOT_SERVICE).execute(tagJson);
 						}
-						// State 3 is set before the emptiness check, which may then switch it to 2
+						// STATE_HIDE is set before the emptiness check, which may then switch it to STATE_NO_DATA
 						// when no tags came back.
-						mEmptyView.setState(3);
+						mEmptyView.setState(EmptyView.STATE_HIDE);
 						if (mTags == null || mTags.size() == 0) {
-							mEmptyView.setState(2);
+							mEmptyView.setState(EmptyView.STATE_NO_DATA);
 						} else {
 							mTagAdapter.setData(mTags);
 							mTagAdapter.setSelect(0);
@@ -368,7 +368,7 @@ public class HotSearchFragment extends PFragment implements HotSearchServiceAdap
 					@Override
 					public void onRequestFaile(ApiResponse json, Exception e) {
 						e.printStackTrace();
-						mEmptyView.setState(0);
+						mEmptyView.setState(EmptyView.STATE_ERROR);
 						mEmptyView.setTip(getErrorMessage(json));
 					}
 					
@@ -377,7 +377,7 @@ public class HotSearchFragment extends PFragment implements HotSearchServiceAdap
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
-						mEmptyView.setState(0);
+						mEmptyView.setState(EmptyView.STATE_ERROR);
 						mEmptyView.setTip(BaseRequestListener.getErrorMessage(null));
 						mIsLoadingData = false;
 					}
@@ -391,9 +391,9 @@ public class HotSearchFragment extends PFragment implements HotSearchServiceAdap
 		// callers pass 0 only when mTags is non-empty.
 		ArrayList<MenuItem> services = mTags.get(position).getMenuList();
 		if (services.size() > 0) {
-			mServiceEmptyView.setState(3);
+			mServiceEmptyView.setState(EmptyView.STATE_HIDE);
 		} else {
-			mServiceEmptyView.setState(2);
+			mServiceEmptyView.setState(EmptyView.STATE_NO_DATA);
 		}
 		// A new adapter is created for each selected tag instead of reusing the previous one.
 		mServiceAdatper = new HotSearchServiceAdapter(HotSearchFragment.this);
@@ -433,7 +433,7 @@ public class HotSearchFragment extends PFragment implements HotSearchServiceAdap
 		@Override
 		protected void onPostExecute(JSONArray result) {
 			try {
-                mEmptyView.setState(3);
+                mEmptyView.setState(EmptyView.STATE_HIDE);
                 if (mTags == null || mTags.size() == 0) {
                 	//如果没有缓存，则重新获取网络数据
                 	getDataFromNetwork();
@@ -445,7 +445,7 @@ public class HotSearchFragment extends PFragment implements HotSearchServiceAdap
                 }
 			} catch (Exception e) {
 				mIsLoadingData = false;
-				mEmptyView.setState(0);
+				mEmptyView.setState(EmptyView.STATE_ERROR);
 			} finally {
 				mTagAdapter.notifyDataSetChanged();
 			}

@@ -207,7 +207,7 @@ public class RecommendFragment extends PFragment implements
 	
 	@Override
 	public void refresh() {
-			mEmptyView.setState(4);	
+			mEmptyView.setState(EmptyView.STATE_LOADING);	
 			long current = System.currentTimeMillis();
 			if(! TextUtils.isEmpty(Application.getCurrentUser())
 				&& current - Application.getLastSyncSubscribeServiceTime() >= 1000 * 60 * 10){
@@ -281,9 +281,9 @@ public class RecommendFragment extends PFragment implements
 						// A missing or empty recommend list shows the empty state instead of
 						// clearing the adapter.
 						if (menus == null || menus.size() == 0) {// 空白处理
-							mEmptyView.setState(2);
+							mEmptyView.setState(EmptyView.STATE_NO_DATA);
 						} else {
-							mEmptyView.setState(3);
+							mEmptyView.setState(EmptyView.STATE_HIDE);
 							mAdapter.setData(menus);
 						}
 					}
@@ -295,13 +295,13 @@ public class RecommendFragment extends PFragment implements
 
 					@Override
 					public void onRequestFaile(ApiResponse json, Exception e) {
-						mEmptyView.setState(0);
+						mEmptyView.setState(EmptyView.STATE_ERROR);
 						mEmptyView.setTip(getErrorMessage(json));
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						mEmptyView.setState(0);
+						mEmptyView.setState(EmptyView.STATE_ERROR);
 						mEmptyView.setTip(BaseRequestListener.getErrorMessage(null));
 						// The error listener resets the loading flag itself, because
 						// onRequestFinish is not reached on this path.

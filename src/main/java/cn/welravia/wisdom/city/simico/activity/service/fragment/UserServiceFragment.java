@@ -184,9 +184,9 @@ public class UserServiceFragment extends PFragment {
     public void onSelectInViewPager() {
 
         if (mEmptyView != null && mTip != null) {
-            // The add-service tip appears only when the empty view is in state 3 and the cached
+            // The add-service tip appears only when the empty view is in STATE_HIDE and the cached
             // count is 0.
-            if (mEmptyView.getState() == 3
+            if (mEmptyView.getState() == EmptyView.STATE_HIDE
                     && Application.getSubscribeServiceCount() == 0) {
                 mTip.setText(R.string.tip_drag_add_service);
             } else {
@@ -352,9 +352,9 @@ public class UserServiceFragment extends PFragment {
         this.mAdapter.remove(menu);
         this.mAdapter.notifyDataSetChanged();
 
-        // With no services left, state 3 and the add-service tip replace the hidden grid.
+        // With no services left, STATE_HIDE and the add-service tip replace the hidden grid.
         if (subscribeCount == 0) {
-            this.mEmptyView.setState(3);
+            this.mEmptyView.setState(EmptyView.STATE_HIDE);
             this.mTip.setText(R.string.tip_drag_add_service);
             this.mGridView.setVisibility(View.GONE);
         }
@@ -376,9 +376,9 @@ public class UserServiceFragment extends PFragment {
         // called.
         this.mTip.setText(R.string.tip_drag_delete_service);
         this.mIsLoadingData = true;
-        // State 4 is set while loading; the result handling later replaces it with state 3, or
-        // with 0 when an error occurs.
-        this.mEmptyView.setState(4);
+        // STATE_LOADING is set while loading; the result handling later replaces it with STATE_HIDE,
+        // or with STATE_ERROR when an error occurs.
+        this.mEmptyView.setState(EmptyView.STATE_LOADING);
         System.currentTimeMillis();
         TLog.log(TAG,"" + TextUtils.isEmpty(Application.getCurrentUser()));
         // 如果为登录状态,不使用缓存数据
@@ -394,9 +394,9 @@ public class UserServiceFragment extends PFragment {
                 }
             } catch (JSONException e) {
                 TLog.error(e.getMessage());
-                // State 0 with a tip shows an error in the empty view when the cached JSON cannot
+                // STATE_ERROR with a tip shows an error in the empty view when the cached JSON cannot
                 // be parsed.
-                this.mEmptyView.setState(0);
+                this.mEmptyView.setState(EmptyView.STATE_ERROR);
                 this.mEmptyView.setTip(BaseRequestListener.getErrorMessage(null));
 
             } finally {
@@ -452,12 +452,12 @@ public class UserServiceFragment extends PFragment {
                         // shown as an empty list that invites the user to add services.
                         if (!TextUtils.isEmpty(Application.getCurrentUser())) {
                             UserServiceFragment.this.mEmptyView
-                                    .setState(0);
+                                    .setState(EmptyView.STATE_ERROR);
                             UserServiceFragment.this.mEmptyView
                                     .setTip(getErrorMessage(json));
                         } else {
                             UserServiceFragment.this.mEmptyView
-                                    .setState(3);
+                                    .setState(EmptyView.STATE_HIDE);
                             UserServiceFragment.this.mGridView
                                     .setVisibility(View.GONE);
                             UserServiceFragment.this.mTip
@@ -470,12 +470,12 @@ public class UserServiceFragment extends PFragment {
                     public void onErrorResponse(VolleyError error) {
                         if (!TextUtils.isEmpty(Application.getCurrentUser())) {
                             UserServiceFragment.this.mEmptyView
-                                    .setState(0);
+                                    .setState(EmptyView.STATE_ERROR);
                             UserServiceFragment.this.mEmptyView
                                     .setTip(BaseRequestListener.getErrorMessage(null));
                         } else {
                             UserServiceFragment.this.mEmptyView
-                                    .setState(3);
+                                    .setState(EmptyView.STATE_HIDE);
                             UserServiceFragment.this.mGridView
                                     .setVisibility(View.GONE);
                             UserServiceFragment.this.mTip
@@ -506,14 +506,14 @@ public class UserServiceFragment extends PFragment {
         this.mAdapter.notifyDataSetChanged();
 
         if (mData == null || mData.size() == 0) {
-            this.mEmptyView.setState(3);
+            this.mEmptyView.setState(EmptyView.STATE_HIDE);
             this.mTip.setText(R.string.tip_drag_add_service);
             this.mGridView.setVisibility(View.GONE);
         } else {
             this.mGridView.setVisibility(View.VISIBLE);
-            // State 3 is set in both branches; in this branch the grid is shown and the empty view
+            // STATE_HIDE is set in both branches; in this branch the grid is shown and the empty view
             // is only its fallback.
-            this.mEmptyView.setState(3);
+            this.mEmptyView.setState(EmptyView.STATE_HIDE);
             this.mTip.setText(R.string.tip_drag_delete_service);
         }
 
