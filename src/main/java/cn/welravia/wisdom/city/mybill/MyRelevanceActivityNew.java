@@ -115,12 +115,12 @@ public class MyRelevanceActivityNew extends WisdomCityActivity {
                 TextView relName = (TextView) view.findViewById(R.id.rel_name);
                 // Only the first detail of each group is shown, so every group must have at least
                 // one detail or get(0) throws.
-                String cityName = ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail) ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup) list
-                        .get(i).getKeyGroupList().get(j)).getKeyList().get(0))
+                String cityName = list
+                        .get(i).getKeyGroupList().get(j).getKeyList().get(0)
                         .getCityName();
 
-                String showValue = ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail) ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup) list
-                        .get(i).getKeyGroupList().get(j)).getKeyList().get(0))
+                String showValue = list
+                        .get(i).getKeyGroupList().get(j).getKeyList().get(0)
                         .getKeyValue();
                 String content = showValue;
                 // With a city name the text reads "(city)value"; without one it is the value
@@ -141,7 +141,7 @@ public class MyRelevanceActivityNew extends WisdomCityActivity {
                         // overwrites it.
                         entity = ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup) v
                                 .getTag());
-                        String contentTmp = ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail) entity.getKeyList().get(0)).getKeyValue();
+                        String contentTmp = entity.getKeyList().get(0).getKeyValue();
                         AlertBaseHelper.showConfirm(mActivity, null, "确定要删除"
                                 + contentTmp + "吗?", new View.OnClickListener() {
 
@@ -167,8 +167,8 @@ public class MyRelevanceActivityNew extends WisdomCityActivity {
                         MyRelevanceEntity.MyRelevance.MyRelevanceGroup groupEntity = (MyRelevanceEntity.MyRelevance.MyRelevanceGroup) v
                                 .getTag();
                         int itemId = groupEntity.getItemId();
-                        String cityCode = ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail) ((MyRelevanceEntity.MyRelevance.MyRelevanceGroup) groupEntity)
-                                .getKeyList().get(0)).getCityCode();
+                        String cityCode = groupEntity
+                                .getKeyList().get(0).getCityCode();
                         loadingBar.setVisibility(View.VISIBLE);
                         showProgressBar();
                         List<MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail> list = groupEntity
@@ -444,7 +444,7 @@ public class MyRelevanceActivityNew extends WisdomCityActivity {
                 // from the local vehicle database so the two stay in step.
                 for (int j = 0; j < entity.getKeyList().size(); j++) {// 账户的字段数(例如：地址，手机号，身份证)
 
-                    MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail myRelevanceDetail = (MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail) entity
+                    MyRelevanceEntity.MyRelevance.MyRelevanceGroup.MyRelevanceDetail myRelevanceDetail = entity
                             .getKeyList().get(j);
                     if (myRelevanceDetail.getKeyName().equals(
                             "violCarNo")) {
