@@ -76,7 +76,7 @@ public class CategoryTreeActivity extends WisdomActivity implements
 		super.onSkin();
 
 		// menu_bar
-		View menuLayout = (View) findViewById(R.id.menu_bar);
+		View menuLayout = findViewById(R.id.menu_bar);
 		Drawable menuDrawable = SkinManager.getDrawable(mContext,
 				R.drawable.menu_bg);
 		menuLayout.setBackgroundDrawable(menuDrawable);

@@ -80,7 +80,7 @@ public class ChangeMobileActivity extends WisdomActivity {
 		@Override
 		public void onClick(View v) {
 			if (shake == null) {
-				shake = (Animation) AnimationUtils.loadAnimation(mContext,
+				shake = AnimationUtils.loadAnimation(mContext,
 						R.anim.shake);
 			}
 

@@ -61,7 +61,7 @@ public class ChangePasswordActivity extends WisdomActivity {
 
 	private boolean checkPwd() {
 		boolean checkBool = false;
-		Animation shake = (Animation) AnimationUtils.loadAnimation(this,
+		Animation shake = AnimationUtils.loadAnimation(this,
 				R.anim.shake);
 		String oldPwdStr = mOldPassword.getText().toString().trim();
 		String newPwdStr = mNewPassword.getText().toString().trim();

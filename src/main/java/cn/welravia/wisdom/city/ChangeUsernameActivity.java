@@ -52,7 +52,7 @@ public class ChangeUsernameActivity extends WisdomActivity {
 	}
 
 	private void sendRequest() {
-		Animation shake = (Animation) AnimationUtils.loadAnimation(this,
+		Animation shake = AnimationUtils.loadAnimation(this,
 				R.anim.shake);
 		String username = mUserName.getText().toString().trim();
 		if (StringUtil.isEmpty(username)) {

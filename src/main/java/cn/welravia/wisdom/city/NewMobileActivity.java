@@ -32,9 +32,9 @@ public class NewMobileActivity extends WisdomActivity{
 	public void initComponents() {
 		mMobile = (EditText) findViewById(R.id.changemobile_mobile);
 		mVerifyCode = (EditText) findViewById(R.id.changemobile_verify_code);
-		mGetVerifyCode = (View) findViewById(R.id.changemobile_btn_verify);
+		mGetVerifyCode = findViewById(R.id.changemobile_btn_verify);
 		mGetVerifyCode.setOnClickListener(new OnGetVerifyCode());
-		mSave = (View) findViewById(R.id.top_right);
+		mSave = findViewById(R.id.top_right);
 		mSave.setOnClickListener(new OnSave());
 	}
 	

@@ -50,7 +50,7 @@ public class HomeViewPagerFragmentAdapter extends FragmentStatePagerAdapter {
                 fragment = new HomePagerFragment();
                 Bundle bunlde = new Bundle();
                 bunlde.putInt("position", position);
-                bunlde.putSerializable("menuItem", (MenuItem) menuList
+                bunlde.putSerializable("menuItem", menuList
                         .get(position - 1));
                 fragment.setArguments(bunlde);
 
