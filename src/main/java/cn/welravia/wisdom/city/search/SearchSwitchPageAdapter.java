@@ -116,8 +116,8 @@ public class SearchSwitchPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(mListViews.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(mListViews.get(position));
 
     }
 
@@ -150,8 +150,8 @@ public class SearchSwitchPageAdapter extends PagerAdapter {
      * page 0 must be instantiated before page 1.
      */
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        View v = mListViews.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        View v = mListViews.get(position);
         TextView hotSearchTitle = (TextView) v.findViewById(R.id.search_hot_word_tip);
         EditText searchWordEdit = (EditText) v .findViewById(R.id.app_search_edit);
         if (!searchWordEditList.contains(searchWordEdit)) {
@@ -167,25 +167,25 @@ public class SearchSwitchPageAdapter extends PagerAdapter {
         Button searchBtn = (Button) v.findViewById(R.id.btn_search);
         appGrid = (GridView) v.findViewById(R.id.search_hot_gridview);
         try {
-            if (arg1 == 0) {
+            if (position == 0) {
                 appParent = (LinearLayout) v.findViewById(R.id.search_hot_app);
                 updateAppWords();
 
                 handleAppSearch(v, hotSearchTitle, searchBtn);
 
-            } else if (arg1 == 1) {
+            } else if (position == 1) {
                 baiduParent = (LinearLayout) v.findViewById(R.id.search_hot_baidu);
 
                 updateBaiduWords();
 
                 handleBaiduSearch(v,hotSearchTitle,searchBtn);
             }
-            ((ViewPager) arg0).addView(mListViews.get(arg1), 0);
+            ((ViewPager) container).addView(mListViews.get(position), 0);
         }catch (Exception e){
             Log.e(e.getMessage());
         }
 
-        return mListViews.get(arg1);
+        return mListViews.get(position);
     }
 
     /**
@@ -606,8 +606,8 @@ public class SearchSwitchPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
