@@ -99,11 +99,11 @@ public class BreakRuleDetailActivity extends WisdomCityActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, WzDetailActivity.class);
         // The position indexes wzcarInfoList directly, so the list must not change between display
         // and click.
-        intent.putExtra("mDetail", wzcarInfoList.get(arg2));
+        intent.putExtra("mDetail", wzcarInfoList.get(position));
         this.startActivity(intent);
     }
 

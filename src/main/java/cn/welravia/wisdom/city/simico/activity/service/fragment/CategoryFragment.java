@@ -317,8 +317,8 @@ public class CategoryFragment extends PFragment implements CategoryServiceAdapte
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                TLog.error(arg0.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                TLog.error(error.getMessage());
                 CategoryFragment.this.sendRequest();
             }
         });

@@ -255,8 +255,8 @@ public class RecommendFragment extends PFragment implements
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						TLog.error(arg0.getMessage());
+					public void onErrorResponse(VolleyError error) {
+						TLog.error(error.getMessage());
 						sendRequest();
 					}
 				});
