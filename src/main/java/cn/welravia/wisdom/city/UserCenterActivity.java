@@ -137,8 +137,7 @@ public class UserCenterActivity extends WisdomActivity {
         NotificationService service = NotificationService
                 .getInstance(mContext);
         List<NotificationTable> noticeList = service.findAllByNew(mContext);
-        int count = noticeList.size();
-        return count;
+        return noticeList.size();
     }
 
     @Override

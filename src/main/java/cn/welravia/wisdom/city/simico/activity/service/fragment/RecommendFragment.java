@@ -43,8 +43,7 @@ public class RecommendFragment extends PFragment implements
 		RecommendServiceAdapter.ServiceDelegate {
 
 	public static RecommendFragment newInstance() {
-		RecommendFragment f = new RecommendFragment();
-		return f;
+		return new RecommendFragment();
 	}
 
 	protected ServiceActivity mActivity;
