@@ -189,9 +189,9 @@ public class BottomNavigationBo {
             back = null;
         } else {
             CityDownloader loader = new CityDownloader(mActivity);
-            // Category 3 with org code and position tells the downloader which tab slot the file
-            // belongs to.
-            loader.setCategory(3, org_code, position);
+            // The bottom-icons category with org code and position tells the downloader which tab
+            // slot the file belongs to.
+            loader.setCategory(CityDownloader.CATEGORY_BOTTOM_ICONS, org_code, position);
             loader.setResume(false);
             loader.down(urlstrKey, listener);
         }
