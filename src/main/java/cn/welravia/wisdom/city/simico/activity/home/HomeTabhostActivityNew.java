@@ -638,7 +638,7 @@ public class HomeTabhostActivityNew extends TabActivity
 			String url_new = HomeTabhostActivityNew.urlConverter(url, mContext, params);
 			SharedPreferencesUtil.setValue(mContext, "k_bottom_navigation_converter_url" + org_code + index, url_new);
 			SharedPreferencesUtil.setValue(this, "k_bottom_navigation_onlinemart_url" + org_code, url_new);
-			intent.setClassName(this, fragmentArray[3]);
+			intent.setClassName(this, fragmentArray[BOTTOM_NAVIGATION_CONFIG_ITEM_ONLINEMART]);
 			if (is_headerfooter != null) {
 				intent.putExtra("isQuery", is_headerfooter);
 			}
@@ -1469,22 +1469,22 @@ public class HomeTabhostActivityNew extends TabActivity
 							String android_clsname = SharedPreferencesUtil.getValue(
 									mContext, "k_bottom_navigation_android_clsname" + org_code + idx);
 							if (android_clsname.contains(".")) {
-								if (android_clsname.equals(fragmentArray[0]) && mTabHost.getCurrentTab() == idx) {
+								if (android_clsname.equals(fragmentArray[BOTTOM_NAVIGATION_CONFIG_ITEM_HOME]) && mTabHost.getCurrentTab() == idx) {
 									if (HomeTabhostActivityNew.this.getCurrentActivity() instanceof HomeActivity) {
 										HomeActivity activity = (HomeActivity) HomeTabhostActivityNew.this.getCurrentActivity();
 										activity.refreshService();
 									}
-								} else if (android_clsname.equals(fragmentArray[2]) && mTabHost.getCurrentTab() == idx) {
+								} else if (android_clsname.equals(fragmentArray[BOTTOM_NAVIGATION_CONFIG_ITEM_PROFILE]) && mTabHost.getCurrentTab() == idx) {
 									ProfileActivity ac = (ProfileActivity) mTabHost.getCurrentView().getContext();
 									ac.initUserStatus();
 								}
 							} else {
-								if ((android_pkgname + "." + android_clsname).equals(fragmentArray[0]) && mTabHost.getCurrentTab() == idx) {
+								if ((android_pkgname + "." + android_clsname).equals(fragmentArray[BOTTOM_NAVIGATION_CONFIG_ITEM_HOME]) && mTabHost.getCurrentTab() == idx) {
 									if (HomeTabhostActivityNew.this.getCurrentActivity() instanceof HomeActivity) {
 										HomeActivity activity = (HomeActivity) HomeTabhostActivityNew.this.getCurrentActivity();
 										activity.refreshService();
 									}
-								} else if ((android_pkgname + "." + android_clsname).equals(fragmentArray[2]) && mTabHost.getCurrentTab() == idx) {
+								} else if ((android_pkgname + "." + android_clsname).equals(fragmentArray[BOTTOM_NAVIGATION_CONFIG_ITEM_PROFILE]) && mTabHost.getCurrentTab() == idx) {
 									ProfileActivity ac = (ProfileActivity) mTabHost.getCurrentView().getContext();
 									ac.initUserStatus();
 								}
