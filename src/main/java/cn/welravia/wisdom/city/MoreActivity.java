@@ -113,9 +113,9 @@ public class MoreActivity extends WisdomActivity {
 		});
 
 		preferences = new Preferences(mContext);
-		// Any stored value other than 2, including an unset one, shows the high-quality button
-		// here.
-		if (preferences.getVideoType() == 2) {
+		// Any stored value other than NORMAL_TAG, including an unset one, shows the high-quality
+		// button here.
+		if (preferences.getVideoType() == NORMAL_TAG) {
 			mSurfingSwitch.setBackgroundResource(R.drawable.surfing_normal_btn);
 		} else {
 			mSurfingSwitch.setBackgroundResource(R.drawable.surfing_high_btn);
