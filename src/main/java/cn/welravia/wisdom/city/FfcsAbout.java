@@ -33,9 +33,9 @@ public class FfcsAbout extends WisdomActivity implements ICallBack {
 	protected void initComponents() {
 		// Holds the Android release name mapped from the target SDK, not the app's own version;
 		// mAppVersion is set as a side effect and shown in the version line.
-		String version = getAppVersion(this);
+		String osRelease = getAppVersion(this);
 		// An empty result means versionName was null, so the version line is left unset.
-		if (!version.equals("")) {
+		if (!osRelease.equals("")) {
 			TextView versionView = (TextView) findViewById(R.id.version);
 			versionView.setText(getString(R.string.about_version) + mAppVersion);
 		}
@@ -65,7 +65,7 @@ public class FfcsAbout extends WisdomActivity implements ICallBack {
 				R.string.about_os_requirement);
 		// The OS requirement text is filled with the Android release derived from
 		// targetSdkVersion.
-		String osRequire = String.format(osRequireFmt, version);
+		String osRequire = String.format(osRequireFmt, osRelease);
 		TextView osRequireTv = (TextView) findViewById(R.id.os_require);
 		osRequireTv.setText(osRequire);
 
@@ -78,14 +78,14 @@ public class FfcsAbout extends WisdomActivity implements ICallBack {
 	 */
 	public static String getAppVersion(Context context) {
 		// Starts at 7 so a failed package lookup still yields "2.1" through versionWrapper.
-		int versionCode = 7;
+		int targetSdkVersion = 7;
 		try {
 			PackageManager pm = context.getPackageManager();// 获取包管理器
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);// 获取包信息
 
 			String versionName = pi.versionName;
 			// The target SDK level, not the app's version code, is what versionWrapper maps.
-			versionCode = pi.applicationInfo.targetSdkVersion;// 获取目标SDK版本
+			targetSdkVersion = pi.applicationInfo.targetSdkVersion;// 获取目标SDK版本
 
 			mAppVersion = versionName;
 			if (versionName == null) {
@@ -96,7 +96,7 @@ public class FfcsAbout extends WisdomActivity implements ICallBack {
 			e.printStackTrace();
 		}
 
-		return versionWrapper(versionCode);
+		return versionWrapper(targetSdkVersion);
 	}
 
 	/**
