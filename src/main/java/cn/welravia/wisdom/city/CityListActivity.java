@@ -223,18 +223,18 @@ public class CityListActivity extends WisdomActivity {
 			protName.setText(name);
 			TextView build_city = (TextView) convertView
 					.findViewById(R.id.buildcity);
-			String name2 = city.getAlterMsg();
+			String alterMsg = city.getAlterMsg();
 			String is_build = city.getIs_build();
 			// A city under construction with no alternate message falls back to the fixed
 			// under-construction text. Open cities show the message as is, even when it is empty.
 			if ("1".equals(is_build)) {
-				if (!StringUtil.isEmpty(name2)) {
-					build_city.setText(name2);
+				if (!StringUtil.isEmpty(alterMsg)) {
+					build_city.setText(alterMsg);
 				} else {
 					build_city.setText("正在建设中...");
 				}
 			} else {
-				build_city.setText(name2);
+				build_city.setText(alterMsg);
 			}
 			// The arrow from the shared province row layout is always hidden in the city list.
 			convertView.findViewById(R.id.more).setVisibility(View.GONE);

@@ -219,18 +219,18 @@ public class CityListFirstActivity extends WisdomActivity {
 			protName.setText(name);
 			TextView build_city = (TextView) convertView
 					.findViewById(R.id.buildcity);
-			String name2 = city.getAlterMsg();
+			String alterMsg = city.getAlterMsg();
 			String is_build = city.getIs_build();
 			// Empty or missing messages fall back to fixed text only for cities under
 			// construction.
 			if ("1".equals(is_build)) {
-				if (!StringUtil.isEmpty(name2)) {
-					build_city.setText(name2);
+				if (!StringUtil.isEmpty(alterMsg)) {
+					build_city.setText(alterMsg);
 				} else {
 					build_city.setText("正在建设中...");
 				}
 			} else {
-				build_city.setText(name2);
+				build_city.setText(alterMsg);
 			}
 			// The shared row layout's arrow view is always hidden here.
 			convertView.findViewById(R.id.more).setVisibility(View.GONE);
