@@ -366,14 +366,14 @@ public class PlatFormPageActivity extends TabActivity {
 		mUserCenter.setBackgroundDrawable(drawable);
 
 		final View topLayout = findViewById(R.id.top_layout);
-		Drawable drawable2 = SkinManager.getDrawable(mContext,
+		Drawable topDrawable = SkinManager.getDrawable(mContext,
 				R.drawable.top_bg);
-		topLayout.setBackgroundDrawable(drawable2);
+		topLayout.setBackgroundDrawable(topDrawable);
 
 		final View menuLayout = findViewById(R.id.menu_container);
-		Drawable drawable3 = SkinManager.getDrawable(mContext,
+		Drawable menuDrawable = SkinManager.getDrawable(mContext,
 				R.drawable.menu_bg);
-		menuLayout.setBackgroundDrawable(drawable3);
+		menuLayout.setBackgroundDrawable(menuDrawable);
 
 		// mMenuTabBo is created in onCreate after the observers are registered, so this must not
 		// run before onCreate finishes.

@@ -180,15 +180,15 @@ public class BreakRulesActivity extends WisdomCityActivity implements
                 // this entry.
                 WZCarDBEntity mWzCar = mCarRefreshList.get(itemPosition);
                 if (mWzCar.getWzCarInfoList().size() > 0) {
-                    Intent intent2 = new Intent(BreakRulesActivity.this,
+                    Intent intent = new Intent(BreakRulesActivity.this,
                             WZDescrptionActivity.class);
-                    intent2.putExtra("mWzCar", mWzCar);
+                    intent.putExtra("mWzCar", mWzCar);
                     // Passed as a string because WZDescrptionActivity hands it back unchanged and
                     // onActivityResult parses it to clear the new flag.
-                    intent2.putExtra("position", Integer.toString(itemPosition));
-                    intent2.putExtra("k_return_title", getResources()
+                    intent.putExtra("position", Integer.toString(itemPosition));
+                    intent.putExtra("k_return_title", getResources()
                             .getString(R.string.wz_title));
-                    startActivityForResult(intent2, 0);
+                    startActivityForResult(intent, 0);
                 } else {
                     Toast.makeText(mContext, "该车辆无违章信息",
                             Toast.LENGTH_SHORT).show();
@@ -489,8 +489,8 @@ public class BreakRulesActivity extends WisdomCityActivity implements
      */
     public void getNowTime() throws ParseException {
         // The format has no year, so the stored time shows only month, day, hour and minute.
-        SimpleDateFormat myFmt2 = new SimpleDateFormat("MM月dd日 HH点mm分"); // 转换Date类型为String类型
-        updateTime = myFmt2.format(new Date());
+        SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH点mm分"); // 转换Date类型为String类型
+        updateTime = formatter.format(new Date());
         SharedPreferencesUtil.setValue(mContext, "Refresh_update_time",
                 updateTime);
     }

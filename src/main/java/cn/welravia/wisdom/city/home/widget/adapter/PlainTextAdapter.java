@@ -69,7 +69,7 @@ public class PlainTextAdapter extends BaseAdapter {
 		}
 		// Views are looked up on every call, recycled or not, so a reused row always gets this
 		// position's title, colour and listener.
-		RelativeLayout layout1 = (RelativeLayout) convertView
+		RelativeLayout itemLayout = (RelativeLayout) convertView
 				.findViewById(R.id.widget_plaintext_item_layout);
 		TextView title = (TextView) convertView
 				.findViewById(R.id.plaintext_title);
@@ -78,7 +78,7 @@ public class PlainTextAdapter extends BaseAdapter {
 		// Rows cycle through the three backgrounds by position, e.g. position 4 gives index 1;
 		// adding a drawable to the array lengthens the cycle.
 		int index = position % backgroundColor.length;
-		layout1.setBackgroundResource(backgroundColor[index]);
+		itemLayout.setBackgroundResource(backgroundColor[index]);
 		// A new listener is set on each bind, replacing any from the row's earlier position, so
 		// the click always uses this position's data.
 		convertView.setOnClickListener(new View.OnClickListener() {
