@@ -119,7 +119,6 @@ public class FavoriteListAdapter extends BaseAdapter {
 			mApp.get(position).bIsFav  = "false";
 			holder.mFavTv.setText(R.string.rank_favorite_ok);
 		}
-		final ViewHolder holder1 = holder;
 		
 		// Replaced on each bind, so a recycled row's button always acts on the current menu.
 		holder.mFavoriteBtn.setOnClickListener(new View.OnClickListener() {
@@ -130,13 +129,13 @@ public class FavoriteListAdapter extends BaseAdapter {
 				if("false".equals(menu.bIsFav)) {
 					menu.bIsFav = "true";
 					favoriteService.add2Favorite(mContext, menu);
-					holder1.mStarView.setImageResource(R.drawable.star_big_hover);
-					holder1.mFavTv.setText(R.string.rank_favorite_cancel);
+					holder.mStarView.setImageResource(R.drawable.star_big_hover);
+					holder.mFavTv.setText(R.string.rank_favorite_cancel);
 				} else {
 					menu.bIsFav = "false";
 					favoriteService.removeFavorite(menu);
-					holder1.mStarView.setImageResource(R.drawable.star_big);
-					holder1.mFavTv.setText(R.string.rank_favorite_ok);
+					holder.mStarView.setImageResource(R.drawable.star_big);
+					holder.mFavTv.setText(R.string.rank_favorite_ok);
 				}
 			}
 		});
