@@ -35,10 +35,9 @@ public class LoginBo implements
 	}
 
 	@Override
-	public void call(LoginResp response) {
+	public void call(LoginResp resp) {
 		dismissProgress();
 
-		LoginResp resp = response;
 		// On success the account is stored and the login page is closed, which returns the user to
 		// the previous screen.
 		if (resp.isSuccess()) {

@@ -73,8 +73,7 @@ public class SearchBo implements HttpCallBack<SearchListResp> {
 	}
 
 	@Override
-	public void call(SearchListResp response) {
-		SearchListResp resp = response;
+	public void call(SearchListResp resp) {
 		// On a failed response the list stays empty from search and the no-data hint stays hidden.
 		if (resp.isSuccess()) {
 			refresh(resp.getItem_list());

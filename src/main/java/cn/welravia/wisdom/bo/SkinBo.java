@@ -57,11 +57,9 @@ public class SkinBo extends BaseBo implements HttpCallBack<QuerySkinResp> {
 	}
 
 	@Override
-	public void call(QuerySkinResp response) {
+	public void call(QuerySkinResp resp) {
 
 		this.hideProgress();
-
-		QuerySkinResp resp = response;
 
 		if (resp.isSuccess()) {
 			this.refreshSkinData(resp.getThemeDownLoadInfo());
