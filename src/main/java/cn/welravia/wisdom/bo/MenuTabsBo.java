@@ -61,7 +61,6 @@ public class MenuTabsBo {
 		// children would run past the intents and drawables arrays.
 		if ((count = menuContainer.getChildCount()) != 0) {
 
-			TabHost localTabHost = mTabHost;
 			for (int i = 0; i < count; i++) {
 
 				View v = menuContainer.getChildAt(i);
@@ -72,7 +71,7 @@ public class MenuTabsBo {
 				v.setTag(tag);
 				v.setOnClickListener(new OnTabSpecClickListener(i));
 
-				localTabHost.addTab(localTabHost.newTabSpec(tag)
+				mTabHost.addTab(mTabHost.newTabSpec(tag)
 						.setIndicator(tag).setContent(intents[i]));
 
 				menus.add(v);
