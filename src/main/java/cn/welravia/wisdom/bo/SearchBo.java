@@ -33,8 +33,8 @@ import java.util.List;
 public class SearchBo implements HttpCallBack<SearchListResp> {
 
 	/**
-	 * Shared with the adapter: line 107 assigns the same list back, so refresh and the adapter
-	 * always read one instance, never a copy.
+	 * Shared with the adapter: the AppsAdapter constructor assigns the same list back, so refresh
+	 * and the adapter always read one instance, never a copy.
 	 */
 	private List<SubMenuItemEntity> mData = new ArrayList<SubMenuItemEntity>(); // 数据源
 	private AppsAdapter mAdapter;
