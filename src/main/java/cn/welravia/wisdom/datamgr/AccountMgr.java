@@ -89,8 +89,7 @@ public class AccountMgr extends DataManager {
 	}
 
 	public String getImsi(Context context) {
-		String imsi = AppHelper.getMobileIMSI(context);
-		return imsi;
+		return AppHelper.getMobileIMSI(context);
 	}
 
 }
