@@ -43,8 +43,7 @@ public class MenuBitmapMgr extends BitmapCache {
 		if (bitmap == null) {
 			return null;
 		} else {
-			Drawable d = new BitmapDrawable(bitmap);
-			return d;
+			return new BitmapDrawable(bitmap);
 		}
 	}
 
