@@ -75,8 +75,7 @@ public class NotificationTask extends
 	}
 
 	private String getNotificationFlag() {
-		String notificationFlag = SharedPreferencesUtil.getValue(mContext, "k_notification_flag");
-		return notificationFlag;
+		return SharedPreferencesUtil.getValue(mContext, "k_notification_flag");
 	}
 
 }
