@@ -99,8 +99,7 @@ public class EightMenuImageLoader{
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		File file = new File(ImageLoader.SDCARD_IMAGE_CACHE_DIR, filename);
-		return file;
+		return new File(ImageLoader.SDCARD_IMAGE_CACHE_DIR, filename);
 	}
 
 	private FileOutputStream createOutputStream(File file) {
