@@ -120,9 +120,7 @@ public class MenuUtil {
 		if (ctx != null) {
 			// The city code is the storage key, matching setCityMenu, which writes under the
 			// entity's own city code. The cast throws if something else was stored under that key.
-			Object o = FileUtils.read(ctx, cityCode);
-			CityMenuEntity menuEntity = (CityMenuEntity) o;
-			return menuEntity;
+			return (CityMenuEntity) FileUtils.read(ctx, cityCode);
 		}
 		return null;
 	}
