@@ -36,7 +36,7 @@ public class GetVerifyCodeTask extends BaseTask<Void, Void, Void> {
 		
 		try {
 
-			resp = (BaseResp) request.execute(url);
+			resp = request.execute(url);
 
 			if (resp.isSuccess()) {
 				String result = resp.getHttpResult();

@@ -84,7 +84,7 @@ public class RecordChannelTask extends BaseTask<Void, Void, BaseResp> {
 		
 		BaseResp resp = null;
 		try {
-			resp = (BaseResp)request.execute(Constants.UrlConfig.URL_CHANNEL_RECORD);
+			resp = request.execute(Constants.UrlConfig.URL_CHANNEL_RECORD);
 
 		} catch (Exception e) {
 			Log.e("上报渠道信息异常", e);

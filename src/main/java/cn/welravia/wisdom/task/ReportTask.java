@@ -49,7 +49,7 @@ public class ReportTask extends
 			request.addParameter("lat", lat);
 			request.addParameter("lng", lng);
 			
-			resp = (BaseResp) request.execute(Constants.UrlConfig.URL_UPLOAD_RECORD);
+			resp = request.execute(Constants.UrlConfig.URL_UPLOAD_RECORD);
 
 		} catch (Exception e) {
 			Log.e("上报记录请求异常", e);
