@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -61,8 +60,7 @@ public class HttpUrlConnectRequest {
 
         try {
             URL mUrl = new URL(url);
-            URLConnection rulConnection = mUrl.openConnection();
-            httpURLConnection = (HttpURLConnection) rulConnection;
+            httpURLConnection = (HttpURLConnection) mUrl.openConnection();
             configURLSetting(method, contentType, userAgent);
         } catch (MalformedURLException e) {
             e.printStackTrace();
