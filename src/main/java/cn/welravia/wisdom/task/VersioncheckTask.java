@@ -34,8 +34,7 @@ public class VersioncheckTask extends BaseTask<Void, Void, VersionResp> {
 		//获取IMSI
 		String imsi = AppHelper.getMobileIMSI(mContext);
 		//获取版本号
-		String versionCode = new StringBuilder(String.valueOf(AppHelper
-				.getVersionCode(mContext))).toString();
+		String versionCode = String.valueOf(AppHelper.getVersionCode(mContext));
 		// app名称
 		String versionName = AppHelper.getVersionName(mContext);
 		// The client type is the version name before its last underscore. If the name has no
