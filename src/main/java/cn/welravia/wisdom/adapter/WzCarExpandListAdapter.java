@@ -45,15 +45,15 @@ public class WzCarExpandListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		WzCarInfo psw = mWzCarList.get(groupPosition);
+		WzCarInfo wzCarInfo = mWzCarList.get(groupPosition);
 		WzCarEntity.WzCarItem wzCarItem = null;
 		List<WzCarItem> wzCarItemList = null;
-		String pswinfo = psw.getWzCarInfo();
+		String carInfo = wzCarInfo.getWzCarInfo();
 		WzCarEntity car = null;
 
 		// An empty JSON string yields a null child; a non-empty one is parsed again on every call.
-		if (!StringUtil.isEmpty(pswinfo)) {
-			car = JsonUtil.toObject(pswinfo, WzCarEntity.class);
+		if (!StringUtil.isEmpty(carInfo)) {
+			car = JsonUtil.toObject(carInfo, WzCarEntity.class);
 			wzCarItemList = car.getCarWZInfo();
 			wzCarItem = wzCarItemList.get(childPosition);
 		}
@@ -73,19 +73,19 @@ public class WzCarExpandListAdapter extends BaseExpandableListAdapter {
 			convertView = mInflater.inflate(
 					R.layout.widget_break_rules_child_layout, null);
 		}
-		WzCarInfo psw = mWzCarList.get(groupPosition);
+		WzCarInfo wzCarInfo = mWzCarList.get(groupPosition);
 		WzCarEntity.WzCarItem wzCarItem = null;
 		List<WzCarItem> wzCarItemList = null;
-		String wzCarinfo = psw.getWzCarInfo();
+		String carInfo = wzCarInfo.getWzCarInfo();
 		WzCarEntity car = null;
 
 		// A recycled or freshly inflated view is returned unfilled when the car has no JSON, so it
 		// may still show data from an earlier bind.
-		if(mWzCarList.size() == 0 || StringUtil.isEmpty(wzCarinfo)){
+		if(mWzCarList.size() == 0 || StringUtil.isEmpty(carInfo)){
 			return convertView;
 		}
 		
-		car = JsonUtil.toObject(wzCarinfo, WzCarEntity.class);
+		car = JsonUtil.toObject(carInfo, WzCarEntity.class);
 
 		wzCarItemList = car.getCarWZInfo();
 		convertView.setTag(R.layout.widget_break_rules_child_layout,
