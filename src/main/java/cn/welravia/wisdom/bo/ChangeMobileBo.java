@@ -31,18 +31,18 @@ public class ChangeMobileBo implements HttpCallBack<BaseResp> {
 	 * The new mobile number and the account are kept in fields so that call() can update the local
 	 * account after the server succeeds.
 	 */
-	public void changeUserName(String newname,String checkCode) {
+	public void changeUserName(String newMobile,String checkCode) {
 		
 		showProgress();
 		
-		this.newMobile = newname;
+		this.newMobile = newMobile;
 		account = AccountMgr.getInstance().getAccount(mActivity);
 		
 		String cityCode = MenuUtil.getCityCode(
 				mActivity, Constants.getDefaultCityCode(mActivity));
 
 		ChangeMobileTask task = new ChangeMobileTask(this);
-		task.setParams(newname, account.getImsi(), account.getUsername(), 
+		task.setParams(newMobile, account.getImsi(), account.getUsername(), 
 				account.getPassword(), account.getMobile(), cityCode, checkCode);
 		task.execute();
 	}
