@@ -31,7 +31,7 @@ public class ChangeMobileBo implements HttpCallBack<BaseResp> {
 	 * The new mobile number and the account are kept in fields so that call() can update the local
 	 * account after the server succeeds.
 	 */
-	public void changeUserName(String newMobile,String checkCode) {
+	public void changeMobile(String newMobile,String checkCode) {
 		
 		showProgress();
 		

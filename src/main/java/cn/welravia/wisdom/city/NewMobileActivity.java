@@ -109,7 +109,7 @@ public class NewMobileActivity extends WisdomActivity{
 				}
 				// Both the trimmed number and the trimmed code are passed; surrounding spaces
 				// typed by the user never reach the request.
-				mChangeMobileBo.changeUserName(mobile, verifyCode);
+				mChangeMobileBo.changeMobile(mobile, verifyCode);
 			}
 		}
 		
