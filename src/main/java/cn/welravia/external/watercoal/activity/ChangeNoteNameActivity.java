@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.watercoal.BaseWaterCoalActivity;
 import cn.welravia.external.watercoal.R;
@@ -145,7 +146,7 @@ public class ChangeNoteNameActivity extends BaseWaterCoalActivity{
 				WcDataMgr.newInstance(mContext).notifyDataSetChanged();
 				ChangeNoteNameActivity.this.finish();
 			}else{
-				CommonUtils.showToast(mActivity, R.string.persionalbills_change_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.persionalbills_change_fail, Toast.LENGTH_SHORT);
 			}
 		}
 

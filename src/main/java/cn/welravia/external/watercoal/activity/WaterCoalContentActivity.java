@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.watercoal.BaseWaterCoalActivity;
 import cn.welravia.external.watercoal.R;
@@ -142,7 +143,7 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 		// A missing network only shows a toast. The request is still sent, and its failure comes
 		// back through onNetWorkError.
 		if (!CommonUtils.isNetConnectionAvailable(mContext)) {
-			CommonUtils.showToast(mActivity, "网络异常，请检查", 0);
+			CommonUtils.showToast(mActivity, "网络异常，请检查", Toast.LENGTH_SHORT);
 		}
 		showTopBar();
 		// "2" is passed as is. The type is wrapped in an array because the query takes a list of
@@ -153,7 +154,7 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 	}
 	private void requestWcConfig() {
 		if (!CommonUtils.isNetConnectionAvailable(mContext)) {
-			CommonUtils.showToast(mActivity, "网络异常，请检查", 0);
+			CommonUtils.showToast(mActivity, "网络异常，请检查", Toast.LENGTH_SHORT);
 		}
 		QueryWcInfoBo.newInstance(mContext).queryWcConfig(
 				new WcConfigCallBack(), cityCode);
@@ -258,7 +259,7 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 
 				@Override
 				public void onNetWorkError() {
-					CommonUtils.showToast(mActivity, "网络异常，请检查", 0);
+					CommonUtils.showToast(mActivity, "网络异常，请检查", Toast.LENGTH_SHORT);
 				}
 
 				@Override
@@ -282,10 +283,10 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 							intent.putExtra("k_wc_resp", resp);
 							startActivity(intent);
 						} else {
-							CommonUtils.showToast(mActivity, "请求失败，请稍后再试！", 0);
+							CommonUtils.showToast(mActivity, "请求失败，请稍后再试！", Toast.LENGTH_SHORT);
 						}
 					} else {
-						CommonUtils.showToast(mActivity, response.getDesc(), 0);
+						CommonUtils.showToast(mActivity, response.getDesc(), Toast.LENGTH_SHORT);
 					}
 				}
 			});
@@ -309,19 +310,19 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 
 		@Override
 		public void onNetWorkError() {
-			CommonUtils.showToast(mActivity, "网络异常，请检查", 0);
+			CommonUtils.showToast(mActivity, "网络异常，请检查", Toast.LENGTH_SHORT);
 		}
 
 		@Override
 		public void call(BaseResp response) {
 			if (response.isSuccess()) {
-				CommonUtils.showToast(mActivity, R.string.wc_coal_remove_account_successful, 0);
+				CommonUtils.showToast(mActivity, R.string.wc_coal_remove_account_successful, Toast.LENGTH_SHORT);
 				// After a delete, the list is fetched again from the server and local observers
 				// are notified.
 				request();
 				WcDataMgr.newInstance(mContext).notifyDataSetChanged();
 			} else {
-				CommonUtils.showToast(mActivity, R.string.wc_coal_remove_account_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.wc_coal_remove_account_fail, Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -335,7 +336,7 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 
 		@Override
 		public void onNetWorkError() {
-			CommonUtils.showToast(mActivity, "网络异常，请检查", 0);
+			CommonUtils.showToast(mActivity, "网络异常，请检查", Toast.LENGTH_SHORT);
 		}
 
 		@Override
@@ -378,7 +379,7 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 
 		@Override
 		public void onNetWorkError() {
-			CommonUtils.showToast(mActivity, "网络异常，请检查", 0);
+			CommonUtils.showToast(mActivity, "网络异常，请检查", Toast.LENGTH_SHORT);
 		}
 
 		@Override

@@ -3,6 +3,7 @@ package cn.welravia.external.watercoal.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.watercoal.BaseWaterCoalActivity;
 import cn.welravia.external.watercoal.R;
@@ -137,7 +138,7 @@ public class WaterCoalDetailsActivity extends BaseWaterCoalActivity {
 				mUnit.setText(tUnit);
 			}
 		} else {
-			CommonUtils.showToast(mActivity, R.string.wc_watercoal_details_exception, 0);
+			CommonUtils.showToast(mActivity, R.string.wc_watercoal_details_exception, Toast.LENGTH_SHORT);
 		}
 	}
 }
