@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.base.PhotoBaseActivity;
@@ -302,7 +303,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 	// 显示图片上传失败 无法发布
 	private void showUploadFail() {
 		dismissProgressDialog();
-		CommonUtils.showToast(mActivity, R.string.photo_share_publish_fail, 0);
+		CommonUtils.showToast(mActivity, R.string.photo_share_publish_fail, Toast.LENGTH_SHORT);
 	}
 
 	// 发起生成随手拍
@@ -318,7 +319,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 	// 分享成功提示
 	private void shareSuccessTip() {
 		hideProgressBar();
-		CommonUtils.showToast(mActivity, R.string.photo_share_social_success, 0);
+		CommonUtils.showToast(mActivity, R.string.photo_share_social_success, Toast.LENGTH_SHORT);
 		finish();
 	}
 	
@@ -365,7 +366,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 				// On failure the screen stays open so the user can retry. On success
 				// shareSuccessTip closes it.
 				hideProgressBar();
-				CommonUtils.showToast(mActivity, R.string.photo_share_publish_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_share_publish_fail, Toast.LENGTH_SHORT);
 			}
 		}
 
@@ -566,7 +567,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 					mLocationReset.setVisibility(View.GONE);
 					mLocation.setText(getString(R.string.photo_share_location));
 					CommonUtils.showToast(mActivity,
-							R.string.photo_share_location_fail, 0);
+							R.string.photo_share_location_fail, Toast.LENGTH_SHORT);
 					return;
 				}
 			}
@@ -671,9 +672,9 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 				// and stops.
 				if (!CommonUtils.isNetConnectionAvailable(mContext)) {
 					CommonUtils.showToast(mActivity,
-							R.string.photo_network_error, 0);
+							R.string.photo_network_error, Toast.LENGTH_SHORT);
 				} else if("1".equals(shareType) && StringUtil.isEmpty(roadCondition)){
-					CommonUtils.showToast(mActivity, "请选择交通情况", 0);
+					CommonUtils.showToast(mActivity, "请选择交通情况", Toast.LENGTH_SHORT);
 				}else {
 					// For type "1" the text is optional, since the road condition serves as the
 					// content.
@@ -684,11 +685,11 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 					} else {
 						// A topic must be chosen for every share type.
 						if(StringUtil.isEmpty(subjectName)){
-							CommonUtils.showToast(mActivity, "请选择专题", 0);
+							CommonUtils.showToast(mActivity, "请选择专题", Toast.LENGTH_SHORT);
 						}else{
 							if (bitmap == null) {
 								CommonUtils.showToast(mActivity,
-										R.string.photo_share_image_empty, 0);
+										R.string.photo_share_image_empty, Toast.LENGTH_SHORT);
 							} else {
 								showProgressDialog(getString(R.string.photo_share_publish_ing));
 								// publishPhoto runs later, in ImageUploadCall. The progress dialog

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.adapter.PhotoCommentAdapter;
@@ -75,7 +76,7 @@ public class PhotoCommentActivity extends PhotoBaseActivity {
 			} else if ("1016".equals(response.getStatus())) {
 				mAdapter.clear();
 			} else {
-				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, Toast.LENGTH_SHORT);
 			}
 			mEmpty.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 			mAdapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.base.PhotoBaseActivity;
@@ -55,11 +56,11 @@ public class PhotoCommentPublishActivity extends PhotoBaseActivity {
 		public void call(BaseResp response) {
 			dismissProgressDialog();
 			if (response.isSuccess()) {
-				CommonUtils.showToast(mActivity, R.string.photo_comment_publish_success, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_comment_publish_success, Toast.LENGTH_SHORT);
 				setResult(RESULT_OK);
 				finish();
 			} else {
-				CommonUtils.showToast(mActivity, R.string.photo_comment_publish_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_comment_publish_fail, Toast.LENGTH_SHORT);
 			}
 		}
 

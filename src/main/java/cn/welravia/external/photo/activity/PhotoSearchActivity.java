@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.adapter.PhotoLatestAdapter;
@@ -87,13 +88,13 @@ public class PhotoSearchActivity extends PhotoBaseActivity {
 				mAdapter.add(((PhotoResp) resp.getObj()).getList());
 			} else if ("1016".equals(resp.getStatus())) {
 				if (currentPage > 1) {
-					CommonUtils.showToast(mActivity, R.string.photo_loadingmore_empty, 0);
+					CommonUtils.showToast(mActivity, R.string.photo_loadingmore_empty, Toast.LENGTH_SHORT);
 				}
 			} else {
 				if (currentPage > 1) {
 					currentPage--;
 				}
-				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, Toast.LENGTH_SHORT);
 			}
 			mPullToRefreshListView.setCurrentMode(3);
 			if (mAdapter.getCount() == 0) {
