@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.bo.CommentBo;
@@ -150,7 +151,7 @@ public class PhotoCommentAdapter extends BaseAdapter {
 			showProgressBar(mActivity.getString(R.string.photo_comment_publish_removeing));
 			CommentBo.newInstance(mContext).deleteComment(commentId, new RemoveCommentCallBack());
 		} else {
-			CommonUtils.showToast(mActivity, R.string.photo_network_error, 0);
+			CommonUtils.showToast(mActivity, R.string.photo_network_error, Toast.LENGTH_SHORT);
 		}
     }
 	
@@ -172,9 +173,9 @@ public class PhotoCommentAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				//刷新显示数据
 				CommentMgr.getInstance().setChange(true);
-				CommonUtils.showToast(mActivity, R.string.photo_comment_remove_success, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_comment_remove_success, Toast.LENGTH_SHORT);
 			} else {
-				CommonUtils.showToast(mActivity, R.string.photo_comment_remove_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_comment_remove_fail, Toast.LENGTH_SHORT);
 			}
 		}
 

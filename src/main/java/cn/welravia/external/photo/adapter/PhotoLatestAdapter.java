@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.activity.PhotoCommentActivity;
@@ -298,7 +299,7 @@ public class PhotoLatestAdapter extends BaseAdapter {
                             // which does nothing, so there the local change is kept.
                             dingCut(clickedView);
                             notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.guid);
@@ -326,7 +327,7 @@ public class PhotoLatestAdapter extends BaseAdapter {
                         if (!model.isSuccess()) {
                             dingAdd();
                             notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.guid);
@@ -397,7 +398,7 @@ public class PhotoLatestAdapter extends BaseAdapter {
                             // error leaves the local change in place.
                             collectCut(clickedView);
                             notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.guid);
@@ -423,7 +424,7 @@ public class PhotoLatestAdapter extends BaseAdapter {
                         if (!model.isSuccess()) {
                             collectAdd();
                             notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.guid);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.adapter.PhotoLatestAdapter;
@@ -134,10 +135,10 @@ public class PhotoCollectFragment extends PhotoBaseFragment implements OnTagDoub
                 if(currentPage==1){
                     mAdapter.clear();
                 }else{
-                    CommonUtils.showToast(getActivity(), R.string.photo_loadingmore_empty, 0);
+                    CommonUtils.showToast(getActivity(), R.string.photo_loadingmore_empty, Toast.LENGTH_SHORT);
                 }
             }else{
-                CommonUtils.showToast(getActivity(), R.string.photo_load_list_fail, 0);
+                CommonUtils.showToast(getActivity(), R.string.photo_load_list_fail, Toast.LENGTH_SHORT);
             }
             // Resets the pull mode after each response, the same mode-setting call onChildRefresh
             // uses before refreshing.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.adapter.PhotoMyAdapter;
@@ -89,10 +90,10 @@ public class PhotoMyFragment extends PhotoBaseFragment implements OnTagDoubleCli
 				if (currentPage == 1) {
 					mAdapter.clear();
 				} else {
-					CommonUtils.showToast(mActivity, R.string.photo_loadingmore_empty, 0);
+					CommonUtils.showToast(mActivity, R.string.photo_loadingmore_empty, Toast.LENGTH_SHORT);
 				}
 			} else {
-				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, Toast.LENGTH_SHORT);
 			}
 			mPullToRefreshListView.setCurrentMode(3);
 			refresh();
@@ -112,7 +113,7 @@ public class PhotoMyFragment extends PhotoBaseFragment implements OnTagDoubleCli
 		@Override
 		public void call(BaseResp obj) {
 			CommonUtils.showToast(mActivity, obj.isSuccess() ? R.string.photo_remove_shoot_success
-					: R.string.photo_remove_shoot_fail, 0);
+					: R.string.photo_remove_shoot_fail, Toast.LENGTH_SHORT);
 			refresh();
 		}
 

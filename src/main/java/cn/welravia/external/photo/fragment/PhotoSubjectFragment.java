@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.activity.PhotoBySubjectActivity;
@@ -86,7 +87,7 @@ public class PhotoSubjectFragment extends PhotoBaseFragment implements OnTagDoub
 			if (resp.isSuccess() && resp.getObj() != null) {
 				mAdapter.add(((GlobalSubjectResp) resp.getObj()).getList());
 			} else if (!"1016".equals(resp.getStatus())) {
-				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, 0);
+				CommonUtils.showToast(mActivity, R.string.photo_load_list_fail, Toast.LENGTH_SHORT);
 			}
 			mEmpty.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 			mAdapter.notifyDataSetChanged();
