@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.activity.CommentListActivity;
 import cn.welravia.external.photo.activity.R;
@@ -380,7 +381,7 @@ public class LatestPhotoAdapter extends BaseAdapter {
                         if (!t.isSuccess()) {
                             collectCut(v);
                             LatestPhotoAdapter.this.notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.getGuid() + "");
@@ -402,7 +403,7 @@ public class LatestPhotoAdapter extends BaseAdapter {
                         if (!t.isSuccess()) {
                             collectAdd();
                             LatestPhotoAdapter.this.notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.getGuid() + "");
@@ -463,7 +464,7 @@ public class LatestPhotoAdapter extends BaseAdapter {
                         if (!t.isSuccess()) {
                             dingCut(v);
                             LatestPhotoAdapter.this.notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.getGuid());
@@ -485,7 +486,7 @@ public class LatestPhotoAdapter extends BaseAdapter {
                         if (!t.isSuccess()) {
                             dingAdd();
                             LatestPhotoAdapter.this.notifyDataSetChanged();
-                            CommonUtils.showToast(mActivity, R.string.photo_action_error, 0);
+                            CommonUtils.showToast(mActivity, R.string.photo_action_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }, entity.getGuid());

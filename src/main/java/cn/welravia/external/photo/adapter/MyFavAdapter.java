@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.activity.CommentListActivity;
 import cn.welravia.external.photo.activity.R;
@@ -321,9 +322,9 @@ public class MyFavAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             } else {
                 if (vote)
-                    CommonUtils.showToast(mActivity, R.string.photo_myfav_vote_fail, 0);
+                    CommonUtils.showToast(mActivity, R.string.photo_myfav_vote_fail, Toast.LENGTH_SHORT);
                 else
-                    CommonUtils.showToast(mActivity, R.string.photo_myfav_cancelvote_fail, 0);
+                    CommonUtils.showToast(mActivity, R.string.photo_myfav_cancelvote_fail, Toast.LENGTH_SHORT);
             }
         }
 
@@ -394,12 +395,12 @@ public class MyFavAdapter extends BaseAdapter {
         public void call(BaseResp t) {
             if (t.isSuccess()) {
                 if (isCollect) {
-                    CommonUtils.showToast(mActivity, R.string.photo_myfav_collect_success, 0);
+                    CommonUtils.showToast(mActivity, R.string.photo_myfav_collect_success, Toast.LENGTH_SHORT);
                     entity.setCollectCount(entity.getCollectCount() + 1);
                     entity.setCollect(true);
                     PopTool.showPop(mActivity, v, R.color.red, "+1");
                 } else {
-                    CommonUtils.showToast(mActivity, R.string.photo_myfav_cancelcollect_success, 0);
+                    CommonUtils.showToast(mActivity, R.string.photo_myfav_cancelcollect_success, Toast.LENGTH_SHORT);
                     // Unlike the vote path, there is no lower bound here, so a count of zero
                     // becomes -1.
                     entity.setCollectCount(entity.getCollectCount() - 1);
@@ -411,9 +412,9 @@ public class MyFavAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             } else {
                 if (isCollect)
-                    CommonUtils.showToast(mActivity, R.string.photo_myfav_collect_fail, 0);
+                    CommonUtils.showToast(mActivity, R.string.photo_myfav_collect_fail, Toast.LENGTH_SHORT);
                 else
-                    CommonUtils.showToast(mActivity, R.string.photo_myfav_cancelcollect_fail, 0);
+                    CommonUtils.showToast(mActivity, R.string.photo_myfav_cancelcollect_fail, Toast.LENGTH_SHORT);
             }
         }
 

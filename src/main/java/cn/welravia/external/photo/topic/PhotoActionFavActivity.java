@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.activity.DetailPhotoActivity;
 import cn.welravia.external.photo.activity.PhotoBaseActivity;
@@ -150,9 +151,9 @@ public class PhotoActionFavActivity extends PhotoBaseActivity implements PhotoMa
             	// Status 1016 on a later page shows the no-more-items message; on page 1 or with
             	// other statuses the server's own description is shown.
             	if("1016".equals(resp.getStatus()) && currentPage != 1){
-            		CommonUtils.showToast(mActivity, R.string.photo_loadingmore_empty, 0);
+            		CommonUtils.showToast(mActivity, R.string.photo_loadingmore_empty, Toast.LENGTH_SHORT);
                 }else{
-                	CommonUtils.showToast(mActivity, resp.getDesc(), 0);
+                	CommonUtils.showToast(mActivity, resp.getDesc(), Toast.LENGTH_SHORT);
                 }
             }
             // Runs on both success and failure, so the empty hint and adapter always match

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.photo.activity.DetailPhotoActivity;
 import cn.welravia.external.photo.activity.PhotoBaseActivity;
@@ -164,7 +165,7 @@ public class PhotoActionLatestActivity extends PhotoBaseActivity implements
 		// list, and in search mode it becomes a tap-to-retry message.
 		if (isSearch) {
 			if (mSearchAdapter.getCount() > 0) {
-				CommonUtils.showToast(mActivity, message, 0);
+				CommonUtils.showToast(mActivity, message, Toast.LENGTH_SHORT);
 			} else {
 				if (respDesc != null) {
 					respDesc.setText(message + " 点击刷新...");
@@ -182,7 +183,7 @@ public class PhotoActionLatestActivity extends PhotoBaseActivity implements
 			}
 		} else {
 			if (mAdapter.getCount() > 0) {
-				CommonUtils.showToast(mActivity, message, 0);
+				CommonUtils.showToast(mActivity, message, Toast.LENGTH_SHORT);
 			} else {
 				if (respDesc != null) {
 					respDesc.setText(message);
@@ -251,7 +252,7 @@ public class PhotoActionLatestActivity extends PhotoBaseActivity implements
 				if (StringUtil.isEmpty(searchKey)) {
 					mSpecialContent.setText("");
 					CommonUtils.showToast(mActivity,
-							R.string.photo_keyword_empty, 0);
+							R.string.photo_keyword_empty, Toast.LENGTH_SHORT);
 				} else {
 					CommonUtils.hideKeyboard(mActivity);
 					// Each new keyword restarts paging; isSearch must be set before the reply
@@ -408,7 +409,7 @@ public class PhotoActionLatestActivity extends PhotoBaseActivity implements
 				// view.
 				if ("1016".equals(resp.getStatus())) {
 					showListView();
-					CommonUtils.showToast(mActivity, resp.getDesc(), 0);
+					CommonUtils.showToast(mActivity, resp.getDesc(), Toast.LENGTH_SHORT);
 				} else {
 					showRespDesc(resp.getDesc());
 				}

@@ -107,7 +107,7 @@ public class PhotoActionListActivity extends PhotoBaseActivity implements
 		// With rows already shown, an error is only a toast; otherwise the grid is hidden and the
 		// message shown in its place.
 		if (mAdapter.getCount() > 0) {
-			Toast.makeText(mContext, message, 0).show();
+			Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 		} else {
 			if (mGridView != null) {
 				mGridView.setVisibility(View.INVISIBLE);
@@ -145,7 +145,7 @@ public class PhotoActionListActivity extends PhotoBaseActivity implements
 			public void onClick(View v) {
 				String key = mSearchKey.getText().toString();
 				if (StringUtil.isEmpty(key)) {
-					CommonUtils.showToast(mActivity, "请输入搜索词", 0);
+					CommonUtils.showToast(mActivity, "请输入搜索词", Toast.LENGTH_SHORT);
 				}
 			}
 		});
