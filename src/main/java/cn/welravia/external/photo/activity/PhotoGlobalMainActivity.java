@@ -285,9 +285,9 @@ public class PhotoGlobalMainActivity extends PhotoBaseFragmentActivity
         // successful result.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 1002 is taken to be the code PhotoTools.camera starts with; the result is read
-                // from PhotoTools.FILE_FULL_PATH rather than the returned Intent.
-                case 1002:
+                // The camera result is read from PhotoTools.FILE_FULL_PATH rather than the
+                // returned Intent.
+                case PhotoTools.REQUEST_CAMERA:
                     String pathCamera = PhotoTools.FILE_FULL_PATH;
                     // The publish screen gets the chosen photo through the k_share_photo
                     // preference, so the path must be stored before gotoPublish is called.

@@ -222,7 +222,7 @@ public class PhotoMainActivity extends TabActivity implements View.OnClickListen
 			switch (requestCode) {
 			// Camera result: the path is the fixed PhotoTools.FILE_FULL_PATH, not something read
 			// from the returned intent.
-			case 1002: {
+			case PhotoTools.REQUEST_CAMERA: {
 				// 拍照
 				String path = PhotoTools.FILE_FULL_PATH;
 				// Stored under "k_share_photo" for the share screen that is opened next.
@@ -230,7 +230,7 @@ public class PhotoMainActivity extends TabActivity implements View.OnClickListen
 				notifySharePhotoChange();
 				break;
 			}
-			case 1001: {
+			case PhotoTools.REQUEST_ALBUM: {
 				// 相册
 				Uri uri = intent.getData();
 				// Album result: the file path is resolved from the Uri returned by the picker.

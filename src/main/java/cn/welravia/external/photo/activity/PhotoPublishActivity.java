@@ -503,13 +503,13 @@ public class PhotoPublishActivity extends PhotoBaseActivity {
             switch (requestCode) {
                 // Camera result: the photo is read from the path the camera helper wrote, not from
                 // the intent.
-                case 1002:
+                case PhotoTools.REQUEST_CAMERA:
                     String pathCamera = PhotoTools.FILE_FULL_PATH;
                     SharedPreferencesUtil.setValue(mContext,
                             "k_share_photo", pathCamera);
                     setPhotoPreview();
                     break;
-                case 1001:
+                case PhotoTools.REQUEST_ALBUM:
                     if (data != null) {
                         Uri uri = data.getData();
                         String pathAlbum = PhotoTools.getAlbumPath(uri,

@@ -264,7 +264,7 @@ public class PhotoSubjectMainActivity extends PhotoBaseFragmentActivity implemen
 		                gotoPublish();
 		            }
 	                break; 
-                case 1002:
+                case PhotoTools.REQUEST_CAMERA:
                 	String pathCamera = PhotoTools.FILE_FULL_PATH;
 	                SharedPreferencesUtil.setValue(mContext, "k_share_photo", pathCamera);
 	                gotoPublish();

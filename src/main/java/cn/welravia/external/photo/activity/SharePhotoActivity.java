@@ -234,7 +234,7 @@ public class SharePhotoActivity extends PhotoBaseActivity {
 		if(resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// 拍照
-				case 1002:
+				case PhotoTools.REQUEST_CAMERA:
 					// The camera writes to the path held in PhotoTools.FILE_FULL_PATH, so that
 					// path is stored instead of anything taken from the returned intent.
 					String value = PhotoTools.FILE_FULL_PATH;
@@ -242,7 +242,7 @@ public class SharePhotoActivity extends PhotoBaseActivity {
 					setPhotoPreview();
 					break;
 				// 相册
-				case 1001:
+				case PhotoTools.REQUEST_ALBUM:
 					// 从相册中选取照片
 					String path = PhotoTools.getAlbumPath(data.getData(), mActivity);
 					SharedPreferencesUtil.setValue(mContext, "k_share_photo", path);

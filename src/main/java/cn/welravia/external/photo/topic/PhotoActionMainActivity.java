@@ -189,14 +189,14 @@ public class PhotoActionMainActivity extends TabActivity implements View.OnClick
 		String path = null;
 		switch (requestCode) {
 		// picked from the album
-		case 1001:
+		case PhotoTools.REQUEST_ALBUM:
 			path = PhotoTools.getAlbumPath(data.getData(), mActivity);
 			SharedPreferencesUtil.setValue(mContext, "k_share_photo", path);
 			notifySharePhotoChange();
 			break;
 
 		// taken with the camera
-		case 1002:
+		case PhotoTools.REQUEST_CAMERA:
 			path = PhotoTools.FILE_FULL_PATH;
 			SharedPreferencesUtil.setValue(mContext, "k_share_photo", path);
 			notifySharePhotoChange();
