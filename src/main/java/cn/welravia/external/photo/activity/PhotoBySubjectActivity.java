@@ -10,6 +10,7 @@ import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.adapter.PhotoLatestAdapter;
 import cn.welravia.external.photo.base.PhotoBaseActivity;
 import cn.welravia.external.photo.bo.SubjectBo;
+import cn.welravia.external.photo.common.Constants;
 import cn.welravia.external.photo.entity.PhotoEntity;
 import cn.welravia.external.photo.resp.PhotoResp;
 import cn.welravia.external.photo.widget.CustomPullToRefreshListView;
@@ -64,9 +65,9 @@ public class PhotoBySubjectActivity extends PhotoBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 256 and extra "key_shoot_entity" must match the screen that returns the
+		// The request code and extra "key_shoot_entity" must match the screen that returns the
 		// edited photo.
-		if (resultCode == RESULT_OK && requestCode == 256
+		if (resultCode == RESULT_OK && requestCode == Constants.PHOTO_DETAIL_CLICK
 				&& data != null) {
 			try {
 				Serializable serializable = data

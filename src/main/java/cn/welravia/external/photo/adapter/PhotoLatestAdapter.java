@@ -17,6 +17,7 @@ import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.activity.PhotoCommentActivity;
 import cn.welravia.external.photo.activity.PhotoDetailActivity;
 import cn.welravia.external.photo.bo.CommonBo;
+import cn.welravia.external.photo.common.Constants;
 import cn.welravia.external.photo.datamgr.ParamMgr;
 import cn.welravia.external.photo.entity.PhotoEntity;
 import cn.welravia.external.photo.tools.HeadPhotoImageLoader;
@@ -243,12 +244,12 @@ public class PhotoLatestAdapter extends BaseAdapter {
                 intent.putExtra("key_shoot_entity", entity);
                 intent.putExtra("k_guid", entity.guid);
                 if (mFragment != null) {
-                    // Request code 256 is also used by the detail screen. Going through the
+                    // The detail screen uses the same request code. Going through the
                     // fragment when there is one sends the result to that fragment instead of only
                     // to the activity.
-                    mFragment.startActivityForResult(intent, 256);
+                    mFragment.startActivityForResult(intent, Constants.PHOTO_DETAIL_CLICK);
                 } else {
-                    mActivity.startActivityForResult(intent, 256);
+                    mActivity.startActivityForResult(intent, Constants.PHOTO_DETAIL_CLICK);
                 }
             }
         });
@@ -485,9 +486,9 @@ public class PhotoLatestAdapter extends BaseAdapter {
             }
             i.putExtra("k_return_title", title);
             if (mFragment != null) {
-                mFragment.startActivityForResult(i, 256);
+                mFragment.startActivityForResult(i, Constants.PHOTO_DETAIL_CLICK);
             } else {
-                mActivity.startActivityForResult(i, 256);
+                mActivity.startActivityForResult(i, Constants.PHOTO_DETAIL_CLICK);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.activity.PhotoDetailActivity;
 import cn.welravia.external.photo.bo.CollectMyBo;
+import cn.welravia.external.photo.common.Constants;
 import cn.welravia.external.photo.entity.PhotoEntity;
 import cn.welravia.external.photo.tools.HeadPhotoImageLoader;
 import cn.welravia.external.photo.tools.PhotoImageLoader;
@@ -234,7 +235,7 @@ public class PhotoMyAdapter extends BaseAdapter {
             i.putExtra("k_return_title", mContext.getString(R.string.photo_my));
             // mFragment is used without a null check, so this adapter needs a non-null fragment
             // when a row is tapped.
-            mFragment.startActivityForResult(i, 256);
+            mFragment.startActivityForResult(i, Constants.PHOTO_DETAIL_CLICK);
         }
 
     }

@@ -12,6 +12,7 @@ import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.adapter.PhotoLatestAdapter;
 import cn.welravia.external.photo.base.PhotoBaseFragment;
 import cn.welravia.external.photo.bo.CollectMyBo;
+import cn.welravia.external.photo.common.Constants;
 import cn.welravia.external.photo.datamgr.ParamMgr;
 import cn.welravia.external.photo.entity.PhotoEntity;
 import cn.welravia.external.photo.impl.OnTagDoubleClickImpl;
@@ -171,9 +172,9 @@ public class PhotoCollectFragment extends PhotoBaseFragment implements OnTagDoub
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Result 256 returns an edited PhotoEntity that replaces the row last clicked in the
-            // adapter.
-            if (requestCode == 256) {
+            // The detail result returns an edited PhotoEntity that replaces the row last clicked in
+            // the adapter.
+            if (requestCode == Constants.PHOTO_DETAIL_CLICK) {
                 if (data != null) {
                     try {
                         Serializable obj = data.getSerializableExtra("key_shoot_entity");

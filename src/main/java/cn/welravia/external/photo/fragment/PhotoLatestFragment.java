@@ -13,6 +13,7 @@ import cn.welravia.external.photo.activity.PhotoSearchActivity;
 import cn.welravia.external.photo.adapter.PhotoLatestAdapter;
 import cn.welravia.external.photo.base.PhotoBaseFragment;
 import cn.welravia.external.photo.bo.LatestBo;
+import cn.welravia.external.photo.common.Constants;
 import cn.welravia.external.photo.datamgr.ParamMgr;
 import cn.welravia.external.photo.datamgr.PhotoMgr;
 import cn.welravia.external.photo.entity.PhotoEntity;
@@ -163,7 +164,7 @@ public class PhotoLatestFragment extends PhotoBaseFragment implements OnTagDoubl
 						showProgressDialog();
 						loadLatest(currentPage);
 					}
-				} else if (requestCode == 256 && data != null) {
+				} else if (requestCode == Constants.PHOTO_DETAIL_CLICK && data != null) {
 					// 处理跳转后返回的数据
 					Serializable shootObj = data
 							.getSerializableExtra("key_shoot_entity");

@@ -10,6 +10,7 @@ import cn.welravia.external.photo.R;
 import cn.welravia.external.photo.adapter.PhotoMyAdapter;
 import cn.welravia.external.photo.base.PhotoBaseFragment;
 import cn.welravia.external.photo.bo.CollectMyBo;
+import cn.welravia.external.photo.common.Constants;
 import cn.welravia.external.photo.datamgr.ParamMgr;
 import cn.welravia.external.photo.entity.PhotoEntity;
 import cn.welravia.external.photo.impl.OnTagDoubleClickImpl;
@@ -134,7 +135,7 @@ public class PhotoMyFragment extends PhotoBaseFragment implements OnTagDoubleCli
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 详情页返回修改后的照片，替换点击的那一行
-		if (resultCode == Activity.RESULT_OK && requestCode == 256 && data != null) {
+		if (resultCode == Activity.RESULT_OK && requestCode == Constants.PHOTO_DETAIL_CLICK && data != null) {
 			PhotoEntity entity = (PhotoEntity) data.getSerializableExtra("key_shoot_entity");
 			List<PhotoEntity> list = mAdapter.getmData();
 			if (entity != null && mAdapter.clickPosition < list.size()) {
