@@ -424,18 +424,18 @@ public class PersionalBillsActivity extends BaseWaterCoalActivity
 			// again, and as the key for the WcInfo lookup.
 			String appId = app.getAccount().getAr_id();
 
-			WcRequest localWcRequest = new WcRequest();
-			localWcRequest.setAccount_no(app.getAccount().getAccount_code());
-			localWcRequest.setApp_sub_type(app.getApp_sub_type());
-			localWcRequest.setMobile(userId);
-			localWcRequest.setOrg_code(cityCode);
-			localWcRequest.setOs_type(AppHelper.getOSType());
-			localWcRequest.setProduct_id("icity_ver");
-			localWcRequest.setDistrict_code(app.getAccount().getDistrict_code());
+			WcRequest request = new WcRequest();
+			request.setAccount_no(app.getAccount().getAccount_code());
+			request.setApp_sub_type(app.getApp_sub_type());
+			request.setMobile(userId);
+			request.setOrg_code(cityCode);
+			request.setOs_type(AppHelper.getOSType());
+			request.setProduct_id("icity_ver");
+			request.setDistrict_code(app.getAccount().getDistrict_code());
 			// Info type gets the district code, the same value as the line above.
-			localWcRequest.setInfo_type(app.getAccount().getDistrict_code());
+			request.setInfo_type(app.getAccount().getDistrict_code());
 				
-			mWcbo.queryWc(mActivity, localWcRequest, new HttpCallBack<BaseResp>()
+			mWcbo.queryWc(mActivity, request, new HttpCallBack<BaseResp>()
 			{
 
 				@Override
