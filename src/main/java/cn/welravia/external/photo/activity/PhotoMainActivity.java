@@ -100,18 +100,17 @@ public class PhotoMainActivity extends TabActivity implements View.OnClickListen
 	// 初始化TabHost
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
 		// These tags are the ones tabSpecChange switches by. The order of addTab fixes the tab
 		// indexes 0 to 3.
-		localTabHost.addTab(buildTabSpec(TAB_TAG_LATEST,
+		mTabHost.addTab(buildTabSpec(TAB_TAG_LATEST,
 				R.string.photo_latest, R.drawable.photo_latest, mLatestIntent));
-		localTabHost.addTab(buildTabSpec(TAB_TAG_HOT,
+		mTabHost.addTab(buildTabSpec(TAB_TAG_HOT,
 				R.string.photo_hot, R.drawable.photo_specialtopic, mHotIntent));
-		localTabHost
+		mTabHost
 				.addTab(buildTabSpec(TAB_TAG_SPECIALTOPIC,
 						R.string.photo_specialtopic, R.drawable.photo_hot,
 						mSpecialTopicIntent));
-		localTabHost.addTab(buildTabSpec(TAB_TAG_MY, R.string.photo_my,
+		mTabHost.addTab(buildTabSpec(TAB_TAG_MY, R.string.photo_my,
 				R.drawable.photo_my, mMyIntent));
 	}
 

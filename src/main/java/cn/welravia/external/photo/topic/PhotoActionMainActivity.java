@@ -162,8 +162,6 @@ public class PhotoActionMainActivity extends TabActivity implements View.OnClick
 	private void setupIntent() {
 		this.mTabHost = this.getTabHost();
 
-		final TabHost mTabHost = this.mTabHost;
-
 		mTabHost.addTab(buildTabSpec(TAB_TAG_LATEST, R.string.photo_latest,
 				R.drawable.photo_latest, mLatestIntent));
 		mTabHost.addTab(buildTabSpec(TAB_TAG_HOT, R.string.photo_hot, R.drawable.photo_hot,
