@@ -142,7 +142,7 @@ public class LatestPhotoActivity extends PhotoBaseActivity implements
 		mSearchKey = (EditText) findViewById(R.id.search_key);
 		mSearchKey.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(mContext, PhotoSearchActivity.class);
 				intent.putExtra("k_return_title",
@@ -181,8 +181,8 @@ public class LatestPhotoActivity extends PhotoBaseActivity implements
 		refreshSelectText();
 	}
 
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		if (arg1 == RESULT_OK && data != null) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK && data != null) {
 			String cityCode = data.getStringExtra("photo_city_code_change");
 			String cityName = data.getStringExtra("photo_city_name_change");
 			PhotoMgr.getInstance().setCityCode(mContext, cityCode);
@@ -190,7 +190,7 @@ public class LatestPhotoActivity extends PhotoBaseActivity implements
 			this.refresh();
 			refreshSelectText();
 		}
-		super.onActivityResult(arg0, arg1, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void onChildRefresh() {

@@ -157,8 +157,8 @@ public class MyFavFragment extends BaseFragment {
 	class OnShootItemClickLinstener implements
 			AdapterView.OnItemClickListener {
 		
-		public void onItemClick(AdapterView<?> parent, View arg1, int pos,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int pos,
+				long id) {
 			ShootEntity entity = (ShootEntity) parent.getAdapter().getItem(pos);
 			Intent intent = new Intent();
 			intent.putExtra("key_shoot_entity", entity);

@@ -129,7 +129,7 @@ public class PhotoFullScreenActivity extends PhotoBaseActivity {
 	class OnSaveClickListener implements android.view.View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Reads the bitmap from the view at click time, so this works for both the local
 			// decode and the loader path; nothing happens if no image is shown yet.
 			bitmap = mGestureImageView.getImageBitmap();

@@ -210,7 +210,7 @@ public class PhotoGlobalMainActivity extends PhotoBaseFragmentActivity
     class OnCameraListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // 调用相机
             PhotoTools.camera(mActivity, Config.SDCARD_PHOTO_SHARE);
             PhotoAlertDialog.dismissAlertDialog(mActivity);

@@ -611,7 +611,7 @@ public class PhotoPublishActivity extends PhotoBaseActivity {
 
         @Override
         public void onComplete(MultiStatus st, int stCode,
-                SocializeEntity arg2) {
+                SocializeEntity entity) {
             shareSuccessTip();
         }
     }

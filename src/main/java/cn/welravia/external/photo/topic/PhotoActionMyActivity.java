@@ -180,7 +180,7 @@ public class PhotoActionMyActivity extends PhotoBaseActivity implements
 	class OnShootItemClickLinstener implements AdapterView.OnItemClickListener {
 
 		public void onItemClick(AdapterView<?> adapterView, View view,
-				int position, long arg3) {
+				int position, long id) {
 			ShootEntity entity = (ShootEntity) adapterView.getAdapter()
 					.getItem(position);
 			Intent intent = new Intent();
