@@ -83,7 +83,7 @@ public class CommentPublishActivity extends PhotoBaseActivity {
 		updateTextCount(0);
 
 		mGuid=getIntent().getLongExtra("k_guid", 0l);
-		mMobile = (String) SharedPreferencesUtil.getValue(mContext,
+		mMobile = SharedPreferencesUtil.getValue(mContext,
 				"k_mobile");
 
 	}
@@ -150,7 +150,7 @@ public class CommentPublishActivity extends PhotoBaseActivity {
 		// "ab中" gives 0.5+0.5+1 = 2.
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = (int) c.charAt(i);
+			int tmp = c.charAt(i);
 			if (tmp > 0 && tmp < 127) {
 				len += 0.5;
 			} else {

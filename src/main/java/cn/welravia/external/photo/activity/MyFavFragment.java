@@ -107,7 +107,7 @@ public class MyFavFragment extends BaseFragment {
 		mAdapter = new MyFavAdapter(getActivity(), null);
 		mPullToRefreshListView.getRefreshableView().setAdapter(mAdapter);
 		mNoContent = (TextView) view.findViewById(R.id.photo_myfav_nocontent);
-		mLoadingTip = (View) view.findViewById(R.id.loading_bar);
+		mLoadingTip = view.findViewById(R.id.loading_bar);
 		mLoadingTip.setVisibility(View.VISIBLE);
 		mListView = mPullToRefreshListView.getRefreshableView();
 		mPullToRefreshListView.setOnRefreshListener(new PullDown());

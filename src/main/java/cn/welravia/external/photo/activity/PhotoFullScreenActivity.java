@@ -196,9 +196,8 @@ public class PhotoFullScreenActivity extends PhotoBaseActivity {
 			bitmap = mGestureImageView.getImageBitmap();
 			if (bitmap != null) {
 				
-				// The cast assumes a String is stored under k_share_url; if nothing is stored, the
-				// contains call below fails.
-				String shareUrl = (String) SharedPreferencesUtil.getValue(mContext, "k_share_url");
+				// If nothing is stored under k_share_url, the contains call below fails.
+				String shareUrl = SharedPreferencesUtil.getValue(mContext, "k_share_url");
 				// Appends guid with & or ? depending on whether the URL already has a query, e.g.
 				// a?x=1 becomes a?x=1&guid=5. A missing k_guid extra gives guid=0.
 				if(shareUrl.contains("?")){

@@ -48,8 +48,8 @@ public class PopTool {
                 CommonUtils.convertDipToPx(context, 30));
 		
 		popUpWin.showAtLocation(loactionView, Gravity.NO_GRAVITY,
-				(int) (location[0] + (loactionView.getWidth()/2 - CommonUtils.convertDipToPx(context, 10))),
-				(int) (location[1] - (loactionView.getHeight() + CommonUtils.convertDipToPx(context, 10))));
+				location[0] + (loactionView.getWidth()/2 - CommonUtils.convertDipToPx(context, 10)),
+				location[1] - (loactionView.getHeight() + CommonUtils.convertDipToPx(context, 10)));
 	}
 	
 	public static void dismissPop(){

@@ -69,7 +69,7 @@ public class WaterCoalContentActivity extends BaseWaterCoalActivity {
 		mBtnAdd = (TextView) findViewById(R.id.wc_watercoal_content_add);
 		mBtnAddLayout = (LinearLayout) findViewById(R.id.wc_watercoal_content_add_layout);
 		topRightBar = (ProgressBar) findViewById(R.id.top_refresh);
-		mLoadingTip = (View) this.findViewById(R.id.loading_bar);
+		mLoadingTip = this.findViewById(R.id.loading_bar);
 		mLoadingTip.setVisibility(View.VISIBLE);
 		mBtnAddLayout.setOnClickListener(new OnAddClickLinstener());
 		mListView.setOnItemClickListener(new OnWcItemClickLinstener());

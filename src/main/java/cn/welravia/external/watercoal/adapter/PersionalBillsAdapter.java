@@ -109,7 +109,7 @@ public class PersionalBillsAdapter extends BaseAdapter {
 			holder = (ItemHolder) convertView.getTag();
 		}
 		
-		AppEntity model = (AppEntity) mData.get(position);
+		AppEntity model = mData.get(position);
 		AppEntity.AppAccount account = model.getAccount();
 		
 		// If the account has no note name, the configured app name for its ar_id is shown. If no
