@@ -105,8 +105,7 @@ public class SubjectBo extends BaseBo {
         params.put("city_code", cityCode);
 
         CommonTask task = CommonTask.newInstance(icall, mActivity, GlobalSubjectResp.class);
-        String URL = Constants.URL_SPECIAL_TOPIC;
-        task.setParams(params, URL);
+        task.setParams(params, Constants.URL_SPECIAL_TOPIC);
         task.execute();
     }
 
@@ -123,8 +122,7 @@ public class SubjectBo extends BaseBo {
         params.put("client_type", AppHelper.getVersionName(mContext));
         params.put("activityId", activityId);
         CommonTask task = CommonTask.newInstance(icall, mActivity, ActivitySubjectResp.class);
-        String URL = Constants.URL_SPECIAL_TOPIC_ACTIVITY;
-        task.setParams(params, URL);
+        task.setParams(params, Constants.URL_SPECIAL_TOPIC_ACTIVITY);
         task.execute();
     }
 
@@ -145,9 +143,8 @@ public class SubjectBo extends BaseBo {
         params.put("subjectId", subjectId);
         // Sorted by publish date, the same order as the key word search.
         params.put("order", "pubDate");
-        String URL = Constants.URL_SPECIAL_TOPIC_LIST;
         CommonTask task = CommonTask.newInstance(icall, mActivity, PhotoResp.class);
-        task.setParams(params, URL);
+        task.setParams(params, Constants.URL_SPECIAL_TOPIC_LIST);
         task.execute();
     }
 

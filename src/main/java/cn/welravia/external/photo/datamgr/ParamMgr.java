@@ -55,8 +55,7 @@ public class ParamMgr extends DataManager {
     }
 
     public String getPhotoSavePath(Context context) {
-        String path = SdCardTool.getSdcardDir() + context.getString(R.string.sdcard_photo_root) + context.getString(R.string.sdcard_photo_share);
-        return path;
+        return SdCardTool.getSdcardDir() + context.getString(R.string.sdcard_photo_root) + context.getString(R.string.sdcard_photo_share);
     }
 
     public void hideTopTitle(Context mContext,boolean isHide){

@@ -50,8 +50,7 @@ public class PhotoCollectFragment extends PhotoBaseFragment implements OnTagDoub
 
 
     public static PhotoCollectFragment newInstance() {
-        PhotoCollectFragment mMyFavFragment = new PhotoCollectFragment();
-        return mMyFavFragment;
+        return new PhotoCollectFragment();
     }
 
     @Override
