@@ -25,10 +25,9 @@ import java.util.Map;
 public class HotBo extends BaseBo {
 
 	// 热门
-	private static HotBo commentBo;
+	private static HotBo hotBo;
 	/**
-	 * Despite its name, commentBo in this class holds the HotBo singleton; this Context is the
-	 * first caller's.
+	 * This Context is the first caller's.
 	 */
 	private Context mContext;
 
@@ -49,11 +48,11 @@ public class HotBo extends BaseBo {
 	public static HotBo newInstance(Context context) {
 		// Guarded creation; only the first context is kept.
 		synchronized (syncObject) {
-			if (commentBo == null) {
-				commentBo = new HotBo(context);
+			if (hotBo == null) {
+				hotBo = new HotBo(context);
 			}
 		}
-		return commentBo;
+		return hotBo;
 	}
 
 	/**

@@ -6,15 +6,15 @@ import cn.welravia.wisdom.base.DataManager;
  * Lazily created singleton guarded by a lock; refreshData marks success and notifies listeners.
  */
 public class RefreshShareDataMgr extends DataManager {
-	private static RefreshShareDataMgr mRefreshServicesMgr;
+	private static RefreshShareDataMgr mRefreshShareDataMgr;
 	private static Object sync = new Object();
 
 	public static RefreshShareDataMgr newInstance() {
 		synchronized (sync) {
-			if (mRefreshServicesMgr == null) {
-				mRefreshServicesMgr = new RefreshShareDataMgr();
+			if (mRefreshShareDataMgr == null) {
+				mRefreshShareDataMgr = new RefreshShareDataMgr();
 			}
-			return mRefreshServicesMgr;
+			return mRefreshShareDataMgr;
 		}
 	}
 
