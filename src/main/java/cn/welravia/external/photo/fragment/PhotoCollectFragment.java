@@ -117,13 +117,13 @@ public class PhotoCollectFragment extends PhotoBaseFragment implements OnTagDoub
     class QueryMyFavCallBack implements HttpCallBack<BaseResp> {
 
         @Override
-        public void call(BaseResp obj) {
+        public void call(BaseResp resp) {
             // Ends the refresh state first so every outcome, including failures, stops the
             // spinner.
             mPullToRefreshListView.onRefreshComplete();
             hideProgressBar();
-            if (obj.isSuccess()) {
-                PhotoResp rs = (PhotoResp) obj.getObj();
+            if (resp.isSuccess()) {
+                PhotoResp rs = (PhotoResp) resp.getObj();
                 // The size test is always true; an empty page on page 1 still clears the list.
                 if(rs.getList()!=null&&rs.getList().size()>=0){
                     if(currentPage==1){
@@ -131,7 +131,7 @@ public class PhotoCollectFragment extends PhotoBaseFragment implements OnTagDoub
                     }
                     mAdapter.add(rs.getList());
                 }
-            }else if("1016".equals(obj.getStatus())){
+            }else if("1016".equals(resp.getStatus())){
                 if(currentPage==1){
                     mAdapter.clear();
                 }else{
@@ -179,12 +179,12 @@ public class PhotoCollectFragment extends PhotoBaseFragment implements OnTagDoub
                         Serializable obj = data.getSerializableExtra("key_shoot_entity");
                         if (obj != null) {
                             PhotoEntity selEntity = (PhotoEntity) obj;
-                            List<PhotoEntity> data2 = mAdapter.getmData();
-                            if (data2 != null && data2.size() > 0) {
+                            List<PhotoEntity> list = mAdapter.getmData();
+                            if (list != null && list.size() > 0) {
                                 // clickPosition must still index the current data; an out-of-range
                                 // index throws and is only logged.
-                                data2.set(mAdapter.clickPosition, selEntity);
-                                mAdapter.setData(data2);
+                                list.set(mAdapter.clickPosition, selEntity);
+                                mAdapter.setData(list);
                                 mAdapter.notifyDataSetChanged();
                             }
 

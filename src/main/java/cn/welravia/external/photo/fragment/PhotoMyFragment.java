@@ -79,15 +79,15 @@ public class PhotoMyFragment extends PhotoBaseFragment implements OnTagDoubleCli
 	class QueryMyPhotoCallBack implements HttpCallBack<BaseResp> {
 
 		@Override
-		public void call(BaseResp obj) {
+		public void call(BaseResp resp) {
 			mPullToRefreshListView.onRefreshComplete();
 			hideProgressBar();
-			if (obj.isSuccess() && obj.getObj() != null) {
+			if (resp.isSuccess() && resp.getObj() != null) {
 				if (currentPage == 1) {
 					mAdapter.clear();
 				}
-				mAdapter.add(((PhotoResp) obj.getObj()).getList());
-			} else if ("1016".equals(obj.getStatus())) {
+				mAdapter.add(((PhotoResp) resp.getObj()).getList());
+			} else if ("1016".equals(resp.getStatus())) {
 				if (currentPage == 1) {
 					mAdapter.clear();
 				} else {
@@ -112,8 +112,8 @@ public class PhotoMyFragment extends PhotoBaseFragment implements OnTagDoubleCli
 	class RemoveCallBack implements HttpCallBack<BaseResp> {
 
 		@Override
-		public void call(BaseResp obj) {
-			CommonUtils.showToast(mActivity, obj.isSuccess() ? R.string.photo_remove_shoot_success
+		public void call(BaseResp resp) {
+			CommonUtils.showToast(mActivity, resp.isSuccess() ? R.string.photo_remove_shoot_success
 					: R.string.photo_remove_shoot_fail, Toast.LENGTH_SHORT);
 			refresh();
 		}
