@@ -535,7 +535,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 					lat = String.valueOf(aMapLocation.getLatitude());
 					lng = String.valueOf(aMapLocation.getLongitude());
 					String city = aMapLocation.getCity();
-					String host = aMapLocation.getDistrict();
+					String district = aMapLocation.getDistrict();
 					String road = aMapLocation.getRoad();
 
 					// The location fields can come back as the literal text "null", so that is
@@ -544,8 +544,8 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 						city = "";
 					}
 
-					if (StringUtil.isEmpty(host) || "null".equals(host)) {
-						host = "";
+					if (StringUtil.isEmpty(district) || "null".equals(district)) {
+						district = "";
 					}
 
 					if (StringUtil.isEmpty(road) || "null".equals(road)) {
@@ -554,7 +554,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 
 					// The label is the city, district and road joined with no separators. Missing
 					// parts simply drop out.
-					locationName = city + host + road;
+					locationName = city + district + road;
 					mLocation.setText(locationName);
 					mLocationReset.setVisibility(View.VISIBLE);
 				} else {

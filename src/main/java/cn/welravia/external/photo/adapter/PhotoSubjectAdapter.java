@@ -52,12 +52,12 @@ public class PhotoSubjectAdapter extends BaseAdapter {
 	/**
 	 * 添加数据
 	 */
-	public void add(List<SubjectEntity> feedshareitems) {
+	public void add(List<SubjectEntity> list) {
 		// Null or empty input is ignored, so repeated calls only ever append and never reset; use
 		// clear for that.
-		if (feedshareitems != null && feedshareitems.size() > 0) {
+		if (list != null && list.size() > 0) {
 			synchronized (mData) {
-				this.mData.addAll(feedshareitems);
+				this.mData.addAll(list);
 			}
 		}
 	}

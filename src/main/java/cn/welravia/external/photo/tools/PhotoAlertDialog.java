@@ -33,7 +33,7 @@ public class PhotoAlertDialog {
 		}
 	}
 	
-	public static Dialog pickPhoto(Activity activity,View.OnClickListener camera,View.OnClickListener f){		
+	public static Dialog pickPhoto(Activity activity,View.OnClickListener camera,View.OnClickListener albumListener){		
 		// Closes any dialog this activity still shows before opening another, so two never stack.
 		dismissAlertDialog(activity);		
 		Dialog d = createDialog(activity);
@@ -52,7 +52,7 @@ public class PhotoAlertDialog {
 		LinearLayout cameraLy = (LinearLayout) d.findViewById(R.id.photo_alert_camera);
 		LinearLayout album = (LinearLayout) d.findViewById(R.id.photo_alert_album);
 		cameraLy.setOnClickListener(camera);
-		album.setOnClickListener(f);
+		album.setOnClickListener(albumListener);
 		d.show();
 		return d;
 	} 

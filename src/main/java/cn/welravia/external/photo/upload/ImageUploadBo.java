@@ -38,9 +38,9 @@ public class ImageUploadBo {
 					HttpPost post = new HttpPost(getUploadUrl());
 					post.setEntity(MultipartEntityBuilder.create().addBinaryBody("file", new File(filePath))
 							.addTextBody("cityCode", cityCode == null ? "" : cityCode).build());
-					HttpResponse r = client.execute(post);
-					if (r.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-						String result = EntityUtils.toString(r.getEntity(), "UTF-8");
+					HttpResponse response = client.execute(post);
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						String result = EntityUtils.toString(response.getEntity(), "UTF-8");
 						resp = JsonUtil.toObject(result, UpLoadImageResp.class);
 						if (resp != null) {
 							resp.setResult(result);
