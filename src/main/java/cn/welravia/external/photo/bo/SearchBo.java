@@ -39,7 +39,7 @@ public class SearchBo extends BaseBo {
 	/**
 	 * 关键字搜索
 	 */
-	public void query(int page, String cacheStr, String keyWord) {
+	public void query(int page, String cityStr, String keyWord) {
 		// Overlapping searches are ignored rather than cancelled, so the keyword of a second quick
 		// search may never be sent.
 		if (!isRunning()) {
@@ -57,12 +57,12 @@ public class SearchBo extends BaseBo {
 			params.put("order", "pubDate");
 			// "city_code" is put here unconditionally, so the branch below only re-puts it with
 			// the raw value; String.valueOf makes a null city the text "null" in this first put.
-			params.put("city_code", String.valueOf(cacheStr));
+			params.put("city_code", String.valueOf(cityStr));
 			params.put("mobile", mobile);
 			// With no stored special id the search is scoped by city; otherwise "subjectId" is
 			// added alongside the city.
 			if (StringUtil.isEmpty(subjectId)) {
-				params.put("city_code", cacheStr);
+				params.put("city_code", cityStr);
 			} else {
 				params.put("subjectId", subjectId);
 			}
