@@ -48,12 +48,12 @@ public class PlaceInfoAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // Returns the single address at childPosition within the group's address list.
-        List<AddressEntity> mRoadInfoDrens = mPlaceListGroup.get(
+        List<AddressEntity> addressList = mPlaceListGroup.get(
                 groupPosition).getAddresslist();
-        if (mRoadInfoDrens == null) {
+        if (addressList == null) {
             return null;
         } else {
-            return mRoadInfoDrens.get(childPosition);
+            return addressList.get(childPosition);
         }
     }
 
@@ -90,10 +90,10 @@ public class PlaceInfoAdapter extends BaseExpandableListAdapter {
         // Reports zero children for a null or empty address list, so such groups expand to
         // nothing.
         if (mPlaceListGroup != null) {
-            List<AddressEntity> personsData = mPlaceListGroup.get(
+            List<AddressEntity> addressList = mPlaceListGroup.get(
                     groupPosition).getAddresslist();
-            if (personsData != null && personsData.size() > 0)
-                return personsData.size();
+            if (addressList != null && addressList.size() > 0)
+                return addressList.size();
         }
         return 0;
     }
