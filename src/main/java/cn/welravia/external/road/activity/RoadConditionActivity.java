@@ -113,15 +113,15 @@ public class RoadConditionActivity extends BaseActivity implements View.OnClickL
     /**
      * 显示网址
      * 
-     * @param defaultUrl2
+     * @param mapUrl
      */
-    public void LoadMap(String defaultUrl2) {
-        if (defaultUrl2 != null && !URLUtil.isNetworkUrl(defaultUrl2)) {
+    public void LoadMap(String mapUrl) {
+        if (mapUrl != null && !URLUtil.isNetworkUrl(mapUrl)) {
             return;
         }
         // 显示进度条
         showProgress();
-        mWebview.loadUrl(defaultUrl2);
+        mWebview.loadUrl(mapUrl);
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
