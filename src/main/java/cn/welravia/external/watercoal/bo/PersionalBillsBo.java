@@ -60,18 +60,18 @@ public class PersionalBillsBo {
 	  * electric "1", coal "2". If none is configured, an empty list is sent.
 	  */
 	 public void queryBills(String cityId,String userId,HttpCallBack<BaseResp> icall){
-		 List<String> l = new ArrayList<String>();
+		 List<String> subTypeList = new ArrayList<String>();
 		 List<WcInfo> water = WcConfigMgr.newInstance(mContext).getWcConfig(cityId, "0");
 		 List<WcInfo> coal = WcConfigMgr.newInstance(mContext).getWcConfig(cityId, "2");
 		 List<WcInfo> electric = WcConfigMgr.newInstance(mContext).getWcConfig(cityId, "1");
 		 if(water != null && water.size()>0){
-			 l.add("0");
+			 subTypeList.add("0");
 		 }
 		 if(electric != null && electric.size()>0){
-			 l.add("1");
+			 subTypeList.add("1");
 		 }
 		 if(coal != null && coal.size()>0){
-			 l.add("2");
+			 subTypeList.add("2");
 		 }
 		 // app_type is fixed to "2" for this query.
 		 String appId = "2";
@@ -80,7 +80,7 @@ public class PersionalBillsBo {
 		 map.put("city_code", cityId);
 		 map.put("user_id", userId);
 		 map.put("app_type", appId);
-		 map.put("app_sub_type_list", l.toArray(new String[0]));
+		 map.put("app_sub_type_list", subTypeList.toArray(new String[0]));
 		 
 		 CommonStandardTask task = CommonStandardTask.newInstance(icall, mContext, PersionalBillsResp.class);
 		 task.setContentType("application/json;charset=UTF-8");

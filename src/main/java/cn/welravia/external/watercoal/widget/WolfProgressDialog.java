@@ -40,10 +40,10 @@ public class WolfProgressDialog extends Dialog {
 		ImageView close = (ImageView) v.findViewById(R.id.close);
 		msgText = (TextView) v.findViewById(R.id.message);
 		// 加载动画
-		RotateAnimation hyperspaceJumpAnimation = (RotateAnimation) AnimationUtils.loadAnimation(
+		RotateAnimation rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(
 				context, R.anim.rotate_refresh_drawable_default);
 		// 使用ImageView显示动画
-		loadingImageView.setAnimation(hyperspaceJumpAnimation);
+		loadingImageView.setAnimation(rotateAnimation);
 		setContentView(v);
 		close.setOnClickListener(new android.view.View.OnClickListener() {
 
