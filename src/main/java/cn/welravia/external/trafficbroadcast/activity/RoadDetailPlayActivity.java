@@ -1049,7 +1049,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
                                 curIsCollect = false;
                                 if (null != TrafficManager.getIntance().getEyesHandler()) {
                                     android.os.Message msg = new android.os.Message();
-                                    msg.what = 2;
+                                    msg.what = TrafficManager.CANCLE_EYES_SUCCESS;
                                     msg.obj = collectId;
                                     TrafficManager.getIntance().getEyesHandler().sendMessage(msg);
                                 }
@@ -1112,7 +1112,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
                                             // what 1 with the new collection id tells the other
                                             // screen an eye was added.
                                             android.os.Message msg = new android.os.Message();
-                                            msg.what = 1;
+                                            msg.what = TrafficManager.COLLECTED_EYES_SUCCESS;
                                             msg.obj = object.getInteger("id");
                                             TrafficManager.getIntance().getEyesHandler().sendMessage(msg);
                                         }

@@ -103,7 +103,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-					case 1:
+					case TrafficManager.COLLECTED_EYES_SUCCESS:
 						/**
 						* 修改实体的id值，表示已被收藏
 						* */
@@ -113,7 +113,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 
 						break;
-					case 2:
+					case TrafficManager.CANCLE_EYES_SUCCESS:
 						//取消收藏
 						dates.get(curPosition).setIs_collect(NO_COLLECTED);
 						notifyDataSetChanged();

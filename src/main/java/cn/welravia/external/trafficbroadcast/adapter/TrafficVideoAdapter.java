@@ -111,7 +111,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1:// 收藏 摄像头成功
+				case TrafficManager.COLLECTED_EYES_SUCCESS:// 收藏 摄像头成功
 					try {
 						if (curEyesItem != null) {
 							// For case 1, msg.obj carries the new server record id; a non-numeric
@@ -132,7 +132,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 					}
 
 					break;
-				case 2:// 取消 摄像头收藏
+				case TrafficManager.CANCLE_EYES_SUCCESS:// 取消 摄像头收藏
 					try {
 						if (curEyesItem != null) {
 							eyesIdMap.remove(curEyesItem.getPuName());
