@@ -578,9 +578,9 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
             screenHeight = AppHelper.getScreenHeight(mContext);
             // 图片加载器
             loader = new RoadImageLoader(mContext);
-            RoadImageLoader loader2 = new RoadImageLoader(mContext);
+            RoadImageLoader advertLoader = new RoadImageLoader(mContext);
             // 显示图片
-            loader2.loadUrl(mAdvertImage, advertUrl);
+            advertLoader.loadUrl(mAdvertImage, advertUrl);
 
             // 获取Intent中的数据
             getIntentData();
@@ -599,9 +599,9 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
             screenHeight = AppHelper.getScreenHeight(mContext);
             // 图片加载器
             loader = new RoadImageLoader(mContext);
-            RoadImageLoader loader2 = new RoadImageLoader(mContext);
+            RoadImageLoader advertLoader = new RoadImageLoader(mContext);
             // 显示图片
-            loader2.loadUrl(mAdvertImage, advertUrl);
+            advertLoader.loadUrl(mAdvertImage, advertUrl);
             roadBo = RoadBo.getInstance();
             // 获取Intent中的数据
 
@@ -1371,9 +1371,9 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
         } else if (id == R.id.send_comment_btn) {// 点击“发送” 按钮，发表评论
             isLogin = Boolean.parseBoolean(SharedPreferencesUtil.getValue(this, "k_is_login"));
             if (!isLogin) {
-                Intent intent1 = new Intent();
-                intent1.setClassName(RoadDetailPlayActivity.this, "cn.welravia.wisdom.city.personcenter.LoginActivity");
-                startActivity(intent1);
+                Intent loginIntent = new Intent();
+                loginIntent.setClassName(RoadDetailPlayActivity.this, "cn.welravia.wisdom.city.personcenter.LoginActivity");
+                startActivity(loginIntent);
             } else {
 
                 try {
@@ -1505,7 +1505,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
         public void call(BaseResp response) {
             System.out.println("评论列表接口返回===>>" + response.getHttpResult());
             if (response.isSuccess()) {
-                Traffic_ReviewList_Entity obj = (Traffic_ReviewList_Entity) response.getObj();
+                Traffic_ReviewList_Entity reviewListEntity = (Traffic_ReviewList_Entity) response.getObj();
             }
         }
 
@@ -1527,8 +1527,8 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
             System.out.println("发布评论接口返回====>>" + response.getHttpResult());
             Log.e("sb", response.getHttpResult());
             if (response.isSuccess()) {
-                Traffic_Comment_Entity obj = (Traffic_Comment_Entity) response.getObj();
-                if ("0".equals(obj.getResult_code())) {
+                Traffic_Comment_Entity commentEntity = (Traffic_Comment_Entity) response.getObj();
+                if ("0".equals(commentEntity.getResult_code())) {
                     getReviewList();
                 } else {
                     CommonUtils.showToast(RoadDetailPlayActivity.this, "评论发布失败！", Toast.LENGTH_SHORT);
