@@ -308,7 +308,7 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 		mAMap.setLocationSource(this);// 设置定位监听
 		mAMap.moveCamera(CameraUpdateFactory.zoomTo(14));
 		mAMap.setMyLocationEnabled(true);
-		mAMap.setMyLocationType(1);// 设置定位的类型为定位模式
+		mAMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);// 设置定位的类型为定位模式
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
 		mAMap.setTrafficEnabled(true);// 选择地图路况
 		mAMap.setOnMarkerClickListener(this);
