@@ -383,12 +383,12 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 		// There is one fragment per navigation mode. Its index matches selectTag, selectMode,
 		// tvTimeTag and the server data index.
 		for (int i = 0; i < 3; i++) {
-			TrafficOrderRoadTabFragment fragment1 = TrafficOrderRoadTabFragment
+			TrafficOrderRoadTabFragment fragment = TrafficOrderRoadTabFragment
 					.newInstance();
 			Bundle bundle = new Bundle();
 			bundle.putString("fragmentType", "fragment" + (i + 1));
-			fragment1.setArguments(bundle);
-			pagerList.add(fragment1);
+			fragment.setArguments(bundle);
+			pagerList.add(fragment);
 
 		}
 
@@ -1016,9 +1016,9 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int i) {
+	public void onCalculateRouteFailure(int errorCode) {
 
-		String msg = "onCalculateRouteFailure, 路径规划出错" + i;
+		String msg = "onCalculateRouteFailure, 路径规划出错" + errorCode;
 		debugToast(msg);
 		Log.e("traffic_e", msg);
 	}
