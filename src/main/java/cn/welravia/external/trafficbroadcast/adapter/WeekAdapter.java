@@ -24,7 +24,7 @@ public class WeekAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<String> selectWeek = new ArrayList<String>();
 	private List<String> pushWeek = new ArrayList<String>();
-	private List<String> pushWeek2 = new ArrayList<String>();
+	private List<String> selectedPushWeek = new ArrayList<String>();
 	
 	public WeekAdapter(Context ctx, String[] week,List<String> selectWeek) {
 		this.ctx = ctx;
@@ -63,20 +63,20 @@ public class WeekAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.weekTv.setText(week[position]);
-		// pushWeek2 is rebuilt from selectWeek while rows are drawn, so it covers preselected days
+		// selectedPushWeek is rebuilt from selectWeek while rows are drawn, so it covers preselected days
 		// that were never clicked; pushWeek only records clicks.
 		if(selectWeek.contains(week[position])){
 			//选中了
 			viewHolder.weekLine.setVisibility(View.VISIBLE);
-			if(!pushWeek2.contains(getWeekIndex(position))){
-				pushWeek2.add(getWeekIndex(position));
+			if(!selectedPushWeek.contains(getWeekIndex(position))){
+				selectedPushWeek.add(getWeekIndex(position));
 			}
 		}else{
 			//没有选中
 			viewHolder.weekLine.setVisibility(View.INVISIBLE);
 			// remove(Object) is used because the argument is a String; it drops that code, not an
 			// index.
-			pushWeek2.remove(getWeekIndex(position));
+			selectedPushWeek.remove(getWeekIndex(position));
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -85,12 +85,12 @@ public class WeekAdapter extends BaseAdapter {
 				if(selectWeek.contains(week[position])){
 					selectWeek.remove(week[position]);
 					pushWeek.remove(getWeekIndex(position));
-					pushWeek2.remove(getWeekIndex(position));
+					selectedPushWeek.remove(getWeekIndex(position));
 				}else{
 					selectWeek.add(week[position]);
 					pushWeek.add(getWeekIndex(position));
-					if(!pushWeek2.contains(getWeekIndex(position))){
-						pushWeek2.add(getWeekIndex(position));
+					if(!selectedPushWeek.contains(getWeekIndex(position))){
+						selectedPushWeek.add(getWeekIndex(position));
 					}
 				}
 				notifyDataSetChanged();
@@ -111,8 +111,8 @@ public class WeekAdapter extends BaseAdapter {
 	/**
 	 * 获取选择的推送周期
 	 */
-	public String getPushWeek2() {
-		return pushWeek2 == null || pushWeek2.isEmpty() ? "" : pushWeek2.toString().replace("[", "").replace("]", "").replace(" ", "");
+	public String getSelectedPushWeek() {
+		return selectedPushWeek == null || selectedPushWeek.isEmpty() ? "" : selectedPushWeek.toString().replace("[", "").replace("]", "").replace(" ", "");
 	}
 	
 	class ViewHolder{

@@ -117,8 +117,8 @@ public class ModifyCustomDialog extends Dialog {
                 if (mEntity != null) {
                     // The chosen weekdays are written into mEntity before sending, so the request
                     // carries the edited values.
-                    mEntity.setPush_week(mWeekAdapter.getPushWeek2());
-                    Log.e("35hwm", "mWeekAdapter.getPushWeek2()=" + mWeekAdapter.getPushWeek2());
+                    mEntity.setPush_week(mWeekAdapter.getSelectedPushWeek());
+                    Log.e("35hwm", "mWeekAdapter.getSelectedPushWeek()=" + mWeekAdapter.getSelectedPushWeek());
                     CommonRequest.sendCommitModifyCustom(mContext, mEntity, new Callback<Boolean>() {
                         @Override
                         public boolean onData(Boolean data) {
