@@ -227,11 +227,11 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 						return poiHistoryList;
 					}else{
 						for(int i=0;i<len;i++){
-							HistoryLocationInfo company = JSON.parseObject(array.get(i).toString(), HistoryLocationInfo.class);
+							HistoryLocationInfo cachedInfo = JSON.parseObject(array.get(i).toString(), HistoryLocationInfo.class);
 							// Cached entries with the same title as the current address are
 							// skipped, so that place is not listed twice.
-							if(!currInfo.title.equals(company.title)){
-								poiHistoryList.add(company);
+							if(!currInfo.title.equals(cachedInfo.title)){
+								poiHistoryList.add(cachedInfo);
 							}
 						}
 						return poiHistoryList;
@@ -550,15 +550,15 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 		 * Sorts in descending time order. For example, times 200 and 100 compare as -1, so 200
 		 * comes first. If either time is empty, the pair counts as equal.
 		 */
-		public int compare(HistoryLocationInfo carinfo1, HistoryLocationInfo carinfo2) {
-			long BName = 0, BName1 = 0;
-			if (!StringUtil.isEmpty(carinfo1.time) && !StringUtil.isEmpty(carinfo2.time)) {
-				if (carinfo1.time.equals(carinfo2.time)) {
+		public int compare(HistoryLocationInfo info1, HistoryLocationInfo info2) {
+			long time1 = 0, time2 = 0;
+			if (!StringUtil.isEmpty(info1.time) && !StringUtil.isEmpty(info2.time)) {
+				if (info1.time.equals(info2.time)) {
 					return 0;
 				} else {
-					BName =Long.parseLong( carinfo1.time);
-					BName1 = Long.parseLong(carinfo2.time);
-					if ((BName - BName1)> 0) {
+					time1 =Long.parseLong( info1.time);
+					time2 = Long.parseLong(info2.time);
+					if ((time1 - time2)> 0) {
 						return -1;
 					} else {
 						return 1;
