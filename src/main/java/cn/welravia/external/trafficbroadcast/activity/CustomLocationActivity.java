@@ -79,8 +79,7 @@ public class CustomLocationActivity extends Activity implements View.OnClickList
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				int what=msg.what;
-				switch (what) {
+				switch (msg.what) {
 				case LOAD_HISTORY_DATA:
 					new MyHisLocation().execute();
 					break;

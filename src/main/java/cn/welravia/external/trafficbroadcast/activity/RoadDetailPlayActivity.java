@@ -1280,8 +1280,7 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
         shareEntity.imagePath = shotFileName;
         shareEntity.cityCode = AdvertTool.getCityCode(mContext);
         shareEntity.shareType = playerType;
-        String phoneNum = SharedPreferencesUtil.getValue(mContext, "k_phone_number");
-        shareEntity.mobile = phoneNum;
+        shareEntity.mobile = SharedPreferencesUtil.getValue(mContext, "k_phone_number");
         CustomSocialShare.shareImagePlatform(mActivity, shareEntity, true);
     }
 

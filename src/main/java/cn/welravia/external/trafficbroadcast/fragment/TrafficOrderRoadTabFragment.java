@@ -34,8 +34,7 @@ public class TrafficOrderRoadTabFragment extends Fragment {
     }
 
     public static TrafficOrderRoadTabFragment newInstance() {
-        TrafficOrderRoadTabFragment fragment = new TrafficOrderRoadTabFragment();
-        return fragment;
+        return new TrafficOrderRoadTabFragment();
     }
 
     //实现该方法，返回的View将作为这个Fragment的布局。

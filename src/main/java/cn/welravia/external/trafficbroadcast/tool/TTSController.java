@@ -216,8 +216,7 @@ public class TTSController implements SynthesizerListener, AMapNaviListener{
 	
 	@Override
 	public void onCalculateRouteSuccess() {
-		String calculateResult = "路径计算就绪";
-		playText(calculateResult);
+		playText("路径计算就绪");
 	}
 	
 	@Override

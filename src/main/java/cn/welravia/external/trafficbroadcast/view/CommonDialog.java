@@ -275,13 +275,12 @@ public class CommonDialog {
 			String message, DialogInterface.OnClickListener sureListener,
 			DialogInterface.OnClickListener cancleListener) {
 
-		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
+		return new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(context.getString(R.string.btn_sure),
 						sureListener)
 				.setNegativeButton(context.getString(R.string.btn_cancle),
 						cancleListener).create();
-		return dialog;
 	}
 	
 	
