@@ -195,7 +195,7 @@ public class CommonDialog {
 				}
 
 				@Override
-				public View getView(int pos, View view, ViewGroup paramViewGroup) {
+				public View getView(int pos, View view, ViewGroup parent) {
 					ViewHolder holder = null;
 					if (view == null) {
 						holder = new ViewHolder();
@@ -229,7 +229,7 @@ public class CommonDialog {
 					view.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							callback.onData(value);
 							dismiss();
 
@@ -247,14 +247,14 @@ public class CommonDialog {
 				}
 
 				@Override
-				public String getItem(int paramInt) {
-					return data != null && data.length > 0 ? data[paramInt]
+				public String getItem(int position) {
+					return data != null && data.length > 0 ? data[position]
 							: null;
 				}
 
 				@Override
-				public long getItemId(int paramInt) {
-					return paramInt;
+				public long getItemId(int position) {
+					return position;
 				}
 
 				class ViewHolder {
