@@ -177,13 +177,13 @@ public class CollectTrafficAdapter extends BaseAdapter{
 								entitiy.getPuid(), 
 								new OrderOrCancleRequest.OrderBackAction() {
 									@Override
-									public void success(JSONObject obj) {
+									public void success(JSONObject result) {
 										isFinish = true;
 										hideProgressBar();
 										// A camera cancel only counts as done when result_code is
 										// 0. Any other code leaves the row in place and shows no
 										// message.
-										if(obj.getInteger("result_code") == 0){
+										if(result.getInteger("result_code") == 0){
 								    		 // Removes the captured item, so earlier removals do
 								    		 // not shift which row is dropped.
 								    		 mList.remove(entitiy);
@@ -213,7 +213,7 @@ public class CollectTrafficAdapter extends BaseAdapter{
 								new OrderOrCancleRequest.OrderBackAction() {
 									
 									@Override
-									public void success(JSONObject obj) {
+									public void success(JSONObject result) {
 										 isFinish = true;
 										 hideProgressBar();
 										 // Broadcast cancels remove the row on any success

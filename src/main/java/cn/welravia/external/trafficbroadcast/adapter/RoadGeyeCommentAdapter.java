@@ -54,10 +54,10 @@ public class RoadGeyeCommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_comment_content, parent, false);
 		}
-		RoadGeyeComment.DataEntity.CommentsEntity c = mList.get(position);
-		((TextView) convertView.findViewById(R.id.tv_comment_user)).setText(c.getMobile());
-		((TextView) convertView.findViewById(R.id.tv_comment_time)).setText(c.getCreate_time());
-		((TextView) convertView.findViewById(R.id.tv_comment_content)).setText(c.getComment_content());
+		RoadGeyeComment.DataEntity.CommentsEntity comment = mList.get(position);
+		((TextView) convertView.findViewById(R.id.tv_comment_user)).setText(comment.getMobile());
+		((TextView) convertView.findViewById(R.id.tv_comment_time)).setText(comment.getCreate_time());
+		((TextView) convertView.findViewById(R.id.tv_comment_content)).setText(comment.getComment_content());
 		return convertView;
 	}
 }

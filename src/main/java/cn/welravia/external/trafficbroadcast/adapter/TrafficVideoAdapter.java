@@ -180,18 +180,18 @@ public class TrafficVideoAdapter extends BaseAdapter {
 	private List<GlobalEyeEntity> resetData(List<GlobalEyeEntity> list){
 		// Rows with an empty coordinate are not collected here; the comparator treats them as
 		// distance 0.
-		List<GlobalEyeEntity> l = new ArrayList<GlobalEyeEntity>();
+		List<GlobalEyeEntity> zeroList = new ArrayList<GlobalEyeEntity>();
 		if(list != null && !list.isEmpty()) {
 			for(GlobalEyeEntity entity : list) {
 				if("0".equals(entity.getLatitude()) || "0".equals(entity.getLongitude())) {
-					l.add(entity);
+					zeroList.add(entity);
 					// Iterates the caller's list while removing from mList, so no concurrent
 					// modification occurs.
 					mList.remove(entity);
 				}
 			}
 		}
-		return l;
+		return zeroList;
 	}
 	
 	public void clear() {
