@@ -39,30 +39,30 @@ public class NewsCollectService {
 	/**
 	 * 收藏
 	 * 
-	 * @param userId
+	 * @param newsId
 	 * @param newsList
 	 */
-	public void collect(String userId, NewsList newsList, String newsDetailObject) {
-		newsCollectDaoImpl.collect(userId, newsList, newsDetailObject);
+	public void collect(String newsId, NewsList newsList, String collectTime) {
+		newsCollectDaoImpl.collect(newsId, newsList, collectTime);
 	}
 
 	/**
 	 * 判断是否收藏
 	 * 
-	 * @param userId
+	 * @param newsId
 	 * @return
 	 */
-	public boolean getCollect(String userId) {
-		return newsCollectDaoImpl.getCollect(userId);
+	public boolean getCollect(String newsId) {
+		return newsCollectDaoImpl.getCollect(newsId);
 	}
 
 	/**
 	 * 取消收藏
 	 * 
-	 * @param userId
+	 * @param newsId
 	 */
-	public void unCollect(String userId) {
-		newsCollectDaoImpl.unCollect(userId);
+	public void unCollect(String newsId) {
+		newsCollectDaoImpl.unCollect(newsId);
 	}
 
 	/**

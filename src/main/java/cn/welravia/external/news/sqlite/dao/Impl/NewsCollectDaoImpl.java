@@ -17,36 +17,36 @@ public class NewsCollectDaoImpl implements NewsCollectDao {
 	 * One DAO over the NewsCollect table, created per instance; every call throws unchecked
 	 * exceptions instead of SQLException.
 	 */
-	RuntimeExceptionDao<NewsCollect, Integer> newsIsReadDao = null;
+	RuntimeExceptionDao<NewsCollect, Integer> newsCollectDao = null;
 
 	public NewsCollectDaoImpl(Context context) {
 		DBHelper helper = new DBHelper(context);
-		newsIsReadDao = helper.getRuntimeExceptionDao(NewsCollect.class);
+		newsCollectDao = helper.getRuntimeExceptionDao(NewsCollect.class);
 	}
 
 	@Override
-	public void collect(String userId, NewsList entity, String newsDetailObject) {
-		newsIsReadDao.create(NewsCollect.converter(userId, entity,
-				newsDetailObject));
+	public void collect(String newsId, NewsList entity, String collectTime) {
+		newsCollectDao.create(NewsCollect.converter(newsId, entity,
+				collectTime));
 	}
 
 	@Override
 	public void deleteCache() {
 		// Removes every collected row for all ids; there is no per-user filter.
-		newsIsReadDao.executeRawNoArgs("delete from t_NewsCollect");
+		newsCollectDao.executeRawNoArgs("delete from t_NewsCollect");
 	}
 
 	/**
 	 * 是否被收藏
 	 * 
-	 * @param userId
+	 * @param newsId
 	 * @return
 	 */
 	@Override
-	public boolean getCollect(String userId) {
+	public boolean getCollect(String newsId) {
 		NewsCollect newsCollect = new NewsCollect();
-		newsCollect.setNews_id(userId);
-		List<NewsCollect> data = newsIsReadDao.queryForMatching(newsCollect);
+		newsCollect.setNews_id(newsId);
+		List<NewsCollect> data = newsCollectDao.queryForMatching(newsCollect);
 		if (data.size() > 0)
 			return true;
 		else
@@ -54,15 +54,15 @@ public class NewsCollectDaoImpl implements NewsCollectDao {
 	}
 
 	@Override
-	public void unCollect(String userId) {
+	public void unCollect(String newsId) {
 		// Bound parameter, so the id is not spliced into the SQL text; deletes every row with that
 		// news_id, duplicates included.
 		String deleteSql = "delete from t_NewsCollect where news_id=?";
-		newsIsReadDao.executeRaw(deleteSql, userId);
+		newsCollectDao.executeRaw(deleteSql, newsId);
 	}
 
 	@Override
 	public List<NewsCollect> getCollectEntityList() {
-		return newsIsReadDao.queryForAll();
+		return newsCollectDao.queryForAll();
 	}
 }
