@@ -36,21 +36,21 @@ public class NewsIsReadService {
 	 * Inserts a row on every call without checking isExist first, so calling it twice for one id
 	 * stores two rows.
 	 */
-	public void isRead(String userId) {
+	public void isRead(String newsId) {
 		NewsIsRead newsIsRead = new NewsIsRead();
-		newsIsRead.setNews_id(userId);
+		newsIsRead.setNews_id(newsId);
 		newsIsReadDao.create(newsIsRead);
 	}
 
 	/**
 	 * 判断是否读过
 	 * 
-	 * @param userId
+	 * @param newsId
 	 * @return
 	 */
-	public boolean isExist(String userId) {
+	public boolean isExist(String newsId) {
 		NewsIsRead newsIsRead = new NewsIsRead();
-		newsIsRead.setNews_id(userId);
+		newsIsRead.setNews_id(newsId);
 		List<NewsIsRead> data = newsIsReadDao.queryForMatching(newsIsRead);
 		if (data.size() > 0)
 			return true;
