@@ -77,8 +77,8 @@ public class NewsInfoService {
 		return list;
 	}
 
-	public String getNewestNewsTime(String channel, int size, String city_code) {
-		return newsInfoDao.getNewestNewsTime(channel, size, city_code);
+	public String getNewestNewsTime(String channel, int offset, String city_code) {
+		return newsInfoDao.getNewestNewsTime(channel, offset, city_code);
 	}
 
 	public void deleteTheSameData() {

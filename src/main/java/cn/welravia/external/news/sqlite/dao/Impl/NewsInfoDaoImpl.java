@@ -68,13 +68,13 @@ public class NewsInfoDaoImpl extends BaseDaoImpl<NewsInfo> implements
 		execSql(sql, null);
 	}
 
-	public String getNewestNewsTime(String channel, int size, String city_code) {
+	public String getNewestNewsTime(String channel, int offset, String city_code) {
 		List<NewsInfo> list = new ArrayList<NewsInfo>();
 		// This orders create_time as text, while queryFromDb orders by julianday, so the two agree
 		// only when the stored times sort as text in time order.
 		String sql = "select create_time from t_NewsInfo where city_code=? and news_channel=? order by create_time desc limit ?,1";
 		list = rawQuery(sql,
-				new String[] { city_code, channel, String.valueOf(size) });
+				new String[] { city_code, channel, String.valueOf(offset) });
 		// An empty result returns null, since fewer than offset+1 rows exist.
 		if (list.isEmpty()) {
 			return null;
