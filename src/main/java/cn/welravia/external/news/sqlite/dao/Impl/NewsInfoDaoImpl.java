@@ -80,8 +80,7 @@ public class NewsInfoDaoImpl extends BaseDaoImpl<NewsInfo> implements
 			return null;
 		}
 		NewsInfo newsInfo = list.iterator().next();
-		String newsTime = newsInfo.getCreate_time();
-		return newsTime;
+		return newsInfo.getCreate_time();
 	}
 
 }
