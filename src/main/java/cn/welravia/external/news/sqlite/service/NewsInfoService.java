@@ -64,9 +64,9 @@ public class NewsInfoService {
 		NewsElements newsElement;
 		for (NewsInfo newsinfo : newsInfos) {
 			int isRead = newsinfo.getIsRead();
-			String newsInfo = newsinfo.getNewsinfo();
+			String newsJson = newsinfo.getNewsinfo();
 			Log.v("isRead", String.valueOf(isRead));
-			if (!StringUtil.isEmpty(newsInfo)) {
+			if (!StringUtil.isEmpty(newsJson)) {
 				newsElement = JsonUtil.toObject(newsinfo.getNewsinfo(),
 						NewsElements.class);
 				newsElement.setIsRead(isRead);
