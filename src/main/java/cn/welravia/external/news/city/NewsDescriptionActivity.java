@@ -317,8 +317,8 @@ public class NewsDescriptionActivity extends NewsBaseActivity{
 		adapter = new ContentViewPagerAdapter(mActivity, newsList);
 		contentViewPager.setAdapter(adapter);
 		// Passing false to setCurrentItem jumps without animation. The listener is attached
-		// afterwards, so this jump does not fire onPageSelected, and lines 539–542 do that work by
-		// hand.
+		// afterwards, so this jump does not fire onPageSelected, and the two calls below do that
+		// work by hand.
 		contentViewPager.setCurrentItem(position, false);
 		contentViewPager.setOnPageChangeListener(new OnWebPagerChangeListener());
 
