@@ -253,8 +253,8 @@ public class NewsDescriptionActivity extends NewsBaseActivity{
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			position = arg0;
+		public void onPageSelected(int page) {
+			position = page;
 			
 			// Changing page refreshes the collect icon and marks the new item as read, the same as
 			// on first open.
