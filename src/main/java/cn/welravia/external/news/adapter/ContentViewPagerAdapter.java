@@ -184,9 +184,7 @@ public class ContentViewPagerAdapter extends PagerAdapter {
 	 */
 	public View getWebView(final int position) {
 		View view = viewMap.get(position);
-		View webView = view.findViewById(R.id.web_view);
-		
-		return webView;
+		return view.findViewById(R.id.web_view);
 	}
 
 	@Override
