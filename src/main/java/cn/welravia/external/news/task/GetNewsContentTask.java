@@ -27,8 +27,8 @@ public class GetNewsContentTask extends BaseTask<String, Void, NewsContentResp>{
 			
 			// The cast relies on HttpRequest having been built with NewsContentResp.class.
 			resp = (NewsContentResp) request.execute("http://news.example/httpClientParser/getNewsZWInfoById");
-			NewsContentEntity obj = JsonUtil.toObject(resp.getHttpResult(), NewsContentEntity.class);
-			resp.setEntity(obj);
+			NewsContentEntity entity = JsonUtil.toObject(resp.getHttpResult(), NewsContentEntity.class);
+			resp.setEntity(entity);
 		} catch (Exception e) {
 			Log.e("Exception:" + e);
 			// Any failure, including a parse error after a good HTTP reply, is reported to the

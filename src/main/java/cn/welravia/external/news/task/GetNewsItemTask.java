@@ -25,9 +25,9 @@ public class GetNewsItemTask extends BaseTask<String, Void, NewsItemResp>{
 		try {
 			
 			resp = (NewsItemResp) request.execute("http://news.example/httpClientParser/getSMenuNewsZWList");
-			NewsItemEntity obj = JsonUtil.toObject(resp.getHttpResult(), NewsItemEntity.class);
+			NewsItemEntity entity = JsonUtil.toObject(resp.getHttpResult(), NewsItemEntity.class);
 			// Throws if the body parses to null; the catch then marks the response as status "-1".
-			resp.setList(obj.getNewsColumnList());
+			resp.setList(entity.getNewsColumnList());
 		} catch (Exception e) {
 			Log.e("Exception:" + e);
 			resp.setStatus("-1");

@@ -29,9 +29,9 @@ public class GetNewsListTask extends BaseTask<String, Void, NewsListResp>{
 			
 			// The cast relies on HttpRequest having been built with NewsListResp.class.
 			resp = (NewsListResp) request.execute("http://news.example/httpClientParser/getNewsZWInfo");
-			NewsListEntity obj = JsonUtil.toObject(resp.getHttpResult(), NewsListEntity.class);
+			NewsListEntity entity = JsonUtil.toObject(resp.getHttpResult(), NewsListEntity.class);
 			// Throws if the body parses to null; the catch then marks the response as status "-1".
-			resp.setList(obj.getNewsSummaryList());
+			resp.setList(entity.getNewsSummaryList());
 		} catch (Exception e) {
 			Log.e("Exception:" + e);
 			resp.setStatus("-1");
