@@ -115,8 +115,7 @@ public class EmotionSelectDialog {
 			int location = mEditText.getSelectionStart();
 			SpannableString spannable = new SpannableString(emotionName);
 			builder.insert(location, spannable);
-			BufferType localBufferType = BufferType.SPANNABLE;
-			mEditText.setText(builder, localBufferType);
+			mEditText.setText(builder, BufferType.SPANNABLE);
 			// Example: cursor at 3 and "[ok]" of length 4, so the cursor ends at 7.
 			mEditText.setSelection(emotionName.length() + location);
 		}
