@@ -255,8 +255,7 @@ public class ServerAPI extends WisdomHttpClient {
 
 		if (response != null) {
 			ParseNewsContent parseNC = new ParseNewsContent(response);
-			String reValue = parseNC.formatImgElement();
-			return reValue;
+			return parseNC.formatImgElement();
 		}
 		return null;
 	}
@@ -268,8 +267,7 @@ public class ServerAPI extends WisdomHttpClient {
 		Response response = this.get(url, null);
 		if (response != null) {
 			String s = (ParseNewsContent.processEntity(response.asStream())).toString();
-			List<String> reValue = ParseNewsContent.getImamgeSrcList(s);
-			return reValue;
+			return ParseNewsContent.getImamgeSrcList(s);
 		}
 		return Collections.emptyList();
 	}
@@ -394,8 +392,7 @@ public class ServerAPI extends WisdomHttpClient {
 		Response response = this.get(addCityCode(url), null);
 
 		if (response != null) {
-			List<NewsItem> reValue = NewsItemManager.parse(response.asStream());
-			return reValue;
+			return NewsItemManager.parse(response.asStream());
 		}
 		return Collections.emptyList();
 	}
