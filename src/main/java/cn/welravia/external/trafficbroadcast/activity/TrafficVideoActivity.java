@@ -280,7 +280,7 @@ public class TrafficVideoActivity extends Activity implements OnClickListener{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean key = false;
+		boolean handled = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			// Back first closes an open search bar and restores the full list; it only leaves the
 			// screen when the search bar is hidden. Returning false here still marks the key as
@@ -290,12 +290,12 @@ public class TrafficVideoActivity extends Activity implements OnClickListener{
 				et_input.setText("");
 				new getTrafficVideoData().execute();
 			}else{
-				key = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 			}
 		} else {
-			key = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return key;
+		return handled;
 	}
 
 }

@@ -216,10 +216,10 @@ public class CustomRoadMangerAdapter extends BaseAdapter {
                         }
                     }, new Callback<Boolean>() {
                         @Override
-                        public boolean onData(Boolean aBoolean) {
+                        public boolean onData(Boolean deleted) {
                             // Runs when the dialog reports a delete. A false result, or an entity
                             // already gone from the list, shows the delete-failed toast.
-                            if (aBoolean && data.contains(entity)) {
+                            if (deleted && data.contains(entity)) {
                                 data.remove(entity);
                                 notifyDataSetChanged();
                                 // When the last row is removed, the owning activity's empty view
