@@ -128,18 +128,18 @@ public class NewsPushActivity extends NewsBaseActivity {
 		}
 		String shareUrl = entity.getLink();
 		Picture picture = newsBrower.capturePicture();
-		Bitmap b = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.RGB_565);
-		Canvas c = new Canvas(b);
-		picture.draw(c);
-		startSharePlatform(mActivity, entity.getTitle(), b, shareUrl);
+		Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.RGB_565);
+		Canvas canvas = new Canvas(bitmap);
+		picture.draw(canvas);
+		startSharePlatform(mActivity, entity.getTitle(), bitmap, shareUrl);
 	}
 
-	public static void startSharePlatform(Activity activity, String shareContent, Bitmap b,
+	public static void startSharePlatform(Activity activity, String shareContent, Bitmap bitmap,
 			String shareUrl) {
 		CustomSocialShareEntity shareEntity = new CustomSocialShareEntity();
 		shareEntity.shareTitle = "爱城市";
 		shareEntity.shareContent = shareContent;
-		shareEntity.imageBitmap = b;
+		shareEntity.imageBitmap = bitmap;
 		shareEntity.shareSource = "新闻资讯";
 		shareEntity.shareUrl = shareUrl;
 		CustomSocialShare.shareImagePlatform(activity, shareEntity, false);
