@@ -269,11 +269,11 @@ public class NewsDescriptionActivity extends NewsBaseActivity{
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
-			float xx = Math.abs(e1.getX() - e2.getX());
-			float yy = Math.abs(e1.getY() - e2.getY());
+			float distanceX = Math.abs(e1.getX() - e2.getX());
+			float distanceY = Math.abs(e1.getY() - e2.getY());
 			// Only flings that are more horizontal than vertical count. At the last item a left
 			// swipe shows a toast, and at the first item a right swipe closes the screen.
-			if (yy < xx) {
+			if (distanceY < distanceX) {
 				if (e1.getX() - e2.getX() > 0) {
 					// 最后一条消息
 					 if (position == adapter.getCount() - 1) {
