@@ -36,7 +36,7 @@ import com.example.external_trafficbroadcast.R;
 public class TrafficBroadcastActivityNew extends Activity implements View.OnClickListener {
 
 	/** CollectTrafficAdapter 取消一条关注后发来的消息 */
-	private static final int MSG_COLLECT_CANCELLED = 9;
+	public static final int MSG_COLLECT_CANCELLED = 9;
 
 	private CollectTrafficAdapter mCollectAdapter;
 	private AllTrafficationAdapter mAllAdapter;

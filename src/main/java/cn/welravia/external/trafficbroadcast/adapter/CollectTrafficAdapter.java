@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
 import cn.welravia.external.trafficbroadcast.entity.CollectionRoadInfo;
 import cn.welravia.external.trafficbroadcast.util.MessageUtils;
 import cn.welravia.external.trafficbroadcast.util.OrderOrCancleRequest;
@@ -189,9 +190,9 @@ public class CollectTrafficAdapter extends BaseAdapter{
 								    		 mList.remove(entitiy);
 								    		 trafficManager.removeEyesItem(entitiy);
 								    		 MessageUtils.showOnlyToast(ctx, "取消成功");
-								    		 // Message 9 tells the owning handler a collection was
+								    		 // This message tells the owning handler a collection was
 								    		 // cancelled.
-								    		 mHandler.sendEmptyMessage(9);
+								    		 mHandler.sendEmptyMessage(TrafficBroadcastActivityNew.MSG_COLLECT_CANCELLED);
 								    		 notifyDataSetChanged();
 								    	}
 									}
@@ -220,7 +221,7 @@ public class CollectTrafficAdapter extends BaseAdapter{
 										 // callback, without checking result_code.
 										 mList.remove(entitiy);
 										 trafficManager.removeRoadItem(entitiy);
-										 mHandler.sendEmptyMessage(9);
+										 mHandler.sendEmptyMessage(TrafficBroadcastActivityNew.MSG_COLLECT_CANCELLED);
 										 MessageUtils.showOnlyToast(ctx, "取消成功");
 										 notifyDataSetChanged();
 										
