@@ -155,24 +155,24 @@ public class PhoneStateService extends Service{
 	public synchronized void answerTest() {
 		try{
 			Intent localIntent1 = new Intent("android.intent.action.HEADSET_PLUG");
-			localIntent1.addFlags(1073741824);
+			localIntent1.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 			localIntent1.putExtra("state", 1);
 			localIntent1.putExtra("microphone", 1);
 			localIntent1.putExtra("name", "Headset");
 			this._instance.sendOrderedBroadcast(localIntent1, "android.permission.CALL_PRIVILEGED");
 
 			Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-			KeyEvent localKeyEvent1 = new KeyEvent(0, 79);
+			KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
 			localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
 			this._instance.sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
 
 			Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-			KeyEvent localKeyEvent2 = new KeyEvent(1, 79);
+			KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
 			localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
 			this._instance.sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
 
 			Intent localIntent4 = new Intent("android.intent.action.HEADSET_PLUG");
-			localIntent4.addFlags(1073741824);
+			localIntent4.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 			localIntent4.putExtra("state", 0);
 			localIntent4.putExtra("microphone", 1);
 			localIntent4.putExtra("name", "Headset");
@@ -189,13 +189,13 @@ public class PhoneStateService extends Service{
 		try {
 			int status = intent.getIntExtra("numtype", -1);
 			firstUserImg = "";
-			share = this.getSharedPreferences("superaixiucsbase", 0);
+			share = this.getSharedPreferences("superaixiucsbase", Context.MODE_PRIVATE);
 			showTime= share.getInt("sharedcsshowtime", 7);
 			zhuTiSd = share.getString("sharedcszhutiyulan", "");
 			themeType =  share.getString("sharedcszhutitype", "");
 			zturl = share.getString("sharedcszhutiyulanthemeurl", "");//主题地址
 			if(StringUtil.isEmpty(zhuTiSd)){
-				return 2;
+				return START_NOT_STICKY;
 			}
 			phoneNum = share.getString("sharedcsphonenum", "");//当前手机号
 			callOutPhoneNum = intent.getStringExtra("callOutPhoneNum");//对方手机号
@@ -222,7 +222,7 @@ public class PhoneStateService extends Service{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return 2;
+		return START_NOT_STICKY;
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -511,12 +511,12 @@ public class PhoneStateService extends Service{
 		 public synchronized void andswerRingCall17(){
 			 try {
 				Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-				KeyEvent localKeyEvent1 = new KeyEvent(0, 79);
+				KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
 				localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
 				this.getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
 
 				Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-				KeyEvent localKeyEvent2 = new KeyEvent(1, 79);
+				KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
 				localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
 				this.getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
 			} catch (Exception e) {
@@ -541,46 +541,46 @@ public class PhoneStateService extends Service{
 							if(code >= 14){
 								try {
 									Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent1 = new KeyEvent(0, 79);
+									KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
 									localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
 									getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
 
 									Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent2 = new KeyEvent(1, 79);
+									KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
 									localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
 									getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
 								} catch (Exception e2) {
 									e2.printStackTrace();
 									Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent1 = new KeyEvent(0, 79);
+									KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
 									localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
 									getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
 
 									Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent2 = new KeyEvent(1, 79);
+									KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
 									localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
 									getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
 								}
 							}else{
 								Intent localIntent1 = new Intent("android.intent.action.HEADSET_PLUG");
-								localIntent1.addFlags(1073741824);
+								localIntent1.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 								localIntent1.putExtra("state", 1);
 								localIntent1.putExtra("microphone", 1);
 								localIntent1.putExtra("name", "Headset");
 								getApplicationContext().sendOrderedBroadcast(localIntent1, "android.permission.CALL_PRIVILEGED");
 
 								Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-								KeyEvent localKeyEvent1 = new KeyEvent(0, 79);
+								KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
 								localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
 								getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
 
 								Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-								KeyEvent localKeyEvent2 = new KeyEvent(1, 79);
+								KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
 								localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
 								getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
 
 								Intent localIntent4 = new Intent("android.intent.action.HEADSET_PLUG");
-								localIntent4.addFlags(1073741824);
+								localIntent4.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
 								localIntent4.putExtra("state", 0);
 								localIntent4.putExtra("microphone", 1);
 								localIntent4.putExtra("name", "Headset");
@@ -680,7 +680,7 @@ public class PhoneStateService extends Service{
 									conn.setConnectTimeout(30000);
 							        conn.setRequestMethod("GET");
 							        conn.setDoInput(true);
-									if(conn.getResponseCode() == 200){
+									if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 										InputStream is = conn.getInputStream();
 										FileOutputStream fos = new FileOutputStream(file);
 										byte[] buffer = new byte[1024];
