@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.mmo.custom.ISimpleView;
 import com.yl.android.sdk.db.DBService;
 import com.yl.android.sdk.entity.SignAll;
+import com.yl.android.sdk.receivers.PhoneStateReceiver;
 import com.yl.android.sdk.utils.ContentData;
 import com.yl.android.sdk.utils.HttpConnect;
 import com.yl.android.sdk.utils.NetHelp;
@@ -201,13 +202,13 @@ public class PhoneStateService extends Service{
 			callOutPhoneNum = intent.getStringExtra("callOutPhoneNum");//对方手机号
 			signAll = dbService.findSignByTargetPhone(callOutPhoneNum);
 			switch (status) {
-			case 1001:
-				showTheme(1001);
+			case PhoneStateReceiver.CALLNUM:
+				showTheme(PhoneStateReceiver.CALLNUM);
 				break;
-			case 1002:
-				showTheme(1002);
+			case PhoneStateReceiver.COMENUM:
+				showTheme(PhoneStateReceiver.COMENUM);
 				break;
-			case 1003://移除浮窗并重新获取签名
+			case PhoneStateReceiver.ENDNUM://移除浮窗并重新获取签名
 				isMute = false;
 				isOpenSpeekerPhoneOn = false;
 				if(!isRemove){
