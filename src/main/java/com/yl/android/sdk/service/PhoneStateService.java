@@ -155,29 +155,29 @@ public class PhoneStateService extends Service{
 	 */
 	public synchronized void answerTest() {
 		try{
-			Intent localIntent1 = new Intent("android.intent.action.HEADSET_PLUG");
-			localIntent1.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-			localIntent1.putExtra("state", 1);
-			localIntent1.putExtra("microphone", 1);
-			localIntent1.putExtra("name", "Headset");
-			this._instance.sendOrderedBroadcast(localIntent1, "android.permission.CALL_PRIVILEGED");
+			Intent headsetIn = new Intent("android.intent.action.HEADSET_PLUG");
+			headsetIn.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+			headsetIn.putExtra("state", 1);
+			headsetIn.putExtra("microphone", 1);
+			headsetIn.putExtra("name", "Headset");
+			this._instance.sendOrderedBroadcast(headsetIn, "android.permission.CALL_PRIVILEGED");
 
-			Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-			KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-			localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
-			this._instance.sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
+			Intent buttonDown = new Intent("android.intent.action.MEDIA_BUTTON");
+			KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+			buttonDown.putExtra("android.intent.extra.KEY_EVENT", downEvent);
+			this._instance.sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
 
-			Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-			KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-			localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
-			this._instance.sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
+			Intent buttonUp = new Intent("android.intent.action.MEDIA_BUTTON");
+			KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+			buttonUp.putExtra("android.intent.extra.KEY_EVENT", upEvent);
+			this._instance.sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 
-			Intent localIntent4 = new Intent("android.intent.action.HEADSET_PLUG");
-			localIntent4.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-			localIntent4.putExtra("state", 0);
-			localIntent4.putExtra("microphone", 1);
-			localIntent4.putExtra("name", "Headset");
-			this._instance.sendOrderedBroadcast(localIntent4, "android.permission.CALL_PRIVILEGED");
+			Intent headsetOut = new Intent("android.intent.action.HEADSET_PLUG");
+			headsetOut.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+			headsetOut.putExtra("state", 0);
+			headsetOut.putExtra("microphone", 1);
+			headsetOut.putExtra("name", "Headset");
+			this._instance.sendOrderedBroadcast(headsetOut, "android.permission.CALL_PRIVILEGED");
 		}
 		catch (Exception e){
 			e.printStackTrace();
@@ -511,15 +511,15 @@ public class PhoneStateService extends Service{
 		  */
 		 public synchronized void andswerRingCall17(){
 			 try {
-				Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-				KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-				localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
-				this.getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
+				Intent buttonDown = new Intent("android.intent.action.MEDIA_BUTTON");
+				KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+				buttonDown.putExtra("android.intent.extra.KEY_EVENT", downEvent);
+				this.getApplicationContext().sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
 
-				Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-				KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-				localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
-				this.getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
+				Intent buttonUp = new Intent("android.intent.action.MEDIA_BUTTON");
+				KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+				buttonUp.putExtra("android.intent.extra.KEY_EVENT", upEvent);
+				this.getApplicationContext().sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -541,51 +541,51 @@ public class PhoneStateService extends Service{
 						try {
 							if(code >= 14){
 								try {
-									Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-									localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
-									getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
+									Intent buttonDown = new Intent("android.intent.action.MEDIA_BUTTON");
+									KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+									buttonDown.putExtra("android.intent.extra.KEY_EVENT", downEvent);
+									getApplicationContext().sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
 
-									Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-									localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
-									getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
+									Intent buttonUp = new Intent("android.intent.action.MEDIA_BUTTON");
+									KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+									buttonUp.putExtra("android.intent.extra.KEY_EVENT", upEvent);
+									getApplicationContext().sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 								} catch (Exception e2) {
 									e2.printStackTrace();
-									Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-									localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
-									getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
+									Intent buttonDown = new Intent("android.intent.action.MEDIA_BUTTON");
+									KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+									buttonDown.putExtra("android.intent.extra.KEY_EVENT", downEvent);
+									getApplicationContext().sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
 
-									Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-									KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-									localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
-									getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
+									Intent buttonUp = new Intent("android.intent.action.MEDIA_BUTTON");
+									KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+									buttonUp.putExtra("android.intent.extra.KEY_EVENT", upEvent);
+									getApplicationContext().sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 								}
 							}else{
-								Intent localIntent1 = new Intent("android.intent.action.HEADSET_PLUG");
-								localIntent1.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-								localIntent1.putExtra("state", 1);
-								localIntent1.putExtra("microphone", 1);
-								localIntent1.putExtra("name", "Headset");
-								getApplicationContext().sendOrderedBroadcast(localIntent1, "android.permission.CALL_PRIVILEGED");
+								Intent headsetIn = new Intent("android.intent.action.HEADSET_PLUG");
+								headsetIn.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+								headsetIn.putExtra("state", 1);
+								headsetIn.putExtra("microphone", 1);
+								headsetIn.putExtra("name", "Headset");
+								getApplicationContext().sendOrderedBroadcast(headsetIn, "android.permission.CALL_PRIVILEGED");
 
-								Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-								KeyEvent localKeyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-								localIntent2.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent1);
-								getApplicationContext().sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
+								Intent buttonDown = new Intent("android.intent.action.MEDIA_BUTTON");
+								KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+								buttonDown.putExtra("android.intent.extra.KEY_EVENT", downEvent);
+								getApplicationContext().sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
 
-								Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON");
-								KeyEvent localKeyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-								localIntent3.putExtra("android.intent.extra.KEY_EVENT", localKeyEvent2);
-								getApplicationContext().sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
+								Intent buttonUp = new Intent("android.intent.action.MEDIA_BUTTON");
+								KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+								buttonUp.putExtra("android.intent.extra.KEY_EVENT", upEvent);
+								getApplicationContext().sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
 
-								Intent localIntent4 = new Intent("android.intent.action.HEADSET_PLUG");
-								localIntent4.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-								localIntent4.putExtra("state", 0);
-								localIntent4.putExtra("microphone", 1);
-								localIntent4.putExtra("name", "Headset");
-								getApplicationContext().sendOrderedBroadcast(localIntent4, "android.permission.CALL_PRIVILEGED");
+								Intent headsetOut = new Intent("android.intent.action.HEADSET_PLUG");
+								headsetOut.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+								headsetOut.putExtra("state", 0);
+								headsetOut.putExtra("microphone", 1);
+								headsetOut.putExtra("name", "Headset");
+								getApplicationContext().sendOrderedBroadcast(headsetOut, "android.permission.CALL_PRIVILEGED");
 							}
 						} catch (Exception e1) {
 							e1.printStackTrace();
