@@ -84,7 +84,7 @@ public class PhoneStateService extends Service{
 	private String name;
 	
 	
-	private int code;
+	private int sdkVersion;
 	private static IBinder binder;
 	
 	static{
@@ -129,7 +129,7 @@ public class PhoneStateService extends Service{
     	isMute = false;
 		isOpenSpeekerPhoneOn = false;
     	dbService = new DBService(getApplicationContext());
-    	this.code = Build.VERSION.SDK_INT;
+    	this.sdkVersion = Build.VERSION.SDK_INT;
     	String phoneName = Build.MODEL;
     	_instance = this;
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -375,12 +375,12 @@ public class PhoneStateService extends Service{
 							parmas.put("USERID", userId);
 							parmas.put("TIMESTAMP", "0");
 							String httpUrl = "http://signs.example/s/interfaceV4/getUserSigns";//获取连接地址
-							String url = HttpConnect.MyPost(httpUrl, parmas);
-							if(!StringUtil.isEmpty(url)){
-								if(!("0".equals(url)||"1".equals(url))){
+							String result = HttpConnect.MyPost(httpUrl, parmas);
+							if(!StringUtil.isEmpty(result)){
+								if(!("0".equals(result)||"1".equals(result))){
 									flag = true;
-									if(url.length() >= 0){
-										handler.sendMessage(handler.obtainMessage(LOAD_RESULT_SUCCESS, 2, 0, url));//更新头像
+									if(result.length() >= 0){
+										handler.sendMessage(handler.obtainMessage(LOAD_RESULT_SUCCESS, 2, 0, result));//更新头像
 									}
 								}
 							}
@@ -412,15 +412,15 @@ public class PhoneStateService extends Service{
 						parmas.put("USERID", userId);
 						parmas.put("TIMESTAMP", "0");
 						String httpUrl = "http://signs.example/s/interfaceV4/getUserSigns";//获取连接地址
-						String url = HttpConnect.MyPost(httpUrl, parmas);
-						if (!StringUtil.isEmpty(url)) {
-							if("1".equals(url)||"0".equals(url)){
+						String result = HttpConnect.MyPost(httpUrl, parmas);
+						if (!StringUtil.isEmpty(result)) {
+							if("1".equals(result)||"0".equals(result)){
 								return;
 							}
-							if(url.length()<10){
+							if(result.length()<10){
 								return;
 							}
-							handler.sendMessage(handler.obtainMessage(LOAD_RESULT_SUCCESS, 1, 0, url));//更新头像
+							handler.sendMessage(handler.obtainMessage(LOAD_RESULT_SUCCESS, 1, 0, result));//更新头像
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -539,7 +539,7 @@ public class PhoneStateService extends Service{
 					catch (Exception e){
 						e.printStackTrace();
 						try {
-							if(code >= 14){
+							if(sdkVersion >= 14){
 								try {
 									Intent buttonDown = new Intent("android.intent.action.MEDIA_BUTTON");
 									KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
@@ -606,13 +606,13 @@ public class PhoneStateService extends Service{
 			@Override
 			public void handleMessage(Message msg) {
 				try {
-					String url = "";
+					String result = "";
 					JSONObject json = null;
 					SignAll newSign = null;
 					switch (msg.what) {
 					case LOAD_RESULT_SUCCESS:
-						url = msg.obj.toString();
-						json = new JSONObject(url);
+						result = msg.obj.toString();
+						json = new JSONObject(result);
 						Gson gson = new Gson();
 						newSign = gson.fromJson(json.toString(), SignAll.class);
 						if(signAll != null){
@@ -757,7 +757,7 @@ public class PhoneStateService extends Service{
 
 			public void answerPhones() {
 				if(adaptivePhone()){
-					if(code<9){
+					if(sdkVersion<9){
 						answerCall();
 				    }else{
 					    answerRingingCall();
