@@ -539,7 +539,7 @@ public class PhoneStateService extends Service{
 					catch (Exception e){
 						e.printStackTrace();
 						try {
-							if(sdkVersion >= 14){
+							if(sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 								try {
 									Intent buttonDown = new Intent("android.intent.action.MEDIA_BUTTON");
 									KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
@@ -757,7 +757,7 @@ public class PhoneStateService extends Service{
 
 			public void answerPhones() {
 				if(adaptivePhone()){
-					if(sdkVersion<9){
+					if(sdkVersion<Build.VERSION_CODES.GINGERBREAD){
 						answerCall();
 				    }else{
 					    answerRingingCall();
