@@ -92,7 +92,7 @@ public class AiXiuIndexActivity extends Activity {
 			backFlag = false;
 			if (pd != null)
 				pd.cancel();
-			Toast.makeText(AiXiuIndexActivity.this, "加载失败",0).show();
+			Toast.makeText(AiXiuIndexActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -465,7 +465,7 @@ public class AiXiuIndexActivity extends Activity {
 			startActivityForResult(intent, num);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
-			Toast.makeText(this, "你的手机不支持该功能！", 0).show();
+			Toast.makeText(this, "你的手机不支持该功能！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -485,7 +485,7 @@ public class AiXiuIndexActivity extends Activity {
 			startActivityForResult(intent, num);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
-			Toast.makeText(this, "你的手机不支持该功能！", 0).show();
+			Toast.makeText(this, "你的手机不支持该功能！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -528,7 +528,7 @@ public class AiXiuIndexActivity extends Activity {
 				break;
 			case 2:// 需要进行主题下载
 				if (!ContentData.isSD()) {
-					Toast.makeText(this, "你的手机没有SD卡，不支持该功能！",0).show();
+					Toast.makeText(this, "你的手机没有SD卡，不支持该功能！", Toast.LENGTH_SHORT).show();
 				} else {
 					new DownZipSubjectTask(subjectUlr, "1").execute();
 				}
@@ -537,7 +537,7 @@ public class AiXiuIndexActivity extends Activity {
 				break;
 			}
 		} else {
-			Toast.makeText(this, "您还没有下载任何一款主题，请下载后再预览!",0).show();
+			Toast.makeText(this, "您还没有下载任何一款主题，请下载后再预览!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -577,7 +577,7 @@ public class AiXiuIndexActivity extends Activity {
 	// 提示Toast
 	@JavascriptInterface
 	public void androidToast(String msg) {
-		Toast.makeText(this, msg, 0).show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	// 返回电话客户端标记
@@ -613,7 +613,7 @@ public class AiXiuIndexActivity extends Activity {
 				break;
 			case 2:// 需要进行主题下载
 				if (!ContentData.isSD()) {
-					Toast.makeText(this, "你的手机没有SD卡，不支持该功能！",0).show();
+					Toast.makeText(this, "你的手机没有SD卡，不支持该功能！", Toast.LENGTH_SHORT).show();
 				} else {
 					new DownZipSubjectTask2(themeUrl, "0").execute();
 				}
@@ -664,7 +664,7 @@ public class AiXiuIndexActivity extends Activity {
 	@JavascriptInterface
 	public void downTheme(String themeUrl, String Type) {
 		if (!ContentData.isSD()) {
-			Toast.makeText(this, "你的手机没有SD卡，不支持该功能！",0).show();
+			Toast.makeText(this, "你的手机没有SD卡，不支持该功能！", Toast.LENGTH_SHORT).show();
 		} else {
 			new DownThemeTask(themeUrl, Type).execute();
 		}
@@ -674,7 +674,7 @@ public class AiXiuIndexActivity extends Activity {
 	@JavascriptInterface
 	public void downTheme(String themeUrl, String Type, String isUpdateTheme) {
 		if (!ContentData.isSD()) {
-			Toast.makeText(this, "你的手机没有SD卡，不支持该功能！",0).show();
+			Toast.makeText(this, "你的手机没有SD卡，不支持该功能！", Toast.LENGTH_SHORT).show();
 		} else {
 			if ("1".equals(isUpdateTheme)) {
 				try {
@@ -801,7 +801,7 @@ public class AiXiuIndexActivity extends Activity {
 						firstFlag = true;
 					}
 				} else {
-					Toast.makeText(AiXiuIndexActivity.this, "主题下载失败",0)
+					Toast.makeText(AiXiuIndexActivity.this, "主题下载失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -949,7 +949,7 @@ public class AiXiuIndexActivity extends Activity {
 						firstFlag = true;
 					}
 				} else {
-					Toast.makeText(AiXiuIndexActivity.this, "主题下载失败",0)
+					Toast.makeText(AiXiuIndexActivity.this, "主题下载失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -1038,7 +1038,7 @@ public class AiXiuIndexActivity extends Activity {
 					if (AiXiuIndexActivity.this != null
 							&& !AiXiuIndexActivity.this.isFinishing()) {
 						myWebView.loadUrl("javascript:refreshImage()");
-						Toast.makeText(AiXiuIndexActivity.this, "图片上传成功",0)
+						Toast.makeText(AiXiuIndexActivity.this, "图片上传成功", Toast.LENGTH_SHORT)
 								.show();
 					}
 					break;
@@ -1121,7 +1121,7 @@ public class AiXiuIndexActivity extends Activity {
 										mHandler);
 								post.execute();
 							} else {
-								Toast.makeText(this, "文件不存在", 1).show();
+								Toast.makeText(this, "文件不存在", Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
