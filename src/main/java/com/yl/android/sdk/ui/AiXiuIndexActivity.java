@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -1072,7 +1073,7 @@ public class AiXiuIndexActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				switch (requestCode) {
 				case START_PAIZHAO:
 					if (data != null) {
@@ -1173,7 +1174,7 @@ public class AiXiuIndexActivity extends Activity {
 			intent.setDataAndType(intent.getData(), "image/*");
 		}
 		List<ResolveInfo> list = getPackageManager().queryIntentActivities(
-				intent, 65536);
+				intent, PackageManager.MATCH_DEFAULT_ONLY);
 		int size = list.size();
 		if (size == 0) {
 			// --------------------不支持裁剪，则保存到本地
