@@ -29,7 +29,7 @@ public class ZhuTiYuLanActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ContentData.createMyfile();
-		share = this.getSharedPreferences("superaixiucsbase", 0);
+		share = this.getSharedPreferences("superaixiucsbase", MODE_PRIVATE);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		Log.e("xmf", "widthPixels:" + dm.widthPixels + ";heightPixels:"
 				+ dm.heightPixels);
