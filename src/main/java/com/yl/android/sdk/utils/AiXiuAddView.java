@@ -39,8 +39,8 @@ public class AiXiuAddView extends LinearLayout {
 
 	private SharedPreferences share;
 	private ImageView logo_txt;// logo;
-	private TextView tv3;// 已关闭;
-	private ImageView tv4;
+	private TextView switchText;// 已关闭;
+	private ImageView switchImage;
 	private String textColors1 = "";
 	private String textColors2 = "";
 	private int textSize1 = 0;
@@ -129,7 +129,7 @@ public class AiXiuAddView extends LinearLayout {
 	}
 
 	/**
-	 * Call only after init has run, because share, tv3, tv4, open and close are set there. Any
+	 * Call only after init has run, because share, switchText, switchImage, open and close are set there. Any
 	 * exception is logged and leaves the view as it was.
 	 */
 	public void updateView() {
@@ -139,17 +139,17 @@ public class AiXiuAddView extends LinearLayout {
 		    // cleared, even if it was on before.
 		    if(aixuFlag){
 		    	SharedPreferences.Editor edit = share.edit();
-				tv3.setText("已关闭");
-				tv4.setImageBitmap(ImageUtils.stringtoBitmap(close));
+				switchText.setText("已关闭");
+				switchImage.setImageBitmap(ImageUtils.stringtoBitmap(close));
 				edit.putBoolean("sharedphoneclient", false);
 				edit.commit();
 		    }else{
 		    	if(share.getBoolean("sharedphoneclient", false)){
-					tv3.setText("已开启");
-					tv4.setImageBitmap(ImageUtils.stringtoBitmap(open));
+					switchText.setText("已开启");
+					switchImage.setImageBitmap(ImageUtils.stringtoBitmap(open));
 		    	}else{
-		    		tv3.setText("已关闭");
-					tv4.setImageBitmap(ImageUtils.stringtoBitmap(close));
+		    		switchText.setText("已关闭");
+					switchImage.setImageBitmap(ImageUtils.stringtoBitmap(close));
 		    	}
 		    }
 			
@@ -320,10 +320,10 @@ public class AiXiuAddView extends LinearLayout {
 		right_lp_two3.gravity = Gravity.CENTER_VERTICAL;
 		right_layout_top_sun.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);// 在右边
 
-		tv4 = new ImageView(context);// 开关
-		tv4.setScaleType(ScaleType.FIT_XY);
-		tv4.setImageBitmap(ImageUtils.stringtoBitmap(open));
-		right_layout_top_sun.addView(tv4, right_lp_two3);
+		switchImage = new ImageView(context);// 开关
+		switchImage.setScaleType(ScaleType.FIT_XY);
+		switchImage.setImageBitmap(ImageUtils.stringtoBitmap(open));
+		right_layout_top_sun.addView(switchImage, right_lp_two3);
 		right_layout_top_right.addView(right_layout_top_sun);
 
 		/** 右侧 下方布局 */
@@ -349,14 +349,14 @@ public class AiXiuAddView extends LinearLayout {
 		LinearLayout right_layout_button_sun = new LinearLayout(context);
 		right_layout_button_sun.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);// 在右边
 
-		tv3 = new TextView(context);// 已关闭
-		tv3.setText("已开启");
-		tv3.setTextColor(Color.parseColor(textColors2));
-		tv3.setTextSize(textSize2);
-		tv3.setGravity(Gravity.CENTER);// 居中显示
+		switchText = new TextView(context);// 已关闭
+		switchText.setText("已开启");
+		switchText.setTextColor(Color.parseColor(textColors2));
+		switchText.setTextSize(textSize2);
+		switchText.setGravity(Gravity.CENTER);// 居中显示
 		// right_lp_two3 is also used for the switch image, so the label gets the same fixed
 		// 50x20dp box.
-		right_layout_button_sun.addView(tv3, right_lp_two3);
+		right_layout_button_sun.addView(switchText, right_lp_two3);
 		right_layout_button_right.addView(right_layout_button_sun);
 
 		/** 右侧控件 需设置控件间距的 */
@@ -373,11 +373,11 @@ public class AiXiuAddView extends LinearLayout {
 
 		// 互动 右侧
 		if (share.getBoolean("sharedphoneclient", false)) {
-			tv3.setText("已开启");
-			tv4.setImageBitmap(ImageUtils.stringtoBitmap(open));
+			switchText.setText("已开启");
+			switchImage.setImageBitmap(ImageUtils.stringtoBitmap(open));
 		} else {
-			tv3.setText("已关闭");
-			tv4.setImageBitmap(ImageUtils.stringtoBitmap(close));
+			switchText.setText("已关闭");
+			switchImage.setImageBitmap(ImageUtils.stringtoBitmap(close));
 		}
 
 		// 右侧 点击事件
@@ -400,8 +400,8 @@ public class AiXiuAddView extends LinearLayout {
 												DialogInterface dialog,
 												int which) {
 											dialog.dismiss();
-											tv3.setText("已关闭");
-											tv4.setImageBitmap(ImageUtils
+											switchText.setText("已关闭");
+											switchImage.setImageBitmap(ImageUtils
 													.stringtoBitmap(close));
 											Editor edit = share.edit();
 											edit.putBoolean("sharedphoneclient",
@@ -445,9 +445,9 @@ public class AiXiuAddView extends LinearLayout {
 						window.setGravity(Gravity.BOTTOM);
 						showDialog.show();
 					} else {
-						tv4.setImageBitmap(ImageUtils
+						switchImage.setImageBitmap(ImageUtils
 								.stringtoBitmap(open));
-						tv3.setText("已开启");
+						switchText.setText("已开启");
 						Editor edit = share.edit();
 						edit.putBoolean("sharedphoneclient",
 								true);
@@ -549,10 +549,10 @@ public class AiXiuAddView extends LinearLayout {
 				ImageUtils.dip2px(context,50), ImageUtils.dip2px(context,20));
 		right_layout_top_sun.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);// 在右边
 		// 开关
-		tv4 = new ImageView(context);
-		tv4.setScaleType(ScaleType.FIT_XY);
-		tv4.setImageBitmap(ImageUtils.stringtoBitmap(open));
-		right_layout_top_sun.addView(tv4, right_lp_two3);
+		switchImage = new ImageView(context);
+		switchImage.setScaleType(ScaleType.FIT_XY);
+		switchImage.setImageBitmap(ImageUtils.stringtoBitmap(open));
+		right_layout_top_sun.addView(switchImage, right_lp_two3);
 		right_layout_top_right.addView(right_layout_top_sun);
 
 		/** 右侧 下方布局 */
@@ -577,16 +577,16 @@ public class AiXiuAddView extends LinearLayout {
 
 		LinearLayout right_layout_button_sun = new LinearLayout(context);
 		right_layout_button_sun.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);// 在右边
-		tv3 = new TextView(context);// 已关闭
-		tv3.setText("已开启");
-		tv3.setTextColor(Color.parseColor(textColors2));
-		tv3.setTextSize(textSize2);
-		tv3.setGravity(Gravity.CENTER);// 居中显示
+		switchText = new TextView(context);// 已关闭
+		switchText.setText("已开启");
+		switchText.setTextColor(Color.parseColor(textColors2));
+		switchText.setTextSize(textSize2);
+		switchText.setGravity(Gravity.CENTER);// 居中显示
 		// Unlike initView6, the label is 50dp wide with wrap-content height, so larger text is not
 		// clipped to 20dp.
-		LayoutParams tv3_lp = new LayoutParams(ImageUtils.dip2px(context,50),
+		LayoutParams switchText_lp = new LayoutParams(ImageUtils.dip2px(context,50),
 				LayoutParams.WRAP_CONTENT);
-		right_layout_button_sun.addView(tv3, tv3_lp);
+		right_layout_button_sun.addView(switchText, switchText_lp);
 		right_layout_button_right.addView(right_layout_button_sun);
 
 		LayoutParams right_top_lp = new LayoutParams(
@@ -603,11 +603,11 @@ public class AiXiuAddView extends LinearLayout {
 		right_layout.addView(right_layout_button, right_button_lp);
 
 		if (share.getBoolean("sharedphoneclient", false)) {
-			tv3.setText("已开启");
-			tv4.setImageBitmap(ImageUtils.stringtoBitmap(open));
+			switchText.setText("已开启");
+			switchImage.setImageBitmap(ImageUtils.stringtoBitmap(open));
 		} else {
-			tv3.setText("已关闭");
-			tv4.setImageBitmap(ImageUtils.stringtoBitmap(close));
+			switchText.setText("已关闭");
+			switchImage.setImageBitmap(ImageUtils.stringtoBitmap(close));
 		}
 
 		// 右侧 点击事件
@@ -629,8 +629,8 @@ public class AiXiuAddView extends LinearLayout {
 												DialogInterface dialog,
 												int which) {
 											dialog.dismiss();
-											tv3.setText("已关闭");
-											tv4.setImageBitmap(ImageUtils
+											switchText.setText("已关闭");
+											switchImage.setImageBitmap(ImageUtils
 													.stringtoBitmap(close));
 											Editor edit = share.edit();
 											edit.putBoolean("sharedphoneclient",
@@ -668,9 +668,9 @@ public class AiXiuAddView extends LinearLayout {
 						window.setGravity(Gravity.BOTTOM);
 						showDialog.show();
 					} else {
-						tv4.setImageBitmap(ImageUtils
+						switchImage.setImageBitmap(ImageUtils
 								.stringtoBitmap(open));
-						tv3.setText("已开启");
+						switchText.setText("已开启");
 						Editor edit = share.edit();
 						edit.putBoolean("sharedphoneclient",
 								true);
