@@ -728,15 +728,15 @@ public class AiXiuAddView extends LinearLayout {
 	 * 读取服务器下发的展示文字
 	 */
 	public void loadYuZhiData() {
-		Map<String, String> myFiles = new HashMap<String, String>();
-		myFiles.put("userId", share.getString("sharedcspersenid", ""));
-		myFiles.put("userPhone",
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("userId", share.getString("sharedcspersenid", ""));
+		params.put("userPhone",
 				share.getString("sharedcsphonenum", ""));
 		String result;
 		try {
 			result = HttpConnect.MyPost(
 					"https://www.service.example/iCity/v5/index/showText",
-					myFiles);
+					params);
 			// The replies "1", "0" and an empty result are not stored, so the previous text or the
 			// default text stays in place.
 			if(!"1".equals(result) && !"0".equals(result) && !StringUtil.isEmpty(result)){
