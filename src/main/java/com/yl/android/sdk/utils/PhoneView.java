@@ -138,27 +138,25 @@ public class PhoneView extends LinearLayout {
 		LinearLayout ll4 = new LinearLayout(context);
 		ll4.setLayoutParams(l1);
 
-		// This local shadows the field of the same name; the field still holds the IMSI text and
-		// this view is the hang-up button.
-		TextView tv1 = new TextView(context);
-		tv1.setBackgroundColor(Color.BLACK);
-		tv1.setText("挂断");
-		tv1.setTextSize(ImageUtils.sp2px(context, 18));
-		tv1.setTextColor(Color.WHITE);
+		TextView hangUp = new TextView(context);
+		hangUp.setBackgroundColor(Color.BLACK);
+		hangUp.setText("挂断");
+		hangUp.setTextSize(ImageUtils.sp2px(context, 18));
+		hangUp.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
 				ImageUtils.sp2px(context, 100), ImageUtils.sp2px(context, 100));
 		lp2.topMargin = ImageUtils.sp2px(context, 18);
 		lp2.leftMargin = ImageUtils.sp2px(context, 18);
 		lp2.gravity = Gravity.CENTER;
 		// The listener is used without a null check, so a null listener throws on tap.
-		tv1.setOnClickListener(new OnClickListener() {
+		hangUp.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 				iPhoneStatusListener.refusePhone();
 			}
 		});
-		ll4.addView(tv1, lp2);
+		ll4.addView(hangUp, lp2);
 		// 接听
 		if (flag) {
 			tv_Jitint = new TextView(context);
