@@ -206,7 +206,7 @@ public class HttpConnect {
 			Log.e("result", " conn.getResponseCode() 1 = "
 					+ conn.getResponseCode());
 			Log.e("result", " conn.getResponseCode() 2= ");
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HTTP_STATE_OK) {
 				long endTime = System
 						.currentTimeMillis();
 				Log.e("sjp", "----ulr----" + url + "?" + param
@@ -272,7 +272,7 @@ public class HttpConnect {
 			HttpResponse resp = httpClient.execute(httpPost);
 			int statuscode = resp.getStatusLine().getStatusCode();
 			Log.e("xmf", "返回码："+statuscode);
-			if (statuscode == 200) {
+			if (statuscode == HTTP_STATE_OK) {
 				result = EntityUtils.toString(resp.getEntity());
 			}
 		} catch (Exception e) {
