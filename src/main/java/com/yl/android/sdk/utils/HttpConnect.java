@@ -244,9 +244,9 @@ public class HttpConnect {
 		Log.e("xmf", "----result----"+result);
 		return result;
 	}
-	public static String MyPost(String url,Map<String, String> e){
+	public static String MyPost(String url,Map<String, String> params){
 		
-		return 	postHttpString(url, e);
+		return 	postHttpString(url, params);
 	} 
 	
 	public static String New_postHttpString(String url,
