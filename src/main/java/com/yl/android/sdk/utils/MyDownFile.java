@@ -29,7 +29,7 @@ public class MyDownFile {
 							conn.setConnectTimeout(10000);
 							conn.setRequestMethod("GET");
 							conn.setDoInput(true);
-							if (conn.getResponseCode() == 200) {
+							if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								int allSum = conn.getContentLength();
 								InputStream is = conn.getInputStream();
 								FileOutputStream fos = new FileOutputStream(
