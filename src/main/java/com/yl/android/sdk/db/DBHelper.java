@@ -124,8 +124,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor selectDB(SQLiteDatabase db,String tableName,String whereClause,String[] whereArgs) {
 		// Null projection returns all columns; the caller owns the cursor and must close it.
-		Cursor cs = db.query(tableName, null, whereClause, whereArgs, null, null, null);
-		return cs;
+		return db.query(tableName, null, whereClause, whereArgs, null, null, null);
 	}
 	
 	/**
