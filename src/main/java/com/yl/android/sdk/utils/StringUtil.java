@@ -47,9 +47,7 @@ public class StringUtil {
 	}
 	
 	public static int IntGetValue(String name, JSONObject jobj, int defValue) throws Exception {
-		int ret = defValue;
-			ret = jobj.isNull(name)?defValue:jobj.getInt(name);
-		return  ret;
+		return jobj.isNull(name)?defValue:jobj.getInt(name);
 	}
 	
 	public static double doubleGetValue(String name, JSONObject jobj, double defValue) throws Exception {
