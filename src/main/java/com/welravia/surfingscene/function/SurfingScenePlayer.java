@@ -388,7 +388,7 @@ public class SurfingScenePlayer {
 										int which) {
 									isLoading = false;
 									 dialog.dismiss();
-									((Activity) mcontext).finish();
+									mcontext.finish();
 								}
 							}).show();
 
@@ -443,7 +443,7 @@ public class SurfingScenePlayer {
 						|| NetworkHttpManager.isWap()) {
 					Toast.makeText(mcontext, "您当前的网络设置无法访问全球眼视频，请您将网络切换到CTNET后进行重试。",
 							Toast.LENGTH_LONG).show();
-					((Activity) mcontext).finish();
+					mcontext.finish();
 				} else {
 					mLibVlc.setRtspOverTcp(false);
 				}
@@ -457,7 +457,7 @@ public class SurfingScenePlayer {
 						&& !NetworkHttpManager.isWap()) {
 					Toast.makeText(mcontext, "您当前的网络设置无法访问全球眼视频，请您将网络切换到CTNET后进行重试。",
 							Toast.LENGTH_LONG).show();
-					((Activity) mcontext).finish();
+					mcontext.finish();
 				} else {
 					mLibVlc.setRtspOverTcp(false);
 				}
