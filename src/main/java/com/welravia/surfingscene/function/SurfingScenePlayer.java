@@ -328,8 +328,7 @@ public class SurfingScenePlayer {
 	}
 
 	private int retry(String rtsp) {
-		int result = mLibVlc.readMedia(rtsp);
-		return result;
+		return mLibVlc.readMedia(rtsp);
 	}
 
 	/**
