@@ -220,7 +220,7 @@ public class SurfingScenePlayer {
 								if (mLibVlc != null) {
 									// Net type is always 2 (UDP) on this path, whatever the server
 									// reports; only the link type comes from the response.
-									processNet(2, response.getGeye()
+									processNet(UDP, response.getGeye()
 											.getLinkType());
 									result = retry(response.getGeye()
 											.getRtspAddr());
