@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.welravia.wisdom.city.R;
 
-import com.welravia.surfingscene.entity.GlobalEyeEntity;
 import com.welravia.surfingscene.function.SurfingScenePlayer;
 import com.welravia.surfingscene.function.Travel;
 import com.welravia.surfingscene.http.HttpCallBack;
@@ -72,8 +71,8 @@ public class Toplay extends Activity implements HttpCallBack<BaseResponse> {
 				if (response == null || response.getGeyes() == null || response.getGeyes().isEmpty()) {
 					return;
 				}
-				intent.putExtra("id", ((GlobalEyeEntity) response.getGeyes().get(0)).getGeyeId());
-				intent.putExtra("aid", ((GlobalEyeEntity) response.getGeyes().get(0)).getActionId());
+				intent.putExtra("id", response.getGeyes().get(0).getGeyeId());
+				intent.putExtra("aid", response.getGeyes().get(0).getActionId());
 				startActivity(intent);
 				System.currentTimeMillis(); 
 			}
