@@ -28,7 +28,9 @@ import com.baidu.mapapi.Overlay;
 import com.welravia.zhcity.db.DatebaseHelp;
 import com.welravia.zhcity.entity.GlobalEyeEntity;
 import com.welravia.zhcity.entity.RequestEyeEntity;
+import com.welravia.zhcity.task.AbsCommonAsyncTask;
 import com.welravia.zhcity.task.AsyncUpdate;
+import com.welravia.zhcity.task.AsyncUpdateType;
 import com.welravia.zhcity.task.GetGlobalEyeListByTypeAndAreaTask;
 import com.welravia.zhcity.util.Constant;
 
@@ -154,7 +156,7 @@ public class GlobalEyeMapActivity extends MapActivity implements AsyncUpdate {
 			public void onClick(View v) {
 				if(isSearch){
 					if(Constant.globalEyeEntities!= null&&Constant.globalEyeEntities.size()<=0){
-						globTask = new GetGlobalEyeListByTypeAndAreaTask(GlobalEyeMapActivity.this,GlobalEyeMapActivity.this, 1);
+						globTask = new GetGlobalEyeListByTypeAndAreaTask(GlobalEyeMapActivity.this,GlobalEyeMapActivity.this, AsyncUpdateType.GET_GLOB_EYE_TASK);
 						globTask.execute(requestEyeEntity);
 					}else{
 						if (mMapView != null) {
@@ -318,8 +320,8 @@ public class GlobalEyeMapActivity extends MapActivity implements AsyncUpdate {
 
 	@Override
 	public void updateViews(int asyncUpdateType, int result) {
-		if (asyncUpdateType == 1) {
-			if (result == 1) {
+		if (asyncUpdateType == AsyncUpdateType.GET_GLOB_EYE_TASK) {
+			if (result == AbsCommonAsyncTask.SUCCESS) {
 				Constant.globalEyeEntities.clear();
 				Constant.globalEyeEntities.addAll(globTask.getResponse().getEntities());
 				if (mMapView != null) {

@@ -22,7 +22,9 @@ import com.welravia.zhcity.db.DatebaseHelp;
 import com.welravia.zhcity.entity.GlobalEyeEntity;
 import com.welravia.zhcity.entity.RequestEyeEntity;
 import com.welravia.zhcity.map.GlobalEyeMapActivity;
+import com.welravia.zhcity.task.AbsCommonAsyncTask;
 import com.welravia.zhcity.task.AsyncUpdate;
+import com.welravia.zhcity.task.AsyncUpdateType;
 import com.welravia.zhcity.task.GetGlobalEyeListByTypeAndAreaTask;
 import com.welravia.zhcity.util.Constant;
 import com.welravia.zhcity.widget.ListViewItemAdapter;
@@ -132,13 +134,13 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 		requestEyeEntity.setAreacode(areaCode);
 		requestEyeEntity.setPuname(puname);
 		if (!isSearch){
-			// 1 requests the full list and 2 requests search results. The same number comes back
-			// as asyncUpdateType in updateViews, so the two must stay in step.
-			globTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, 1);
+			// The type given here comes back as asyncUpdateType in updateViews, which tells the
+			// full list from the search results by it.
+			globTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, AsyncUpdateType.GET_GLOB_EYE_TASK);
 			globTask.execute(requestEyeEntity);
 		}
 		else {
-			searchTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, 2);
+			searchTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, AsyncUpdateType.GET_SEARCH_GLOB_EYE_TASK);
 			globTask = searchTask;
 			globTask.execute(requestEyeEntity);
 		}
@@ -261,7 +263,7 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 				// Reassigning globTask means the search task's response can no longer be reached
 				// through globTask.
 				if (isSearch && Constant.globalEyeEntities != null && Constant.globalEyeEntities.size() < 1){
-					globTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, 1);
+					globTask = new GetGlobalEyeListByTypeAndAreaTask(this, this, AsyncUpdateType.GET_GLOB_EYE_TASK);
 					globTask.execute(requestEyeEntity);
 				}
 			}
@@ -340,13 +342,13 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 	}
 
 	/**
-	 * Callback from GetGlobalEyeListByTypeAndAreaTask. asyncUpdateType is the number passed to the
-	 * task's constructor, and result 1 means success. Any other result leaves the list and the
-	 * caches unchanged.
+	 * Callback from GetGlobalEyeListByTypeAndAreaTask. asyncUpdateType is the type passed to the
+	 * task's constructor. Any result other than SUCCESS leaves the list and the caches
+	 * unchanged.
 	 */
 	public void updateViews(int asyncUpdateType, int result) {
-		if (asyncUpdateType == 1){
-			if (result == 1){
+		if (asyncUpdateType == AsyncUpdateType.GET_GLOB_EYE_TASK){
+			if (result == AbsCommonAsyncTask.SUCCESS){
 				Constant.globalEyeEntities.clear();
 				Constant.globalEyeEntities.addAll(globTask.getResponse().getEntities());
 				// When another tab is shown, the full list is
@@ -359,8 +361,8 @@ public class CommonListActivity extends Activity implements OnClickListener, Asy
 				}
 			}
 		}
-		else if (asyncUpdateType == 2){
-			if (result == 1){
+		else if (asyncUpdateType == AsyncUpdateType.GET_SEARCH_GLOB_EYE_TASK){
+			if (result == AbsCommonAsyncTask.SUCCESS){
 				Constant.searchGlobalEyeEntities.clear();
 				Constant.searchGlobalEyeEntities.addAll(searchTask.getResponse().getEntities());
 				if (!search_btn.isEnabled()){
