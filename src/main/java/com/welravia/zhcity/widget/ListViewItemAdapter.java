@@ -59,11 +59,10 @@ public class ListViewItemAdapter extends ArrayAdapter<GlobalEyeEntity>
 	}
 
 	@Override
-	public View getView(final int p, View convertView, ViewGroup parent)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
-		final GlobalEyeEntity et = getItem(p);
-		final int position = p;
-		final int del_id = p;
+		final GlobalEyeEntity et = getItem(position);
+		final int del_id = position;
 		if (convertView == null)
 			convertView = mInflater.inflate(mResource, parent, false);
 
