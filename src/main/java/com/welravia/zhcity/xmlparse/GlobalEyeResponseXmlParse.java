@@ -228,8 +228,8 @@ public class GlobalEyeResponseXmlParse extends XmlParse<GlobalEyeEntity>
 			}
 		});
 		Element location = entity.getChild("location");
-		Element jd = location.getChild("longitude");
-		jd.setEndTextElementListener(new EndTextElementListener()
+		Element longitude = location.getChild("longitude");
+		longitude.setEndTextElementListener(new EndTextElementListener()
 		{
 			@Override
 			public void end(String body)
@@ -245,8 +245,8 @@ public class GlobalEyeResponseXmlParse extends XmlParse<GlobalEyeEntity>
 				}
 			}
 		});
-		Element wd = location.getChild("latitude");
-		wd.setEndTextElementListener(new EndTextElementListener()
+		Element latitude = location.getChild("latitude");
+		latitude.setEndTextElementListener(new EndTextElementListener()
 		{
 			@Override
 			public void end(String body)
