@@ -44,12 +44,12 @@ public class XmlParseString
 	}
 
 	/**
-	 * Returns response unchanged when is is null; parse errors are logged and the result may be
+	 * Returns response unchanged when xml is null; parse errors are logged and the result may be
 	 * partly filled.
 	 */
-	public Response parse(String is)
+	public Response parse(String xml)
 	{
-		if (is != null)
+		if (xml != null)
 		{
 			SAXParserFactory spf;
 			try
@@ -69,7 +69,7 @@ public class XmlParseString
 				{
 				}
 				reader.setContentHandler(root.getContentHandler());
-				StringReader stringReader = new StringReader(is);
+				StringReader stringReader = new StringReader(xml);
 				InputSource isx = new InputSource(stringReader);
 				// Each call pushes its fields into the same response instance, so reusing one
 				// parser object overwrites earlier values.
