@@ -146,8 +146,7 @@ public class NetUtils {
 			HttpConnectionParams.setSoTimeout(parm, soTimeout);
 		}
 		
-		HttpClient httpClient = new DefaultHttpClient(parm);
-		return httpClient;
+		return new DefaultHttpClient(parm);
 		
 	}
 
