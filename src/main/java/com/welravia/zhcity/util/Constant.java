@@ -255,9 +255,7 @@ public final class Constant {
 		end.setLatitude(endLatitude);
 		end.setLongitude(endLongitude);
 
-		float dis = start.distanceTo(end);// 单位m
-
-		return dis;
+		return start.distanceTo(end);// 单位m
 	}
 
 }
