@@ -290,10 +290,10 @@ public class VLC extends Activity {
 		Log.e(TAG, "readMedia return " + ret);
 
 		this.receiver = new MyReceiver();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.welravia.qqy.msg");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.welravia.qqy.msg");
 		// The receiver listens for "com.welravia.qqy.msg" and is unregistered in onDestroy.
-		registerReceiver(this.receiver, localIntentFilter);
+		registerReceiver(this.receiver, filter);
 
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		this.mWakeLock = pm
