@@ -157,7 +157,7 @@ public class ContentData {
 
         //SD卡目录
         File sdcard = Environment.getExternalStorageDirectory();
-        File dexOutputDir = context.getDir("dex", 0);
+        File dexOutputDir = context.getDir("dex", Context.MODE_PRIVATE);
 
         if(classLoader == null)
         {
