@@ -12,6 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.share.view.WeiBoSocialShare;
 import cn.welravia.external.tourism.R;
@@ -165,7 +166,7 @@ public class PlayActivity extends VideoActivity {
 		// Compares ids null-safely, so two entities that both have no id also count as the same
 		// video.
 		if (newId == null ? entity.getGeyeId() == null : newId.equals(entity.getGeyeId()))
-			CommonUtils.showToast(mActivity, R.string.tourism_common_video, 0);
+			CommonUtils.showToast(mActivity, R.string.tourism_common_video, Toast.LENGTH_SHORT);
 		else {
 			// Switching videos is only allowed on the newer player, and only after the current
 			// load has succeeded or failed, so two loads never overlap.
@@ -182,10 +183,10 @@ public class PlayActivity extends VideoActivity {
 					play();// 开始播放
 				} else
 					CommonUtils.showToast(mActivity,
-							R.string.tourism_please_wait_loading, 0);
+							R.string.tourism_please_wait_loading, Toast.LENGTH_SHORT);
 			} else {
 				CommonUtils.showToast(mActivity,
-						R.string.tourism_old_player_no_use, 0);
+						R.string.tourism_old_player_no_use, Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -213,7 +214,7 @@ public class PlayActivity extends VideoActivity {
 				"k_video_entity");
 		entity = (GlobalEyeEntity) bundle;
 		if (entity == null) {
-			CommonUtils.showToast(this, R.string.tourism_no_entity, 0);
+			CommonUtils.showToast(this, R.string.tourism_no_entity, Toast.LENGTH_SHORT);
 		} else {
 			entity = setDefaultValue(entity);
 			Integer highflag = entity.getHighflag();
@@ -299,7 +300,7 @@ public class PlayActivity extends VideoActivity {
 									} else
 										CommonUtils.showToast(
 												PlayActivity.this,
-												R.string.tourism_get_rtsp_fail, 0);
+												R.string.tourism_get_rtsp_fail, Toast.LENGTH_SHORT);
 								}
 							}, entity.getGeyeType().getTypeCode(), String
 									.valueOf(entity.getActionId()));
@@ -321,7 +322,7 @@ public class PlayActivity extends VideoActivity {
 			// A failure also counts as load complete, so refreshData accepts a new video after a
 			// failed load.
 			videoLoadComplete = true;
-			CommonUtils.showToast(PlayActivity.this, R.string.tourism_play_fail, 0);
+			CommonUtils.showToast(PlayActivity.this, R.string.tourism_play_fail, Toast.LENGTH_SHORT);
 		}
 
 		@Override
