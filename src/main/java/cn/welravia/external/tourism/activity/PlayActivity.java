@@ -35,8 +35,6 @@ import com.welravia.surfingscene.http.HttpCallBack;
 import com.welravia.surfingscene.response.BaseResponse;
 import com.kj.guradc.VideoActivity;
 
-import java.io.Serializable;
-
 /**
  * 实景播放器
  */
@@ -210,9 +208,8 @@ public class PlayActivity extends VideoActivity {
 	 */
 	private void initVideoPlayer() {
 		// 接收传递过来的数据
-		Serializable bundle = this.getIntent().getSerializableExtra(
+		entity = (GlobalEyeEntity) this.getIntent().getSerializableExtra(
 				"k_video_entity");
-		entity = (GlobalEyeEntity) bundle;
 		if (entity == null) {
 			CommonUtils.showToast(this, R.string.tourism_no_entity, Toast.LENGTH_SHORT);
 		} else {
