@@ -110,7 +110,7 @@ public class BlTourismActivity extends PhotoBaseFragmentActivity implements
             switch (requestCode) {
                 // The album result carries the picked Uri in the Intent, so a null Intent is
                 // skipped.
-                case 1001:
+                case PhotoTools.REQUEST_ALBUM:
                     if (data != null) {
                         Uri uri = data.getData();
                         path = PhotoTools.getAlbumPath(uri, mActivity);
@@ -121,7 +121,7 @@ public class BlTourismActivity extends PhotoBaseFragmentActivity implements
                     break;
                 // The camera result returns no Intent data; the photo is read from the fixed path
                 // that PhotoTools.camera was given.
-                case 1002:
+                case PhotoTools.REQUEST_CAMERA:
                     path = PhotoTools.FILE_FULL_PATH;
                     SharedPreferencesUtil.setValue(mContext,
                             "k_share_photo", path);
