@@ -198,8 +198,8 @@ public class TourismMainActivity extends TabActivity implements View.OnClickList
 		this.bv.setShowClose(true);
 		this.bv.setADListener(new AbstractBannerADListener() {
 			@Override
-			public void onNoAD(int arg0) {
-				Log.i("AD_GuangdianTong", "BannerNoAD，eCode=" + arg0);
+			public void onNoAD(int errorCode) {
+				Log.i("AD_GuangdianTong", "BannerNoAD，eCode=" + errorCode);
 			}
 
 			@Override
@@ -365,19 +365,19 @@ public class TourismMainActivity extends TabActivity implements View.OnClickList
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
 
-		TabHost localTabHost = this.mTabHost;
+		TabHost tabHost = this.mTabHost;
 
-		localTabHost.addTab(buildTabSpec(TAB_TAG_JDSK,
+		tabHost.addTab(buildTabSpec(TAB_TAG_JDSK,
 				R.string.tourism_home_bottom_first_btn,
 				R.drawable.tourism_home_toolbar_icon_jdsk, this.mJdskIntent));
 
-		localTabHost
+		tabHost
 				.addTab(buildTabSpec(TAB_TAG_BL,
 						R.string.tourism_home_bottom_second_btn,
 						R.drawable.tourism_home_toolbar_icon_bl,
 						this.mBlIntent));
 
-		localTabHost.addTab(buildTabSpec(TAB_TAG_WG,
+		tabHost.addTab(buildTabSpec(TAB_TAG_WG,
 				R.string.tourism_home_bottom_third_btn,
 				R.drawable.tourism_home_toolbar_icon_wg, this.mWgIntent));
 	}
