@@ -90,25 +90,24 @@ public class ScenicSpotAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// The local variable hides the GlobalEyeEntity class name for the rest of this method.
-		GlobalEyeEntity GlobalEyeEntity = mList.get(position);
+		GlobalEyeEntity entity = mList.get(position);
 		/* 景点图片 */
-		String imgUrl = GlobalEyeEntity.getThumUrl();
+		String imgUrl = entity.getThumUrl();
 		loader.loadUrl(holder.mTourismImg, imgUrl);
 		/* 景点标题 */
-		String title = GlobalEyeEntity.getPuName();
+		String title = entity.getPuName();
 		// An empty title leaves the recycled view's old text in place, so a row may show another
 		// spot's title.
 		if (!StringUtil.isEmpty(title)) {
 			holder.mTourismTitle.setText(title);
 		}
 		/* 景点热度 */
-		String renqi = GlobalEyeEntity.getVisittimes() + "";
+		String renqi = entity.getVisittimes() + "";
 		// Concatenating with "" never yields an empty string, so this branch always runs and the
 		// "0" fallback is never reached.
 		if (!StringUtil.isEmpty(renqi)) {
 			String renqiStr = mContext.getString(R.string.tourism_renqi,
-					GlobalEyeEntity.getVisittimes() + "");
+					entity.getVisittimes() + "");
 			holder.mTourismRenqi.setText(renqiStr);
 		} else {
 			String renqiStr = mContext.getString(R.string.tourism_renqi, "0");
