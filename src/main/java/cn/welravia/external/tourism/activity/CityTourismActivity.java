@@ -258,9 +258,9 @@ public class CityTourismActivity extends BaseTourismActivity implements TourismM
 				// before indexing the data and the indicator dots. For example, with 3 banners,
 				// index 7 selects entry 1.
 				int mSelectIndex = index % mSize;
-				ActionEntity mGlobalEyeEntity = mBannnerActionEyeList.get(mSelectIndex);
-				if (mGlobalEyeEntity != null) {
-					mBannerTitle.setText(mGlobalEyeEntity
+				ActionEntity entity = mBannnerActionEyeList.get(mSelectIndex);
+				if (entity != null) {
+					mBannerTitle.setText(entity
 							.getActionName());
 				}
 				bannerIndicatorViews[mSelectIndex].setBackgroundResource(R.drawable.tourism_travel_focus_dot_select);
