@@ -174,7 +174,7 @@ public class CityScenicSpotAdapter extends BaseExpandableListAdapter {
         }
         // Unlike getChild, this reads the list with no checks, so it relies on the counts above
         // agreeing with the data.
-        GlobalEyeEntity entity = (GlobalEyeEntity) mParentList.get(groupPosition).getGeyes().get(childPosition);
+        GlobalEyeEntity entity = mParentList.get(groupPosition).getGeyes().get(childPosition);
         String thumUrl = entity.getThumUrl();
         // An empty thumbnail URL shows the default banner image rather than calling the loader.
         if (StringUtil.isEmpty(thumUrl)) {
