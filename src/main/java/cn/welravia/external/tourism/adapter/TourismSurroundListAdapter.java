@@ -181,8 +181,7 @@ public class TourismSurroundListAdapter extends BaseAdapter {
 	}
 
 	private Bitmap getBitmapFromCache(String imageUrl) throws NullPointerException {
-		Bitmap bitmapCache = loader.getBitmapFormCache(imageUrl);
-		return bitmapCache;
+		return loader.getBitmapFormCache(imageUrl);
 	}
 
 	// 打开分享平台
