@@ -147,7 +147,7 @@ public class PlayViewPagerAdapter extends PagerAdapter {
 				new GetCommentBtnCallBack());
 		viewList.add(commentView);
 
-		RelativeLayout r = new RelativeLayout(mContext);
+		RelativeLayout aboutLayout = new RelativeLayout(mContext);
 		View loadingView = mActivity.getLayoutInflater().inflate(
 				R.layout.inc_loading_bar_show, null);
 		aboutListView = new ListView(mContext);
@@ -185,12 +185,12 @@ public class PlayViewPagerAdapter extends PagerAdapter {
 				}
 			}
 		});
-		r.addView(aboutListView);
+		aboutLayout.addView(aboutListView);
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rl.addRule(RelativeLayout.CENTER_IN_PARENT);
-		r.addView(loadingView, rl);
-		viewList.add(r);
+		aboutLayout.addView(loadingView, rl);
+		viewList.add(aboutLayout);
 	}
 
 	private void changeWidthToHalfScreen(View... views) {
