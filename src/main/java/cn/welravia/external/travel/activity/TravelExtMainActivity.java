@@ -394,7 +394,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 				} else if (curScenicDetail.getType() == 2) {
 					intent.setClassName("cn.welravia.wisdom.city", "cn.welravia.external.travel.activity.TravelExtPlayActivityNew");
 				}
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (intent.getComponent() != null) {
 					startActivity(intent);
 				}
