@@ -722,7 +722,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 				    DebugUtils.eLogAndShowToast(mActivity, msg1);
 					travelExtHandler.sendEmptyMessageDelayed(
 							TTS_SPEECH_SCENIC_AREA_INFOS,
-							(long) (TRAVEL_EXT_INTERVAL_TIME_CHIP));
+							TRAVEL_EXT_INTERVAL_TIME_CHIP);
 				}
 
 			} else {
