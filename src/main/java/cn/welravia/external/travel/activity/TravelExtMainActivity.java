@@ -1016,8 +1016,7 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
                         View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 	
 private Marker drawMarkerOnMap(LatLng point,Bitmap markerIcon,String id) {
