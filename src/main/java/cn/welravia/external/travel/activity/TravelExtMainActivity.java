@@ -389,9 +389,9 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 				intent.putExtra("longitude",curNaviLatLng.longitude);
 				// Type 1 opens the image viewer and type 2 the player. Any other type leaves the
 				// intent without a component.
-				if (curScenicDetail.getType() == 1) {
+				if (curScenicDetail.getType() == SCENIC_DETAIL_PIC) {
 					intent.setClassName("cn.welravia.wisdom.city", "cn.welravia.external.travel.activity.TravelExtImageShowActivityNew");
-				} else if (curScenicDetail.getType() == 2) {
+				} else if (curScenicDetail.getType() == SCENIC_DETAIL_CAMERA) {
 					intent.setClassName("cn.welravia.wisdom.city", "cn.welravia.external.travel.activity.TravelExtPlayActivityNew");
 				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
