@@ -945,9 +945,8 @@ public class TravelExtMainActivity extends TravelExtBaseActivity implements
 	/** 从地图上移除该景点的图标
 	 * */
 	private void removeIconProminent(ScenicAreaDataEntity data) {
-		final ScenicAreaDataEntity data1 = data;
 		if (mNearScenicAreaMarkerList != null && !mNearScenicAreaMarkerList.isEmpty()) {
-			Marker marker = mNearScenicAreaMarkerList.get(Double.parseDouble(data1.getLongitude()));
+			Marker marker = mNearScenicAreaMarkerList.get(Double.parseDouble(data.getLongitude()));
 			if (marker != null) {
 				marker.remove();
 			}
