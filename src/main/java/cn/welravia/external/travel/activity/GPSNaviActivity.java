@@ -3,6 +3,7 @@ package cn.welravia.external.travel.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.welravia.external.trafficbroadcast.activity.NaviActivity;
 import cn.welravia.external.travel.R;
@@ -38,7 +39,7 @@ public class GPSNaviActivity extends NaviActivity {
 
         if (!TravelExtUtils.isGpsEnable(mContext))
         {
-            CommonUtils.showToast(this, "定位服务未开启，请进入系统进行设置。", 0);
+            CommonUtils.showToast(this, "定位服务未开启，请进入系统进行设置。", Toast.LENGTH_SHORT);
         }
     }
 
