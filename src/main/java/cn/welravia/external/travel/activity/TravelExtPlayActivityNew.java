@@ -372,7 +372,7 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 								mplayer(entity.getRtspAddr(), entity.getNetType(),entity.getLinkType());
 								startTime = System.currentTimeMillis();
 							}else{
-								CommonUtils.showToast(mActivity,R.string.tourism_get_rtsp_fail, 0);
+								CommonUtils.showToast(mActivity,R.string.tourism_get_rtsp_fail, Toast.LENGTH_SHORT);
 							}
 						}
 					},entity.getGeyeType().getTypeCode(), String.valueOf(entity.getActionId()));
@@ -389,7 +389,7 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 			// attempt as finished either way.
 			videoLoadFail = true;
 			videoLoadComplete = true;
-			CommonUtils.showToast(mActivity,R.string.tourism_play_fail, 0);
+			CommonUtils.showToast(mActivity,R.string.tourism_play_fail, Toast.LENGTH_SHORT);
 		}
 		@Override
 		public void setOnPlaysuccess() {
@@ -595,7 +595,7 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 								related_scenic_areas = obj.getJSONArray("related_scenic_areas");
 							}
 							if (scenic_area == null || geye_msg == null || related_scenic_areas == null) {
-								CommonUtils.showToast(TravelExtPlayActivityNew.this, "数据请求失败", 0);
+								CommonUtils.showToast(TravelExtPlayActivityNew.this, "数据请求失败", Toast.LENGTH_SHORT);
 								return;
 							}
 							scenicAreaEntity = JSON.parseObject(scenic_area.toString(),ScenicAreaDataEntity.class);
@@ -616,7 +616,7 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 								handler.sendEmptyMessage(REQUEST_SCENIC_AREA_SUCCESS);
 								handler.sendEmptyMessage(REQUEST_VOICE);
 							}else {
-								CommonUtils.showToast(TravelExtPlayActivityNew.this, "数据请求失败", 0);
+								CommonUtils.showToast(TravelExtPlayActivityNew.this, "数据请求失败", Toast.LENGTH_SHORT);
 							}
 						}
 				}
