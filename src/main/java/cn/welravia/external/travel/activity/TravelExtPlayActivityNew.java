@@ -221,8 +221,8 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 		tyjxCode = AdvertTool.getTyjxCode(mActivity);
 		advertUrl = AdvertTool.getAdvertImg(mActivity,tyjxCode);
 		duration = AdvertTool.getAdvertDuration(mActivity,tyjxCode);
-		GloImageLoader loader2 = new GloImageLoader(mActivity);
-		loader2.loadUrl(mAdvertImage, advertUrl);
+		GloImageLoader loader = new GloImageLoader(mActivity);
+		loader.loadUrl(mAdvertImage, advertUrl);
 		if (!StringUtil.isEmpty(duration)) {
 			// The advert duration is read as whole seconds and turned into milliseconds, so "5"
 			// gives a 5000 ms countdown with one tick per 1000 ms.
