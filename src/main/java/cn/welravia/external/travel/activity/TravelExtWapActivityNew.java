@@ -166,7 +166,7 @@ public class TravelExtWapActivityNew extends Activity implements
     }
 
     private void initData() {
-        topLayout = (View) findViewById(R.id.top_layout);
+        topLayout = findViewById(R.id.top_layout);
         stickyHeader = (LinearLayout) findViewById(R.id.sticky_header);
         tv = (TextView) findViewById(R.id.btn_return);
         top_title = (TextView) findViewById(R.id.top_title);
@@ -563,7 +563,7 @@ public class TravelExtWapActivityNew extends Activity implements
 
     @Override
     public View getPinnedHeader() {
-        View headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.travel_ext_expandable_list_group, null);
+        View headerView = getLayoutInflater().inflate(R.layout.travel_ext_expandable_list_group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return headerView;
     }
