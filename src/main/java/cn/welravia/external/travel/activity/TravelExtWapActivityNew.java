@@ -114,7 +114,7 @@ public class TravelExtWapActivityNew extends Activity implements
     private int screenHeight;
     private Boolean screenIsChange = true;
     private String screenChangeIndex;
-    private int tabSelectIndex = 0;
+    private int tabSelectIndex = CONTAINER_TAB0_INDEX;
     private boolean bFirstTTS = true;
     private List<RelatedScenicAreasDataEntity> playList = new ArrayList<RelatedScenicAreasDataEntity>();
     private RelatedScenicAreasDataEntity scenicAreas = new RelatedScenicAreasDataEntity();
@@ -292,7 +292,7 @@ public class TravelExtWapActivityNew extends Activity implements
                     case REQUEST_SCENIC_AREA_SUCCESS:
                         getScenicData();
                         getScenic_listData();
-                        refreshTopView(0);
+                        refreshTopView(CONTAINER_TAB0_INDEX);
                         break;
                     case REQUEST_VOICE:
                         PlayVoice();
@@ -533,7 +533,7 @@ public class TravelExtWapActivityNew extends Activity implements
         // Returns true only when the content is scrolled to its top. Then StickyLayout takes the
         // touch itself instead of the list or page.
         if (expandableListView.getFirstVisiblePosition() == 0) {
-            if (tabSelectIndex == 0) {
+            if (tabSelectIndex == CONTAINER_TAB0_INDEX) {
                 // On the related tab, "at top" means the first child starts at or below the list's
                 // top edge.
                 View view = expandableListView.getChildAt(0);
@@ -635,7 +635,7 @@ public class TravelExtWapActivityNew extends Activity implements
         v.setSelected(true);
         int viewId = v.getId();
         if (viewId == R.id.about) {
-            tabSelectIndex = 0;
+            tabSelectIndex = CONTAINER_TAB0_INDEX;
             tvAbout.setSelected(true);
             tvTourismGuide.setSelected(false);
             if (tvTourismTicket.getVisibility() == View.VISIBLE) {
@@ -649,7 +649,7 @@ public class TravelExtWapActivityNew extends Activity implements
                 getScenic_listData();
             }
         } else if (viewId == R.id.tourism_guide) {
-            tabSelectIndex = 1;
+            tabSelectIndex = CONTAINER_TAB1_INDEX;
             tvAbout.setSelected(false);
             tvTourismGuide.setSelected(true);
             if (tvTourismTicket.getVisibility() == View.VISIBLE) {
@@ -663,14 +663,14 @@ public class TravelExtWapActivityNew extends Activity implements
 
             // A URL without "http" shows the empty-URL text instead of opening a browser view.
             if (guide_url != null && guide_url.contains("http")) {
-                refreshView(1);
+                refreshView(CONTAINER_TAB1_INDEX);
                 tv_url.setVisibility(View.GONE);
             } else {
                 container.removeAllViews();
                 tv_url.setVisibility(View.VISIBLE);
             }
         } else if (viewId == R.id.tourism_ticket) {
-            tabSelectIndex = 2;
+            tabSelectIndex = CONTAINER_TAB2_INDEX;
             tvAbout.setSelected(false);
             tvTourismGuide.setSelected(false);
             if (tvTourismTicket.getVisibility() == View.VISIBLE) {
@@ -682,14 +682,14 @@ public class TravelExtWapActivityNew extends Activity implements
             describeLayout.setVisibility(View.GONE);
 
             if (ticket_url != null && ticket_url.contains("http")) {
-                refreshView(2);
+                refreshView(CONTAINER_TAB2_INDEX);
                 tv_url.setVisibility(View.GONE);
             } else {
                 container.removeAllViews();
                 tv_url.setVisibility(View.VISIBLE);
             }
         } else if (viewId == R.id.hot_sale) {
-            tabSelectIndex = 3;
+            tabSelectIndex = CONTAINER_TAB3_INDEX;
             tvAbout.setSelected(false);
             tvTourismGuide.setSelected(false);
             if (tvTourismTicket.getVisibility() == View.VISIBLE) {
@@ -701,7 +701,7 @@ public class TravelExtWapActivityNew extends Activity implements
             describeLayout.setVisibility(View.GONE);
 
             if (hot_sale_url != null && hot_sale_url.contains("http")) {
-                refreshView(3);
+                refreshView(CONTAINER_TAB3_INDEX);
                 tv_url.setVisibility(View.GONE);
             } else {
                 container.removeAllViews();
