@@ -570,7 +570,7 @@ public class TravelExtWapActivityNew extends Activity implements
 
     @Override
     public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) {
-        ExpandableListGroupDataEntity ft = (ExpandableListGroupDataEntity) expandableListadapter
+        ExpandableListGroupDataEntity group = (ExpandableListGroupDataEntity) expandableListadapter
                 .getGroup(firstVisibleGroupPos);
         screenChangeIndex = SharedPreferencesUtil.getValue(this.getApplicationContext(), "screenIsChange");
 
