@@ -563,7 +563,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
     @Override
     public View getPinnedHeader() {
         // A fresh header view is inflated on each call and sized to full width.
-        View headerView = (ViewGroup) getLayoutInflater().inflate(R.layout.travel_ext_expandable_list_group, null);
+        View headerView = getLayoutInflater().inflate(R.layout.travel_ext_expandable_list_group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Log.e("getPinnedHeader", ">>>>>>>>>>>>>>>>>>>>>>2");
         return headerView;
