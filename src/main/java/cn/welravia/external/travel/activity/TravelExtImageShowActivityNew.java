@@ -105,7 +105,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
     private String curlongtitude;// 当前的位置经纬度
     private String curlatitude;
 
-    private int tabSelectIndex = 0;
+    private int tabSelectIndex = CONTAINER_TAB0_INDEX;
     private boolean bFirstTTS = true;// 首次播报时先播报景区介绍
 
     private List<RelatedScenicAreasDataEntity> scenicAreas_list;
@@ -537,7 +537,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
         // preference. On the related tab, the first child must not be scrolled above the top.
         boolean result = true;
         if (expandableListView.getFirstVisiblePosition() == 0) {
-            if (tabSelectIndex != 0) {
+            if (tabSelectIndex != CONTAINER_TAB0_INDEX) {
                 boolean bTop = SharedPreferencesUtil.getBoolean(mContext, "webViewToTop", false);
                 if (bTop) {
                     return result;
@@ -631,7 +631,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
                 container.removeAllViews();
                 tv_url.setVisibility(View.VISIBLE);
             } else {
-                refreshView(1);
+                refreshView(CONTAINER_TAB1_INDEX);
                 tv_url.setVisibility(View.GONE);
             }
         } else if (id == R.id.tourism_ticket) {
@@ -653,7 +653,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
                 container.removeAllViews();
                 tv_url.setVisibility(View.VISIBLE);
             } else {
-                refreshView(2);
+                refreshView(CONTAINER_TAB2_INDEX);
                 tv_url.setVisibility(View.GONE);
             }
         } else if (id == R.id.hot_sale) {
@@ -672,7 +672,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
                 container.removeAllViews();
                 tv_url.setVisibility(View.VISIBLE);
             } else {
-                refreshView(3);
+                refreshView(CONTAINER_TAB3_INDEX);
                 tv_url.setVisibility(View.GONE);
             }
         } else if (id == R.id.btn_return) {
@@ -847,13 +847,13 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
         View view = null;
         // Each tab uses its own id, "tab1" to "tab3", in the local activity manager. Ids other
         // than 1 to 3 return null.
-        if (1 == id) {
+        if (CONTAINER_TAB1_INDEX == id) {
             view = mLocalActivityManager.startActivity("tab1", new Intent(mContext, BrowserActivity.class).putExtra("url", guide_url).putExtra("title", "攻略")
                     .putExtra("IS_FROM_TRAVEL", true)).getDecorView();
-        } else if (2 == id) {
+        } else if (CONTAINER_TAB2_INDEX == id) {
             view = mLocalActivityManager.startActivity("tab2", new Intent(mContext, BrowserActivity.class).putExtra("url", ticket_url).putExtra("title", "门票")
                     .putExtra("IS_FROM_TRAVEL", true)).getDecorView();
-        } else if (3 == id) {
+        } else if (CONTAINER_TAB3_INDEX == id) {
             view = mLocalActivityManager.startActivity("tab3", new Intent(mContext, BrowserActivity.class).putExtra("url", hot_sale_url).putExtra("title", "热卖")
                     .putExtra("IS_FROM_TRAVEL", true)).getDecorView();
         }
