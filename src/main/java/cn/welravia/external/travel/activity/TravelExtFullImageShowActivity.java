@@ -91,7 +91,7 @@ public class TravelExtFullImageShowActivity extends Activity {
         // Builds margin params that are never attached to a view.
         for (int i = 0; i < count; i++)
         {
-            params = new LinearLayout.LayoutParams(-2, -2);
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 10, 0);
         }
 
