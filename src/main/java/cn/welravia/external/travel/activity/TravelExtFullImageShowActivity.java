@@ -61,10 +61,10 @@ public class TravelExtFullImageShowActivity extends Activity {
      */
     private void getEntity() {
 
-        Serializable str = getIntent().getSerializableExtra("Image_Scenic_AreaEntity");
-        if (str != null)
+        Serializable extra = getIntent().getSerializableExtra("Image_Scenic_AreaEntity");
+        if (extra != null)
         {
-            entity = (ScenicAreaDataEntity) str;
+            entity = (ScenicAreaDataEntity) extra;
             mBannnerActionEyeList.add(entity);
             tv_image_show_describe.setText("简介:"+entity.getArea_related_describe()+"");
             initBanner();
