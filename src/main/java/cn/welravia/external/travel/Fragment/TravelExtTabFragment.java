@@ -58,8 +58,7 @@ public class TravelExtTabFragment extends Fragment {
 
     public static TravelExtTabFragment newInstance()
     {
-        TravelExtTabFragment f = new TravelExtTabFragment();
-        return f;
+        return new TravelExtTabFragment();
     }
 
     @Nullable
