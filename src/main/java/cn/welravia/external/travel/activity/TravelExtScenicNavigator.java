@@ -276,17 +276,17 @@ public class TravelExtScenicNavigator extends FragmentActivity implements AMap.O
 		/**
 		 * 页面转到
 		 *
-		 * @param arg0
+		 * @param position
 		 *            :页面index
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 路径规划
-			calculateDriveRoute(selectMode[arg0]);
+			calculateDriveRoute(selectMode[position]);
 
 			// 页面切换
 			for (int i = 0; i < getCount(); i++) {
-				if (arg0 != i) {
+				if (position != i) {
 					selectTag.get(i).setChecked(false);
 				} else {
 					selectTag.get(i).setChecked(true);
@@ -316,7 +316,7 @@ public class TravelExtScenicNavigator extends FragmentActivity implements AMap.O
 						// The page index selects the route entry, so the cached list must hold at
 						// least three entries in the same order as the tabs.
 						if (list != null) {
-							playList.add(list.get(arg0));
+							playList.add(list.get(position));
 						}
 					}
 
@@ -330,9 +330,9 @@ public class TravelExtScenicNavigator extends FragmentActivity implements AMap.O
 	}
 
 	// ViewPage Fragment,变换颜色
-	private void buttonCheck(int arg0) {
+	private void buttonCheck(int index) {
 		for (int i = 0; i < selectTag.size(); i++) {
-			if (arg0 == i) {
+			if (index == i) {
 				selectTag.get(i).setChecked(true);
 				selectTextTime.get(i).setTextColor(
 						getResources().getColor(R.color.travel_ext_tab_text_background_select));
