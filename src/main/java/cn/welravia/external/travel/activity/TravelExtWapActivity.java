@@ -285,7 +285,7 @@ public class TravelExtWapActivity extends Activity implements View.OnClickListen
 					scenicNavigator.putExtra(
 							"TRAVEL_EXT_INTENT_SCENIC_LON_LAT",
 							scenic);
-					String locName = (String) SharedPreferencesUtil.getValue(
+					String locName = SharedPreferencesUtil.getValue(
 							mContext, "TRAVEL_EXT_KEY_ROAD_NAME", "");
 					scenicNavigator
 							.putExtra(
@@ -555,7 +555,7 @@ public class TravelExtWapActivity extends Activity implements View.OnClickListen
 		about.setSelected(true);
 		// The stored flag is inverted relative to its name: 0 means voice on and 1 means off, and
 		// 1 is the default. The btn_voice branch of onClick writes the same encoding.
-		voiceFlag = (Integer) SharedPreferencesUtil.getInteger(mContext,
+		voiceFlag = SharedPreferencesUtil.getInteger(mContext,
 				"VOICE_IS_OPEN", 1);
 		if (voiceFlag == 0) {
 			btn_voice.setSelected(true);
