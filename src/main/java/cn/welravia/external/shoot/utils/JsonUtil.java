@@ -22,13 +22,13 @@ public class JsonUtil {
 		Type typeList = new TypeToken<QueryShootResp>() {
 		}.getType();
 		Gson gson = new Gson();
-		return gson.fromJson(result, (Type) typeList);
+		return gson.fromJson(result, typeList);
 	}
 	public static QueryCommentResp parseComment(String result) {
 		Type typeList = new TypeToken<QueryCommentResp>() {
 		}.getType();
 		Gson gson = new Gson();
-		return gson.fromJson(result, (Type) typeList);
+		return gson.fromJson(result, typeList);
 	}
 	/**
 	 * Same pattern for ShootResp; Gson returns null for null or empty input.
@@ -37,6 +37,6 @@ public class JsonUtil {
 		Type typeList = new TypeToken<ShootResp>() {
 		}.getType();
 		Gson gson = new Gson();
-		return gson.fromJson(result, (Type) typeList);
+		return gson.fromJson(result, typeList);
 	}
 }
