@@ -92,7 +92,6 @@ public class HttpDownloader {
 		url = new URL(urlStr);
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 		urlConn.setConnectTimeout(ShootConstants.CONN_TIMEOUT);
-		InputStream is = urlConn.getInputStream();
-		return is;
+		return urlConn.getInputStream();
 	}
 }
