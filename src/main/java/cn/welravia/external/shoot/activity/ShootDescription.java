@@ -171,8 +171,8 @@ public class ShootDescription extends BaseActivity implements
 
 		// 移除所有的评论listview
 		mListView.removeAllViews();
-		for (Comment news : mCommentsData) {
-			View view = getView(news, mListView);
+		for (Comment comment : mCommentsData) {
+			View view = getView(comment, mListView);
 			mListView.addView(view);
 		}
 
@@ -190,28 +190,28 @@ public class ShootDescription extends BaseActivity implements
 
 	}
 
-	public View getView(Comment news, ViewGroup parent) {
+	public View getView(Comment comment, ViewGroup parent) {
 
 		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.shoot_comments_listview_item,
 				parent, false);
 
-		if (news == null) {
+		if (comment == null) {
 			view = null;
 		} else {
 
 			TextView mobile = (TextView) view
 					.findViewById(R.id.shoot_comments_mobile);
-			mobile.setText(news.getMobile());
+			mobile.setText(comment.getMobile());
 
 			TextView puDate = (TextView) view
 					.findViewById(R.id.shoot_comments_pubdate);
-			puDate.setText(news.getCreateTime());
+			puDate.setText(comment.getCreateTime());
 
 			TextView content = (TextView) view
 					.findViewById(R.id.shoot_comments_content);
-			content.setText(news.getContent());
+			content.setText(comment.getContent());
 		}
 
 		return view;

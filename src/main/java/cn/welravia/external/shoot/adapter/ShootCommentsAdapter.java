@@ -46,10 +46,10 @@ public class ShootCommentsAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Comment news = mData.get(position);
+		Comment comment = mData.get(position);
 		// A null entry returns no view, which the list cannot display, so the list must not hold
 		// nulls.
-		if (news == null) {
+		if (comment == null) {
 			return null;
 		}
 		if (convertView == null) {
@@ -60,15 +60,15 @@ public class ShootCommentsAdapter extends BaseAdapter {
 		TextView mobile = (TextView) convertView
 				.findViewById(R.id.shoot_comments_mobile);
 		// The mobile number is shown wrapped in square brackets, for example "[123]".
-		mobile.setText("[" + news.getMobile() + "]");
+		mobile.setText("[" + comment.getMobile() + "]");
 
 		TextView puDate = (TextView) convertView
 				.findViewById(R.id.shoot_comments_pubdate);
-		puDate.setText(news.getCreateTime());
+		puDate.setText(comment.getCreateTime());
 
 		TextView content = (TextView) convertView
 				.findViewById(R.id.shoot_comments_content);
-		content.setText(news.getContent());
+		content.setText(comment.getContent());
 
 		return convertView;
 	}
