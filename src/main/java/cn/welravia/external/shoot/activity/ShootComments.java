@@ -78,9 +78,9 @@ public class ShootComments extends BaseActivity implements
 	 * .AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		if (list != null && list.size() != 0) {
-			if (arg2 == list.size()) {
+			if (position == list.size()) {
 				ProgressBar pb = (ProgressBar) mFootView
 						.findViewById(R.id.addmore_progressbar);
 				pb.setVisibility(View.VISIBLE);
