@@ -247,9 +247,8 @@ public class SendShootActivity extends BaseActivity {
 	}
 
 	private String getActionType() {
-		String actionType = SharedPreferencesUtil.getValue(this,
+		return SharedPreferencesUtil.getValue(this,
 				"snapshoot_actiontype");
-		return actionType;
 	}
 
 	private void pickImage() {

@@ -52,9 +52,8 @@ public class ShootAllActivity extends BaseActivity implements
 	}
 
 	private String getActionType() {
-		String action = SharedPreferencesUtil
+		return SharedPreferencesUtil
 				.getValue(this, "snapshoot_actiontype");
-		return action;
 	}
 
 	private void queryMore() {
