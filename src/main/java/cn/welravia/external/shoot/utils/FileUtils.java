@@ -164,7 +164,6 @@ public class FileUtils {
 		// SDCardPath is appended directly, so it must include any separator between directory and
 		// file name.
 		String storagePath = SDCardRoot + SDCardPath;
-		Drawable drawable = Drawable.createFromPath(storagePath);
-		return drawable;
+		return Drawable.createFromPath(storagePath);
 	}
 }
