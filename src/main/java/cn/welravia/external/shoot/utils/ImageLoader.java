@@ -533,9 +533,9 @@ public class ImageLoader {
 
 	/** 检查SDCARD是否存在* */
 	public boolean checkSDCard() {
-		String path = Environment.getExternalStorageState();
+		String state = Environment.getExternalStorageState();
 		// Only the fully mounted state counts; read-only or removed storage returns false.
-		if (path.equals(Environment.MEDIA_MOUNTED)) {
+		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			return true;
 		}
 		return false;
