@@ -239,8 +239,7 @@ public class ImageLoader {
 		String fileName = MD5.getMD5Str(imageUrl);
 		String path = Environment.getExternalStorageDirectory()
 				+ SDCARD_PICTURE_CACHE_PATH;
-		File file = new File(path, fileName);
-		return file;
+		return new File(path, fileName);
 	}
 
 	/**
