@@ -194,7 +194,7 @@ public class ImageLoader {
 	public Bitmap getBitmap(String imageURL) {
 		Bitmap bitmap = null;
 		if (imageURL != null && mImageBuffer.containsKey(imageURL)) {
-			bitmap = (Bitmap) mImageBuffer.get(imageURL);
+			bitmap = mImageBuffer.get(imageURL);
 			return bitmap;
 		}
 
@@ -246,7 +246,7 @@ public class ImageLoader {
 			Bitmap bitmap = null;
 			final String ret = MD5.getMD5Str(imageUrl);
 			if (mImageBuffer.containsKey(ret)) {
-				bitmap = (Bitmap) mImageBuffer.get(ret);
+				bitmap = mImageBuffer.get(ret);
 
 			} else {
 				bitmap = loadingBitBitmap(context, imageUrl);
@@ -274,7 +274,7 @@ public class ImageLoader {
 		final String ret = imageURL;
 
 		if (mImageBuffer.containsKey(ret)) {
-			bitmap = (Bitmap) mImageBuffer.get(ret);
+			bitmap = mImageBuffer.get(ret);
 			if (bitmap != null) {
 				if (gView instanceof ImageView) {
 					ImageView imageView = (ImageView) gView;
@@ -307,7 +307,7 @@ public class ImageLoader {
 		if (mImageBuffer.containsKey(url)) {
 			// Recycling frees the pixels, so any view still showing this bitmap must not draw it
 			// again.
-			Bitmap bitmap = (Bitmap) mImageBuffer.get(url);
+			Bitmap bitmap = mImageBuffer.get(url);
 			try {
 				bitmap.recycle();
 			} catch (RuntimeException e) {
@@ -409,7 +409,7 @@ public class ImageLoader {
 			conn = (HttpURLConnection) url.openConnection();
 
 			is = conn.getInputStream();
-			int length = (int) conn.getContentLength();
+			int length = conn.getContentLength();
 			// -1 means the server sent no length; then the stream is decoded directly and nothing
 			// is written to disk.
 			if (length >= 0) {
