@@ -244,9 +244,9 @@ public class ImageLoader {
 		BitmapDrawable bitmapDrawable = null;
 		if (imageUrl != null) {
 			Bitmap bitmap = null;
-			final String ret = MD5.getMD5Str(imageUrl);
-			if (mImageBuffer.containsKey(ret)) {
-				bitmap = mImageBuffer.get(ret);
+			final String cacheName = MD5.getMD5Str(imageUrl);
+			if (mImageBuffer.containsKey(cacheName)) {
+				bitmap = mImageBuffer.get(cacheName);
 
 			} else {
 				bitmap = loadingBitBitmap(context, imageUrl);
