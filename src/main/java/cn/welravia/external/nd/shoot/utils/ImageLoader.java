@@ -271,10 +271,8 @@ public class ImageLoader {
 		if (imageURL == null) {
 			return bitmap;
 		}
-		final String ret = imageURL;
-
-		if (mImageBuffer.containsKey(ret)) {
-			bitmap = mImageBuffer.get(ret);
+		if (mImageBuffer.containsKey(imageURL)) {
+			bitmap = mImageBuffer.get(imageURL);
 			if (bitmap != null) {
 				if (gView instanceof ImageView) {
 					ImageView imageView = (ImageView) gView;
@@ -292,7 +290,7 @@ public class ImageLoader {
 
 		// false selects the external-storage file rather than the app cache directory.
 		CanvasImageTask task = new CanvasImageTask(false);
-		task.execute(ret, gView, context, null);
+		task.execute(imageURL, gView, context, null);
 		return null;
 
 	}
