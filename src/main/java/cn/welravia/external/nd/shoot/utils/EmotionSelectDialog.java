@@ -83,8 +83,8 @@ public class EmotionSelectDialog {
 	}
 	
 	private void createDialog(final Context context) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-		mDialog = localBuilder.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		mDialog = builder.create();
 		// Zero spacing on all sides so the grid fills the dialog without default padding.
 		mDialog.setView(mDialogView, 0, 0, 0, 0);
 		mDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -106,11 +106,11 @@ public class EmotionSelectDialog {
 
 			// 其次，获取表情对应的位图
 			int start = mEditText.getSelectionStart();
-			Bitmap localBitmap = Constants.getImageLoader().getEmotion(mContext, emotion);
+			Bitmap bitmap = Constants.getImageLoader().getEmotion(mContext, emotion);
 			SpannableString ss = new SpannableString(emotion);
 
 			// 利用一个Imagespan来包装获取的位图
-			ImageSpan span = new ImageSpan(mContext, localBitmap, 0);
+			ImageSpan span = new ImageSpan(mContext, bitmap, 0);
 			// The span covers the whole key text, so the text stays in the string and the image
 			// replaces it only on screen.
 			ss.setSpan(span, 0, emotion.length(),
