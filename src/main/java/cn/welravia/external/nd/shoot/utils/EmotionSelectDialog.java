@@ -110,7 +110,7 @@ public class EmotionSelectDialog {
 			SpannableString ss = new SpannableString(emotion);
 
 			// 利用一个Imagespan来包装获取的位图
-			ImageSpan span = new ImageSpan(mContext, bitmap, 0);
+			ImageSpan span = new ImageSpan(mContext, bitmap, ImageSpan.ALIGN_BOTTOM);
 			// The span covers the whole key text, so the text stays in the string and the image
 			// replaces it only on screen.
 			ss.setSpan(span, 0, emotion.length(),
