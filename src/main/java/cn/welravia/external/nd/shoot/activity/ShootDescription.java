@@ -346,8 +346,8 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 		// them.
 		mListView.removeAllViews();
 
-		for (Comment news : mCommentsData) {
-			View view = getView(news, mListView);
+		for (Comment comment : mCommentsData) {
+			View view = getView(comment, mListView);
 			mListView.addView(view);
 		}
 
@@ -389,7 +389,7 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 	/**
 	 * 生成一条评论的视图
 	 */
-	public View getView(final Comment news, ViewGroup parent) {
+	public View getView(final Comment comment, ViewGroup parent) {
 
 		// 获取listView中的每一项，以便的更新该项中的相关数据
 		LayoutInflater inflater = (LayoutInflater) mContext
@@ -398,32 +398,32 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 				R.layout.nd_shoot_desc_listview_item, parent, false);
 		// A null comment yields a null view, and addView in updateListView would then be given
 		// null.
-		if (null == news) {
+		if (null == comment) {
 			convertView = null;
 		} else {
 			TextView author = (TextView) convertView
 					.findViewById(R.id.shoot_comments_mobile);
 			// Phone-like authors are masked as chars 0-3, "****", chars 8-10, e.g. "13812345678"
 			// becomes "[1381****678]". This needs at least 11 characters.
-			if (StringUtil.isMobile(news.getAuth())) {
+			if (StringUtil.isMobile(comment.getAuth())) {
 				author.setText("["
-						+ news.getAuth().substring(0, 4)
+						+ comment.getAuth().substring(0, 4)
 						+ "****"
-						+ news.getAuth().substring(8, 11) + "]");
+						+ comment.getAuth().substring(8, 11) + "]");
 			} else {
-				author.setText(news.getAuth());
+				author.setText(comment.getAuth());
 			}
 
 			TextView pubDate = (TextView) convertView
 					.findViewById(R.id.shoot_comments_pubdate);
 			// The last 3 characters of the date are dropped, e.g. "2012-01-01 10:20:30" becomes
 			// "2012-01-01 10:20". A date shorter than 3 characters throws.
-			pubDate.setText(news.getPubDate().substring(0,
-					news.getPubDate().length() - 3));
+			pubDate.setText(comment.getPubDate().substring(0,
+					comment.getPubDate().length() - 3));
 
 			TextView desc = (TextView) convertView
 					.findViewById(R.id.shoot_comments_content);
-			desc.setText(news.getContent());
+			desc.setText(comment.getContent());
 		}
 
 		return convertView;

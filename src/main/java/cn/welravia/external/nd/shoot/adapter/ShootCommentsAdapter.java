@@ -44,8 +44,8 @@ public class ShootCommentsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Comment news = mData.get(position);
-		if (news == null) {
+		Comment comment = mData.get(position);
+		if (comment == null) {
 			// Returning null for a null entry breaks the list; entries are expected to be
 			// non-null.
 			return null;
@@ -58,23 +58,23 @@ public class ShootCommentsAdapter extends BaseAdapter {
 					.findViewById(R.id.shoot_comments_mobile);
 			// Keeps characters 0-3 and 8-10 of an 11-digit number, e.g. "13812345678" shows as
 			// "[1381****678]".
-			if (StringUtil.isMobile(news.getAuth())) {
-				mobile.setText("["+news.getAuth().substring(0, 4) + "****"
-						+ news.getAuth().substring(8, 11)+"]");
+			if (StringUtil.isMobile(comment.getAuth())) {
+				mobile.setText("["+comment.getAuth().substring(0, 4) + "****"
+						+ comment.getAuth().substring(8, 11)+"]");
 			} else {
-				mobile.setText(news.getAuth());
+				mobile.setText(comment.getAuth());
 			}
 
 			TextView puDate = (TextView) convertView
 					.findViewById(R.id.shoot_comments_pubdate);
 			// Drops the last three characters, e.g. seconds ":45"; a date shorter than 3
 			// characters throws.
-			puDate.setText(news.getPubDate().substring(0,
-					news.getPubDate().length() - 3));
+			puDate.setText(comment.getPubDate().substring(0,
+					comment.getPubDate().length() - 3));
 
 			TextView content = (TextView) convertView
 					.findViewById(R.id.shoot_comments_content);
-			content.setText(news.getContent());
+			content.setText(comment.getContent());
 			return convertView;
 		}
 	}
