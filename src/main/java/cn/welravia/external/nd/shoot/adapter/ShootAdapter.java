@@ -54,7 +54,7 @@ public class ShootAdapter extends BaseAdapter {
 		View view;
 		ViewHolder viewHolder;
 
-		ShootElements news = mData.get(position);
+		ShootElements shoot = mData.get(position);
 		
 		 // Rows are cached per position and convertView is ignored, so every row view ever shown
 		 // stays in memory while the adapter lives.
@@ -83,10 +83,10 @@ public class ShootAdapter extends BaseAdapter {
 
 		// fill in data mImageView
 		ImageView picture = viewHolder.mImageView;
-		if (news.getThumbnail() != null) {
+		if (shoot.getThumbnail() != null) {
 			// A null bitmap means the image is not ready yet, so the failure placeholder shows
 			// until the loader fills the view.
-			Bitmap tempBitmap = Constants.getImageLoader().getBitmap(mContext, picture,news.getThumbnail());
+			Bitmap tempBitmap = Constants.getImageLoader().getBitmap(mContext, picture,shoot.getThumbnail());
 			if (tempBitmap == null) {
 				picture.setImageResource(R.drawable.shoot_pic_download_fail);
 			}
@@ -99,16 +99,16 @@ public class ShootAdapter extends BaseAdapter {
 		String authorStr = "";
 		// Names of 11 or more characters keep the first 3 and everything from index 7, e.g.
 		// "13812345678" shows as "138****5678"; shorter names show as empty.
-		if (news.getAuthor() != null && news.getAuthor().length() >= 11) {
-			authorStr = new StringBuilder(news.getAuthor().substring(0, 3))
-					.append("****").append(news.getAuthor().substring(7))
+		if (shoot.getAuthor() != null && shoot.getAuthor().length() >= 11) {
+			authorStr = new StringBuilder(shoot.getAuthor().substring(0, 3))
+					.append("****").append(shoot.getAuthor().substring(7))
 					.toString();
 		}
 		authorView.setText(authorStr);
 
 		// fill in data mDate
 		TextView dateView = viewHolder.mDate;
-		String dateStr = news.getPubDate();
+		String dateStr = shoot.getPubDate();
 		// Takes characters 5 to 15, e.g. "2014-03-05 12:30:45" shows as "03-05 12:30".
 		if (dateStr != null && dateStr.length() > 16) {
 			dateView.setText(dateStr.substring(5, 16));
@@ -118,7 +118,7 @@ public class ShootAdapter extends BaseAdapter {
 
 		// fill in data mDescription
 		TextView descriptionView = viewHolder.mDescription;
-		String descriptionStr = news.getDescription();
+		String descriptionStr = shoot.getDescription();
 		// Cut to 9 characters before emoticon markup is parsed, so a cut can split an emoticon
 		// code.
 		if (descriptionStr != null && descriptionStr.length() > 9) {
@@ -128,7 +128,7 @@ public class ShootAdapter extends BaseAdapter {
 				mContext, descriptionStr));
 		// fill in data mClickCount
 		TextView clickCountView = viewHolder.mClickCount;
-		String clickCountStr = news.getClickCount();
+		String clickCountStr = shoot.getClickCount();
 		if (clickCountStr != null) {
 			clickCountView.setText(mContext.getString(
 					R.string.nd_shoot_click_count, clickCountStr));
