@@ -101,7 +101,7 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 	/**
 	 * 图标地址
 	 */
-	private String mPicBmp;
+	private String mPicUrl;
 	/**
 	 * GUID
 	 */
@@ -372,7 +372,7 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 			// The full picture opens only from the loader's cached file; without one the user just
 			// gets a toast.
 			File imgFile = cn.welravia.external.nd.shoot.common.Constants
-					.getImageLoader().getFileByUrl(mPicBmp);
+					.getImageLoader().getFileByUrl(mPicUrl);
 			if (imgFile == null) {
 				Toast.makeText(mContext,
 						getString(R.string.nd_shoot_file_not_exist),
@@ -554,7 +554,7 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 		// The extra "shootElements" is required; without it the getLink call throws.
 		ShootElements mShootElements = (ShootElements) intent
 				.getSerializableExtra("shootElements");
-		mPicBmp = mShootElements.getLink();
+		mPicUrl = mShootElements.getLink();
 		mDescText = mShootElements.getDescription();
 		mGuid = mShootElements.getGuid();
 		mMobile = mShootElements.getAuthor();
@@ -599,15 +599,15 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 							Toast.LENGTH_LONG).show();
 				} else {
 					Bitmap bm = cn.welravia.external.nd.shoot.common.Constants
-							.getImageLoader().getBitmap(mPicBmp);
+							.getImageLoader().getBitmap(mPicUrl);
 
 					// A file already at the MD5 path counts as saved, and the write is skipped.
-					if (fileIsExist(mPicBmp)) {
+					if (fileIsExist(mPicUrl)) {
 						Toast.makeText(ShootDescription.this,
 								getString(R.string.nd_shoot_file_have_saved),
 								Toast.LENGTH_LONG).show();
 					} else {
-						File file = writeFileToStorage(bm, mPicBmp);
+						File file = writeFileToStorage(bm, mPicUrl);
 						if (file != null) {
 							Toast.makeText(
 									ShootDescription.this,
@@ -669,7 +669,7 @@ public class ShootDescription extends BaseActivity implements View.OnClickListen
 				Message msg = new Message();
 				msg.what = MSG_SHOW_IMAGE;
 				Bitmap bmp = cn.welravia.external.nd.shoot.common.Constants
-						.getImageLoader().loadingBitBitmap(mContext, mPicBmp);
+						.getImageLoader().loadingBitBitmap(mContext, mPicUrl);
 				msg.obj = bmp;
 				mHandler.sendMessage(msg);
 			}
