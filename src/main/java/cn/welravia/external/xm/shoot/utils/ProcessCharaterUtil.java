@@ -58,11 +58,11 @@ public class ProcessCharaterUtil {
 		Pattern pattern = Pattern.compile(regxp);
 		Matcher matcher = pattern.matcher(str);
 		StringBuffer sb = new StringBuffer();
-		boolean result1 = matcher.find();
-		while (result1) {
+		boolean found = matcher.find();
+		while (found) {
 			// Replacement "" holds no '$' or '\', so appendReplacement needs no quoting here.
 			matcher.appendReplacement(sb, "");
-			result1 = matcher.find();
+			found = matcher.find();
 		}
 		matcher.appendTail(sb);
 		return sb.toString();
