@@ -45,8 +45,6 @@ public class JsonUtils {
 		Type type = new TypeToken<Notification>() {
 		}.getType();
 		Gson gson = new Gson();
-		Notification notification = gson.fromJson(result, type);
-		
-		return notification;
+		return gson.fromJson(result, type);
 	}
 }
