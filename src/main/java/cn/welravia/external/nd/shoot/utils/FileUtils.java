@@ -152,10 +152,8 @@ public class FileUtils {
 	}
 
 	public Drawable getMenuIcon(final String SDCardPath) {
-	       Drawable d = null;
 		   String filePath = SDCardRoot + SDCardPath;
 	       // Returns null when the path cannot be decoded.
-	       d = Drawable.createFromPath(filePath);
-	       return d;
+	       return Drawable.createFromPath(filePath);
 	}
 }
