@@ -19,8 +19,7 @@ public class QueryCommentsBo implements HttpCallBack<QueryCommentResp> {
 	}
 
 	@Override
-	public void call(QueryCommentResp info) {
-		QueryCommentResp resp  = info;
+	public void call(QueryCommentResp resp) {
 		// Only a successful response reaches the caller's callback; on failure the caller is never
 		// called back and only a toast is shown.
 		if(resp.isSuccess()) {

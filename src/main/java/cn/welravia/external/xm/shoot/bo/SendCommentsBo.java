@@ -19,8 +19,7 @@ public class SendCommentsBo implements HttpCallBack<SendCommentResp> {
 	}
 
 	@Override
-	public void call(SendCommentResp info) {
-		SendCommentResp resp  = info;
+	public void call(SendCommentResp resp) {
 		// Only a successful send reaches the caller's callback; on failure the caller is never
 		// called back and only a toast is shown.
 		if(resp.isSuccess()) {
