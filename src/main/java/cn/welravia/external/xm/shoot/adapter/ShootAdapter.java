@@ -55,7 +55,7 @@ public class ShootAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // 取得单个数据项
-        final ShootElements news = mData.get(position);
+        final ShootElements shoot = mData.get(position);
         ViewHolder holder;
         View view = hashMap.get(position);
         if (view == null) {
@@ -75,9 +75,9 @@ public class ShootAdapter extends BaseAdapter {
 
         final ImageView picture = holder.mImageView;
         // 加载URL中的图片，加载失败时置为默认图片
-        if (news.getThumbnail() != null) {
+        if (shoot.getThumbnail() != null) {
             // A null bitmap is treated as a failed load and a placeholder is shown right away.
-            if(Constants.getImageLoader().getBitmap(mContext, picture, news.getThumbnail())==null){
+            if(Constants.getImageLoader().getBitmap(mContext, picture, shoot.getThumbnail())==null){
                 picture.setImageResource(R.drawable.pic_download_fail);
             }
         }
@@ -91,18 +91,18 @@ public class ShootAdapter extends BaseAdapter {
         String aurhorMobile = "";
         // Names of 11 or more characters are masked, e.g. 13812345678 becomes 138****5678; shorter
         // or null authors show an empty string.
-        if (news.getAuthor() != null && news.getAuthor().length() >= 11) {
+        if (shoot.getAuthor() != null && shoot.getAuthor().length() >= 11) {
             aurhorMobile = new StringBuilder(
-                    String.valueOf(news.getAuthor().substring(0, 3))).append(
+                    String.valueOf(shoot.getAuthor().substring(0, 3))).append(
                     "****").append(
-                    news.getAuthor().substring(7)).toString();
+                    shoot.getAuthor().substring(7)).toString();
         }
 
         author.setText(aurhorMobile);
 
         // 设置时间
         TextView date = holder.mDate;
-        String pubDate = news.getPubDate();
+        String pubDate = shoot.getPubDate();
         // Longer dates are cut to characters 5–15, e.g. "2013-05-20 14:30:00" gives "05-20 14:30";
         // shorter values are shown as they are.
         if (pubDate != null&&pubDate.length()>16) {
@@ -114,7 +114,7 @@ public class ShootAdapter extends BaseAdapter {
 
         // 加载描述
         TextView description = holder.mDescription;
-        String desc = news.getDescription();
+        String desc = shoot.getDescription();
         // Descriptions over 9 characters are cut to the first 9 followed by "...".
         if (desc != null && desc.length() > 9) {
             desc =
@@ -125,7 +125,7 @@ public class ShootAdapter extends BaseAdapter {
 
         // 显示浏览数
         TextView clickCount = holder.mClickCount;
-        String clickCountStr = news.getClickCount();
+        String clickCountStr = shoot.getClickCount();
         if (clickCountStr != null) {
             clickCount.setText(mContext.getString(R.string.xm_shoot_click_count, clickCountStr));
         }
