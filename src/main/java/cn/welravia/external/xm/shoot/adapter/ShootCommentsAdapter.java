@@ -53,10 +53,10 @@ public class ShootCommentsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Comment news = mData.get(position);
+        final Comment comment = mData.get(position);
 
         // A null entry returns a null view.
-        if (news == null) {
+        if (comment == null) {
             return null;
         }
         if (convertView == null) {
@@ -67,21 +67,21 @@ public class ShootCommentsAdapter extends BaseAdapter {
         TextView mobile = (TextView) convertView.findViewById(R.id.shoot_comments_mobile);
         // Valid mobiles are masked to keep characters 0–3 and 8–10, e.g. 13812345678 becomes
         // [1381****678].
-        if (StringUtil.isMobile(news.getAuth())) {
+        if (StringUtil.isMobile(comment.getAuth())) {
             mobile.setText(
-                    "[" + news.getAuth().substring(0, 4) + "****"
-                            + news.getAuth().substring(8, 11) + "]");
+                    "[" + comment.getAuth().substring(0, 4) + "****"
+                            + comment.getAuth().substring(8, 11) + "]");
         }
         else {
-            mobile.setText(news.getAuth());
+            mobile.setText(comment.getAuth());
         }
 
         TextView puDate = (TextView) convertView.findViewById(R.id.shoot_comments_pubdate);
         // Drops the last three characters of the date, e.g. "2013-05-20 14:30:00" gives
         // "2013-05-20 14:30"; a null date throws.
-        puDate.setText(news.getPubDate().substring(0, news.getPubDate().length() - 3));
+        puDate.setText(comment.getPubDate().substring(0, comment.getPubDate().length() - 3));
         TextView content = (TextView) convertView.findViewById(R.id.shoot_comments_content);
-        content.setText(news.getContent());
+        content.setText(comment.getContent());
 
         return convertView;
     }
