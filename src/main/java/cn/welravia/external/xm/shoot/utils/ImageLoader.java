@@ -228,9 +228,9 @@ public class ImageLoader {
 						ImageView imageView = (ImageView)view;
 						imageView.setImageBitmap(bitmap);
 					} else if (view instanceof RelativeLayout) {
-						RelativeLayout imageView = (RelativeLayout)view;
+						RelativeLayout layout = (RelativeLayout)view;
 						BitmapDrawable draw = new BitmapDrawable(bitmap);
-						imageView.setBackgroundDrawable(draw);
+						layout.setBackgroundDrawable(draw);
 					} else {
 						Log.w(TAG, "Unkown view get bitmap!");
 					}
