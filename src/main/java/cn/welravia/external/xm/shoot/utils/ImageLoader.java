@@ -247,9 +247,9 @@ public class ImageLoader {
 	/**
 	 * Release some bitmap.
 	 */
-	public void releaseBitmap(String URL) {
-		if (bufferContains(URL)) {
-			Bitmap bitmap = bufferGet(URL);
+	public void releaseBitmap(String url) {
+		if (bufferContains(url)) {
+			Bitmap bitmap = bufferGet(url);
 			try {
 				// Recycling a bitmap still shown by a view or held elsewhere makes later drawing
 				// of it fail.
@@ -257,7 +257,7 @@ public class ImageLoader {
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
-			bufferRemove(URL);
+			bufferRemove(url);
 		}
 	}
 	
