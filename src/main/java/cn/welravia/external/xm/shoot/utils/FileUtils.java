@@ -187,7 +187,6 @@ public class FileUtils {
     public Drawable getMenuIcon(String fileName) {
         // fileName is used relative to the storage root, not a subdirectory.
         String path = SDCardRoot + fileName;
-        Drawable d = Drawable.createFromPath(path);// 直接从文件中获取到drawable文件
-        return d;
+        return Drawable.createFromPath(path);// 直接从文件中获取到drawable文件
     }
 }
