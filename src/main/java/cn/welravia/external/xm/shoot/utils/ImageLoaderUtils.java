@@ -136,8 +136,7 @@ public class ImageLoaderUtils extends cn.welravia.tools.ImageLoader {
 	public static File getFileByUrl(String imageUrl){
 		String fileName = MD5.getMD5Str(imageUrl);
 		String basePath = Environment.getExternalStorageDirectory()+ SDCARD_IMAGE_CACHE_DIR;
-		File file = new File(basePath, fileName);
-		return file;
+		return new File(basePath, fileName);
 	}
 
 }
