@@ -208,8 +208,7 @@ public class ImageLoader {
 		String filename = MD5.getMD5Str(imageUrl);
 		String path = Environment.getExternalStorageDirectory()
 				+ SDCARD_PICTURE_CACHE_PATH;
-		File file = new File(path, filename);
-		return file;
+		return new File(path, filename);
 	}
 
 	/**

@@ -168,8 +168,7 @@ public class ImageLoader {
 	public File getFileByUrl(String imageUrl){
 		String fileName = MD5.getMD5Str(imageUrl);
 		String basePath = Environment.getExternalStorageDirectory()+ SDCARD_PICTURE_CACHE_PATH;
-		File file = new File(basePath, fileName);
-		return file;
+		return new File(basePath, fileName);
 	}
 	
 	public BitmapDrawable getBitmapDrawable(String imageUrl){
