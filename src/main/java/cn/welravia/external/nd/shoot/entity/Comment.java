@@ -55,8 +55,7 @@ public class Comment{
 		if (id == null || "".equals(id) || "null".equals(id)) {
 			return -1;
 		}
-		long longValue = Long.valueOf(id).longValue();
-		return longValue;
+		return Long.valueOf(id).longValue();
 	}
 	
 	protected static String getChildText(String rootTag, Element element) {
