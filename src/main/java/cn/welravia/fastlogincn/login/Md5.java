@@ -100,7 +100,7 @@ public final class Md5
         int index = (int)(count[0] >>> 3) & 0x3f; 
         count[0] += length << 3; 
         // Detects wrap of the low count word and carries into count[1].
-        if(count[0] < (long)(length << 3)) 
+        if(count[0] < (length << 3)) 
             count[1]++; 
         count[1] += length >>> 29; 
         int j = 64 - index; 
@@ -221,10 +221,10 @@ public final class Md5
         int j = 0; 
         for(int k = 0; k < len; k += 4) 
         { 
-            output[k] = (byte)(int)(input[j] & 255L); 
-            output[k + 1] = (byte)(int)(input[j] >>> 8 & 255L); 
-            output[k + 2] = (byte)(int)(input[j] >>> 16 & 255L); 
-            output[k + 3] = (byte)(int)(input[j] >>> 24 & 255L); 
+            output[k] = (byte)(input[j] & 255L); 
+            output[k + 1] = (byte)(input[j] >>> 8 & 255L); 
+            output[k + 2] = (byte)(input[j] >>> 16 & 255L); 
+            output[k + 3] = (byte)(input[j] >>> 24 & 255L); 
             j++; 
         } 
  
