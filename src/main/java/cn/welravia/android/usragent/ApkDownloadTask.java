@@ -26,9 +26,9 @@ final class ApkDownloadTask extends AsyncTask
 	
 	@Override
 	protected final Object doInBackground(Object... arguments) {
-		String s = (String) arguments[0];
+		String url = (String) arguments[0];
 		// Verification runs only after a successful download, and a failed check deletes the file.
-		boolean res = downloadFile(s) && verifyArchive();
+		boolean res = downloadFile(url) && verifyArchive();
 		Logger.verbose("UpdateHelper", "downFile result:"+res);
 		return res;
 	}
@@ -61,10 +61,10 @@ final class ApkDownloadTask extends AsyncTask
             java.io.FileOutputStream fileOutputStream =
                 new java.io.FileOutputStream(file);
             java.io.InputStream inputStream = httpUrlConnection.getInputStream();
-            int nBuffer = 0;
+            int totalRead = 0;
             short partialSize = 1024;
             long progress = 0L;
-            long nTotalRead;
+            long percent;
             do {
                 // On cancel the loop stops, but the method still returns true, so the partial file
                 // goes on to verifyArchive.
@@ -77,10 +77,10 @@ final class ApkDownloadTask extends AsyncTask
                 	break;
                 }
                 fileOutputStream.write(buff, 0, n);
-                nBuffer += n;
+                totalRead += n;
                 // Percent so far; for example, 51200 of 204800 bytes gives 25.
-                nTotalRead = (nBuffer*100L)/totalSize;
-                if(nTotalRead != progress) {
+                percent = (totalRead*100L)/totalSize;
+                if(percent != progress) {
                     // Advances by one per chunk, so the displayed percent may lag behind the real
                     // one when a single read covers more than 1%.
                     progress++;
