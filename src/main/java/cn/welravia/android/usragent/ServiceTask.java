@@ -15,16 +15,16 @@ final class ServiceTask implements Runnable {
 	private CustomerActionRecord  customItem;
 	private String type;
 
-	public ServiceTask(Context context, UsrActionRecord paramUsrActionRecord) {
+	public ServiceTask(Context context, UsrActionRecord record) {
 		this.context = context;
 		type = "TYPE_ADD_ITEM";
-		item = paramUsrActionRecord;
+		item = record;
 	}
 	
-	public ServiceTask(Context context, CustomerActionRecord paramCustomerActionRecord) {
+	public ServiceTask(Context context, CustomerActionRecord record) {
 		this.context = context;
 		type = "CUSTOMTYPE_ADD_ITEM";
-		customItem = paramCustomerActionRecord;
+		customItem = record;
 	}
 
 	public ServiceTask(Context context, String operationType) {
