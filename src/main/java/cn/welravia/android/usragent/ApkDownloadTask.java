@@ -154,9 +154,9 @@ final class ApkDownloadTask extends AsyncTask
         {
             Logger.verbose("updateApp Start!");
             android.content.Intent intent = 
-            		new android.content.Intent("android.intent.action.VIEW");
-            // This flag is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-            intent.setFlags(0x10000000);
+            		new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(android.net.Uri.fromFile(new java.io.File(
             		android.os.Environment.getExternalStorageDirectory(), apkName)), 
             		"application/vnd.android.package-archive");
@@ -184,7 +184,7 @@ final class ApkDownloadTask extends AsyncTask
 
 		progressDialog.setCancelable(true);
 		progressDialog.setMax(100);
-		progressDialog.setProgressStyle(1);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setMessage("文件大小:确认中...");
 		// The dialog is shown from the constructor, so the task must be created on the UI thread.
 		progressDialog.show();
