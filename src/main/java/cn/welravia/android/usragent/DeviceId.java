@@ -18,7 +18,7 @@ public class DeviceId {
 
     public DeviceId(Context context)
     {
-        SharedPreferences sharedpreferences = context.getSharedPreferences("device_id.xml", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
         // Checked outside the lock and not re-checked inside, so two threads arriving together may
         // both derive and store a value.
         if(uuid == null)
@@ -35,7 +35,7 @@ public class DeviceId {
                     }
                     else
                     {
-                        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         // 9774d56d682e549c is a well-known shared android_id, so it is not treated as unique
                         if(androidId != null && !"9774d56d682e549c".equals(androidId))
                         {
@@ -45,7 +45,7 @@ public class DeviceId {
                         }
                         else
                         {
-                            String deviceId = ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+                            String deviceId = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                             if(deviceId != null && !deviceId.equals(""))
                                 uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
                             else
