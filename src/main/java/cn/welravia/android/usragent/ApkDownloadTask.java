@@ -45,7 +45,7 @@ final class ApkDownloadTask extends AsyncTask
             if(httpUrlConnection.getResponseCode()/100 != 2) {
             	return false;
             }
-            long totalSize = (long)httpUrlConnection.getContentLength();
+            long totalSize = httpUrlConnection.getContentLength();
             // An unknown length (-1) or an empty body aborts, because the percentage below divides
             // by totalSize.
             if(totalSize < 1L) {
