@@ -155,7 +155,7 @@ public class AppUpdateHelper {
 															if (downloadMethod == DOWNLOAD_METHOD.BY_BROWSER) {
 																Intent updateIntent = new Intent();
 																updateIntent
-																		.setAction("android.intent.action.VIEW");
+																		.setAction(Intent.ACTION_VIEW);
 																updateIntent.setData(Uri
 																		.parse(appDownloadPath));
 																context.startActivity(updateIntent);
@@ -192,7 +192,7 @@ public class AppUpdateHelper {
 															if (downloadMethod == DOWNLOAD_METHOD.BY_BROWSER) {
 																Intent updateIntent = new Intent();
 																updateIntent
-																		.setAction("android.intent.action.VIEW");
+																		.setAction(Intent.ACTION_VIEW);
 																updateIntent.setData(Uri
 																		.parse(appDownloadPath));
 																context.startActivity(updateIntent);
