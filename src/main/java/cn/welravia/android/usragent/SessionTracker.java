@@ -80,16 +80,16 @@ public class SessionTracker
     }
     
     private static void putPref(Context context, String key, String value) {
-    	// All values are stored as strings in the "USRAGENT" preferences file, opened in mode 0
-    	// (private).
-    	SharedPreferences sp = context.getSharedPreferences("USRAGENT", 0);
+    	// All values are stored as strings in the "USRAGENT" preferences file, opened in private
+    	// mode.
+    	SharedPreferences sp = context.getSharedPreferences("USRAGENT", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
 		editor.commit();
     }
     
     private static String getPref(Context context, String key, String def) {
-    	SharedPreferences sp = context.getSharedPreferences("USRAGENT", 0);
+    	SharedPreferences sp = context.getSharedPreferences("USRAGENT", Context.MODE_PRIVATE);
 		return sp.getString(key, def);
     }
     
