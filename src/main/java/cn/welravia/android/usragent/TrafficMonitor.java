@@ -129,7 +129,7 @@ public final class TrafficMonitor {
             wifiStartTime = snapStartTime;
             lastUidBytes[TrafficIndex.WIFI_DOWNLOAD] = wifiReceive;
             lastUidBytes[TrafficIndex.WIFI_UPLOAD] = wifiSend;
-            ConnectionChangeReceiver.OLDCONNTYPE = 1;
+            ConnectionChangeReceiver.OLDCONNTYPE = ConnectivityManager.TYPE_WIFI;
         }
     }
     /**
@@ -192,7 +192,7 @@ public final class TrafficMonitor {
             mobileStartTime = snapStartTime;
             lastUidBytes[TrafficIndex.MOBILE_DOWNLOAD] = mobileReceive;
             lastUidBytes[TrafficIndex.MOBILE_UPLOAD] = mobileSend;
-            ConnectionChangeReceiver.OLDCONNTYPE = 0;
+            ConnectionChangeReceiver.OLDCONNTYPE = ConnectivityManager.TYPE_MOBILE;
         }
 
     }
