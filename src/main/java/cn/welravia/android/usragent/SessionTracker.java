@@ -354,8 +354,7 @@ public class SessionTracker
 	 * 取得上次上报日期
 	 */
 	public static String getLastUpdateDate(Context context) {
-		String date = getPref(context, "LastUpdateDate", "0");
-		return date;
+		return getPref(context, "LastUpdateDate", "0");
 	}
 	
 	/**
@@ -408,8 +407,7 @@ public class SessionTracker
 	}
 	
 	public static String getLastOnlineReportDate(Context context){
-		String date = getPref(context, "LastOnlineReportDate", "0");
-		return date;
+		return getPref(context, "LastOnlineReportDate", "0");
 	}
 	public static void setLastOnlineReportDate(Context context, String date){
 		putPref(context, "LastOnlineReportDate", date);
