@@ -640,8 +640,7 @@ public class UsrActionAgent {
 			SessionTracker.setScreenPortrait(context, "0");
 			
 			root.put("events", events);
-			String jsonStr = root.toString();
-			return jsonStr;
+			return root.toString();
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
