@@ -250,14 +250,14 @@ public final class TrafficMonitor {
     /**
      * 按四舍五入换算为单位数，结果至少为1。
      */
-    private static long roundTo(long b , long z){
-        long i = b/z;
-        if(b%z >= z/2) {
-            i++;
+    private static long roundTo(long value , long unit){
+        long units = value/unit;
+        if(value%unit >= unit/2) {
+            units++;
         }
-        if(i ==0){
-            i=1;
+        if(units ==0){
+            units=1;
         }
-        return i ;
+        return units ;
     }
 }
