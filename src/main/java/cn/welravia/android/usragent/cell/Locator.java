@@ -27,11 +27,11 @@ public final class Locator {
     public final void locate() {
     	final Locator locator = this;
 
-        CdmaRegionLocator s = new CdmaRegionLocator(context);
-        s.setCallback(new LocateCallback() {
+        CdmaRegionLocator cdmaLocator = new CdmaRegionLocator(context);
+        cdmaLocator.setCallback(new LocateCallback() {
             @Override
-            public final void onSuccess(Object respon) {
-            	AddressInfo info = (AddressInfo) respon;
+            public final void onSuccess(Object result) {
+            	AddressInfo info = (AddressInfo) result;
 
                 if (info.isIncomplete()) {
                     locator.locateByIp();
@@ -51,7 +51,7 @@ public final class Locator {
                 Logger.log("locate", "mCdmaLocation fail");
             }
         });
-        s.execute("");
+        cdmaLocator.execute("");
     }
 
     // 通过IP地址定位
