@@ -65,11 +65,11 @@ public class DeviceToken {
 	 */
 	private static String md5Hex(String string) {
 		try {
-			MessageDigest md5such = MessageDigest.getInstance("MD5");
-			md5such.reset();
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			md5.reset();
 
-			md5such.update(string.getBytes("UTF-8"));
-			byte[] digest = md5such.digest();
+			md5.update(string.getBytes("UTF-8"));
+			byte[] digest = md5.digest();
 			StringBuilder res = new StringBuilder(digest.length << 1);
 			for (int i = 0; i < digest.length; i++) {
 				res.append(HEX_DIGITS[(digest[i] & 0xF0) >>> 4]);
