@@ -30,20 +30,20 @@ public class ActionDbHelper extends SQLiteOpenHelper {
 	 * 获取agent侧的设备信息
 	 */
 	public static DeviceInfo collectDeviceInfo(final Context c) {
-		final DeviceInfo i = new DeviceInfo();
+		final DeviceInfo info = new DeviceInfo();
 		// The DeviceId instance is constructed before the static getUuid() read, so construction
 		// must come first.
 		new DeviceId(c);
-		i.agentId = DeviceId.getUuid();
+		info.agentId = DeviceId.getUuid();
 		SessionTracker.getAppVersion(c);
-		i.deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
+		info.deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
 		// "&" is replaced with "_" in the manufacturer-and-model string, e.g. "A&B X1" becomes
 		// "A_B X1".
-		i.deviceModel = i.deviceModel.replace("&", "_");
+		info.deviceModel = info.deviceModel.replace("&", "_");
 		SessionTracker.getProvince(c);
 		SessionTracker.getCity(c);
 		SessionTracker.getRegion(c);
-		return i;
+		return info;
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class ActionDbHelper extends SQLiteOpenHelper {
 	 * 数据库版本升级策略：DROP table，暂时没有考虑复杂的数据迁移
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Stored rows are not migrated; both tables are recreated empty with the current schema.
 		db.execSQL("DROP TABLE IF EXISTS UsrActionLogs");
 		db.execSQL("DROP TABLE IF EXISTS CustomerActionLogs");
