@@ -36,8 +36,8 @@ public final class CustomerActionRecord {
 		return actType;
 	}
 
-	public final void setActType(String string) {
-		this.actType = string;
+	public final void setActType(String actType) {
+		this.actType = actType;
 	}
 
 	public final String getAppVer() {
@@ -49,8 +49,8 @@ public final class CustomerActionRecord {
 		this.appVer = appVer;
 	}
 
-	public final void setAppVer(String string) {
-		this.appVer = string;
+	public final void setAppVer(String appVer) {
+		this.appVer = appVer;
 	}
 
 	public final void putParam(String PID, String PVAL) {
