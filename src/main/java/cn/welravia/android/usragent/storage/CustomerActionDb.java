@@ -147,7 +147,7 @@ public final class CustomerActionDb extends ActionDbHelper {
 					contentValues.put("ACT_TYP", action.getActType());
 					Iterator<String> it = params.keySet().iterator();
 					while (it.hasNext()) {
-						String pid = (String) it.next();
+						String pid = it.next();
 						// Each map entry takes the next free slot in HashMap iteration order; a
 						// 16th entry overruns pidColumns, goes to the catch, and no record in the
 						// batch is committed.
