@@ -45,8 +45,7 @@ public final class CustomerActionRecord {
 	}
 
 	public final void loadAppVer(Context c) {
-		final String appVer = SessionTracker.getAppVersion(c);
-		this.appVer = appVer;
+		this.appVer = SessionTracker.getAppVersion(c);
 	}
 
 	public final void setAppVer(String appVer) {

@@ -26,8 +26,7 @@ public final class UsrActionRecord {
 	}
 	
 	public final void loadAppVer(Context c) {
-		final String appVer = SessionTracker.getAppVersion(c);
-		this.appVer = appVer;
+		this.appVer = SessionTracker.getAppVersion(c);
 	}
 
 	public final void addParam(String param) {
