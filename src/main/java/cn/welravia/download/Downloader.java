@@ -172,8 +172,7 @@ public class Downloader extends AsyncTask<Void, Integer, Void> implements
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		File file = new File(fileDir, fileName);
-		return file;
+		return new File(fileDir, fileName);
 	}
 
 	private void remove() {
