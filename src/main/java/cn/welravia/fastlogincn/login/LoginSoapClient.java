@@ -54,11 +54,11 @@ public final class LoginSoapClient {
 				110);
 		envolope.dotNet = false;
 		envolope.setOutputSoapObject(soapObject_request);
-		HttpTransportSE htst = new HttpTransportSE(endpointUrl);
+		HttpTransportSE transport = new HttpTransportSE(endpointUrl);
 		try {
-			htst.call(namespace + "login", envolope);
-			SoapObject soii = (SoapObject) envolope.bodyIn;
-			result = soii.getProperty(0).toString();
+			transport.call(namespace + "login", envolope);
+			SoapObject response = (SoapObject) envolope.bodyIn;
+			result = response.getProperty(0).toString();
 			String msg = "longin ok: result=" + result;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -87,13 +87,13 @@ public final class LoginSoapClient {
 				110);
 		envolope.dotNet = false;
 		envolope.setOutputSoapObject(soapObject_request);
-		HttpTransportSE htst = new HttpTransportSE(endpointUrl);
+		HttpTransportSE transport = new HttpTransportSE(endpointUrl);
 		try {
-			htst.call(namespace + "getMDN", envolope);
-			SoapObject soii = (SoapObject) envolope.bodyIn;
-			int nums = soii.getPropertyCount();
+			transport.call(namespace + "getMDN", envolope);
+			SoapObject response = (SoapObject) envolope.bodyIn;
+			int nums = response.getPropertyCount();
 			for (int i = 0; i < nums; i++) {
-				result.add(soii.getProperty(i).toString());
+				result.add(response.getProperty(i).toString());
 			}
 			String msg = "getMDN: result=" + result.toString();
 		} catch (IOException e) {
