@@ -33,19 +33,19 @@ public final class LoginSoapClient {
 		SoapObject soapObject_request = new SoapObject(namespace, "login");
 
 		PropertyInfo p0 = new PropertyInfo();
-		p0.setType((Class<?>) PropertyInfo.STRING_CLASS);
+		p0.setType(PropertyInfo.STRING_CLASS);
 		p0.setName("arg0");
 		p0.setValue(username);
 		soapObject_request.addProperty(p0);
 
 		PropertyInfo p1 = new PropertyInfo();
-		p1.setType((Class<?>) PropertyInfo.STRING_CLASS);
+		p1.setType(PropertyInfo.STRING_CLASS);
 		p1.setName("arg1");
 		p1.setValue(itemcode);
 		soapObject_request.addProperty(p1);
 
 		PropertyInfo p2 = new PropertyInfo();
-		p2.setType((Class<?>) PropertyInfo.STRING_CLASS);
+		p2.setType(PropertyInfo.STRING_CLASS);
 		p2.setName("arg2");
 		p2.setValue(account);
 		soapObject_request.addProperty(p2);
@@ -79,7 +79,7 @@ public final class LoginSoapClient {
 		List<String> result = new ArrayList<String>();
 		SoapObject soapObject_request = new SoapObject(namespace, "getMDN");
 		PropertyInfo pi = new PropertyInfo();
-		pi.setType((Class<?>) PropertyInfo.STRING_CLASS);
+		pi.setType(PropertyInfo.STRING_CLASS);
 		pi.setName("arg0");
 		pi.setValue(userinfo);
 		soapObject_request.addProperty(pi);
