@@ -91,8 +91,7 @@ public final class LoginPrefs {
 	public static int getYjswSmsCnt(Context ctx) {
 		SharedPreferences prefs = ctx.getSharedPreferences("FastLoginCN",
 				Context.MODE_PRIVATE);
-		int intYjswSmsCnt = prefs.getInt("YjswSmsCnt", 0);
-		return intYjswSmsCnt;
+		return prefs.getInt("YjswSmsCnt", 0);
 	}
 
 	public static void setYjswTargetUsr(Context ctx, boolean bYjswTargetUsr) {
@@ -106,8 +105,7 @@ public final class LoginPrefs {
 	public static boolean isYjswTargetUsr(Context ctx) {
 		SharedPreferences prefs = ctx.getSharedPreferences("FastLoginCN",
 				Context.MODE_PRIVATE);
-		boolean isYjswTargetUsr = prefs.getBoolean("IsYjswTargetUsr", false);
-		return isYjswTargetUsr;
+		return prefs.getBoolean("IsYjswTargetUsr", false);
 	}
 
 	public static String getYjswMdn(Context ctx) {
@@ -129,8 +127,7 @@ public final class LoginPrefs {
 	}
 
 	public static String getPresetAcc(Context ctx) {
-		String acc = getString2(ctx, presetAccKey, "");
-		return acc;
+		return getString2(ctx, presetAccKey, "");
 	}
 
 	public static boolean hasPresetAcc(Context ctx) {
