@@ -135,7 +135,6 @@ public final class NetLogin {
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		ClientConnectionManager manager = new ThreadSafeClientConnManager(params, schemeRegistry);
-		DefaultHttpClient mHttpClient = new DefaultHttpClient(manager, params);
-		return mHttpClient;
+		return new DefaultHttpClient(manager, params);
 	}
 }
