@@ -25,8 +25,7 @@ public abstract class HttpRequestAsync extends AsyncTask<Void, Void, Response> {
 
 	@Override
 	final protected Response doInBackground(Void... params) {
-		Response request = mHttpRequest.execute(url);
-		return request;
+		return mHttpRequest.execute(url);
 	}
 
 	@Override
