@@ -56,7 +56,7 @@ public class NetworkLocation {
 	 * 根据当前所连基站的类型(CDMA或GSM)获取基站信息
 	 */
 	private static ArrayList<CellIDInfo> getCellIDInfoList(TelephonyManager tm,int type) {
-		ArrayList<CellIDInfo> CellID = new ArrayList<CellIDInfo>();
+		ArrayList<CellIDInfo> cellIDInfoList = new ArrayList<CellIDInfo>();
 
 		CellLocation cellLocation = tm.getCellLocation();
 		
@@ -79,7 +79,7 @@ public class NetworkLocation {
 				info.mobileCountryCode = networkOperator.substring(0, 3);
 			}
 			info.radioType = "cdma";
-			CellID.add(info);
+			cellIDInfoList.add(info);
 		}else if(cellLocation instanceof GsmCellLocation){
 			GsmCellLocation location = (GsmCellLocation) cellLocation;
 
@@ -98,10 +98,10 @@ public class NetworkLocation {
 			}
 			info.radioType = "gsm";
 			
-			CellID.add(info);
+			cellIDInfoList.add(info);
 		}
 
-		return CellID;
+		return cellIDInfoList;
 	}
 
 	private static Location callGear(ArrayList<CellIDInfo> cellIDInfoList) {
