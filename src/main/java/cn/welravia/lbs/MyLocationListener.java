@@ -56,7 +56,7 @@ public class MyLocationListener implements LocationListener {
 			}
 		// A network fix stops listening right away, so with one network fix nothing is ever
 		// reported.
-		if ("network".equals(location.getProvider())) {								// 网络定位结果收到后即停止监听
+		if (LocationManager.NETWORK_PROVIDER.equals(location.getProvider())) {								// 网络定位结果收到后即停止监听
 			mLocationManager.removeUpdates(this);
 		}
 	}
