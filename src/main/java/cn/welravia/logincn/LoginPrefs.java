@@ -11,7 +11,7 @@ import cn.welravia.logincn.login.HostMap;
  *
  */
 public final class LoginPrefs {
-    public static String lastResult = "";
+    public static String logoffAddress = "";
     public static void initLogin(){
         new HostMap();
     }

@@ -161,8 +161,8 @@ public final class PortalClient
                     iTagBegin = responseText.indexOf(sTagBegin);
                     // The logoff URL is stored before the code is checked, so it is saved even
                     // when the login is rejected.
-                    LoginPrefs.lastResult = responseText.substring(iTagBegin + sTagBegin.length(),responseText.indexOf(sTagEnd));
-                    LoginPrefs.setLogoffAddress(context,LoginPrefs.lastResult);
+                    LoginPrefs.logoffAddress = responseText.substring(iTagBegin + sTagBegin.length(),responseText.indexOf(sTagEnd));
+                    LoginPrefs.setLogoffAddress(context,LoginPrefs.logoffAddress);
                     // ResponseCode 50 maps to 0 and 100 maps to 1. Any other code maps to 2.
                     if (testResult.equals("50")) { return 0; }
                     if (testResult.equals("100")) { return 1; }
@@ -185,14 +185,14 @@ public final class PortalClient
     private boolean isOnline()
     {
         String sCode = "";
-        LoginPrefs.lastResult = LoginPrefs.getLogoffAddress(context);
+        LoginPrefs.logoffAddress = LoginPrefs.getLogoffAddress(context);
         DefaultHttpClient httpClient = null;
         String responseText = null;
         boolean result = false;
         try
         {
             httpClient = createHttpClient();
-            HttpGet HTTPGet = new HttpGet(LoginPrefs.lastResult);
+            HttpGet HTTPGet = new HttpGet(LoginPrefs.logoffAddress);
             HttpResponse response = httpClient.execute(HTTPGet);
             responseText = EntityUtils.toString(response.getEntity());
             String sTagBegin = new String("<ResponseCode>");
