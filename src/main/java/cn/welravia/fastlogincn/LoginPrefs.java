@@ -41,7 +41,7 @@ public final class LoginPrefs {
 		return status;
 	}
 
-	public static String defaultValue = "";
+	public static String logoffAddress = "";
 	private static String presetAccKey = "PreSetAcc";
 
 	public static String getLogoffAddress(Context ctx) {

@@ -44,12 +44,12 @@ public final class NetLogin {
 	// 注销网络
 	public final boolean logout() {
 		boolean isFlag = false;
-		// The logoff address stored by a successful login is read back here; defaultValue is
+		// The logoff address stored by a successful login is read back here; logoffAddress is
 		// shared static state.
-		LoginPrefs.defaultValue = LoginPrefs.getLogoffAddress(context);
+		LoginPrefs.logoffAddress = LoginPrefs.getLogoffAddress(context);
 		try {
 			HttpClient httpclient = createHttpClient();
-			HttpGet httpget = new HttpGet(LoginPrefs.defaultValue);
+			HttpGet httpget = new HttpGet(LoginPrefs.logoffAddress);
 			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 
@@ -98,8 +98,8 @@ public final class NetLogin {
 					// "02" map to 1.
 					if (result.equals("00")) {
 						isLogin = 0;
-						LoginPrefs.defaultValue = ServerUrls.getLogoffAddress();
-						LoginPrefs.setLogoffAddress(context,LoginPrefs.defaultValue);
+						LoginPrefs.logoffAddress = ServerUrls.getLogoffAddress();
+						LoginPrefs.setLogoffAddress(context,LoginPrefs.logoffAddress);
 					} else if(result.equals("01")||result.equals("02")){
 						isLogin = 1;
 					} else{
