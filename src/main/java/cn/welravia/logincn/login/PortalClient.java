@@ -73,7 +73,7 @@ public final class PortalClient
      */
     public final boolean logout()
     {
-        return isOnline() ? true : false;
+        return requestLogoff() ? true : false;
     }
     
     /**
@@ -182,7 +182,7 @@ public final class PortalClient
         return 0;
     }
     
-    private boolean isOnline()
+    private boolean requestLogoff()
     {
         String sCode = "";
         LoginPrefs.logoffAddress = LoginPrefs.getLogoffAddress(context);
