@@ -1,8 +1,7 @@
 package cn.welravia.notify;
 
 /**
- * Notifier switches on these values as literals 1 and 2, so renumbering them desyncs it; 3 has no
- * case there.
+ * Notifier switches on MSG_AD and MSG_FEEDBACE; MSG_BREAKCAR has no case there.
  */
 public class MsgType {
 	public static final int MSG_AD = 1;

@@ -90,11 +90,11 @@ public class Notifier {
 				Integer msgType = Integer.parseInt(type);
 				switch(msgType){
 				
-				case 1: // 广告信息
+				case MsgType.MSG_AD: // 广告信息
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					notificationIntent.setClassName(context, "cn.welravia.wisdom.city.NotificationActivity");
 					break;
-				case 2:	//意见反馈
+				case MsgType.MSG_FEEDBACE:	//意见反馈
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					notificationIntent.setClassName(context, "cn.welravia.wisdom.city.FeedbackResultActivity");
 					break;
