@@ -33,23 +33,20 @@ public class NotificationUtil {
 
 	public static boolean isNotificationEnabled(Context context) {
 		// Defaults to true, so notifications show until explicitly turned off.
-		boolean b = SharedPreferencesUtil.getBoolean(context,
+		return SharedPreferencesUtil.getBoolean(context,
 				NotificationConstants.SETTINGS_NOTIFICATION_ENABLED, true);
-		return b;
 	}
 
 	public static boolean isNotificationToastEnabled(Context context) {
 		// Defaults to false, so the toast appears only after being turned on.
-		boolean b = SharedPreferencesUtil.getBoolean(context,
+		return SharedPreferencesUtil.getBoolean(context,
 				NotificationConstants.SETTINGS_TOAST_ENABLED, false);
-		return b;
 	}
 
 	public static boolean isSound(Context context) {
 		// Sound and vibration both default to on when never set.
-		boolean isSound = SharedPreferencesUtil.getBoolean(context,
+		return SharedPreferencesUtil.getBoolean(context,
 				NotificationConstants.SETTINGS_SOUND_ENABLED, true);
-		return isSound;
 	}
 
 	public static void setSound(Context context, boolean isSound) {
@@ -58,9 +55,8 @@ public class NotificationUtil {
 	}
 
 	public static boolean isVibrate(Context context) {
-		boolean isVibrate = SharedPreferencesUtil.getBoolean(context,
+		return SharedPreferencesUtil.getBoolean(context,
 				NotificationConstants.SETTINGS_VIBRATE_ENABLED, true);
-		return isVibrate;
 	}
 
 	public static void setVibrate(Context context, boolean isVibrate) {
