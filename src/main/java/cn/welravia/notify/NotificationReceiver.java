@@ -23,10 +23,10 @@ public final class NotificationReceiver extends BroadcastReceiver {
 		// Copies the intent extras into a NotificationIQ and hands it to a fresh Notifier.
 		NotificationIQ notification = new NotificationIQ();
 		Random rund = new Random(System.currentTimeMillis());
-		int x = rund.nextInt();
+		int randomId = rund.nextInt();
 		// With no id extra, a time-seeded random id is used, so each such post gets its own slot
 		// rather than replacing the last.
-		int id = intent.getIntExtra(NotificationConstants.NOTIFICATION_ID, x);
+		int id = intent.getIntExtra(NotificationConstants.NOTIFICATION_ID, randomId);
 		String title = intent.getStringExtra(NotificationConstants.NOTIFICATION_TITLE);
 		String content = intent.getStringExtra(NotificationConstants.NOTIFICATION_CONTENT);
 		// Notifier reads msg.getMsgType() without a null check, so a broadcast missing this extra
