@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.pay.base.WisdomPayActivity;
 import cn.welravia.pay.entity.PayProduct;
@@ -94,7 +95,7 @@ public class TrafficPayDetailActivity extends WisdomPayActivity{
 					intent.putExtra("k_from_web", formWebFlag);
 					startActivity(intent);
 				}else{
-					CommonUtils.showToast(mActivity, R.string.pay_order_error, 0);
+					CommonUtils.showToast(mActivity, R.string.pay_order_error, Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.pay.base.WisdomPayActivity;
 import cn.welravia.pay.bo.PayBo;
@@ -88,13 +89,13 @@ public class TrafficPayOrderActivity extends WisdomPayActivity implements PayRes
 				// data may be null here, since message 1 is also sent when the order data itself
 				// is null; the generic request error is shown then.
 				if(data == null){
-					CommonUtils.showToast(mActivity, R.string.pay_order_req_error, 0);
+					CommonUtils.showToast(mActivity, R.string.pay_order_req_error, Toast.LENGTH_SHORT);
 				}else{
-					CommonUtils.showToast(mActivity, data.getRspDesc(), 0);
+					CommonUtils.showToast(mActivity, data.getRspDesc(), Toast.LENGTH_SHORT);
 				}
 				break;
 			case 2:
-				CommonUtils.showToast(mActivity, R.string.pay_order_req_error, 0);
+				CommonUtils.showToast(mActivity, R.string.pay_order_req_error, Toast.LENGTH_SHORT);
 				break;
 
 			default:
@@ -177,7 +178,7 @@ public class TrafficPayOrderActivity extends WisdomPayActivity implements PayRes
 				if(product != null){
 					goTopay();
 				}else{
-					CommonUtils.showToast(mActivity, R.string.pay_order_error, 0);
+					CommonUtils.showToast(mActivity, R.string.pay_order_error, Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -220,9 +221,9 @@ public class TrafficPayOrderActivity extends WisdomPayActivity implements PayRes
 				buyerPhone = orderPhoneEdit.getText().toString().trim();
 				choicePayType();
 			}else if("1".equals(response.getStatus())){
-				CommonUtils.showToast(mActivity, R.string.pay_order_phone_edit_tip, 0);
+				CommonUtils.showToast(mActivity, R.string.pay_order_phone_edit_tip, Toast.LENGTH_SHORT);
 			}else{
-				CommonUtils.showToast(mActivity, response.getDesc(), 0);
+				CommonUtils.showToast(mActivity, response.getDesc(), Toast.LENGTH_SHORT);
 			}
 			
 		}
@@ -250,7 +251,7 @@ public class TrafficPayOrderActivity extends WisdomPayActivity implements PayRes
 		}else{
 			// With no channel selected, the flow stops here and the order is never requested.
 			dismissProgressDialog();
-			CommonUtils.showToast(mActivity, R.string.pay_order_pay_type_check_tip, 0);
+			CommonUtils.showToast(mActivity, R.string.pay_order_pay_type_check_tip, Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -291,7 +292,7 @@ public class TrafficPayOrderActivity extends WisdomPayActivity implements PayRes
 				}				
 			}else{
 				if(!StringUtil.isEmpty(response.getDesc())){
-					CommonUtils.showToast(mActivity, response.getDesc(), 0);
+					CommonUtils.showToast(mActivity, response.getDesc(), Toast.LENGTH_SHORT);
 				}else{
 					mHandler.sendMessage(mHandler.obtainMessage(2));
 				}
