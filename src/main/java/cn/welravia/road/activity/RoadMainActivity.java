@@ -1,6 +1,7 @@
 package cn.welravia.road.activity;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -382,8 +383,8 @@ public abstract class RoadMainActivity extends BaseRoadActivity implements
 
 					@Override
 					public void onError(int errorType) {
-						// Only error type 1 shows a toast. Other error types are ignored.
-						if (1 == errorType) {
+						// Only MEDIA_ERROR_UNKNOWN shows a toast. Other error types are ignored.
+						if (MediaPlayer.MEDIA_ERROR_UNKNOWN == errorType) {
 							CommonUtils
 									.showToast(mActivity,
 											R.string.road_main_play_error,

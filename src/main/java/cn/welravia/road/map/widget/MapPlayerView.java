@@ -3,6 +3,7 @@ package cn.welravia.road.map.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.media.MediaPlayer;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -144,10 +145,10 @@ public class MapPlayerView extends RelativeLayout
 				
 				@Override
 				public void onError(int errorType) {
-					// Only error type 1 shows a toast; other types are ignored. Without an
+					// Only MEDIA_ERROR_UNKNOWN shows a toast; other types are ignored. Without an
 					// activity, the view context is cast to Activity, which fails if the view was
 					// built with another context.
-					if (1 == errorType) {
+					if (MediaPlayer.MEDIA_ERROR_UNKNOWN == errorType) {
 						if (mActivity != null) {
 							CommonUtils.showToast(mActivity,
 									R.string.road_main_play_error, 0);
