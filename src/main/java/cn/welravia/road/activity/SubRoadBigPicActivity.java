@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.welravia.road.R;
 import cn.welravia.road.base.ui.BaseRoadActivity;
@@ -74,7 +75,7 @@ public class SubRoadBigPicActivity extends BaseRoadActivity{
 			}
 		} else {
 			dismissBigProgressBar();
-			CommonUtils.showToast(mActivity, "图片加载失败", 0);
+			CommonUtils.showToast(mActivity, "图片加载失败", Toast.LENGTH_SHORT);
 		}
 	}
 	

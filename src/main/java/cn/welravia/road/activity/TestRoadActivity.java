@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.road.R;
 import cn.welravia.road.base.http.BaseRoadAsyncTask;
@@ -140,7 +141,7 @@ public class TestRoadActivity extends BaseRoadActivity {
 				}
 			} else {
 				httpInfo.setVisibility(View.GONE);
-				CommonUtils.showToast(mActivity, response.getDesc(), 0);
+				CommonUtils.showToast(mActivity, response.getDesc(), Toast.LENGTH_SHORT);
 			}
 		}
 	};

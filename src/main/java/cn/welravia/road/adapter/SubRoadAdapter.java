@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.external.share.entity.CustomSocialShareEntity;
 import cn.welravia.external.share.view.CustomSocialShare;
@@ -171,12 +172,12 @@ public class SubRoadAdapter extends BaseAdapter {
 		// Sharing needs an image already held in the loader's cache. Nothing is downloaded here; a
 		// missing URL or an uncached bitmap only shows a toast.
 		if (entity == null || StringUtil.isEmpty(entity.img_url)) {
-			CommonUtils.showToast(mActivity, R.string.road_share_img_error, 0);
+			CommonUtils.showToast(mActivity, R.string.road_share_img_error, Toast.LENGTH_SHORT);
 			return;
 		}
 		Bitmap bitmap = loader.getBitmapFormCache(entity.img_url);
 		if (bitmap == null) {
-			CommonUtils.showToast(mActivity, R.string.road_share_img_loading, 0);
+			CommonUtils.showToast(mActivity, R.string.road_share_img_loading, Toast.LENGTH_SHORT);
 			return;
 		}
 

@@ -170,7 +170,7 @@ public class RoadMapActivity extends BaseRoadMapActivity implements
 						RoadTool.hideKeybord(mActivity, searchEditText);
 					}else{
 						CommonUtils.showToast(mActivity,
-								R.string.road_map_search_keyword_tip, 0);
+								R.string.road_map_search_keyword_tip, Toast.LENGTH_SHORT);
 					}	            
 					// Enter is consumed in both branches so the text field does not also act on
 					// it.
@@ -243,9 +243,9 @@ public class RoadMapActivity extends BaseRoadMapActivity implements
 			}else{
 				// The server message is shown when present, otherwise a generic load failure text.
 				if(!StringUtil.isEmpty(resp.getMsg())){
-					CommonUtils.showToast(mActivity,resp.getMsg(), 0);
+					CommonUtils.showToast(mActivity,resp.getMsg(), Toast.LENGTH_SHORT);
 				}else{
-					CommonUtils.showToast(mActivity,getString(R.string.road_loading_failed), 0);
+					CommonUtils.showToast(mActivity,getString(R.string.road_loading_failed), Toast.LENGTH_SHORT);
 				}
 			}
 		}

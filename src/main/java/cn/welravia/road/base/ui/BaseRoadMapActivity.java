@@ -3,6 +3,7 @@ package cn.welravia.road.base.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.road.R;
 import cn.welravia.road.map.IRoadMap;
@@ -230,7 +231,7 @@ public abstract class BaseRoadMapActivity extends BaseRoadActivity implements
 			}else {
 				// A null or failed location only shows a toast; the flags stay set, so the next good fix
 				// still recenters.
-				CommonUtils.showToast(mActivity,getString(R.string.road_loaction_fail), 0);
+				CommonUtils.showToast(mActivity,getString(R.string.road_loaction_fail), Toast.LENGTH_SHORT);
 			}
 		}
 		

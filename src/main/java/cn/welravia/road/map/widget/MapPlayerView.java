@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.welravia.road.R;
 import cn.welravia.road.api.RoadApiService;
@@ -151,10 +152,10 @@ public class MapPlayerView extends RelativeLayout
 					if (MediaPlayer.MEDIA_ERROR_UNKNOWN == errorType) {
 						if (mActivity != null) {
 							CommonUtils.showToast(mActivity,
-									R.string.road_main_play_error, 0);
+									R.string.road_main_play_error, Toast.LENGTH_SHORT);
 						} else {
 							CommonUtils.showToast(((Activity) getContext()),
-									R.string.road_main_play_error, 0);
+									R.string.road_main_play_error, Toast.LENGTH_SHORT);
 						}
 					}
 				}
