@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.welravia.surfingscene.R;
 import cn.welravia.wisdom.tools.CommonUtils;
@@ -57,7 +58,7 @@ public class VideoPlayerTool {
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			} else {
-				CommonUtils.showToast(mContext, R.string.glo_rtsp_play_error, 0);
+				CommonUtils.showToast(mContext, R.string.glo_rtsp_play_error, Toast.LENGTH_SHORT);
 			}
 		}
 
@@ -89,7 +90,7 @@ public class VideoPlayerTool {
 				// below only logs it.
 				mContext.startActivity(intent);
 			} else {
-				CommonUtils.showToast(mContext, R.string.glo_rtsp_play_error, 0);
+				CommonUtils.showToast(mContext, R.string.glo_rtsp_play_error, Toast.LENGTH_SHORT);
 			}
 			}catch(Exception e){
 				e.printStackTrace();

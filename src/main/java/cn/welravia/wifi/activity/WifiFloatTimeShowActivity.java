@@ -170,9 +170,9 @@ public class WifiFloatTimeShowActivity extends WifiBaseActivity implements
 				isSuccess = loginCN.generalLogoutCN();
 			}
 			if (isSuccess) {
-				Toast.makeText(mContext, "安全退出", 0).show();
+				Toast.makeText(mContext, "安全退出", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(mContext, "chinaNet已掉线", 0).show();
+				Toast.makeText(mContext, "chinaNet已掉线", Toast.LENGTH_SHORT).show();
 			}
 
 			Intent stopintent = new Intent();

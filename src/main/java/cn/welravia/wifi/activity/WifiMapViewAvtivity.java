@@ -145,7 +145,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 		           mMapView.getController().animateTo(nowPoint);
 			       mMapView.invalidate();
 				} else {
-					Toast.makeText(mContext, "对不起,定位失败...", 0).show();
+					Toast.makeText(mContext, "对不起,定位失败...", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -157,7 +157,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 			public void onClick(View v) {
 				//检查网络连接
             	if(!CommonUtils.isNetConnectionAvailable(mContext)) {
-            		Toast.makeText(mContext, "网络连接问题，请您检查网络", 0).show();
+            		Toast.makeText(mContext, "网络连接问题，请您检查网络", Toast.LENGTH_SHORT).show();
             		return;
             	}
             	// Toggles point-picking mode (selfCenterPoint 1/0) and changes the button image to
@@ -200,7 +200,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 				// is made. Constants.getDistance reads it back.
 				SharedPreferencesUtil.setValue(mContext, "wifi_distance", String.valueOf(100));
 				if(!CommonUtils.isNetConnectionAvailable(mContext)) {
-            		Toast.makeText(mContext, "网络连接问题，请您检查网络", 0).show();
+            		Toast.makeText(mContext, "网络连接问题，请您检查网络", Toast.LENGTH_SHORT).show();
             		return;
             	}
 				// With no centre yet, the code starts a location fix. The fix then leads to
@@ -228,7 +228,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 				settingDistancePop.setVisibility(View.GONE);
 				SharedPreferencesUtil.setValue(mContext, "wifi_distance", String.valueOf(300));
 				if(!CommonUtils.isNetConnectionAvailable(mContext)) {
-            		Toast.makeText(mContext, "网络连接问题，请您检查网络", 0).show();
+            		Toast.makeText(mContext, "网络连接问题，请您检查网络", Toast.LENGTH_SHORT).show();
             		return;
             	}
 				if (centerPt == null) {
@@ -253,7 +253,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 				settingDistancePop.setVisibility(View.GONE);
 				SharedPreferencesUtil.setValue(mContext, "wifi_distance", String.valueOf(500));
 				if(!CommonUtils.isNetConnectionAvailable(mContext)) {
-            		Toast.makeText(mContext, "网络连接问题，请您检查网络", 0).show();
+            		Toast.makeText(mContext, "网络连接问题，请您检查网络", Toast.LENGTH_SHORT).show();
             		return;
             	}
 				if (centerPt == null) {
@@ -397,7 +397,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
         mMapView.getOverlays().add(mLocationOverlay);
         if(!CommonUtils.isNetConnectionAvailable(mContext)) {
     		mapManager.start();
-    		Toast.makeText(mContext, "网络连接问题，请您开启网络", 0).show();
+    		Toast.makeText(mContext, "网络连接问题，请您开启网络", Toast.LENGTH_SHORT).show();
     	} else {
     		mLocationOverlay.enableMyLocation();  
     		mapManager.start();
@@ -464,9 +464,9 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 		        	if (toastWeight.getVisibility() == View.VISIBLE) {
 						dismissProgress();
 						if (nowPoint == null) {
-						  Toast.makeText(WifiMapViewAvtivity.this, "亲，您的网络有点不给力", 0).show();
+						  Toast.makeText(WifiMapViewAvtivity.this, "亲，您的网络有点不给力", Toast.LENGTH_SHORT).show();
 						} else {
-	    					Toast.makeText(WifiMapViewAvtivity.this, "亲，您的网络有点不给力", 0).show();
+	    					Toast.makeText(WifiMapViewAvtivity.this, "亲，您的网络有点不给力", Toast.LENGTH_SHORT).show();
 						}
 						// Moves to state 1 so a later timeout message does not toast again until a
 						// new request resets the state to 2.
@@ -529,7 +529,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 					
 					if (null == wifiResp.getResponseEntity()) {
 		        		dismissProgress();
-		        		Toast.makeText(mContext, wifiResp.getDesc(), 0).show();
+		        		Toast.makeText(mContext, wifiResp.getDesc(), Toast.LENGTH_SHORT).show();
 	        		   mMapView.getOverlays().add(mLocationOverlay);
 	        		   mMapView.invalidate();
 		        	} else {
@@ -541,7 +541,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 						
 	        	        if (null == apList || 0 == apList.size()) {
 	        	        	
-	        	        	Toast.makeText(mContext, Constants.getDistance(mContext) + "米范围内搜索不到ChinaNet", 0).show();
+	        	        	Toast.makeText(mContext, Constants.getDistance(mContext) + "米范围内搜索不到ChinaNet", Toast.LENGTH_SHORT).show();
 	        	        	mMapView.getOverlays().add(mLocationOverlay);
 	        	        	mMapView.invalidate();
 	        	        } else {
@@ -565,7 +565,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 				}
 			} else {
 				dismissProgress();
-				Toast.makeText(mContext, wifiResp.getDesc(), 0).show();
+				Toast.makeText(mContext, wifiResp.getDesc(), Toast.LENGTH_SHORT).show();
 				mMapView.getOverlays().add(mLocationOverlay);
 				mMapView.invalidate();
 				
@@ -603,7 +603,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 					settingDistancePop.setVisibility(View.GONE);
 					SharedPreferencesUtil.setValue(mContext, "wifi_distance", String.valueOf(selfDistance));
 					if(!CommonUtils.isNetConnectionAvailable(mContext)) {
-	            		Toast.makeText(mContext, "网络连接问题，请您开启网络", 0).show();
+	            		Toast.makeText(mContext, "网络连接问题，请您开启网络", Toast.LENGTH_SHORT).show();
 	            		return;
 	            	}
 					// This branch checks nowPoint, while the preset range buttons check centerPt.
@@ -770,11 +770,11 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 						requestAp();
 					} catch (Exception e) {
 						Log.i(e.toString());
-						Toast.makeText(mContext, "数据请求失败", 0).show();
+						Toast.makeText(mContext, "数据请求失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 
-					Toast.makeText(mContext, "亲，您的网络有点不给力", 0).show();
+					Toast.makeText(mContext, "亲，您的网络有点不给力", Toast.LENGTH_SHORT).show();
 					dismissProgress();
 				}
 			}
