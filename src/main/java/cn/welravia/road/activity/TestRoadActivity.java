@@ -38,7 +38,7 @@ public class TestRoadActivity extends BaseRoadActivity {
 	/**
 	 * Remote stream used only by the play button on this test screen.
 	 */
-	private String url2 = "http://yinyueshiting.baidu.com/data2/music/35420308/2330761386126061320.mp3?xcode=4c15b2e0c37e66cff68fece4e75790bc2f32a93b521736cc";
+	private String mp3Url = "http://yinyueshiting.baidu.com/data2/music/35420308/2330761386126061320.mp3?xcode=4c15b2e0c37e66cff68fece4e75790bc2f32a93b521736cc";
 
 	@Override
 	protected int getMainContentViewId() {
@@ -188,7 +188,7 @@ public class TestRoadActivity extends BaseRoadActivity {
 		}
 		// MediaPlayer.create prepares the stream synchronously on the calling thread and returns
 		// null when it fails, and playMp3 then does nothing.
-		mediaPlayer = MediaPlayer.create(this, Uri.parse(url2));
+		mediaPlayer = MediaPlayer.create(this, Uri.parse(mp3Url));
 	}
  
 	
