@@ -129,8 +129,7 @@ public class RoadViewPagerAdapter extends PagerAdapter {
 
 		// Each time a page is built it gets a new RoadMainAdapter, so no rows carry over from the
 		// page's previous instance.
-		final RoadMainAdapter roadAdapter = new RoadMainAdapter(mActivity);
-		return roadAdapter;
+		return new RoadMainAdapter(mActivity);
 	}
 	/**
 	 * 初始化listview
@@ -152,10 +151,8 @@ public class RoadViewPagerAdapter extends PagerAdapter {
 	 * @return
 	 */
 	private LoadingBar initLoadingBar(View contentView) {
-		final LoadingBar loadingBar = (LoadingBar) contentView
+		return (LoadingBar) contentView
 				.findViewById(R.id.loading_bar);
-
-		return loadingBar;
 	}
 
 	/**
@@ -165,9 +162,8 @@ public class RoadViewPagerAdapter extends PagerAdapter {
 	 * @return
 	 */
 	private TextView initRespDesc(View contentView) {
-		final TextView respDesc = (TextView) contentView
+		return (TextView) contentView
 				.findViewById(R.id.road_widget_resp_desc);
-		return respDesc;
 	}
 
 	protected void refreshRoad() {
