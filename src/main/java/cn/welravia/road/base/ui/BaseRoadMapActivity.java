@@ -216,7 +216,7 @@ public abstract class BaseRoadMapActivity extends BaseRoadActivity implements
 			// The same option is set again on each callback, so the 10-second interval stays in
 			// force.
 			mLocClient.setLocationOption(option);
-			if (location != null && location.getErrorCode() == 0) {
+			if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				mBDLocation = location;
 				RoadTool.saveCityName(mContext,location.getCity());
 				// Both flags are cleared after a recenter, so later fixes only update mBDLocation
