@@ -62,7 +62,7 @@ public class RoadApiService implements ApiService {
                 UserEntity.class);
 
         Map<String, String> param = new HashMap<String, String>();
-        param.put("id", "1");
+        param.put("id", Config.UrlConfig.INIT_USER_METHOD_ID);
         param.put("accnbr", mobile);
         task.setParams(Config.UrlConfig.URL_BASE_ROAD, param);
         task.execute();
@@ -83,7 +83,7 @@ public class RoadApiService implements ApiService {
                 RoadListEntity.class);
 
         Map<String, String> param = new HashMap<String, String>();
-        param.put("id", "15");
+        param.put("id", Config.UrlConfig.SEARCH_NEW_ROAD_METHOD_ID);
         // The user id and city code are read at call time, so a search issued before initUser
         // completes uses whatever is stored then.
         param.put("userId", RoadTool.getUserId(mContext));
@@ -104,7 +104,7 @@ public class RoadApiService implements ApiService {
                 BaseRoadResp.class);
 
         Map<String, String> param = new HashMap<String, String>();
-        param.put("id", "8");
+        param.put("id", Config.UrlConfig.COLLECT_ROAD_METHOD_ID);
         param.put("userId", RoadTool.getUserId(mContext));
         // Reads fields straight from road, so a null road throws NullPointerException before any
         // request starts.
@@ -121,7 +121,7 @@ public class RoadApiService implements ApiService {
                 AreaListEntity.class);
 
         Map<String, String> param = new HashMap<String, String>();
-        param.put("id", "2");
+        param.put("id", Config.UrlConfig.GET_AREA_METHOD_ID);
         // The city code is taken from the caller here, whereas searchNewRoad reads it from
         // RoadTool.
         param.put("cityCode", cityCode);
@@ -138,7 +138,7 @@ public class RoadApiService implements ApiService {
         BaseRoadAsyncTask task = BaseRoadAsyncTask.newInstance(icall, activity,
                 RoadListEntity.class);
         Map<String, String> param = new HashMap<String, String>();
-        param.put("id", "3");
+        param.put("id", Config.UrlConfig.GET_ROAD_BY_AREA_METHOD_ID);
         param.put("cityCode", cityCode);
         param.put("area_id", areaId);
         param.put("userId", RoadTool.getUserId(activity));
@@ -174,7 +174,7 @@ public class RoadApiService implements ApiService {
                 Mp3ListEntity.class);
         Map<String, String> param = new HashMap<String, String>();
         // Kept only for existing callers; new code should use getMp3ListBySingle.
-        param.put("id", "14");
+        param.put("id", Config.UrlConfig.GET_MP3_LIST_ROAD_METHOD_ID);
         param.put("userId", RoadTool.getUserId(mContext));
         param.put("cityCode", cityCode);
         task.setParams(Config.UrlConfig.URL_BASE_ROAD, param);

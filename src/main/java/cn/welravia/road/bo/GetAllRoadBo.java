@@ -91,7 +91,7 @@ public class GetAllRoadBo extends BaseBo {
 			Map<String, String> params = new HashMap<String, String>();
 			// Every request goes to the same base URL; this "id" value selects which road
 			// operation the server performs.
-			params.put("id", "3");
+			params.put("id", Config.UrlConfig.GET_ROAD_BY_AREA_METHOD_ID);
 			params.put("cityCode", cityCode);
 			params.put("area_id", areaId);
 			

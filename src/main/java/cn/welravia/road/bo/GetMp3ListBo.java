@@ -82,7 +82,7 @@ public class GetMp3ListBo extends BaseBo {
 			Map<String, String> params = new HashMap<String, String>();
 			// Id "14" selects the announcement list on the shared base URL; no paging parameters
 			// are sent for it.
-			params.put("id", "14");
+			params.put("id", Config.UrlConfig.GET_MP3_LIST_ROAD_METHOD_ID);
 			
 			// 设置用户id
 			params.put("userId", RoadTool.getUserId(mActivity));

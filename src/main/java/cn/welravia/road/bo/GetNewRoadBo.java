@@ -90,9 +90,9 @@ public class GetNewRoadBo extends BaseBo {
 			Map<String, String> params = new HashMap<String, String>();
 			// Same id "7" as the followed-roads query; type "all" asks for every road instead of
 			// only followed ones.
-			params.put("id", "7");
+			params.put("id", Config.UrlConfig.GET_NEW_ROAD_METHOD_ID);
 			params.put("userId", userId);
-			params.put("type", "all");
+			params.put("type", Config.UrlConfig.TYPE_GET_ROAD_ALL);
 			params.put("pageNo", pageNo + "");
 			params.put("pageSize", RoadConstants.PAGE_SIZE_10 + "");
 			params.put("cityCode", city_code);

@@ -82,7 +82,7 @@ public class GetSubRoadBo extends BaseBo {
 			Map<String, String> params = new HashMap<String, String>();
 			// Id "4" requests the road segments of one road network; unlike the list queries no
 			// user id or city code is sent.
-			params.put("id", "4");
+			params.put("id", Config.UrlConfig.GET_SUB_ROAD_BY_ROADID_METHOD_ID);
 			params.put("road_id", roadId);
 			params.put("pageNo", pageNum + "");
 			// Segments are fetched in pages of PAGE_SIZE_50, larger than the PAGE_SIZE_10 pages

@@ -56,7 +56,7 @@ public class UserReportBo extends BaseBo implements HttpCallBack<BaseResp> {
 			
 			// 填充网络参数
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("id", "16");
+			params.put("id", Config.UrlConfig.REPORT_USER_METHOD_ID);
 			params.put("accnbr", accnbr);
 			// 设置请求参数
 			task.setParams(Config.UrlConfig.URL_BASE_ROAD, params);
