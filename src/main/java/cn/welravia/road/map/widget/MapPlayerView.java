@@ -254,11 +254,11 @@ public class MapPlayerView extends RelativeLayout
 	 * flipped and setup is retried, which may start a fetch.
 	 */
 	private void play() {
-		boolean userTTS = RoadTool.isEnablePlay(mContext);
+		boolean playEnabled = RoadTool.isEnablePlay(mContext);
 		playMgr = PlayManager.getInstance();
 		// 未初始化，切换播报状态后初始化
 		if (playMgr == null) {
-			if (!userTTS) {
+			if (!playEnabled) {
 				RoadTool.enablePlay(mContext, true);
 				playerBtn
 						.setBackgroundResource(R.drawable.road_map_play_pressed);
@@ -269,7 +269,7 @@ public class MapPlayerView extends RelativeLayout
 			initMapPlayer();
 			return;
 		}
-		if (!userTTS) {
+		if (!playEnabled) {
 			// 播报关闭，需开启播报
 			RoadTool.enablePlay(mContext, true);
 			playerBtn.setBackgroundResource(R.drawable.road_map_play_pressed);
@@ -303,11 +303,11 @@ public class MapPlayerView extends RelativeLayout
 
 	HttpCallBack<BaseResp> getMp3ListCallBack = new HttpCallBack<BaseResp>() {
 		@Override
-		public void call(BaseResp obj) {
+		public void call(BaseResp resp) {
 			// Failures and network errors are dropped silently; a successful reply updates the
 			// shared list, which also notifies PlayObserver.
-			if (obj.isSuccess()) {
-				Mp3ListEntity mp3List = (Mp3ListEntity) obj.getObj();
+			if (resp.isSuccess()) {
+				Mp3ListEntity mp3List = (Mp3ListEntity) resp.getObj();
 				Mp3ListMgr.getInstance().refreshData(mp3List, false);
 				initMapPlayer();
 			}
