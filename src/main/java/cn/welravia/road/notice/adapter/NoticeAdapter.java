@@ -85,7 +85,7 @@ public class NoticeAdapter extends BaseAdapter {
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
-		NoticeInfo info = (NoticeInfo) mNoticeInfo.get(position);
+		NoticeInfo info = mNoticeInfo.get(position);
 		if (info != null) {
 			String pubDate = info.getHappenTime();
 			String noticeTitle = info.getRoadInfoTitle();
