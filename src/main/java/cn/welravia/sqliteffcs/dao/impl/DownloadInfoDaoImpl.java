@@ -23,9 +23,9 @@ public class DownloadInfoDaoImpl  extends BaseDaoImpl<DownloadInfo> implements D
 		String rsql = "select * from t_download_information where key=?";
 		String[] selectionArgs = new String[]{key};
 		
-		List<DownloadInfo> wzCarInfoList = rawQuery(rsql, selectionArgs);
-		if(wzCarInfoList != null && wzCarInfoList.size() > 0){
-			return wzCarInfoList.get(0);
+		List<DownloadInfo> downloadInfoList = rawQuery(rsql, selectionArgs);
+		if(downloadInfoList != null && downloadInfoList.size() > 0){
+			return downloadInfoList.get(0);
 		}else {
 			return null;
 		}
@@ -38,9 +38,9 @@ public class DownloadInfoDaoImpl  extends BaseDaoImpl<DownloadInfo> implements D
 		// strings.
 		String[] selectionArgs = new String[]{key, DownloadStatus.LOADING.getFlag() + ""};
 		
-		List<DownloadInfo> wzCarInfoList = rawQuery(rsql, selectionArgs);
-		if(wzCarInfoList != null && wzCarInfoList.size() > 0){
-			return wzCarInfoList.get(0);
+		List<DownloadInfo> downloadInfoList = rawQuery(rsql, selectionArgs);
+		if(downloadInfoList != null && downloadInfoList.size() > 0){
+			return downloadInfoList.get(0);
 		}else {
 			return null;
 		}
