@@ -30,12 +30,12 @@ public class DownloadInfoService {
         return downloadInfoService;
     }
 
-    public DownloadInfo loadByKey(String url){
-        // An empty or null url returns null without touching the DAO.
-        return StringUtil.isEmpty(url) ? null : dao.loadByKey(url);
+    public DownloadInfo loadByKey(String key){
+        // An empty or null key returns null without touching the DAO.
+        return StringUtil.isEmpty(key) ? null : dao.loadByKey(key);
     }
-    public DownloadInfo findByKey(String url) {
-        return StringUtil.isEmpty(url) ? null : dao.findByKey(url);
+    public DownloadInfo findByKey(String key) {
+        return StringUtil.isEmpty(key) ? null : dao.findByKey(key);
     }
 
     public long save(DownloadInfo info){
