@@ -61,14 +61,14 @@ public class ImageLoader {
 	 */
 	public static Bitmap loadBitmap(String url, ProgressListener<BitmapProgress> listener) {
 		String fileName = getFileNameMD5(url);
-		Bitmap entity = BitmapCacheMgr.getInstance().getBitmap(fileName);
-		if (entity == null) {
-			entity = getBitmapFromSdCard(fileName);
-			if (entity == null) {
+		Bitmap bitmap = BitmapCacheMgr.getInstance().getBitmap(fileName);
+		if (bitmap == null) {
+			bitmap = getBitmapFromSdCard(fileName);
+			if (bitmap == null) {
 				getBitmapFromUrl(url, fileName, listener);
 			}
 		}
-		return entity;
+		return bitmap;
 	}
 	
 	public static void loadBitmap(String url, final View view) {
