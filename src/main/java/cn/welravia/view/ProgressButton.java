@@ -81,8 +81,8 @@ public class ProgressButton extends TextView {
 		if (mState == State.RUNNING) {
 			// Progress is scaled as a float so large values do not overflow; progress 50 of max
 			// 200 on a 400 px button fills 100 px.
-			int percent = (int) (width * (float) progress / (float) maxProgress);
-			canvas.drawRect(0, 0, percent, height, paint);
+			int progressWidth = (int) (width * (float) progress / (float) maxProgress);
+			canvas.drawRect(0, 0, progressWidth, height, paint);
 			progressBg.setBounds(0, 0, width, height);
 			progressBg.draw(canvas);
 			// Sets the text from inside onDraw, so the label shows the percentage only while
