@@ -109,8 +109,8 @@ public class ProgressButton extends TextView {
 	}
 
 	public void setText() {
-		float minf = (float)progress;
-		float maxf = (float)maxProgress;  
+		float minf = progress;
+		float maxf = maxProgress;  
 	
 		DecimalFormat percentFormat = new DecimalFormat("0%");
 		// A maximum of zero divides by zero and gives an infinite or NaN ratio rather than an
