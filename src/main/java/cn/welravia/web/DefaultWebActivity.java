@@ -15,10 +15,9 @@ public class DefaultWebActivity extends WebActivity{
 	protected void initLayout() {
 		// Keeps the status bar visible while this page is shown.
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		// The layout params use -1 for match_parent and -2 for wrap_content.
-		LinearLayout.LayoutParams full = new LinearLayout.LayoutParams(-1,-2,0F);
+		LinearLayout.LayoutParams full = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,0F);
 		// Weight 1 lets the web view take all the vertical space in the column.
-		LinearLayout.LayoutParams wc = new LinearLayout.LayoutParams(-1,-1, 1.0F);
+		LinearLayout.LayoutParams wc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		LinearLayout linearLayout = new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundColor(Color.BLACK);
