@@ -262,7 +262,7 @@ public class WebBridge extends ScriptBridge {
 			
 			Intent intent  = new Intent();
 			// 调用照相
-			intent.setAction("android.media.action.IMAGE_CAPTURE");
+			intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(src)));
 			getContext().startActivityForResult(intent, 1);
 		}
