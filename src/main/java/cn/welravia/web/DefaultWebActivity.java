@@ -15,15 +15,15 @@ public class DefaultWebActivity extends WebActivity{
 	protected void initLayout() {
 		// Keeps the status bar visible while this page is shown.
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		LinearLayout.LayoutParams full = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,0F);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,0F);
 		// Weight 1 lets the web view take all the vertical space in the column.
-		LinearLayout.LayoutParams wc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+		LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		LinearLayout linearLayout = new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundColor(Color.BLACK);
-		linearLayout.setLayoutParams(full);
+		linearLayout.setLayoutParams(layoutParams);
 		WebView appView = getWebView();
-		appView.setLayoutParams(wc);
+		appView.setLayoutParams(webViewParams);
 		appView.setInitialScale(100);
 		appView.setVerticalScrollBarEnabled(false);
 		WebSettings settings = appView.getSettings();
