@@ -65,7 +65,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 	private MyLocationOverlay mLocationOverlay = null;
 	private LocationListener mLocationListener = null;
 	private MyItemizedOverlay myItemizedOverlay;
-	private WifiItemOverlay Overlays;
+	private WifiItemOverlay wifiOverlay;
 	private GeoPoint nowPoint;
 	private GeoPoint centerPt;
 	private View popView;
@@ -88,7 +88,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 	private WifiPoiListAdapter poiAdapter;
 	private GeoPoint gpspt;
 	
-	private WifiRequestJosnEntity WifiRequestentity;
+	private WifiRequestJosnEntity requestEntity;
 	
 	private LinearLayout settingoneLine;
 	
@@ -547,12 +547,12 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 	        	        } else {
 	        	        	mMapView.removeView(popView);
 	    	        		mMapView.getOverlays().add(mLocationOverlay);
-	    	        		Overlays = new WifiItemOverlay(marker, apList);
-	    					mMapView.getOverlays().add(Overlays);
+	    	        		wifiOverlay = new WifiItemOverlay(marker, apList);
+	    					mMapView.getOverlays().add(wifiOverlay);
 	    					// State 0 marks that data arrived, so a pending timeout for this
 	    					// request shows no toast.
 	    					resources = 0;
-	    					Overlays.setOnFocusChangeListener(onFocusChangeListener);
+	    					wifiOverlay.setOnFocusChangeListener(onFocusChangeListener);
 	    		     	
 	        	        	mMapView.invalidate();
 	        	        }
@@ -645,7 +645,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 			if (item != null) {
 			// The tapped AP comes from the overlay (getPoitem), not from item. item only gives the
 			// anchor point for the popup.
-			WifiGetApsResponseEntity.ApEntity entity = Overlays.getPoitem();
+			WifiGetApsResponseEntity.ApEntity entity = wifiOverlay.getPoitem();
 			double lat = Double.parseDouble(entity.getAp_latitude());
 			double lng = Double.parseDouble(entity.getAp_longitude());
 
@@ -736,13 +736,13 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 			showProgress();
 		}
 		mMapView.getController().animateTo(centerPt);
-		WifiRequestentity = new WifiRequestJosnEntity();
-		WifiRequestentity.setLat(gpspt.getLatitudeE6() / 1E6);
-		WifiRequestentity.setLng(gpspt.getLongitudeE6() / 1E6);
-		WifiRequestentity.setRange(Constants.getDistance(mContext));
-		WifiRequestentity.setKeyword("");
-		WifiRequestentity.setHptype("");
-		String vfjson = JsonUtil.toJson(WifiRequestentity);
+		requestEntity = new WifiRequestJosnEntity();
+		requestEntity.setLat(gpspt.getLatitudeE6() / 1E6);
+		requestEntity.setLng(gpspt.getLongitudeE6() / 1E6);
+		requestEntity.setRange(Constants.getDistance(mContext));
+		requestEntity.setKeyword("");
+		requestEntity.setHptype("");
+		String vfjson = JsonUtil.toJson(requestEntity);
 		bo.getWifiListDate(new GetWifiDateCall(), Constants.WIFI_URL, vfjson);
 		
     	int distance = Constants.getDistance(mContext);

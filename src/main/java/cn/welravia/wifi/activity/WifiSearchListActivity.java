@@ -66,7 +66,7 @@ public class WifiSearchListActivity extends BaseMapActivity {
 
 	private LocationListener mLocationListener = null;
 
-	private WifiRequestJosnEntity WifiRequestentity;
+	private WifiRequestJosnEntity requestEntity;
 
 	private BMapManager mapManager = null;
 
@@ -367,16 +367,16 @@ public class WifiSearchListActivity extends BaseMapActivity {
 							mLocationListener);
 
 					// 请求参数
-					WifiRequestentity = new WifiRequestJosnEntity();
+					requestEntity = new WifiRequestJosnEntity();
 
-					WifiRequestentity.setLat((double) lat_int / 1E6);
-					WifiRequestentity.setLng((double) lon_int / 1E6);
-					WifiRequestentity.setRange(Constants
+					requestEntity.setLat((double) lat_int / 1E6);
+					requestEntity.setLng((double) lon_int / 1E6);
+					requestEntity.setRange(Constants
 							.getDistance(mContext));
-					WifiRequestentity.setKeyword(keybord);
-					WifiRequestentity.setHptype(hptype);
+					requestEntity.setKeyword(keybord);
+					requestEntity.setHptype(hptype);
 					// json数据的格式化
-					String jsonData = JsonUtil.toJson(WifiRequestentity);
+					String jsonData = JsonUtil.toJson(requestEntity);
 
 					bo = new WifiListBo(WifiSearchListActivity.this);
 
