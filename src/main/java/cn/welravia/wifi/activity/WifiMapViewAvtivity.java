@@ -59,7 +59,7 @@ import java.util.List;
 
 public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListener {
 	
-	private static final int WIFIRESOURCES = 20000; //20秒
+	private static final int SEARCH_TIMEOUT = 20000; //20秒
 	private MapView mMapView = null;
 	private BMapManager mapManager = null;
 	private MyLocationOverlay mLocationOverlay = null;
@@ -106,7 +106,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 	private Button mBtnSelfCancel;
 	private Animation mShake;
 	
-    private int resources = 2;
+    private int searchState = 2;
     
 
 	
@@ -207,12 +207,12 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 				// conversion and the AP request. With a centre already set, it requests again
 				// using the new range stored above.
 				if (centerPt == null) {
-					resources = 2;
+					searchState = 2;
 					showProgress();
 		        	isOuttime();
 					mapManager.getLocationManager().requestLocationUpdates(mLocationListener);
 				} else {
-					resources = 2;
+					searchState = 2;
 					isOuttime();
 					//加载数据
 					requestAp();
@@ -232,12 +232,12 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
             		return;
             	}
 				if (centerPt == null) {
-					resources = 2;
+					searchState = 2;
 					isOuttime();
 					showProgress();
 					mapManager.getLocationManager().requestLocationUpdates(mLocationListener);
 				} else {
-					resources = 2;
+					searchState = 2;
 					isOuttime();
 					//加载数据
 					requestAp();
@@ -257,12 +257,12 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
             		return;
             	}
 				if (centerPt == null) {
-					resources = 2;
+					searchState = 2;
 					isOuttime();
 					showProgress();
 					mapManager.getLocationManager().requestLocationUpdates(mLocationListener);
 				} else {
-					resources = 2;
+					searchState = 2;
 					isOuttime();
 					//加载数据
 					requestAp();
@@ -423,7 +423,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 			// marker is removed before the new one is added.
 			if (selfCenterPoint == 1) {
 				showProgress();
-				resources = 2;
+				searchState = 2;
 				isOuttime();
 				mMapView.getOverlays().remove(myItemizedOverlay);
 				selfCenterPoint = 0;
@@ -455,10 +455,10 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// resources works as a state flag. 2 means waiting for a location or data, 0 means APs
+			// searchState works as a state flag. 2 means waiting for a location or data, 0 means APs
 			// were drawn, and 1 means the timeout already fired. The "slow network" toast shows
 			// only while the progress bar is still visible and the state is 0 or 2.
-			if (resources == 0 || resources == 2) {
+			if (searchState == 0 || searchState == 2) {
 				if (1 == msg.what) {
 					// 20秒定位失败
 		        	if (toastWeight.getVisibility() == View.VISIBLE) {
@@ -470,7 +470,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 						}
 						// Moves to state 1 so a later timeout message does not toast again until a
 						// new request resets the state to 2.
-						resources = 1;
+						searchState = 1;
 		        	}
 	        	} 
 			} 
@@ -480,9 +480,9 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
     
     
     /**
-     * Starts a thread that sleeps 20 s (WIFIRESOURCES) and then posts what=1 to mHandler. Each
+     * Starts a thread that sleeps 20 s (SEARCH_TIMEOUT) and then posts what=1 to mHandler. Each
      * call starts its own thread. Calling it more than once posts more than one timeout, and only
-     * the resources state keeps them from repeating the toast.
+     * the searchState keeps them from repeating the toast.
      */
     public void isOuttime() {
     	new Thread() {
@@ -491,14 +491,14 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 			public void run() {
 				super.run();
 				try {
-					Thread.sleep(WIFIRESOURCES);
+					Thread.sleep(SEARCH_TIMEOUT);
 					Message message = new Message();
 					message.what = 1;
 					//20秒后根据标签判断是否有数据进入,有跳过，无显示提示
-					if (resources == 2) {
-						resources = 2;
+					if (searchState == 2) {
+						searchState = 2;
 					} else {
-						resources = 1;
+						searchState = 1;
 					}
 	        		mHandler.sendMessage(message);
 				} catch (Exception e) {
@@ -551,7 +551,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 	    					mMapView.getOverlays().add(wifiOverlay);
 	    					// State 0 marks that data arrived, so a pending timeout for this
 	    					// request shows no toast.
-	    					resources = 0;
+	    					searchState = 0;
 	    					wifiOverlay.setOnFocusChangeListener(onFocusChangeListener);
 	    		     	
 	        	        	mMapView.invalidate();
@@ -610,7 +610,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 					// A centre picked by hand without a location fix still takes the locate path
 					// here.
 					if (nowPoint == null) {
-						resources = 2;
+						searchState = 2;
 						isOuttime();
 						showProgress();
 						CommonUtils.hideKeyboard(mContext);
@@ -619,7 +619,7 @@ public class WifiMapViewAvtivity extends BaseMapActivity implements OnClickListe
 					} else {
 						CommonUtils.hideKeyboard(mContext);
 						selfDistanceDialog.cancel();
-						resources = 2;
+						searchState = 2;
 						isOuttime();
 						//加载数据
 						requestAp();
