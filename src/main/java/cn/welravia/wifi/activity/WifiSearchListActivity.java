@@ -74,7 +74,7 @@ public class WifiSearchListActivity extends BaseMapActivity {
 	 * Timeout latch: 0 while a search is pending, set to 1 once the 20-second timeout has shown
 	 * its message; a successful list response resets it to 0.
 	 */
-	private int resources = 0;
+	private int searchState = 0;
 
 	/**
 	 * Raw fix from the location listener, also passed to the adapter and to the route screen;
@@ -172,7 +172,7 @@ public class WifiSearchListActivity extends BaseMapActivity {
 			super.handleMessage(msg);
 			// Acts only while the progress bar is still visible, so a search that has already
 			// finished and hidden it is not overwritten by the timeout text.
-			if (resources == 0 && 1 == msg.what) {
+			if (searchState == 0 && 1 == msg.what) {
 				if (progress.getVisibility() == View.VISIBLE) {
 					dismissProgress();
 					// 当GPS出来有问题的时候,或者当没有打开的时候
@@ -182,7 +182,7 @@ public class WifiSearchListActivity extends BaseMapActivity {
 						wifiItemsNone.setText("对不起,数据请求超时...");
 					}
 					wifiItemNone.setVisibility(View.VISIBLE);
-					resources=1;
+					searchState=1;
 				}
 
 			}
@@ -315,7 +315,7 @@ public class WifiSearchListActivity extends BaseMapActivity {
 							}
 							// Marks the search as answered so a later timeout cannot show its
 							// message.
-							resources = 0;
+							searchState = 0;
 							// 初始化列表的适配器
 							refreshListView();
 						} else {
