@@ -310,7 +310,7 @@ public class WifiSearchListActivity extends BaseMapActivity {
 							if (apEntityList.size() > 50) {
 								// Keeps indices 0..48, i.e. 49 entries, when more than 50 come
 								// back; the result is a view backed by the response list.
-								apEntityList = (List<ApEntity>) apEntityList
+								apEntityList = apEntityList
 										.subList(0, 49);
 							}
 							// Marks the search as answered so a later timeout cannot show its
@@ -369,8 +369,8 @@ public class WifiSearchListActivity extends BaseMapActivity {
 					// 请求参数
 					requestEntity = new WifiRequestJosnEntity();
 
-					requestEntity.setLat((double) lat_int / 1E6);
-					requestEntity.setLng((double) lon_int / 1E6);
+					requestEntity.setLat(lat_int / 1E6);
+					requestEntity.setLng(lon_int / 1E6);
 					requestEntity.setRange(Constants
 							.getDistance(mContext));
 					requestEntity.setKeyword(keybord);
