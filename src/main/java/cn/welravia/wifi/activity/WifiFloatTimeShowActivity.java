@@ -45,7 +45,7 @@ public class WifiFloatTimeShowActivity extends WifiBaseActivity implements
 	/**
 	 * 秒
 	 */
-	private int Count = 0;
+	private int secondCount = 0;
 
 	private int second, minute, hour;
 
@@ -88,7 +88,7 @@ public class WifiFloatTimeShowActivity extends WifiBaseActivity implements
 
 		Intent intent = getIntent();
 		// 获取秒、分、小时 时间显示为00:00:00
-		Count = intent.getIntExtra("second", 0);
+		secondCount = intent.getIntExtra("second", 0);
 		hour = intent.getIntExtra("hour", 0);
 		minute = intent.getIntExtra("minute", 0);
 		// 开启全局定时器，每秒定时
@@ -122,15 +122,15 @@ public class WifiFloatTimeShowActivity extends WifiBaseActivity implements
 			public void handleMessage(Message msg) {
 				// 判断接收的是否为更新UI的消息
 				if (msg.what == 1) {
-					// At 60, Count wraps to 0 and carries into minute, and minute 59 carries into
+					// At 60, secondCount wraps to 0 and carries into minute, and minute 59 carries into
 					// hour, so 00:59:59 becomes 01:00:00. hour has no upper bound.
-					Count++;
+					secondCount++;
 					// 计时更新一次，执行一次判断
-					if (Count < 60) {
-						second = Count;
+					if (secondCount < 60) {
+						second = secondCount;
 					} else {
-						Count = 0;
-						second = Count;
+						secondCount = 0;
+						second = secondCount;
 						if (minute == 59) {
 							minute = 0;
 							hour++;
@@ -153,10 +153,10 @@ public class WifiFloatTimeShowActivity extends WifiBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
+		int viewId = v.getId();
 		// wifi_login_type chooses which LoginManager logs out. Either way, the timing service is
 		// stopped and the window is closed.
-		if (i == R.id.login_out) {// 退出
+		if (viewId == R.id.login_out) {// 退出
 			String type = SharedPreferencesUtil.getValue(mContext,
 					"wifi_login_type");
 
@@ -181,13 +181,13 @@ public class WifiFloatTimeShowActivity extends WifiBaseActivity implements
 
 			super.finish();
 			// 界面间的跳转
-		} else if (i == R.id.wifi_btn_main_page) {
+		} else if (viewId == R.id.wifi_btn_main_page) {
 			Intent in = new Intent(mContext, WifiHomeActivity.class);
 			startActivity(in);
 			// 浮动窗口
-		} else if (i == R.id.float_btn_small) {
+		} else if (viewId == R.id.float_btn_small) {
 			this.finish();
-		} else if (i == R.id.show_time_line) {
+		} else if (viewId == R.id.show_time_line) {
 		}
 	}
 
