@@ -169,7 +169,7 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 		wifiItemDistance.setText(String.valueOf(distance)+"米");
 		wifiItemAddress.setText(apItem.getAp_location());
 		// 将View添加至MapView中
-		mMapView.addView(mPopView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,end.pt,0,-30,81));
+		mMapView.addView(mPopView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,end.pt,0,-30,MapView.LayoutParams.BOTTOM_CENTER));
 		mPopView.setVisibility(View.VISIBLE);
 		
 	}
