@@ -207,7 +207,7 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 	/**
 	 * 判断是否改变线路的资源  0 代表允许  1代表不允许
 	 */
-	private int resources=2;
+	private int searchState=2;
 	/**
 	 * This runs on the main thread, so the progress view is only touched here and not from the
 	 * timeout thread. A timeout toast shows only while the progress is still visible. Once a
@@ -217,24 +217,24 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// The branches for 0 and 2 behave the same. Both set resources to 1 after reporting a
+			// The branches for 0 and 2 behave the same. Both set searchState to 1 after reporting a
 			// timeout, and the state 1 never triggers a toast.
-			if(resources==0){
+			if(searchState==0){
 				if(msg.what==1){
 					//判断进度条是否还在准备的情况
 					if(progress.getVisibility()==View.VISIBLE){
 						dismissProgress();
 						Toast.makeText(WifiItemMapRouteActivity.this, "数据请求超时...", Toast.LENGTH_SHORT).show();
-						resources=1;
+						searchState=1;
 					}
 				}
 			}
-			if(resources==2){
+			if(searchState==2){
 				if(msg.what==1){
 					if(progress.getVisibility()==View.VISIBLE){
 						dismissProgress();
 						Toast.makeText(WifiItemMapRouteActivity.this, "数据请求超时...", Toast.LENGTH_SHORT).show();
-						resources=1;
+						searchState=1;
 					}
 				}
 			}
@@ -256,13 +256,13 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 					sleep(20000);
 					Message msg=new Message();
 					msg.what=1;
-					// This reads and writes resources from a background thread without
+					// This reads and writes searchState from a background thread without
 					// synchronization. The net effect is that any value other than 2 becomes 1
 					// before the message is posted.
-					if(resources==2){
-						resources=2;
+					if(searchState==2){
+						searchState=2;
 					}else{
-						resources=1;
+						searchState=1;
 					}
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -349,13 +349,13 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 			mapManager.start();
 			Toast.makeText(mContext, "网络连接问题，请您检查网络", Toast.LENGTH_SHORT).show();
 		}else{
-		if(resources==2){
+		if(searchState==2){
 			showProgress();
 		}
 		mLocationOverlay.enableMyLocation();
 		mapManager.start();
 		mMapView.invalidate();
-		if(resources==2){
+		if(searchState==2){
 			isOuttime();
 		}
 		}
@@ -437,7 +437,7 @@ public class WifiItemMapRouteActivity extends BaseMapActivity implements View.On
 			mMapView.getOverlays().add(mLocationOverlay);
 			dismissProgress();
 			//只有成功才可以改变这个状态
-			resources=0;
+			searchState=0;
 			mMapView.invalidate();
 			}else{
 				Toast.makeText(WifiItemMapRouteActivity.this, "抱歉，未找到相应的步行路线结果", Toast.LENGTH_SHORT).show();
