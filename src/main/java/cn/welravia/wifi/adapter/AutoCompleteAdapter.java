@@ -85,7 +85,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 	}
 
 	public View getView(final int position, View v, ViewGroup parent) {
-		final WifiChinaNetinfo simUserBo = filterItems.get(position);
+		final WifiChinaNetinfo chinaNetInfo = filterItems.get(position);
 		ViewHolder holder = null;
 		if (v == null) {
 			holder = new ViewHolder();
@@ -98,17 +98,17 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 		} else {
 			holder = (ViewHolder) v.getTag();
 		}
-		holder.userno.setText(simUserBo.getUserNo());
+		holder.userno.setText(chinaNetInfo.getUserNo());
 		holder.image.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				// Removes from the filtered list only; message 2 carries the record id so the
 				// handler can delete it from allItems and storage.
-				WifiChinaNetinfo simUserBo = filterItems.remove(position);
+				WifiChinaNetinfo chinaNetInfo = filterItems.remove(position);
 				notifyDataSetChanged();
 				Message msg = new Message();
 				Bundle b = new Bundle();
-				b.putInt("delIndex", simUserBo.getId());
+				b.putInt("delIndex", chinaNetInfo.getId());
 				msg.setData(b);
 				msg.what = 2;
 				handler.sendMessage(msg);

@@ -61,7 +61,7 @@ public class WifiPoiListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ApEntity tmp = apEntitis.get(position);
+		ApEntity apEntity = apEntitis.get(position);
 		Holder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(
@@ -81,7 +81,7 @@ public class WifiPoiListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		holder.wifiApIPAddr.setText(tmp.getAp_location());
+		holder.wifiApIPAddr.setText(apEntity.getAp_location());
 		holder.wifiDistance.setText(String.valueOf(distance) + "米");
 
 		return convertView;

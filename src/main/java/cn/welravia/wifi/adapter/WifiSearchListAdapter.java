@@ -62,7 +62,7 @@ public class WifiSearchListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ApEntity tmp = apEntitis.get(position);
+		ApEntity apEntity = apEntitis.get(position);
 		Holder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.wifi_listview_search_item,
@@ -84,14 +84,14 @@ public class WifiSearchListAdapter extends BaseAdapter {
 
 		// Coordinates arrive as strings; a value that is not a number throws NumberFormatException
 		// from getView.
-		double wifiLat = Double.parseDouble(tmp.getAp_latitude());
-		double wifiLon = Double.parseDouble(tmp.getAp_longitude());
+		double wifiLat = Double.parseDouble(apEntity.getAp_latitude());
+		double wifiLon = Double.parseDouble(apEntity.getAp_longitude());
 
 		// Distance is truncated to whole metres for display, e.g. 123.9 becomes 123.
 		int distance = (int) MapViewTools.getDistance(startLat, startLon,
 				wifiLat, wifiLon);
 		holder.wifiDistance.setText("距离 : " + String.valueOf(distance) + "米");
-		holder.wifiAddress.setText(tmp.getAp_location());
+		holder.wifiAddress.setText(apEntity.getAp_location());
 
 		return convertView;
 	}
