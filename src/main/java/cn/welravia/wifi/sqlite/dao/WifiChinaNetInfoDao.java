@@ -22,7 +22,7 @@ public interface WifiChinaNetInfoDao {
 	/**
 	 * Marks as default the record whose user number equals the argument.
 	 */
-	public void setDefaultChinaNet(String isDefault);
+	public void setDefaultChinaNet(String userNo);
 
 	/**
 	 * Returns records whose user number starts with the given text.

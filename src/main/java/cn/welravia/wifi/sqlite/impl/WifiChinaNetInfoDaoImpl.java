@@ -138,8 +138,8 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 		WifiDao.create(wifiChinaNetinfo);
 	}
 
-	public void setDefaultChinaNet(String isDefault) {
-		WifiDao.executeRaw("update t_wifi_chinanet_item_info set is_default=1 where user_no=?",isDefault);
+	public void setDefaultChinaNet(String userNo) {
+		WifiDao.executeRaw("update t_wifi_chinanet_item_info set is_default=1 where user_no=?",userNo);
 	}
 
 }

@@ -27,8 +27,8 @@ public class WifiChinaNetService {
 		return wifiChinaNetService;
 	}
 
-	public void delUserNo(String NO) {
-		dao.deleUserNo(NO);
+	public void delUserNo(String userNo) {
+		dao.deleUserNo(userNo);
 	}
 
 	public void deleteAll() {
