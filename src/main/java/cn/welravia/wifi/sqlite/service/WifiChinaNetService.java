@@ -40,8 +40,7 @@ public class WifiChinaNetService {
 	}
 
 	public WifiChinaNetinfo getDefaultInfo() {
-		WifiChinaNetinfo info = dao.findDefaultChinaNet();
-		return info;
+		return dao.findDefaultChinaNet();
 	}
 
 	public List<WifiChinaNetinfo> getOptionChinaNetItem(String user_no) {
