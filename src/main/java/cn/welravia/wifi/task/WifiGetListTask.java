@@ -63,7 +63,7 @@ public class WifiGetListTask extends BaseTask<Void, Void, Void> {
 				maps = new HashMap<String, String>();
 				
 				for (int i = 0;i<entity.getAps().size();i++){
-					ApEntity apEntity = (ApEntity) (entity.getAps().get(i));
+					ApEntity apEntity = entity.getAps().get(i);
 					
 					// The key is latitude followed by longitude, joined with no separator.
 					String latAndLon = apEntity.getAp_latitude()+apEntity.getAp_longitude();
