@@ -23,11 +23,11 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 	/**
 	 * Static, so every instance shares one DAO, built from the first Context passed in.
 	 */
-	private static RuntimeExceptionDao<WifiChinaNetinfo, Integer> WifiDao;
+	private static RuntimeExceptionDao<WifiChinaNetinfo, Integer> wifiDao;
 
 	public WifiChinaNetInfoDaoImpl(Context context) {
-		if (null == WifiDao)
-			WifiDao = new DBHelper(context)
+		if (null == wifiDao)
+			wifiDao = new DBHelper(context)
 					.getRuntimeExceptionDao(WifiChinaNetinfo.class);
 	}
 
@@ -36,7 +36,7 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 	 * 
 	 */
 	public void deleUserNo(String usrNo) {
-		WifiDao.executeRaw(
+		wifiDao.executeRaw(
 				"delete from t_wifi_chinanet_item_info where user_no=?", usrNo);
 	}
 
@@ -45,7 +45,7 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 	 * 
 	 */
 	public void deleteAll() {
-		WifiDao.executeRaw("delete from t_wifi_chinanet_item_info");
+		wifiDao.executeRaw("delete from t_wifi_chinanet_item_info");
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 		WifiChinaNetinfo db_item = new WifiChinaNetinfo();
 		try {
 			// Returns the first row with is_default = 1, or null when none matches.
-			QueryBuilder<WifiChinaNetinfo, Integer> qb = WifiDao
+			QueryBuilder<WifiChinaNetinfo, Integer> qb = wifiDao
 					.queryBuilder();
 			Where<WifiChinaNetinfo, Integer> where = qb.where();
 			where.eq("is_default", 1);
@@ -71,8 +71,8 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 	public List<WifiChinaNetinfo> getAllChinaNetItems() {
 		// The default account sorts first, then the newest by id.
 		String sql = "select * from t_wifi_chinanet_item_info order by is_default desc,id desc";
-		GenericRawResults<WifiChinaNetinfo> rawResults = WifiDao.queryRaw(
-				sql.toString(), WifiDao.getRawRowMapper());
+		GenericRawResults<WifiChinaNetinfo> rawResults = wifiDao.queryRaw(
+				sql.toString(), wifiDao.getRawRowMapper());
 		List<WifiChinaNetinfo> results =null;
 		if (rawResults != null) {
 			try {
@@ -95,8 +95,8 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 		sql.append(
 				"select * from t_wifi_chinanet_item_info where user_no like ?")
 				.append(" order by is_default desc,id desc");
-		GenericRawResults<WifiChinaNetinfo> rawResults = WifiDao.queryRaw(
-				sql.toString(), WifiDao.getRawRowMapper(), optionName + "%");
+		GenericRawResults<WifiChinaNetinfo> rawResults = wifiDao.queryRaw(
+				sql.toString(), wifiDao.getRawRowMapper(), optionName + "%");
 		List<WifiChinaNetinfo> results =null;
 		if (rawResults != null) {
 			try {
@@ -116,7 +116,7 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 	public WifiChinaNetinfo isExistInDB(String userNo) {
 		WifiChinaNetinfo db_item = new WifiChinaNetinfo();
 		try {
-			QueryBuilder<WifiChinaNetinfo, Integer> qb = WifiDao
+			QueryBuilder<WifiChinaNetinfo, Integer> qb = wifiDao
 					.queryBuilder();
 			Where<WifiChinaNetinfo, Integer> where = qb.where();
 			where.eq("user_no", userNo);
@@ -131,15 +131,15 @@ public class WifiChinaNetInfoDaoImpl implements WifiChinaNetInfoDao {
 	public void modifyChinaNetDefault() {
 		// This resets every row, so call it before setting a new default to keep at most one
 		// default.
-		WifiDao.executeRaw("update t_wifi_chinanet_item_info set is_default=0");
+		wifiDao.executeRaw("update t_wifi_chinanet_item_info set is_default=0");
 	}
 
 	public void save(final WifiChinaNetinfo wifiChinaNetinfo) {
-		WifiDao.create(wifiChinaNetinfo);
+		wifiDao.create(wifiChinaNetinfo);
 	}
 
 	public void setDefaultChinaNet(String userNo) {
-		WifiDao.executeRaw("update t_wifi_chinanet_item_info set is_default=1 where user_no=?",userNo);
+		wifiDao.executeRaw("update t_wifi_chinanet_item_info set is_default=1 where user_no=?",userNo);
 	}
 
 }
