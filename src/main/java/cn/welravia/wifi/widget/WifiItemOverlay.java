@@ -45,10 +45,10 @@ public class WifiItemOverlay extends ItemizedOverlay<OverlayItem> {
 	}
 
 	@Override
-	protected OverlayItem createItem(int arg0) {
+	protected OverlayItem createItem(int index) {
 		// Items and poiEntitys share indexes, which lets onTap map a tapped item back to its
 		// entity.
-		return mOverlayItems.get(arg0);
+		return mOverlayItems.get(index);
 	}
 
 	public WifiGetApsResponseEntity.ApEntity getPoitem() {
@@ -59,10 +59,10 @@ public class WifiItemOverlay extends ItemizedOverlay<OverlayItem> {
 	 * Records the tapped entity so the caller can read it with getPoitem.
 	 */
 	@Override
-	protected boolean onTap(int arg0) {
-		poitem = poiEntitys.get(arg0);
+	protected boolean onTap(int index) {
+		poitem = poiEntitys.get(index);
 
-		return super.onTap(arg0);
+		return super.onTap(index);
 	}
 
 	public void setPoitem(WifiGetApsResponseEntity.ApEntity poitem) {
