@@ -66,7 +66,7 @@ public class VideoPlayerTool {
 		 * Same extras as startRoadVideo, but targets an activity in another package by explicit
 		 * component.
 		 */
-		public static void startRoadVideo2(Activity mContext, GlobalEyeEntity entity, Intent intent) {
+		public static void startRoadVideoByComponent(Activity mContext, GlobalEyeEntity entity, Intent intent) {
 			try{
 			if (entity != null && entity.getVlcplayerversion()!= null && entity.getVlcplayerversion().equals(VIDEO_TYPE)) {
 				Bundle bundle = new Bundle();

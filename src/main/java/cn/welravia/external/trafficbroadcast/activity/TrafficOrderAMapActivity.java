@@ -686,7 +686,7 @@ public class TrafficOrderAMapActivity extends FragmentActivity implements
 					"k_return_title",
 					this.getString(R.string.glo_road_title));
 			VideoPlayerTool
-					.startRoadVideo2(TrafficOrderAMapActivity.this, entity,
+					.startRoadVideoByComponent(TrafficOrderAMapActivity.this, entity,
 							intent);
 		}
 		marker.showInfoWindow();

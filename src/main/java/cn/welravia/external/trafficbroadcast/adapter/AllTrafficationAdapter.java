@@ -242,7 +242,7 @@ public class AllTrafficationAdapter extends BaseAdapter {
 						Intent intent=new Intent();
 						intent.putExtra("k_return_title", context.getString(R.string.glo_road_title));
 
-                        VideoPlayerTool.startRoadVideo2((Activity) context, eyesEntity,intent);
+                        VideoPlayerTool.startRoadVideoByComponent((Activity) context, eyesEntity,intent);
                     }
                 }
             }

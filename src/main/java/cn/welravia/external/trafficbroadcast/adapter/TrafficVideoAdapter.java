@@ -267,7 +267,7 @@ public class TrafficVideoAdapter extends BaseAdapter {
 					Intent intent = new Intent();
 					intent.putExtra("k_return_title", ctx.getString(R.string.glo_road_title));
 					// Casting assumes the adapter was built with a TrafficVideoActivity context.
-					VideoPlayerTool.startRoadVideo2((TrafficVideoActivity)ctx, entitiy, intent);
+					VideoPlayerTool.startRoadVideoByComponent((TrafficVideoActivity)ctx, entitiy, intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
