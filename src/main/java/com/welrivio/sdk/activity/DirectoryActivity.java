@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -93,15 +94,15 @@ public class DirectoryActivity extends IqiyooActivity
         bundle.putSerializable("downloadBegin", downLoadBatchModel1);
         bundle.putSerializable("downloadEnd", downLoadBatchModel2);
         intent.putExtras(bundle);
-        // Result code -1 is RESULT_OK. The same begin and end go both into the Book and into the
-        // result extras under "downloadBegin" and "downloadEnd".
-        setResult(-1, intent);
+        // The same begin and end go both into the Book and into the result extras under
+        // "downloadBegin" and "downloadEnd".
+        setResult(RESULT_OK, intent);
     }
 
     private void getInitData()
     {
         Intent intent1 = getIntent();
-        fromActivity = intent1.getIntExtra("fromActivity", 0);
+        fromActivity = intent1.getIntExtra("fromActivity", FROM_READER);
         bid = intent1.getStringExtra("bid");
         currentCid = intent1.getStringExtra("cid");
         contentChapter = new ContentChapter();
@@ -114,19 +115,18 @@ public class DirectoryActivity extends IqiyooActivity
         if(chapterIndex == 0)
             chapterIndex = contentChapter.getIndex();
         int i;
-        // Value 2 is FROM_DOWNLOAD_BATCH. Only in that mode is the range-picking strip shown and
-        // list taps used to pick chapters.
-        if(fromActivity == 2)
+        // Only when picking a download range is the range-picking strip shown and list taps used to
+        // pick chapters.
+        if(fromActivity == FROM_DOWNLOAD_BATCH)
         {
             i = res.getstring("download_batch");
-            findViewById(res.getid("ll_select_download_batch_begin")).setVisibility(0);
+            findViewById(res.getid("ll_select_download_batch_begin")).setVisibility(View.VISIBLE);
         } else
         {
             i = res.getstring("directory");
         }
         title.setText(i);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and elsewhere in this class.
-        findViewById(res.getid("btn_bookcity")).setVisibility(8);
+        findViewById(res.getid("btn_bookcity")).setVisibility(View.GONE);
     }
 
     private void init()
@@ -164,7 +164,7 @@ public class DirectoryActivity extends IqiyooActivity
         ll = (LinearLayout)findViewById(res.getid("ll_retry"));
         bottom = (LinearLayout)findViewById(res.getid("bottom"));
         btnFinishSelect = (Button)findViewById(res.getid("btn_finish_select"));
-        findViewById(res.getid("btn_back")).setVisibility(8);
+        findViewById(res.getid("btn_back")).setVisibility(View.GONE);
     }
 
     final boolean isCurrentRead(String s)
@@ -213,16 +213,16 @@ public class DirectoryActivity extends IqiyooActivity
     private void jumpDirectory(int i)
     {
         Directory.DirectoryItem item = (Directory.DirectoryItem)directoryList.get(i);
-        // Value 0 is FROM_READER and only sets a result for the calling reader. Value 1 is
-        // FROM_INDEX and starts a new reader with the book id. Any other value does nothing here.
-        if(fromActivity == 0)
+        // From the reader only a result is set for the calling reader; from the detail page a new
+        // reader starts with the book id. Any other caller gets nothing here.
+        if(fromActivity == FROM_READER)
         {
             Intent intent1 = new Intent(this, ReaderActivity.class);
             intent1.putExtra("cid", item.cid);
             intent1.putExtra("name", item.name);
-            setResult(-1, intent1);
+            setResult(RESULT_OK, intent1);
         } else
-        if(fromActivity == 1)
+        if(fromActivity == FROM_INDEX)
         {
             Intent intent = new Intent(this, ReaderActivity.class);
             intent.putExtra("bid", bid);
@@ -235,7 +235,7 @@ public class DirectoryActivity extends IqiyooActivity
     private void loadDirectory()
     {
         // Hides the retry strip before each load. The task receives the 1-based page number.
-        ll.setVisibility(8);
+        ll.setVisibility(View.GONE);
         (new ap(this, (byte)0)).execute(new Integer[] {
             Integer.valueOf(currentPageIndex)
         });
@@ -289,11 +289,11 @@ public class DirectoryActivity extends IqiyooActivity
     {
         beginSelect = null;
         endSelect = null;
-        btnReselect.setVisibility(8);
+        btnReselect.setVisibility(View.GONE);
         beginTextView.setText(res.getstring("select_download_batch_begin"));
-        endTextView.setVisibility(8);
+        endTextView.setVisibility(View.GONE);
         endTextView.setText(res.getstring("select_download_batch_end"));
-        btnFinishSelect.setVisibility(8);
+        btnFinishSelect.setVisibility(View.GONE);
         directoryAdapter.notifyDataSetChanged();
     }
 
@@ -301,7 +301,7 @@ public class DirectoryActivity extends IqiyooActivity
     {
         // The end label becomes visible only after a begin has been picked. Its visibility
         // therefore marks which end the next tap sets.
-        if(endTextView.getVisibility() == 0)
+        if(endTextView.getVisibility() == View.VISIBLE)
         {
             // The page and row are stored along with the item, so exchangeSelectChapter can order
             // picks taken from different pages.
@@ -310,15 +310,15 @@ public class DirectoryActivity extends IqiyooActivity
             endSelect = (Directory.DirectoryItem)directoryList.get(i);
             endTextView.setText((new StringBuilder(String.valueOf(getString(res.getstring("selected_download_batch_end"))))).append(endSelect.name).toString());
             btnFinishSelect.setOnClickListener(this);
-            btnFinishSelect.setVisibility(0);
+            btnFinishSelect.setVisibility(View.VISIBLE);
         } else
         {
             selectBeginPageIndex = currentPageIndex;
             selectBeginIndex = i;
             beginSelect = (Directory.DirectoryItem)directoryList.get(i);
             beginTextView.setText((new StringBuilder(String.valueOf(getString(res.getstring("selected_download_batch_begin"))))).append(beginSelect.name).toString());
-            endTextView.setVisibility(0);
-            btnReselect.setVisibility(0);
+            endTextView.setVisibility(View.VISIBLE);
+            btnReselect.setVisibility(View.VISIBLE);
             btnReselect.setOnClickListener(this);
         }
         directoryAdapter.notifyDataSetChanged();
@@ -338,7 +338,7 @@ public class DirectoryActivity extends IqiyooActivity
         if(!directory.isEmpty())
         {
             directoryList = directory.getList();
-            bottom.setVisibility(0);
+            bottom.setVisibility(View.VISIBLE);
             refreshJumpTo();
             directoryAdapter.notifyDataSetChanged();
             // Recorded after refreshJumpTo, so the next refresh rebuilds the spinner only when the
@@ -347,8 +347,8 @@ public class DirectoryActivity extends IqiyooActivity
         } else
         {
             // An empty directory hides page navigation and shows the retry strip.
-            bottom.setVisibility(8);
-            ll.setVisibility(0);
+            bottom.setVisibility(View.GONE);
+            ll.setVisibility(View.VISIBLE);
         }
     }
 
@@ -357,7 +357,7 @@ public class DirectoryActivity extends IqiyooActivity
         int i = view.getId();
         if(i == res.getid("btn_prev_page"))
             if(currentPageIndex == 1)
-                Toast.makeText(this, res.getstring("already_first_page"), 1).show();
+                Toast.makeText(this, res.getstring("already_first_page"), Toast.LENGTH_LONG).show();
             else
             {
                 currentPageIndex = -1 + currentPageIndex;
@@ -366,7 +366,7 @@ public class DirectoryActivity extends IqiyooActivity
         else
         if(i == res.getid("btn_next_page"))
             if(currentPageIndex >= directory.getPageCount())
-                Toast.makeText(this, res.getstring("already_last_page"), 1).show();
+                Toast.makeText(this, res.getstring("already_last_page"), Toast.LENGTH_LONG).show();
             else
             {
                 currentPageIndex = 1 + currentPageIndex;
@@ -391,9 +391,9 @@ public class DirectoryActivity extends IqiyooActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(res.getlayout("iqiyoo_activity_directory"));
-        getWindow().setFeatureInt(7, res.getlayout("iqiyoo_titlebar"));
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, res.getlayout("iqiyoo_titlebar"));
         initViews();
         getInitData();
         init();
@@ -415,7 +415,7 @@ public class DirectoryActivity extends IqiyooActivity
             Iqiyoo.bookInter.jumpDirectoryToRead(item.cid, bid);
         } else
         {
-            if(fromActivity == 2)
+            if(fromActivity == FROM_DOWNLOAD_BATCH)
             {
                 select(i);
                 // Returns early so the activity stays open while the second end of the range is
@@ -440,9 +440,8 @@ public class DirectoryActivity extends IqiyooActivity
 
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK, which also sends the "add_shelf" broadcast. Only that key
-        // closes the activity.
-        if(i == 4)
+        // Back also sends the "add_shelf" broadcast. Only that key closes the activity.
+        if(i == KeyEvent.KEYCODE_BACK)
         {
             sendBroadcast(new Intent("add_shelf"));
             finish();
