@@ -50,7 +50,7 @@ public class DirectoryActivity extends IqiyooActivity
     private TextView endTextView;
     private int fromActivity;
     private ListView listviewDirectory;
-    LinearLayout ll;
+    LinearLayout retryLayout;
     CustomProgressDialog progressDialog;
     private int selectBeginIndex;
     private int selectBeginPageIndex;
@@ -101,31 +101,31 @@ public class DirectoryActivity extends IqiyooActivity
 
     private void getInitData()
     {
-        Intent intent1 = getIntent();
-        fromActivity = intent1.getIntExtra("fromActivity", FROM_READER);
-        bid = intent1.getStringExtra("bid");
-        currentCid = intent1.getStringExtra("cid");
+        Intent intent = getIntent();
+        fromActivity = intent.getIntExtra("fromActivity", FROM_READER);
+        bid = intent.getStringExtra("bid");
+        currentCid = intent.getStringExtra("cid");
         contentChapter = new ContentChapter();
         contentChapter.setBid(bid);
         contentChapter.setCid(currentCid);
         contentChapter.load();
-        chapterIndex = intent1.getIntExtra("chapterIndex", 0);
+        chapterIndex = intent.getIntExtra("chapterIndex", 0);
         // An index of 0 is read as "not supplied", so the index of the loaded chapter is used in
         // its place.
         if(chapterIndex == 0)
             chapterIndex = contentChapter.getIndex();
-        int i;
+        int titleId;
         // Only when picking a download range is the range-picking strip shown and list taps used to
         // pick chapters.
         if(fromActivity == FROM_DOWNLOAD_BATCH)
         {
-            i = res.getstring("download_batch");
+            titleId = res.getstring("download_batch");
             findViewById(res.getid("ll_select_download_batch_begin")).setVisibility(View.VISIBLE);
         } else
         {
-            i = res.getstring("directory");
+            titleId = res.getstring("directory");
         }
-        title.setText(i);
+        title.setText(titleId);
         findViewById(res.getid("btn_bookcity")).setVisibility(View.GONE);
     }
 
@@ -161,66 +161,66 @@ public class DirectoryActivity extends IqiyooActivity
         btnReselect = (Button)findViewById(res.getid("btn_reselect"));
         title = (TextView)findViewById(res.getid("title"));
         spinner = (Spinner)findViewById(res.getid("spinner_jump_to"));
-        ll = (LinearLayout)findViewById(res.getid("ll_retry"));
+        retryLayout = (LinearLayout)findViewById(res.getid("ll_retry"));
         bottom = (LinearLayout)findViewById(res.getid("bottom"));
         btnFinishSelect = (Button)findViewById(res.getid("btn_finish_select"));
         findViewById(res.getid("btn_back")).setVisibility(View.GONE);
     }
 
-    final boolean isCurrentRead(String s)
+    final boolean isCurrentRead(String cid)
     {
         // An empty or null id never counts as the chapter being read, even when currentCid is also
         // empty.
-        if(TextUtils.isEmpty(s) || TextUtils.isEmpty(currentCid))
+        if(TextUtils.isEmpty(cid) || TextUtils.isEmpty(currentCid))
             return false;
         else
-            return currentCid.equals(s);
+            return currentCid.equals(cid);
     }
 
-    private boolean isDownloadBatchBegin(String s)
+    private boolean isDownloadBatchBegin(String cid)
     {
-        boolean flag = false;
+        boolean selected = false;
         if(beginSelect != null)
         {
-            String s1 = beginSelect.cid;
-            flag = false;
-            if(s1 != null)
-                flag = beginSelect.cid.equals(s);
+            String beginCid = beginSelect.cid;
+            selected = false;
+            if(beginCid != null)
+                selected = beginSelect.cid.equals(cid);
         }
-        return flag;
+        return selected;
     }
 
-    private boolean isDownloadBatchEnd(String s)
+    private boolean isDownloadBatchEnd(String cid)
     {
-        boolean flag = false;
+        boolean selected = false;
         if(endSelect != null)
         {
-            String s1 = endSelect.cid;
-            flag = false;
-            if(s1 != null)
-                flag = endSelect.cid.equals(s);
+            String endCid = endSelect.cid;
+            selected = false;
+            if(endCid != null)
+                selected = endSelect.cid.equals(cid);
         }
-        return flag;
+        return selected;
     }
 
-    final boolean isSelected(String s)
+    final boolean isSelected(String cid)
     {
         // A row is highlighted when it is the chapter being read or either end of the chosen
         // download range.
-        return s != null && (isCurrentRead(s) || isDownloadBatchBegin(s) || isDownloadBatchEnd(s));
+        return cid != null && (isCurrentRead(cid) || isDownloadBatchBegin(cid) || isDownloadBatchEnd(cid));
     }
 
-    private void jumpDirectory(int i)
+    private void jumpDirectory(int position)
     {
-        Directory.DirectoryItem item = (Directory.DirectoryItem)directoryList.get(i);
+        Directory.DirectoryItem item = (Directory.DirectoryItem)directoryList.get(position);
         // From the reader only a result is set for the calling reader; from the detail page a new
         // reader starts with the book id. Any other caller gets nothing here.
         if(fromActivity == FROM_READER)
         {
-            Intent intent1 = new Intent(this, ReaderActivity.class);
-            intent1.putExtra("cid", item.cid);
-            intent1.putExtra("name", item.name);
-            setResult(RESULT_OK, intent1);
+            Intent result = new Intent(this, ReaderActivity.class);
+            result.putExtra("cid", item.cid);
+            result.putExtra("name", item.name);
+            setResult(RESULT_OK, result);
         } else
         if(fromActivity == FROM_INDEX)
         {
@@ -235,7 +235,7 @@ public class DirectoryActivity extends IqiyooActivity
     private void loadDirectory()
     {
         // Hides the retry strip before each load. The task receives the 1-based page number.
-        ll.setVisibility(View.GONE);
+        retryLayout.setVisibility(View.GONE);
         (new ap(this, (byte)0)).execute(new Integer[] {
             Integer.valueOf(currentPageIndex)
         });
@@ -243,39 +243,39 @@ public class DirectoryActivity extends IqiyooActivity
 
     private void refreshJumpTo()
     {
-        int i = directory.getPageCount();
+        int pageCount = directory.getPageCount();
         // When the page count has not changed, the spinner is kept and only its selection is
         // moved. The page number is clamped to the last page, so page 7 of 5 becomes 5.
-        if(oldPageCount == i)
+        if(oldPageCount == pageCount)
         {
             if(spinner.getSelectedItemPosition() != -1 + currentPageIndex)
             {
                 int pageIndex;
-                if(currentPageIndex > i)
-                    pageIndex = i;
+                if(currentPageIndex > pageCount)
+                    pageIndex = pageCount;
                 else
                     pageIndex = currentPageIndex;
                 currentPageIndex = pageIndex;
                 spinner.setSelection(pageIndex - 1);
             }
         } else
-        if(i <= 0)
+        if(pageCount <= 0)
         {
             // With no pages the spinner is only disabled, and its old entries are left in place.
             spinner.setEnabled(false);
         } else
         {
             // Page labels: "第N页"
-            String pageNames[] = new String[i];
-            for(int k = 0; k < i; k++)
+            String pageNames[] = new String[pageCount];
+            for(int k = 0; k < pageCount; k++)
                 pageNames[k] = (new StringBuilder("\u7B2C")).append(k + 1).append("\u9875").toString();
 
             ArrayAdapter arrayadapter = new ArrayAdapter(this, res.getlayout("iqiyoo_spinner"), pageNames);
             arrayadapter.setDropDownViewResource(res.getlayout("iqiyoo_spinner_listitem"));
             spinner.setAdapter(arrayadapter);
             int pageIndex;
-            if(currentPageIndex > i)
-                pageIndex = i;
+            if(currentPageIndex > pageCount)
+                pageIndex = pageCount;
             else
                 pageIndex = currentPageIndex;
             currentPageIndex = pageIndex;
@@ -297,7 +297,7 @@ public class DirectoryActivity extends IqiyooActivity
         directoryAdapter.notifyDataSetChanged();
     }
 
-    private void select(int i)
+    private void select(int position)
     {
         // The end label becomes visible only after a begin has been picked. Its visibility
         // therefore marks which end the next tap sets.
@@ -306,16 +306,16 @@ public class DirectoryActivity extends IqiyooActivity
             // The page and row are stored along with the item, so exchangeSelectChapter can order
             // picks taken from different pages.
             selectEndPageIndex = currentPageIndex;
-            selectEndIndex = i;
-            endSelect = (Directory.DirectoryItem)directoryList.get(i);
+            selectEndIndex = position;
+            endSelect = (Directory.DirectoryItem)directoryList.get(position);
             endTextView.setText((new StringBuilder(String.valueOf(getString(res.getstring("selected_download_batch_end"))))).append(endSelect.name).toString());
             btnFinishSelect.setOnClickListener(this);
             btnFinishSelect.setVisibility(View.VISIBLE);
         } else
         {
             selectBeginPageIndex = currentPageIndex;
-            selectBeginIndex = i;
-            beginSelect = (Directory.DirectoryItem)directoryList.get(i);
+            selectBeginIndex = position;
+            beginSelect = (Directory.DirectoryItem)directoryList.get(position);
             beginTextView.setText((new StringBuilder(String.valueOf(getString(res.getstring("selected_download_batch_begin"))))).append(beginSelect.name).toString());
             endTextView.setVisibility(View.VISIBLE);
             btnReselect.setVisibility(View.VISIBLE);
@@ -348,14 +348,14 @@ public class DirectoryActivity extends IqiyooActivity
         {
             // An empty directory hides page navigation and shows the retry strip.
             bottom.setVisibility(View.GONE);
-            ll.setVisibility(View.VISIBLE);
+            retryLayout.setVisibility(View.VISIBLE);
         }
     }
 
     public void onClick(View view)
     {
-        int i = view.getId();
-        if(i == res.getid("btn_prev_page"))
+        int id = view.getId();
+        if(id == res.getid("btn_prev_page"))
             if(currentPageIndex == 1)
                 Toast.makeText(this, res.getstring("already_first_page"), Toast.LENGTH_LONG).show();
             else
@@ -364,7 +364,7 @@ public class DirectoryActivity extends IqiyooActivity
                 loadDirectory();
             }
         else
-        if(i == res.getid("btn_next_page"))
+        if(id == res.getid("btn_next_page"))
             if(currentPageIndex >= directory.getPageCount())
                 Toast.makeText(this, res.getstring("already_last_page"), Toast.LENGTH_LONG).show();
             else
@@ -373,13 +373,13 @@ public class DirectoryActivity extends IqiyooActivity
                 loadDirectory();
             }
         else
-        if(i == res.getid("retry"))
+        if(id == res.getid("retry"))
             loadDirectory();
         else
-        if(i == res.getid("btn_reselect"))
+        if(id == res.getid("btn_reselect"))
             reselect();
         else
-        if(i == res.getid("btn_finish_select"))
+        if(id == res.getid("btn_finish_select"))
         {
             finishSelect();
             // The result is set in finishSelect before the activity closes, so the caller receives
@@ -405,48 +405,48 @@ public class DirectoryActivity extends IqiyooActivity
         super.onDestroy();
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // When an external book interface is set, it handles the jump and the activity always
         // closes, even in batch mode.
         if(Iqiyoo.bookInter != null)
         {
-            Directory.DirectoryItem item = (Directory.DirectoryItem)directoryList.get(i);
+            Directory.DirectoryItem item = (Directory.DirectoryItem)directoryList.get(position);
             Iqiyoo.bookInter.jumpDirectoryToRead(item.cid, bid);
         } else
         {
             if(fromActivity == FROM_DOWNLOAD_BATCH)
             {
-                select(i);
+                select(position);
                 // Returns early so the activity stays open while the second end of the range is
                 // picked.
                 return;
             }
-            jumpDirectory(i);
+            jumpDirectory(position);
         }
         finish();
     }
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView adapterview, View view, int position, long id)
     {
         // Positions are 0-based. The check skips reloading when setSelection only echoes the
         // current page.
-        if(i + 1 != currentPageIndex)
+        if(position + 1 != currentPageIndex)
         {
-            currentPageIndex = i + 1;
+            currentPageIndex = position + 1;
             loadDirectory();
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back also sends the "add_shelf" broadcast. Only that key closes the activity.
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             sendBroadcast(new Intent("add_shelf"));
             finish();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onNothingSelected(AdapterView adapterview)
