@@ -82,7 +82,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
      * Holds one of the TYPE_ constants. It picks which manager loadSubject and showSubject use,
      * and it is passed on to SubjectActivity.
      */
-    private int type = 0;
+    private int type = TYPE_NORMAL;
 
     /**
      * Set once any subject load finishes, whether it succeeded or failed. After that, the delayed
@@ -149,15 +149,15 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
     }
 
     /**
-     * Stops the loading animation and hides the loading view (8 is View.GONE). It assumes the
-     * loading_anim background is an AnimationDrawable.
+     * Stops the loading animation and hides the loading view. It assumes the loading_anim
+     * background is an AnimationDrawable.
      */
     final void closeLoading()
     {
         Log.i(TAG, "closeLoading()");
         AnimationDrawable animation = (AnimationDrawable)((ImageView)findViewById(res.getid("loading_anim"))).getBackground();
         animation.stop();
-        findViewById(res.getid("loading")).setVisibility(8);
+        findViewById(res.getid("loading")).setVisibility(View.GONE);
     }
 
     // Flattens the subject classes into (classIndex, subjectIndex) pairs; -1 marks the class header
@@ -249,8 +249,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                         } else
                         if(j < 0)
                         {
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(RecommendationActivity.this, res.getstring("loading_image_failed"), 0).show();
+                            Toast.makeText(RecommendationActivity.this, res.getstring("loading_image_failed"), Toast.LENGTH_SHORT).show();
                         }
                         // Clearing the downloader allows a later call to loadImageRecommendation
                         // to start a new load.
@@ -279,16 +278,16 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
     private void loadSubject()
     {
         switch (type) {
-            case 0:
+            case TYPE_NORMAL:
                 loadSubjectNormal();
                 break;
-            case 1:
+            case TYPE_BOY:
                 loadSubjectBoy();
                 break;
-            case 2:
+            case TYPE_GIRL:
                 loadSubjectGirl();
                 break;
-            case 3:
+            case TYPE_PUBLISH:
                 loadSubjectPublish();
                 break;
         }
@@ -312,13 +311,12 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                     closeLoading();
                     if(i == j)
                     {
-                        // 8 and 0 are View.GONE and View.VISIBLE.
-                        findViewById(res.getid("retry_layout")).setVisibility(8);
+                        findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                         showSubject();
                     } else
                     if(j < 0)
                     {
-                        findViewById(res.getid("retry_layout")).setVisibility(0);
+                        findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                         final Button retry = (Button)findViewById(res.getid("retry"));
                         retry.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view)
@@ -383,12 +381,12 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                      closeLoading();
                      if(i == j)
                      {
-                         findViewById(res.getid("retry_layout")).setVisibility(8);
+                         findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                          showSubject();
                      } else
                      if(j < 0)
                      {
-                         findViewById(res.getid("retry_layout")).setVisibility(0);
+                         findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                          final Button retry = (Button)findViewById(res.getid("retry"));
                          retry.setOnClickListener(new View.OnClickListener() {
                              public void onClick(View view)
@@ -463,12 +461,12 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                     closeLoading();
                     if(i == j)
                     {
-                        findViewById(res.getid("retry_layout")).setVisibility(8);
+                        findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                         showSubject();
                     } else
                     if(j < 0)
                     {
-                        findViewById(res.getid("retry_layout")).setVisibility(0);
+                        findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                         final Button retry = (Button)findViewById(res.getid("retry"));
                         retry.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view)
@@ -512,12 +510,12 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                       closeLoading();
                       if(i == j)
                       {
-                          findViewById(res.getid("retry_layout")).setVisibility(8);
+                          findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                           showSubject();
                       } else
                       if(j < 0)
                       {
-                          findViewById(res.getid("retry_layout")).setVisibility(0);
+                          findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                           final Button retry = (Button)findViewById(res.getid("retry"));
                           retry.setOnClickListener(new View.OnClickListener() {
                               public void onClick(View view)
@@ -564,7 +562,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
     private void loadType()
     {
         // Defaults to TYPE_NORMAL when nothing has been saved yet.
-        type = prefs.getInt("recommendation_type", 0);
+        type = prefs.getInt("recommendation_type", TYPE_NORMAL);
     }
 
     /**
@@ -759,7 +757,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         Log.i(TAG, (new StringBuilder()).append("showLoading(): ").append(subjectListLoaded).toString());
         if(subjectListLoaded)
             return;
-        findViewById(res.getid("retry_layout")).setVisibility(8);
+        findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
         AnimationDrawable animation = (AnimationDrawable)((ImageView)findViewById(res.getid("loading_anim"))).getBackground();
         animation.start();
     }
@@ -773,16 +771,16 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         Log.i(TAG, (new StringBuilder()).append("showSubject() type: ").append(type).toString());
         LinearLayout layout = (LinearLayout)findViewById(res.getid("subjects"));
         switch (type) {
-            case 0:
+            case TYPE_NORMAL:
                 subjectList = manager.getSubject();
                 break;
-            case 1:
+            case TYPE_BOY:
                 subjectList = managerBoy.getSubject();
                 break;
-            case 2:
+            case TYPE_GIRL:
                 subjectList = managerGirl.getSubject();
                 break;
-            case 3:
+            case TYPE_PUBLISH:
                 subjectList = managerPublish.getSubject();
                 break;
         }
@@ -896,8 +894,8 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
     {
         Log.i(TAG, "showSubjectLayout(): ");
         ((LinearLayout)findViewById(res.getid("subjects"))).removeAllViews();
-        findViewById(res.getid("retry_layout")).setVisibility(8);
-        findViewById(res.getid("loading")).setVisibility(0);
+        findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
+        findViewById(res.getid("loading")).setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             public void run()
             {
@@ -966,8 +964,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         super.onCreate(savedInstanceState);
 
         setContentView(res.getlayout("iqiyoo_recommendation"));
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getSharedPreferences(getString(res.getstring("prefs_iqiyoo")), 0);
+        prefs = getSharedPreferences(getString(res.getstring("prefs_iqiyoo")), MODE_PRIVATE);
         coverLoaderList = new LinkedList();
         disableNightMode = true;
         setListeners();
