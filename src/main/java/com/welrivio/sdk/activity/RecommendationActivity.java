@@ -234,12 +234,12 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
             {
                 manager.setOnDownloader(new OnDownloader() {
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
-                    public void onDownloaded(int i, int j)
+                    public void onDownloaded(int need, int complete)
                     {
-                        Log.i(TAG, (new StringBuilder()).append("loadImageRecommendation() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
+                        Log.i(TAG, (new StringBuilder()).append("loadImageRecommendation() onDownloaded() need: ").append(need).append(" complete: ").append(complete).toString());
                         // In every downloader callback, equal "need" and "complete" counts mean
                         // success, and a negative complete count means failure.
-                        if(i == j)
+                        if(need == complete)
                         {
                             showImageRecom();
                             // Any pending auto-advance is removed before the new one is posted, so
@@ -247,7 +247,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                             handler.removeCallbacks(autoShowImageRecommendationRunnable);
                             handler.postDelayed(autoShowImageRecommendationRunnable, 5000L);
                         } else
-                        if(j < 0)
+                        if(complete < 0)
                         {
                             Toast.makeText(RecommendationActivity.this, res.getstring("loading_image_failed"), Toast.LENGTH_SHORT).show();
                         }
@@ -303,18 +303,18 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         if(onDownloaderBoy == null)
             onDownloaderBoy = new OnDownloader() {
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
-                public void onDownloaded(int i, int j)
+                public void onDownloaded(int need, int complete)
                 {
                     if(type != TYPE_BOY) return;
-                    Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
+                    Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(need).append(" complete: ").append(complete).toString());
                     subjectListLoaded = true;
                     closeLoading();
-                    if(i == j)
+                    if(need == complete)
                     {
                         findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                         showSubject();
                     } else
-                    if(j < 0)
+                    if(complete < 0)
                     {
                         findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                         final Button retry = (Button)findViewById(res.getid("retry"));
@@ -373,18 +373,18 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         if(onDownloaderGirl == null)
             onDownloaderGirl = new OnDownloader() {
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
-                 public void onDownloaded(int i, int j)
+                 public void onDownloaded(int need, int complete)
                  {
                      if(type != TYPE_GIRL) return;
-                     Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
+                     Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(need).append(" complete: ").append(complete).toString());
                      subjectListLoaded = true;
                      closeLoading();
-                     if(i == j)
+                     if(need == complete)
                      {
                          findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                          showSubject();
                      } else
-                     if(j < 0)
+                     if(complete < 0)
                      {
                          findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                          final Button retry = (Button)findViewById(res.getid("retry"));
@@ -453,18 +453,18 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         {
             manager.setOnDownloader(new OnDownloader() {
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
-                public void onDownloaded(int i, int j)
+                public void onDownloaded(int need, int complete)
                 {
                     if(type != TYPE_NORMAL) return;
-                    Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
+                    Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(need).append(" complete: ").append(complete).toString());
                     subjectListLoaded = true;
                     closeLoading();
-                    if(i == j)
+                    if(need == complete)
                     {
                         findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                         showSubject();
                     } else
-                    if(j < 0)
+                    if(complete < 0)
                     {
                         findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                         final Button retry = (Button)findViewById(res.getid("retry"));
@@ -502,18 +502,18 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
         if(onDownloaderPublish == null)
             onDownloaderPublish = new OnDownloader() {
                 public void onDownload(Boolean ok) { onDownloaded(1, ok ? 1 : -1); }
-                  public void onDownloaded(int i, int j)
+                  public void onDownloaded(int need, int complete)
                   {
                       if(type != TYPE_PUBLISH) return;
-                      Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(i).append(" complete: ").append(j).toString());
+                      Log.i(TAG, (new StringBuilder()).append("loadSubject() onDownloaded() need: ").append(need).append(" complete: ").append(complete).toString());
                       subjectListLoaded = true;
                       closeLoading();
-                      if(i == j)
+                      if(need == complete)
                       {
                           findViewById(res.getid("retry_layout")).setVisibility(View.GONE);
                           showSubject();
                       } else
-                      if(j < 0)
+                      if(complete < 0)
                       {
                           findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
                           final Button retry = (Button)findViewById(res.getid("retry"));
@@ -693,10 +693,10 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
             ImageView iv = new ImageView(this);
 
             iv.setImageBitmap(ir.getImage());
-            DisplayMetrics dm2 = new DisplayMetrics();
+            DisplayMetrics dm = new DisplayMetrics();
 
-            getWindowManager().getDefaultDisplay().getMetrics(dm2);
-            int width = dm2.widthPixels;
+            getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int width = dm.widthPixels;
             int height;
             // Image height follows the screen width; 480px wide screens keep the image's own height
             if(width ==480)
@@ -723,15 +723,15 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
 
             viewFlipper.addView(iv);
 
-            ImageView iv2 = new ImageView(this);
+            ImageView dot = new ImageView(this);
             // Only the first dot starts active, matching the flipper's initial child 0.
-            iv2.setBackgroundResource(j != 0 ? res.getdrawable("iqiyoo_recommendation_deactive_banner") : res.getdrawable("iqiyoo_recommendation_active_banner"));
-            iv2.setScaleType(ImageView.ScaleType.FIT_XY);
+            dot.setBackgroundResource(j != 0 ? res.getdrawable("iqiyoo_recommendation_deactive_banner") : res.getdrawable("iqiyoo_recommendation_active_banner"));
+            dot.setScaleType(ImageView.ScaleType.FIT_XY);
             android.widget.LinearLayout.LayoutParams lParams = new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             // The 6 px margins on each side space the dots apart.
             lParams.setMargins(6, 0, 6, 0);
-            iv2.setLayoutParams(lParams);
-            banner.addView(iv2);
+            dot.setLayoutParams(lParams);
+            banner.addView(dot);
         }
         viewFlipper.setOnTouchListener(new View.OnTouchListener() {
 
@@ -796,11 +796,11 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                     i++;
                     Pair pair = (Pair) iterator.next();
                     SubjectClass sc = (SubjectClass) subjectList.get(((Integer) pair.first).intValue());
-                    LinearLayout layout2;
+                    LinearLayout row;
                     // A second value of -1 marks a class header row and not a subject.
                     if (((Integer) pair.second).intValue() == -1) {
-                        layout2 = (LinearLayout) inflater.inflate(res.getlayout("iqiyoo_subject_class_listitem"), null);
-                        ImageView iv = (ImageView) layout2.findViewById(res.getid("cover"));
+                        row = (LinearLayout) inflater.inflate(res.getlayout("iqiyoo_subject_class_listitem"), null);
+                        ImageView iv = (ImageView) row.findViewById(res.getid("cover"));
                         imageViews.put(iv, Integer.valueOf(i));
                         Bitmap bm = sc.getIcon();
                         if (bm != null) {
@@ -815,13 +815,13 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                                 cl.load();
                             }
                         }
-                        ((TextView) layout2.findViewById(res.getid("name"))).setText(sc.getName());
+                        ((TextView) row.findViewById(res.getid("name"))).setText(sc.getName());
                     } else {
                         List subjects = sc.getSubjects();
                         Subject s = (Subject) subjects.get(((Integer) pair.second).intValue());
                         if (s.hasCover()) {
-                            layout2 = (LinearLayout) inflater.inflate(res.getlayout("iqiyoo_subject_cover_listitem"), null);
-                            ImageView iv = (ImageView) layout2.findViewById(res.getid("cover"));
+                            row = (LinearLayout) inflater.inflate(res.getlayout("iqiyoo_subject_cover_listitem"), null);
+                            ImageView iv = (ImageView) row.findViewById(res.getid("cover"));
                             Bitmap bm = s.getImage();
                             if (bm != null) {
                                 iv.setImageBitmap(bm);
@@ -834,22 +834,22 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                                     cl.load();
                                 }
                             }
-                            TextView tv = (TextView) layout2.findViewById(res.getid("introduction"));
+                            TextView tv = (TextView) row.findViewById(res.getid("introduction"));
                             String brefIntroduction = s.getBrefIntroduction();
                             if (brefIntroduction == null || brefIntroduction.length() == 0)
                                 brefIntroduction = s.getIntroduction();
                             tv.setText(brefIntroduction);
-                            layout2.setTag(pair);
-                            layout2.setOnClickListener(subjectOnClickListener);
+                            row.setTag(pair);
+                            row.setOnClickListener(subjectOnClickListener);
                         } else {
-                            layout2 = (LinearLayout) inflater.inflate(res.getlayout("iqiyoo_subject_no_cover_listitem"), null);
-                            TextView tv = (TextView) layout2.findViewById(res.getid("classification"));
+                            row = (LinearLayout) inflater.inflate(res.getlayout("iqiyoo_subject_no_cover_listitem"), null);
+                            TextView tv = (TextView) row.findViewById(res.getid("classification"));
                             String classification = s.getClassification();
                             if (classification != null && classification.length() != 0) {
                                 tv.setText(Html.fromHtml(classification));
                             } else {
-                                layout2.findViewById(res.getid("classification")).setVisibility(View.GONE);
-                                layout2.findViewById(res.getid("divider")).setVisibility(View.GONE);
+                                row.findViewById(res.getid("classification")).setVisibility(View.GONE);
+                                row.findViewById(res.getid("divider")).setVisibility(View.GONE);
                             }
                             if (!s.isSingleBook()) {
                                 // Subjects that are not single books get a blue, clickable
@@ -860,7 +860,7 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                             }
                         }
 
-                        TextView tv = (TextView) layout2.findViewById(res.getid("name"));
+                        TextView tv = (TextView) row.findViewById(res.getid("name"));
                         String brefName = s.getBrefName();
                         if (brefName == null || brefName.length() == 0)
                             brefName = s.getName();
@@ -873,12 +873,12 @@ public class RecommendationActivity extends IqiyooActivity  implements View.OnCl
                         // bottom padding only.
                         if (!s.hasCover()) {
                             if (((Integer) pair.second).intValue() == 0)
-                                layout2.setPadding(0, 12, 0, 0);
+                                row.setPadding(0, 12, 0, 0);
                             if (subjects.size() - 1 == ((Integer) pair.second).intValue())
-                                layout2.setPadding(0, 0, 0, 12);
+                                row.setPadding(0, 0, 0, 12);
                         }
                     }
-                    layout.addView(layout2);
+                    layout.addView(row);
                 }
             }
         } else {
