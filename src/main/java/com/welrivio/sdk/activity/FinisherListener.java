@@ -12,6 +12,6 @@ class FinisherListener implements OnFinisher {
 
 	@Override
 	public void onFinished() {
-		activity.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(ReaderActivity.MSG_AUTO_READ_FINISHED);
 	}
 }

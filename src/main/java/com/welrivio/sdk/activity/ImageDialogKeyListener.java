@@ -14,7 +14,7 @@ class ImageDialogKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			activity.handler.removeMessages(2);
+			activity.handler.removeMessages(ReaderActivity.MSG_IMAGE_DOWNLOADED);
 			dialog.dismiss();
 			activity.loadImageDialog = null;
 			return true;

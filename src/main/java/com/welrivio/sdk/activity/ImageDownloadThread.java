@@ -16,6 +16,6 @@ class ImageDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.handler.obtainMessage(2, index, 0, Http.httpRequestImage(url)).sendToTarget();
+		activity.handler.obtainMessage(ReaderActivity.MSG_IMAGE_DOWNLOADED, index, 0, Http.httpRequestImage(url)).sendToTarget();
 	}
 }

@@ -40,10 +40,10 @@ class LayoutClickListener implements View.OnClickListener {
 				activity.prefs.edit().putInt("customizeFontId", -1).commit();
 			}
 			layoutWnd.dismiss();
-			activity.onActivityResult(6, ReaderActivity.RESULT_OK, null);
+			activity.onActivityResult(ReaderActivity.ACTIVITY_REQUEST_FONT, ReaderActivity.RESULT_OK, null);
 		} else if (id == activity.res.getid("ll_more_font_style")) {
 			layoutWnd.dismiss();
-			activity.startActivityForResult(new Intent(activity, FontActivity.class), 6);
+			activity.startActivityForResult(new Intent(activity, FontActivity.class), ReaderActivity.ACTIVITY_REQUEST_FONT);
 		}
 	}
 }

@@ -84,24 +84,24 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
     private static final int        ACTIVITY_REQUEST_BOOKMARK     = 3;
     private static final int        ACTIVITY_REQUEST_DIRECTORY    = 4;
     private static final int        ACTIVITY_REQUEST_DOWNLOAD_BATCH = 5;
-    private static final int        ACTIVITY_REQUEST_FONT         = 6;
+    static final int                ACTIVITY_REQUEST_FONT         = 6;
 
     public static final String      EXIT_READER                   = "com.welrivio.EXIT_READER";
 
     private static final String     ADD_SHELF_ACTION              = "add_shelf";
 
-    private static final int        MSG_AUTO_READ_FINISHED        = 1;
-    private static final int        MSG_IMAGE_DOWNLOADED          = 2;
-    private static final int        MSG_FONT_INC                  = 11;
-    private static final int        MSG_FONT_DEC                  = 12;
-    private static final int        MSG_LINE_INC                  = 13;
-    private static final int        MSG_LINE_DEC                  = 14;
-    private static final int        MSG_PARA_INC                  = 15;
-    private static final int        MSG_PARA_DEC                  = 16;
-    private static final int        MSG_EDGE_INC                  = 17;
-    private static final int        MSG_EDGE_DEC                  = 18;
-    private static final int        MSG_TOP_BOTTOM_INC            = 19;
-    private static final int        MSG_TOP_BOTTOM_DEC            = 20;
+    static final int                MSG_AUTO_READ_FINISHED        = 1;
+    static final int                MSG_IMAGE_DOWNLOADED          = 2;
+    static final int                MSG_FONT_INC                  = 11;
+    static final int                MSG_FONT_DEC                  = 12;
+    static final int                MSG_LINE_INC                  = 13;
+    static final int                MSG_LINE_DEC                  = 14;
+    static final int                MSG_PARA_INC                  = 15;
+    static final int                MSG_PARA_DEC                  = 16;
+    static final int                MSG_EDGE_INC                  = 17;
+    static final int                MSG_EDGE_DEC                  = 18;
+    static final int                MSG_TOP_BOTTOM_INC            = 19;
+    static final int                MSG_TOP_BOTTOM_DEC            = 20;
 
     private static final int        MODE_NONE                     = 0;
     private static final int        MODE_DRAG                     = 1;

@@ -21,12 +21,12 @@ class ReaderHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case ReaderActivity.MSG_AUTO_READ_FINISHED:
 			if (activity.moveNextPage() || !activity.startAutoRead()) {
 				activity.pageView.stopAutoRead();
 			}
 			return;
-		case 2:
+		case ReaderActivity.MSG_IMAGE_DOWNLOADED:
 			if (activity.loadImageDialog != null) {
 				activity.loadImageDialog.dismiss();
 			}
@@ -36,28 +36,28 @@ class ReaderHandler extends Handler {
 				activity.showReaderImage(bitmap);
 			}
 			return;
-		case 11:
-		case 12:
-			int size = activity.setTextsize(msg.what == 11 ? 1 : -1);
+		case ReaderActivity.MSG_FONT_INC:
+		case ReaderActivity.MSG_FONT_DEC:
+			int size = activity.setTextsize(msg.what == ReaderActivity.MSG_FONT_INC ? 1 : -1);
 			if (activity.tvFontSize != null) {
 				activity.tvFontSize.setText(String.valueOf(size));
 			}
 			break;
-		case 13:
-		case 14:
-			activity.setLineMargin(msg.what == 13);
+		case ReaderActivity.MSG_LINE_INC:
+		case ReaderActivity.MSG_LINE_DEC:
+			activity.setLineMargin(msg.what == ReaderActivity.MSG_LINE_INC);
 			break;
-		case 15:
-		case 16:
-			activity.setParagraphMargin(msg.what == 15);
+		case ReaderActivity.MSG_PARA_INC:
+		case ReaderActivity.MSG_PARA_DEC:
+			activity.setParagraphMargin(msg.what == ReaderActivity.MSG_PARA_INC);
 			break;
-		case 17:
-		case 18:
-			activity.setEdgeMargin(msg.what == 17);
+		case ReaderActivity.MSG_EDGE_INC:
+		case ReaderActivity.MSG_EDGE_DEC:
+			activity.setEdgeMargin(msg.what == ReaderActivity.MSG_EDGE_INC);
 			break;
-		case 19:
-		case 20:
-			activity.setTopBottomMargin(msg.what == 19);
+		case ReaderActivity.MSG_TOP_BOTTOM_INC:
+		case ReaderActivity.MSG_TOP_BOTTOM_DEC:
+			activity.setTopBottomMargin(msg.what == ReaderActivity.MSG_TOP_BOTTOM_INC);
 			break;
 		default:
 			return;
