@@ -2,6 +2,8 @@ package com.welrivio.sdk.activity;
 
 import android.widget.PopupWindow;
 
+import com.welrivio.sdk.view.PageView;
+
 /** The auto-read popup closed: a paused auto-read goes on. */
 class AutoReadDismissListener implements PopupWindow.OnDismissListener {
 	private final ReaderActivity activity;
@@ -12,7 +14,7 @@ class AutoReadDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		if (activity.pageView.getAutoReadState() == 2) {
+		if (activity.pageView.getAutoReadState() == PageView.AUTO_READ_PAUSED) {
 			activity.startAutoRead();
 		}
 	}

@@ -416,7 +416,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
     }
 
     final boolean isAutoRead() {
-        return pageView.getAutoReadState() != 0;
+        return pageView.getAutoReadState() != PageView.AUTO_READ_NONE;
     }
 
     final boolean isListenBook() {
@@ -1990,7 +1990,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
                     ((ContentChapter) currentChapter).save();
                 }
                 book.save();
-                if (pageView.getAutoReadState() == 1) {
+                if (pageView.getAutoReadState() == PageView.AUTO_READ_RUNNING) {
                     pageView.stopAutoRead();
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
                             BACKLIGHT_TIMEOUT_DEFAULT);
@@ -2013,7 +2013,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
             if (optionMenu.isShowing()) {
                 hideOptionMenu(true);
             } else {
-                if (pageView.getAutoReadState() == 1) {
+                if (pageView.getAutoReadState() == PageView.AUTO_READ_RUNNING) {
                     pageView.pauseAutoRead();
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
                             BACKLIGHT_TIMEOUT_DEFAULT);
@@ -2063,7 +2063,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
 
     @Override
     protected void onPause() {
-        if (pageView.getAutoReadState() == 1) {
+        if (pageView.getAutoReadState() == PageView.AUTO_READ_RUNNING) {
             pageView.pauseAutoRead();
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
                     BACKLIGHT_TIMEOUT_DEFAULT);

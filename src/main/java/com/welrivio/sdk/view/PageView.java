@@ -19,9 +19,9 @@ import com.welrivio.sdk.interf.OnFinisher;
  * tells its OnFinisher when the page is done.
  */
 public class PageView extends View {
-	private static final int AUTO_READ_NONE = 0;
-	private static final int AUTO_READ_RUNNING = 1;
-	private static final int AUTO_READ_PAUSED = 2;
+	public static final int AUTO_READ_NONE = 0;
+	public static final int AUTO_READ_RUNNING = 1;
+	public static final int AUTO_READ_PAUSED = 2;
 
 	private int width;
 	private int height;
