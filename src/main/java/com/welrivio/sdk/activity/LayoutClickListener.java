@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.welrivio.sdk.view.PageFactory;
+
 /**
  * The layout popup: a layout style (compact 1, simple 2, clean 3, custom 4 opens the margin
  * popup), the default or the downloaded font (applied as the font page's answer would be), and
@@ -32,7 +34,7 @@ class LayoutClickListener implements View.OnClickListener {
 			}
 		}
 		if (id == activity.res.getid("reader_layout_style_custom")) {
-			activity.refreshLayoutStyle(view, 4);
+			activity.refreshLayoutStyle(view, PageFactory.STYLE_CUSTOM);
 			layoutWnd.dismiss();
 			activity.showReaderOptionLayoutCustom();
 		} else if (id == activity.res.getid("ll_default_font_style") || id == activity.res.getid("ll_customize_font_style")) {

@@ -339,7 +339,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
 
     private int getSpTextSize(float f) {
         WindowManager wm = (WindowManager) ReaderActivity.this
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         display.getMetrics(dm);
         // convert the sp to pixels
@@ -421,7 +421,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
 
     final boolean isListenBook() {
         if (speechManager != null
-                && speechManager.getListenBookState() != 0) {
+                && speechManager.getListenBookState() != SpeechManager.LISTEN_BOOK_STATE_NONE) {
             return true;
         }
         return false;
@@ -695,13 +695,13 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
 
         TextView tv = null;
         switch (style) {
-        case 1:
+        case PageFactory.STYLE_COMPACT:
             tv = tvCompact;
             break;
-        case 2:
+        case PageFactory.STYLE_SIMPLE:
             tv = tvSimple;
             break;
-        case 4:
+        case PageFactory.STYLE_CUSTOM:
             tv = tvCustom;
             break;
         default:
@@ -717,12 +717,12 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         View ll = optionMenu.getContentView();
         
         int readMode = prefs.getInt(getString(res
-                .getstring("prefs_reader_mode_key")), 2);
+                .getstring("prefs_reader_mode_key")), PageFactory.READ_MODE_TYPE_PARCHMENT);
         ImageView iv_mode = (ImageView) ll.findViewById(res
                 .getid("iv_night"));
         TextView tv_mode = (TextView) ll.findViewById(res
                 .getid("tv_night"));
-        if (readMode == 1) {
+        if (readMode == PageFactory.READ_MODE_TYPE_NIGHT) {
             iv_mode.setImageResource(res.getdrawable("iqiyoo_reader_normal"));
             tv_mode.setText(res.getstring("reader_option_normal"));
         } else {
@@ -824,28 +824,28 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         icon8.setVisibility(View.GONE);
 
         switch (type) {
-        case 0:
+        case PageFactory.READ_MODE_TYPE_LITERARY:
             icon5.setVisibility(View.VISIBLE);
             break;
-        case 3:
+        case PageFactory.READ_MODE_TYPE_EYE:
             icon2.setVisibility(View.VISIBLE);
             break;
-        case 4:
+        case PageFactory.READ_MODE_TYPE_REMINISCENCE:
             icon3.setVisibility(View.VISIBLE);
             break;
-        case 2:
+        case PageFactory.READ_MODE_TYPE_PARCHMENT:
             icon1.setVisibility(View.VISIBLE);
             break;
-        case 6:
+        case PageFactory.READ_MODE_TYPE_BLUE:
             icon6.setVisibility(View.VISIBLE);
             break;
-        case 5:
+        case PageFactory.READ_MODE_TYPE_GIRL:
             icon4.setVisibility(View.VISIBLE);
             break;
-        case 8:
+        case PageFactory.READ_MODE_TYPE_REFINEMENT:
             icon8.setVisibility(View.VISIBLE);
             break;
-        case 7:
+        case PageFactory.READ_MODE_TYPE_PURPLE:
             icon7.setVisibility(View.VISIBLE);
             break;
         }
@@ -853,7 +853,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
 
     private void refreshReaderLayout(View layoutWnd) {
         int layoutStyle = prefs.getInt("layoutStyle",
-                3);
+                PageFactory.STYLE_CLEAN);
         refreshLayoutStyle(layoutWnd, layoutStyle);
     }
 
@@ -1256,7 +1256,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 
         int mode = prefs.getInt(getString(res
-                .getstring("prefs_reader_mode_key")), 2);
+                .getstring("prefs_reader_mode_key")), PageFactory.READ_MODE_TYPE_PARCHMENT);
         refreshReaderBg(view, mode);
 
         layoutWnd.setOutsideTouchable(true);
@@ -1668,17 +1668,17 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         } else if (vid == res.getid("ll_night")) {
             hideOptionMenu(true);
             int mode = prefs.getInt(getString(res
-                    .getstring("prefs_reader_mode_key")), 2);
-            if (mode == 1) {
+                    .getstring("prefs_reader_mode_key")), PageFactory.READ_MODE_TYPE_PARCHMENT);
+            if (mode == PageFactory.READ_MODE_TYPE_NIGHT) {
                 mode = prefs.getInt("read_mode_before_night",
-                        2);
+                        PageFactory.READ_MODE_TYPE_PARCHMENT);
                 setReadMode(mode);
             } else {
                 Editor editor = prefs.edit();
                 editor.putInt("read_mode_before_night", mode);
                 editor.commit();
 
-                setReadMode(1);
+                setReadMode(PageFactory.READ_MODE_TYPE_NIGHT);
             }
         } else if (vid == res.getid("ll_directory")) {
             hideOptionMenu(false);
@@ -1765,10 +1765,10 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         } else if (vid == res.getid("read_book_status")){
             Button btn = (Button)read_book_popView.findViewById(res.getid("read_book_status"));
             if (null != speechManager) {
-                if (speechManager.getListenBookState() == 1) {
+                if (speechManager.getListenBookState() == SpeechManager.LISTEN_BOOK_STATE_PLAY) {
                     speechManager.pauseRead();
                     btn.setText(res.getstring("read_book_continue"));
-                } else if (speechManager.getListenBookState() == 2) {
+                } else if (speechManager.getListenBookState() == SpeechManager.LISTEN_BOOK_STATE_PAUSE) {
                     speechManager.resumeRead();
                     btn.setText(res.getstring("read_book_pause"));
                 } else {
@@ -1918,7 +1918,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         pagefactory = PageFactory.instance(this, dm.widthPixels,
                 dm.heightPixels, fontSize, lineMargin, paragraphMargin, edgeMargin, 
                 topBottomMargin, prefs.getInt(
-                        getString(res.getstring("prefs_reader_mode_key")), 2), fontPath);
+                        getString(res.getstring("prefs_reader_mode_key")), PageFactory.READ_MODE_TYPE_PARCHMENT), fontPath);
 
         Intent intent = getIntent();
         bid = intent.getStringExtra("bid");
