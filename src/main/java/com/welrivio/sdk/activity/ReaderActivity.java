@@ -159,17 +159,17 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
     
     
     private boolean checkSpeechServiceInstall() {
-        boolean flag = false;
+        boolean installed = false;
         List<PackageInfo> packages = getPackageManager()
                 .getInstalledPackages(0); // 获取所有已安装程序的包信息
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
             if (packageInfo.packageName.equals("com.iflytek.speechcloud")) {
-                flag = true;
+                installed = true;
                 break;
             }
         }
-        return flag;
+        return installed;
     }
     
     private void dealChargeResponse(int resultCode) {
@@ -349,8 +349,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
     final void hideOptionMenu(boolean isReader) {
         optionMenu.dismiss();
         if (isReader) {
-            final ReaderActivity activity = this;
-            Window window = activity.getWindow();
+            Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
     }
@@ -764,31 +763,31 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         int textColorSelected = getResources().getColor(
                 res.getcolor("black"));
 
-        TextView tv1 = (TextView) moreWnd
+        TextView tvTurn = (TextView) moreWnd
                 .findViewById(res.getid("reader_page_effect_turn"));
-        TextView tv2 = (TextView) moreWnd
+        TextView tvShift = (TextView) moreWnd
                 .findViewById(res.getid("reader_page_effect_shift"));
-        TextView tv3 = (TextView) moreWnd
+        TextView tvNone = (TextView) moreWnd
                 .findViewById(res.getid("reader_page_effect_none"));
 
-        tv1.setTextColor(textColorNormal);
-        tv2.setTextColor(textColorNormal);
-        tv3.setTextColor(textColorNormal);
+        tvTurn.setTextColor(textColorNormal);
+        tvShift.setTextColor(textColorNormal);
+        tvNone.setTextColor(textColorNormal);
 
-        tv1.setBackgroundDrawable(null);
-        tv2.setBackgroundDrawable(null);
-        tv3.setBackgroundDrawable(null);
+        tvTurn.setBackgroundDrawable(null);
+        tvShift.setBackgroundDrawable(null);
+        tvNone.setBackgroundDrawable(null);
 
         TextView tv = null;
         switch (effect) {
         case 1:
-            tv = tv1;
+            tv = tvTurn;
             break;
         case 2:
-            tv = tv2;
+            tv = tvShift;
             break;
         case 0:
-            tv = tv3;
+            tv = tvNone;
             break;
         }
         tv.setBackgroundResource(res
@@ -797,56 +796,56 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
     }
 
     final void refreshReaderBg(View view, int type) {
-        ImageView icon1 = (ImageView) view.findViewById(res
+        ImageView iconParchment = (ImageView) view.findViewById(res
                 .getid("reader_theme_parchment_s"));
-        ImageView icon2 = (ImageView) view.findViewById(res
+        ImageView iconEye = (ImageView) view.findViewById(res
                 .getid("reader_theme_eye_s"));
-        ImageView icon3 = (ImageView) view.findViewById(res
+        ImageView iconReminisence = (ImageView) view.findViewById(res
                 .getid("reader_theme_reminisence_s"));
-        ImageView icon4 = (ImageView) view.findViewById(res
+        ImageView iconGirl = (ImageView) view.findViewById(res
                 .getid("reader_theme_girl_s"));
-        ImageView icon5 = (ImageView) view.findViewById(res
+        ImageView iconLiterary = (ImageView) view.findViewById(res
                 .getid("reader_theme_literary_s"));
-        ImageView icon6 = (ImageView) view.findViewById(res
+        ImageView iconBlue = (ImageView) view.findViewById(res
                 .getid("reader_theme_blue_s"));
-        ImageView icon7 = (ImageView) view.findViewById(res
+        ImageView iconPurple = (ImageView) view.findViewById(res
                 .getid("reader_theme_purple_s"));
-        ImageView icon8 = (ImageView) view.findViewById(res
+        ImageView iconRefinement = (ImageView) view.findViewById(res
                 .getid("reader_theme_refinement_s"));
 
-        icon1.setVisibility(View.GONE);
-        icon2.setVisibility(View.GONE);
-        icon3.setVisibility(View.GONE);
-        icon4.setVisibility(View.GONE);
-        icon5.setVisibility(View.GONE);
-        icon6.setVisibility(View.GONE);
-        icon7.setVisibility(View.GONE);
-        icon8.setVisibility(View.GONE);
+        iconParchment.setVisibility(View.GONE);
+        iconEye.setVisibility(View.GONE);
+        iconReminisence.setVisibility(View.GONE);
+        iconGirl.setVisibility(View.GONE);
+        iconLiterary.setVisibility(View.GONE);
+        iconBlue.setVisibility(View.GONE);
+        iconPurple.setVisibility(View.GONE);
+        iconRefinement.setVisibility(View.GONE);
 
         switch (type) {
         case PageFactory.READ_MODE_TYPE_LITERARY:
-            icon5.setVisibility(View.VISIBLE);
+            iconLiterary.setVisibility(View.VISIBLE);
             break;
         case PageFactory.READ_MODE_TYPE_EYE:
-            icon2.setVisibility(View.VISIBLE);
+            iconEye.setVisibility(View.VISIBLE);
             break;
         case PageFactory.READ_MODE_TYPE_REMINISCENCE:
-            icon3.setVisibility(View.VISIBLE);
+            iconReminisence.setVisibility(View.VISIBLE);
             break;
         case PageFactory.READ_MODE_TYPE_PARCHMENT:
-            icon1.setVisibility(View.VISIBLE);
+            iconParchment.setVisibility(View.VISIBLE);
             break;
         case PageFactory.READ_MODE_TYPE_BLUE:
-            icon6.setVisibility(View.VISIBLE);
+            iconBlue.setVisibility(View.VISIBLE);
             break;
         case PageFactory.READ_MODE_TYPE_GIRL:
-            icon4.setVisibility(View.VISIBLE);
+            iconGirl.setVisibility(View.VISIBLE);
             break;
         case PageFactory.READ_MODE_TYPE_REFINEMENT:
-            icon8.setVisibility(View.VISIBLE);
+            iconRefinement.setVisibility(View.VISIBLE);
             break;
         case PageFactory.READ_MODE_TYPE_PURPLE:
-            icon7.setVisibility(View.VISIBLE);
+            iconPurple.setVisibility(View.VISIBLE);
             break;
         }
     }
@@ -954,14 +953,14 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         }
     }
 
-    final void setEdgeMargin(boolean b) {
+    final void setEdgeMargin(boolean increase) {
         int margin = pagefactory.getMarginWidth();
-        if (margin == 0 && b == false) {
+        if (margin == 0 && increase == false) {
             return;
-        } else if (margin >= 40 && b == true) {
+        } else if (margin >= 40 && increase == true) {
             return;
         }
-        if (b) {
+        if (increase) {
             margin += 1;
         } else {
             margin -= 1;
@@ -990,14 +989,14 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         editor.commit();
     }
 
-    final void setLineMargin(boolean b) {
+    final void setLineMargin(boolean increase) {
         int margin = pagefactory.getLineSpaceing();
-        if (margin == 0 && b == false) {
+        if (margin == 0 && increase == false) {
             return;
-        } else if (margin >= 40 && b == true) {
+        } else if (margin >= 40 && increase == true) {
             return;
         }
-        if (b) {
+        if (increase) {
             margin += 1;
         } else {
             margin -= 1;
@@ -1030,14 +1029,14 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         editor.commit();
     }
 
-    final void setParagraphMargin(boolean b) {
+    final void setParagraphMargin(boolean increase) {
         int margin = pagefactory.getParagraphSpaceing();
-        if (margin < 10 && b == false) {
+        if (margin < 10 && increase == false) {
             return;
-        } else if (margin >= 200 && b == true) {
+        } else if (margin >= 200 && increase == true) {
             return;
         }
-        if (b) {
+        if (increase) {
             margin += 2;
         } else {
             margin -= 2;
@@ -1097,9 +1096,9 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         return textsize;
     }
 
-    private void setTextsize(boolean b) {
+    private void setTextsize(boolean increase) {
         int textsize = pagefactory.getTextsize();
-        if (b) {
+        if (increase) {
             textsize++;
         } else {
             textsize--;
@@ -1117,14 +1116,14 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         editor.commit();
     }
 
-    final void setTopBottomMargin(boolean b) {
+    final void setTopBottomMargin(boolean increase) {
         int margin = pagefactory.getMarginTopBottom();
-        if (margin == 0 && b == false) {
+        if (margin == 0 && increase == false) {
             return;
-        } else if (margin >= 40 && b == true) {
+        } else if (margin >= 40 && increase == true) {
             return;
         }
-        if (b) {
+        if (increase) {
             margin += 1;
         } else {
             margin -= 1;
@@ -1351,10 +1350,10 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
 
         LayoutClickListener listener = new LayoutClickListener(this, view,
                 layoutWnd);
-        Button b1 = (Button) view.findViewById(res.getid("increase_fontsize"));
-        b1.setOnTouchListener(this);
-        Button b2 = (Button) view.findViewById(res.getid("decrease_fontsize"));
-        b2.setOnTouchListener(this);
+        Button btnIncrease = (Button) view.findViewById(res.getid("increase_fontsize"));
+        btnIncrease.setOnTouchListener(this);
+        Button btnDecrease = (Button) view.findViewById(res.getid("decrease_fontsize"));
+        btnDecrease.setOnTouchListener(this);
 
         view.findViewById(res.getid("reader_layout_style_compact"))
                 .setOnClickListener(listener);
@@ -1596,8 +1595,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         hideProgressDialog();
-        final ReaderActivity activity = this;
-        Window window = activity.getWindow(); // 得到窗口
+        Window window = getWindow(); // 得到窗口
         window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         dealResonseCode(requestCode, resultCode, data);
     }
@@ -2020,8 +2018,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
                     showReaderAutoReadSpeedOption();
                 } else {
                     optionMenu.showAtLocation(pageView, Gravity.BOTTOM, 0, 0);
-                    final ReaderActivity activity = this;
-                    Window window = activity.getWindow();
+                    Window window = getWindow();
                     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     refreshOptionMenu();
                 }
