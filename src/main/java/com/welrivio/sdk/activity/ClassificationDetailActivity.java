@@ -35,8 +35,8 @@ import org.json.JSONObject;
 public class ClassificationDetailActivity extends IqiyooActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 	private static final String TAG = "ClassificationDetailActivity";
 	
-	private static final int MSG_LOAD = 0;
-	private static final int MSG_LOAD_RESULT = 1;
+	static final int MSG_LOAD = 0;
+	static final int MSG_LOAD_RESULT = 1;
 	
 	
 	private static final int PAGE_COUNT = 20;

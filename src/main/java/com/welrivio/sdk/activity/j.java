@@ -24,14 +24,14 @@ class j extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == ClassificationDetailActivity.MSG_LOAD) {
 			String url = CLASS_BOOKS_URL + activity.id + "/" + activity.currentOffset + "/" + Configure.getThirdId();
 			Http.httpRequestAsyn(url, new OnHttpRequestResult() {
 				public void onHttpRequestResult(String recvData) {
-					obtainMessage(1, recvData).sendToTarget();
+					obtainMessage(ClassificationDetailActivity.MSG_LOAD_RESULT, recvData).sendToTarget();
 				}
 			});
-		} else if (msg.what == 1) {
+		} else if (msg.what == ClassificationDetailActivity.MSG_LOAD_RESULT) {
 			if (activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}

@@ -14,7 +14,7 @@ class k implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			activity.handler.removeMessages(0);
+			activity.handler.removeMessages(ClassificationDetailActivity.MSG_LOAD);
 			dialog.dismiss();
 			return true;
 		}
