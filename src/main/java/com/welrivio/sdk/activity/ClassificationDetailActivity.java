@@ -153,10 +153,10 @@ public class ClassificationDetailActivity extends IqiyooActivity implements View
 	final void refreshJumpTo() {
 		int oldPageCount = (oldTotalCount + PAGE_COUNT - 1) / PAGE_COUNT;
 		int pageCount = (totalCount + PAGE_COUNT - 1) / PAGE_COUNT;
-		int currentOffset = this.currentOffset / PAGE_COUNT;
+		int currentPage = currentOffset / PAGE_COUNT;
 		Spinner spinner = (Spinner) findViewById(res.getid("spinner_jump_to"));
 		if (oldPageCount == pageCount) {
-			spinner.setSelection(currentOffset);
+			spinner.setSelection(currentPage);
 		} else if (pageCount <= 0) {
 			spinner.setEnabled(false);
 		} else if (pageCount > 0) {
@@ -167,7 +167,7 @@ public class ClassificationDetailActivity extends IqiyooActivity implements View
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, res.getlayout("iqiyoo_spinner"), jumpToInfo);
 			adapter.setDropDownViewResource(res.getlayout("iqiyoo_spinner_listitem"));
 			spinner.setAdapter(adapter);
-			spinner.setSelection(currentOffset);
+			spinner.setSelection(currentPage);
 		}
 	}
 	
