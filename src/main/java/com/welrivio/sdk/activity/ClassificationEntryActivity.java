@@ -29,10 +29,10 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 		View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
 	private static final String TAG = "ClassificationEntryActivity";
 	
-	private static final int MSG_LOAD_SERVER_RESULT = 0;
-	private static final int MSG_LOAD_LOCAL_RESULT = 1;
-	private static final int MSG_LOAD_LOCAL = 2;
-	private static final int MSG_LOAD_SERVER = 3;
+	static final int MSG_LOAD_SERVER_RESULT = 0;
+	static final int MSG_LOAD_LOCAL_RESULT = 1;
+	static final int MSG_LOAD_LOCAL = 2;
+	static final int MSG_LOAD_SERVER = 3;
 
 	private static final long DOWNLOAD_TIME_EXPIRE = 24 * 60 * 60 * 1000;
 	
@@ -251,7 +251,7 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(res.getlayout("iqiyoo_classification_entry"));
 		disableNightMode = true;
-		prefs = getSharedPreferences(getString(res.getstring("prefs_iqiyoo")), 0);
+		prefs = getSharedPreferences(getString(res.getstring("prefs_iqiyoo")), MODE_PRIVATE);
 		initViews();
 		setListeners();
 		init();

@@ -1,5 +1,6 @@
 package com.welrivio.sdk.activity;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,15 +21,15 @@ class q extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 2:
+		case ClassificationEntryActivity.MSG_LOAD_LOCAL:
 			new Thread() {
 				public void run() {
 					activity.manager.loadFromLocal();
-					sendEmptyMessage(1);
+					sendEmptyMessage(ClassificationEntryActivity.MSG_LOAD_LOCAL_RESULT);
 				}
 			}.start();
 			break;
-		case 3:
+		case ClassificationEntryActivity.MSG_LOAD_SERVER:
 			new Thread() {
 				public void run() {
 					activity.manager.loadTimeStampFromLocal();
@@ -36,21 +37,21 @@ class q extends Handler {
 					if (!fresh || !activity.manager.isDataValid()) {
 						activity.manager.loadFromLocal();
 					} else {
-						activity.getSharedPreferences(activity.getString(activity.res.getstring("prefs_iqiyoo")), 0).edit()
+						activity.getSharedPreferences(activity.getString(activity.res.getstring("prefs_iqiyoo")), Context.MODE_PRIVATE).edit()
 								.putLong("classification_download_time", System.currentTimeMillis()).commit();
 					}
-					sendEmptyMessage(0);
+					sendEmptyMessage(ClassificationEntryActivity.MSG_LOAD_SERVER_RESULT);
 				}
 			}.start();
 			break;
-		case 1:
+		case ClassificationEntryActivity.MSG_LOAD_LOCAL_RESULT:
 			if (activity.manager.isDataValid()) {
 				activity.show();
 			} else {
-				sendEmptyMessage(3);
+				sendEmptyMessage(ClassificationEntryActivity.MSG_LOAD_SERVER);
 			}
 			break;
-		case 0:
+		case ClassificationEntryActivity.MSG_LOAD_SERVER_RESULT:
 			if (activity.manager.isDataValid()) {
 				activity.show();
 			} else {
