@@ -50,7 +50,7 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	/**
 	 * Current type of the second classification.
 	 */
-	int type = 0;
+	int type = ClassificationManager.TYPE_BOY;
 	
 	ClassificationManager manager;
 	
@@ -77,15 +77,15 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 		LinearLayout contentView = null;
 		int color = 0xff333333;
 		switch (type) {
-		case 0:
+		case ClassificationManager.TYPE_BOY:
 			contentView = (LinearLayout) findViewById(res.getid("content1"));
 			color = 0xff466ac4;
 			break;
-		case 1:
+		case ClassificationManager.TYPE_GIRL:
 			contentView = (LinearLayout) findViewById(res.getid("content2"));
 			color = 0xffff03c1;
 			break;
-		case 2:
+		case ClassificationManager.TYPE_TRADITIONAL:
 			contentView = (LinearLayout) findViewById(res.getid("content3"));
 			color = 0xff089931;
 			break;
@@ -116,8 +116,8 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	
 	private void boy() {
 		Log.i(TAG, "boy()");
-		if (type != 0) {
-			type = 0;
+		if (type != ClassificationManager.TYPE_BOY) {
+			type = ClassificationManager.TYPE_BOY;
 			viewFlipper.setInAnimation(null);
 			viewFlipper.setOutAnimation(null);
 			viewFlipper.setDisplayedChild(0);
@@ -126,8 +126,8 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	}
 	
 	private void girl() {
-		if (type != 1) {
-			type = 1;
+		if (type != ClassificationManager.TYPE_GIRL) {
+			type = ClassificationManager.TYPE_GIRL;
 			viewFlipper.setInAnimation(null);
 			viewFlipper.setOutAnimation(null);
 			viewFlipper.setDisplayedChild(1);
@@ -137,7 +137,7 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	
 	private void init() {
 		manager = ClassificationManager.instance();
-		type = prefs.getInt(TAG + ".type", 0);
+		type = prefs.getInt(TAG + ".type", ClassificationManager.TYPE_BOY);
 		initLoadingProgressDialog();
 		viewFlipper = (ViewFlipper) findViewById(res.getid("viewflipper"));
 		viewFlipper.setLongClickable(true);
@@ -178,15 +178,15 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 		btnBoy.setTextColor(0xff000000);
 		btnGirl.setTextColor(0xff000000);
 		switch (type) {
-		case 0:
+		case ClassificationManager.TYPE_BOY:
 			btnBoy.setTextColor(0xffffffff);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			break;
-		case 1:
+		case ClassificationManager.TYPE_GIRL:
 			btnGirl.setTextColor(0xffffffff);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			break;
-		case 2:
+		case ClassificationManager.TYPE_TRADITIONAL:
 			btnTraditional.setTextColor(0xffffffff);
 			layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, res.getid("btn_bg"));
 			break;
@@ -207,9 +207,9 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	
 	final void show() {
 		progressDialog.dismiss();
-		addSecondClassification(0, manager.getSecondList(0));
-		addSecondClassification(1, manager.getSecondList(1));
-		addSecondClassification(2, manager.getSecondList(2));
+		addSecondClassification(ClassificationManager.TYPE_BOY, manager.getSecondList(ClassificationManager.TYPE_BOY));
+		addSecondClassification(ClassificationManager.TYPE_GIRL, manager.getSecondList(ClassificationManager.TYPE_GIRL));
+		addSecondClassification(ClassificationManager.TYPE_TRADITIONAL, manager.getSecondList(ClassificationManager.TYPE_TRADITIONAL));
 		
 	}
 	
@@ -221,8 +221,8 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	
 	private void traditional() {
 		Log.i(TAG, "traditional()");
-		if (type != 2) {
-			type = 2;
+		if (type != ClassificationManager.TYPE_TRADITIONAL) {
+			type = ClassificationManager.TYPE_TRADITIONAL;
 			viewFlipper.setInAnimation(null);
 			viewFlipper.setOutAnimation(null);
 			viewFlipper.setDisplayedChild(2);
