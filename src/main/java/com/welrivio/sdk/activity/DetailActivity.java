@@ -46,8 +46,8 @@ public class DetailActivity extends IqiyooActivity implements
 	private final static String ADDING_SHELF = "adding_to_shelf";
 	private final static String HIDE_DIALOG = "hide_dialog";
 
-	private final static int MSG_SHOW_LONG_INTRODUCTION = 0x2;
-	private final static int SHOW_DIRECTORY = 0x3;
+	final static int MSG_SHOW_LONG_INTRODUCTION = 0x2;
+	final static int SHOW_DIRECTORY = 0x3;
 	public static final int START_NEW_BOOK_INDEX = 0X1;
 	private Handler handler = new DetailHandler(this);
 
@@ -311,7 +311,7 @@ public class DetailActivity extends IqiyooActivity implements
 		// both texts black and the image with no alignment rule.
 		if (viewId == res.getid("btn_introduction")) {
 			btnLeft.setTextColor(Color.WHITE);
-			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		} else if (viewId == res.getid("btn_directory")) {
 			btnRight.setTextColor(Color.WHITE);
 			params.addRule(RelativeLayout.ALIGN_RIGHT, res.getid("btn_bg"));

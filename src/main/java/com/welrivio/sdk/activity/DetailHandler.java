@@ -18,9 +18,9 @@ class DetailHandler extends Handler {
 		if (activity.isFinishing() || activity.viewFlipper == null) {
 			return;
 		}
-		if (msg.what == 2) {
+		if (msg.what == DetailActivity.MSG_SHOW_LONG_INTRODUCTION) {
 			activity.handlerShow(activity.res.getid("ll_introduction"));
-		} else if (msg.what == 3) {
+		} else if (msg.what == DetailActivity.SHOW_DIRECTORY) {
 			activity.handlerShow(activity.res.getid("ll_directory"));
 		}
 	}
