@@ -55,7 +55,7 @@ public class ReadRecordActivity extends IqiyooActivity implements
 	private static final String TAG = ReadRecordActivity.class.getName();
 	CustomProgressDialog progressDialog;
 	// 当前界面呈现的类别
-	private int type = 0;
+	private int type = TYPE_READ;
 
 	/**
 	 * These values are also the ViewFlipper child indexes and the cases in refreshUI and
@@ -204,7 +204,7 @@ public class ReadRecordActivity extends IqiyooActivity implements
 			// 订购记录需登录后由登录页面返回
 			Intent loginActivity = new Intent(ReadRecordActivity.this,
 					LoginActivity.class);
-			loginActivity.putExtra("fromActivity", TYPE_ORDER);
+			loginActivity.putExtra("fromActivity", LoginActivity.FROM_ORDER_RECORD);
 			startActivityForResult(loginActivity, LOGIN_RESQUEST_CODE);
 		}
 
@@ -418,8 +418,7 @@ public class ReadRecordActivity extends IqiyooActivity implements
 	}
 
 	/**
-	 * Highlights the selected tab and moves the foreground marker image under it. -1 is the value
-	 * RelativeLayout treats as true for these rules.
+	 * Highlights the selected tab and moves the foreground marker image under it.
 	 */
 	private void refreshUI() {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -429,15 +428,15 @@ public class ReadRecordActivity extends IqiyooActivity implements
 		btnOrderRecord.setTextColor(Color.BLACK);
 		btnTicket.setTextColor(Color.BLACK);
 		switch (type) {
-		case 0:
+		case TYPE_READ:
 			btnReadRecord.setTextColor(Color.WHITE);
-			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			break;
-		case 1:
+		case TYPE_ORDER:
 			btnOrderRecord.setTextColor(Color.WHITE);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			break;
-		case 2:
+		case TYPE_TICKET:
 			btnTicket.setTextColor(Color.WHITE);
 			layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, res.getid("btn_bg"));
 			break;
@@ -472,7 +471,7 @@ public class ReadRecordActivity extends IqiyooActivity implements
 			case MSG_LOAD_RESULT:
 				// Order data may arrive after the user has switched tabs, so it is drawn only on
 				// the order tab.
-				if (type == 1) {
+				if (type == TYPE_ORDER) {
 					showOrderRecord();
 				}
 				break;
@@ -615,7 +614,7 @@ public class ReadRecordActivity extends IqiyooActivity implements
 				cmLoginHelper = MySpacePage.instance(Configure.getChannel())
 						.getLoginHelper();
 				Intent loginActivity = new Intent(this, LoginActivity.class);
-				loginActivity.putExtra("fromActivity", TYPE_TICKET);
+				loginActivity.putExtra("fromActivity", LoginActivity.FROM_MY_SPACE);
 				startActivityForResult(loginActivity,
 						ACTIVITY_REQUEST_LOGIN_TICKET);
 			} else {
@@ -698,10 +697,10 @@ public class ReadRecordActivity extends IqiyooActivity implements
 				showOrderRecord();
 			}
 			break;
-		case 2:
+		case TYPE_TICKET:
 			showTicketRetry(res.getstring("load_failed"));
 			break;
-		case 0:
+		case TYPE_READ:
 			if (loadReadRecordAsyncTask != null) {
 				loadReadRecordAsyncTask.cancel(true);
 				loadReadRecordAsyncTask = null;
