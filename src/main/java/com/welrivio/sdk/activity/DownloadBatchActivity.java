@@ -70,10 +70,10 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 
 	
 	private void back(){
-		// Only a batch that has stopped (state 0) has its order count folded into the book and
+		// Only a batch that has stopped (completed) has its order count folded into the book and
 		// saved; while a download is still active, leaving keeps the batch flag so the screen can
 		// resume it later.
-		if(book!=null&&book.getDownloadState()==0){
+		if(book!=null&&book.getDownloadState()==Book.BOOK_DOWNLOAD_COMPLETED){
 			book.setDownloadBatch(false);
 			reportDownloadBatchResult();
 			book.save();
@@ -85,7 +85,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 	private void cancelDownload(){
 		isCancle = true;
 		BookDownloadManager.instance().removeBook(book);
-		book.setDownloadState(0);
+		book.setDownloadState(Book.BOOK_DOWNLOAD_COMPLETED);
 		book.setDownloadBatch(false);
 		
 		
@@ -99,9 +99,9 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 	
 	private void continueDownload(){
 
-		// State 4 is the suspended download, which the download manager resumes itself; any other
+		// A failed download is suspended, and the download manager resumes it itself; any other
 		// state restarts the chapter chain here.
-		if(book.getDownloadState()==4){
+		if(book.getDownloadState()==Book.BOOK_DOWNLOAD_FAILED){
 			BookDownloadManager.instance().StartDownloadBook(book.getBid());
 			
 			refreshUi(true);
@@ -154,7 +154,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 		int downloadState = book.getDownloadState();
 		// Resume is offered only during a batch, and only when it stopped at a login or charge
 		// chapter, at an order chapter after an earlier order, or when the download is suspended.
-		if(book.isDownloadBatch()&& (currentChapter != null&&(currentChapter instanceof LoginChapter || currentChapter instanceof ChargeChapter || (book.getOrderCount() > 0 && currentChapter instanceof OrderChapter)) || downloadState == 4)){
+		if(book.isDownloadBatch()&& (currentChapter != null&&(currentChapter instanceof LoginChapter || currentChapter instanceof ChargeChapter || (book.getOrderCount() > 0 && currentChapter instanceof OrderChapter)) || downloadState == Book.BOOK_DOWNLOAD_FAILED)){
 			show = true;
 		}
 
@@ -181,7 +181,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 
 		switch (downloadState) {
 
-			case 0:
+			case Book.BOOK_DOWNLOAD_COMPLETED:
 				if (book.isDownloadBatch()) {
 					textViewDownloadInfo.setText(String.format(getString(res.getstring("download_batch_success")),
 							downloadBatchSuccessCount, downloadBatchOrderCount
@@ -191,7 +191,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 					textViewDownloadInfo.setText("");
 				}
 				break;
-			case 1:
+			case Book.BOOK_DOWNLOADING:
 				if (book.getOrderCount() == 0) {
 					if (currentChapter instanceof LoginChapter) {
 						textViewDownloadInfo.setText(res.getstring("downloading_batch_need_login"));
@@ -206,18 +206,18 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 
 				btnFunctionTextResId = res.getstring("cancel_download");// 取消下载
 				break;
-			case 2:
+			case Book.BOOK_WAITING_DOWNLOAD:
 				textViewDownloadInfo.setText(res.getstring("waiting_download"));
 				btnFunctionTextResId = res.getstring("cancel_download");// 取消下载
 				break;
-			case 3:
+			case Book.BOOK_DOWNLOAD_PAUSE:
 				btnFunctionTextResId = res.getstring("cancel_download");// 取消下载
 				break;
-			case 4:
+			case Book.BOOK_DOWNLOAD_FAILED:
 				textViewDownloadInfo.setText(res.getstring("downloading_batch_suspend"));
 				btnFunctionTextResId = res.getstring("cancel_download");// 取消下载
 				break;
-			case 5:
+			case Book.BOOK_NOT_DOWNLOAD:
 				textViewDownloadInfo.setText("");
 				break;
 			default:
@@ -260,7 +260,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 		intent.putExtra("bid", bid);
 		intent.putExtra("cid", currentCid);
 		intent.putExtra("chapterIndex", chapterIndex);
-		intent.putExtra("fromActivity", 2);
+		intent.putExtra("fromActivity", DirectoryActivity.FROM_DOWNLOAD_BATCH);
 		startActivityForResult(intent, ACTIVITY_REQUEST_DIRECTORY);
 
 	}
@@ -299,12 +299,12 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
         if(downloadBatchCount==0){
             Toast.makeText(DownloadBatchActivity.this, res.getstring("download_batch_count_0"), Toast.LENGTH_SHORT).show();
         }else{
-            // Counters are reset before the state is set to 1 and the first chapter task starts,
-            // so each batch counts from zero.
+            // Counters are reset before the state is set to downloading and the first chapter task
+            // starts, so each batch counts from zero.
             downloadBatchOrderCount = 0;//订购清0
             downloadBatchSuccessCount = 0;//完成清0
             book.setDownloadBatch(true);
-            book.setDownloadState(1);
+            book.setDownloadState(Book.BOOK_DOWNLOADING);
             loadChapterFromServerTask = new LoadChapterFromServerTask(this);
             loadChapterFromServerTask.execute(book.getDownloadBatchBegin().getCid());
             refreshUi(true);
@@ -426,7 +426,7 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 							loadChapterFromServerTask.execute(((ContentChapter) loadChapter).getNextCid());
 						}
 					}else{
-						book.setDownloadState(0);
+						book.setDownloadState(Book.BOOK_DOWNLOAD_COMPLETED);
 
 						refreshUi(true);
 					}
@@ -469,28 +469,28 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 		} else if (viewId == res.getid("btn_function")) {
 			int downloadState = book.getDownloadState();
 			switch (downloadState) {
-			case 1:
+			case Book.BOOK_DOWNLOADING:
 				cancelDownload();
 				break;
-			case 2:
+			case Book.BOOK_WAITING_DOWNLOAD:
 				cancelDownload();
 				break;
-			case 3:
+			case Book.BOOK_DOWNLOAD_PAUSE:
 				cancelDownload();
 				break;
-			case 4:
+			case Book.BOOK_DOWNLOAD_FAILED:
 				cancelDownload();
 				break;
-			case 5:
+			case Book.BOOK_NOT_DOWNLOAD:
 				if (book.isDownloadBatch()) {
 					viewBook();
 				} else {
 					startDownload();
 				}
 				break;
-			// States 0 and 5 both mean idle: the same button opens the book after a batch and
-			// starts a new batch otherwise.
-			case 0:
+			// Completed and not downloading both mean idle: the same button opens the book after a
+			// batch and starts a new batch otherwise.
+			case Book.BOOK_DOWNLOAD_COMPLETED:
 				if (book.isDownloadBatch()) {
 					viewBook();
 				} else {
