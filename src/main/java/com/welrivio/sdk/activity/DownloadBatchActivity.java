@@ -516,10 +516,10 @@ public class DownloadBatchActivity extends IqiyooActivity implements View.OnClic
 		findViewById(res.getid("btn_bookcity")).setVisibility(View.GONE);
 		findViewById(res.getid("btn_back")).setOnClickListener(this);
 
-		Intent i = this.getIntent();
-		bid = i.getStringExtra("bid");
-		currentCid = i.getStringExtra("cid");
-		chapterIndex = i.getIntExtra("chapterIndex", 0);
+		Intent intent = this.getIntent();
+		bid = intent.getStringExtra("bid");
+		currentCid = intent.getStringExtra("cid");
+		chapterIndex = intent.getIntExtra("chapterIndex", 0);
 
 		// With no book id the screen stays empty and book is null.
 		if (TextUtils.isEmpty(bid)) {
