@@ -65,20 +65,20 @@ public class BookDownloadManager implements OnDownloader {
 			{
 				book.load();
 				int state=book.getDownloadState();
-				if(state==3)
+				if(state==Book.BOOK_DOWNLOAD_PAUSE)
 				{
 					list.add(0,bid);
 				}
-				else if(state==2)
+				else if(state==Book.BOOK_WAITING_DOWNLOAD)
 				{
 					list.add(bid);
 				}
-				else if(state==4)
+				else if(state==Book.BOOK_DOWNLOAD_FAILED)
 				{	
 					failed_list.add(bid);
 				}
 				else{
-					book.setDownloadState(2);
+					book.setDownloadState(Book.BOOK_WAITING_DOWNLOAD);
 					book.prepareDownload(bid);
 					list.add(bid);
 				}
@@ -115,7 +115,7 @@ public class BookDownloadManager implements OnDownloader {
 				String bid=(String) list.get(0);
 				Book book=new Book(bid);
 				book.load();
-				if(book.getDownloadState()==1)
+				if(book.getDownloadState()==Book.BOOK_DOWNLOADING)
 					break;
 				book.setOnDownloader(this);
 				end_start_ok=this.startDownload(book);
@@ -123,7 +123,7 @@ public class BookDownloadManager implements OnDownloader {
 				if(!end_start_ok)
 				{
 					list.remove(bid);
-					book.setDownloadState(4);
+					book.setDownloadState(Book.BOOK_DOWNLOAD_FAILED);
 					failed_list.add(bid);
 				}
 			}
@@ -139,11 +139,11 @@ public class BookDownloadManager implements OnDownloader {
 		boolean ret=true;
 		Book book=new Book(bid);
 		book.load();
-		if(book.getDownloadState()!=1)
+		if(book.getDownloadState()!=Book.BOOK_DOWNLOADING)
 		{
-			if(book.getDownloadState()==4)
+			if(book.getDownloadState()==Book.BOOK_DOWNLOAD_FAILED)
 				failed_list.remove(bid);
-			book.setDownloadState(2);
+			book.setDownloadState(Book.BOOK_WAITING_DOWNLOAD);
 			list.add(bid);
 			ret=this.StartDownloadBook();
 		}
@@ -161,7 +161,7 @@ public class BookDownloadManager implements OnDownloader {
 		
 		int failed_count=1;
 		
-		while(book.getDownloadState()!=1&&failed_count<list.size())
+		while(book.getDownloadState()!=Book.BOOK_DOWNLOADING&&failed_count<list.size())
 		{
 			bid=(String) list.get(failed_count);
 			book=new Book(bid);
@@ -172,14 +172,14 @@ public class BookDownloadManager implements OnDownloader {
 		/*
 		 * 只有下载中的才可以返回结果
 		 */
-		if(book.getDownloadState()==1)
+		if(book.getDownloadState()==Book.BOOK_DOWNLOADING)
 		{		
 			book.setOnDownloader(null);
 			list.remove(bid);
 			if(isOk)
-				book.setDownloadState(0);
+				book.setDownloadState(Book.BOOK_DOWNLOAD_COMPLETED);
 			else{
-				book.setDownloadState(4);
+				book.setDownloadState(Book.BOOK_DOWNLOAD_FAILED);
 				failed_list.add(bid);
 			}
 			if(book.getDownloadBookComplete()!=null){
