@@ -99,16 +99,16 @@ public class SubjectActivity extends IqiyooActivity implements OnClickListener, 
 		// Types 0 to 3 select the general, boy, girl and publish recommendation sets; any other
 		// type returns null, which the caller then dereferences.
 		switch(type){
-		case 0:
+		case RecommendationActivity.TYPE_NORMAL:
 			subjectClass = (SubjectClass) RecommendationManager.instance().getSubject().get(index);
 			break;
-		case 1:
+		case RecommendationActivity.TYPE_BOY:
 			subjectClass = (SubjectClass) RecommendationManagerBoy.instance().getSubject().get(index);
 			break;
-		case 2:
+		case RecommendationActivity.TYPE_GIRL:
 			subjectClass = (SubjectClass) RecommendationManagerGirl.instance().getSubject().get(index);
 			break;
-		case 3:
+		case RecommendationActivity.TYPE_PUBLISH:
 			subjectClass = (SubjectClass) RecommendationManagerPublish.instance().getSubject().get(index);
 			break;
 		}//end of switch statement
