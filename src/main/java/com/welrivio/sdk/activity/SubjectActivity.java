@@ -116,12 +116,12 @@ public class SubjectActivity extends IqiyooActivity implements OnClickListener, 
 	}//end of getSubjectClass
 
 	@Override
-	public void onDownload(Boolean flag) {
+	public void onDownload(Boolean isOk) {
 		// The list is marked loaded before the spinner is closed, so a delayed ShowLoadingRunnable
 		// that runs afterwards does nothing.
 		booklistLoaded = true;
 		closeLoading();
-		if(flag)
+		if(isOk)
 			showBooks();
 		else{
 			findViewById(res.getid("retry_layout")).setVisibility(View.VISIBLE);
