@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlSerializer;
  * OnDownloader callback.
  */
 public class ImageRecommendationManager implements OnHttpRequestResult {
-	private static final int MSG_LOAD_RESULT = 0;
+	static final int MSG_LOAD_RESULT = 0;
 
 	private static final String TAG = "ImageRecommendationManager";
 	private static ImageRecommendationManager _instance = null;

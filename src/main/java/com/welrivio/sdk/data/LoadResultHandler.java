@@ -15,7 +15,7 @@ class LoadResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 0) {
+		if (msg.what == ImageRecommendationManager.MSG_LOAD_RESULT) {
 			manager.notifyOnDownloader(true);
 		}
 	}

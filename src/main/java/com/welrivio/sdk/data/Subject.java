@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlSerializer;
 
 public class Subject {
-	private static final int MSG_LOAD_COVER_RESULT = 0;
+	static final int MSG_LOAD_COVER_RESULT = 0;
 	private static final String TAG = "Subject";
 
 	/**

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SubjectClass implements OnHttpImageRequestResult {
 	private static final String TAG = "SubjectClass";
-	private static final int MSG_LOAD_COVER_FROM_LOCAL_RESULT = 0;
+	static final int MSG_LOAD_COVER_FROM_LOCAL_RESULT = 0;
 
 	String identification;
 	private String name;

@@ -19,7 +19,7 @@ class j extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what != 0) {
+		if (msg.what != Subject.MSG_LOAD_COVER_RESULT) {
 			return;
 		}
 		Bitmap bitmap = (Bitmap) msg.obj;

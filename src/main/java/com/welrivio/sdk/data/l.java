@@ -20,6 +20,6 @@ class l extends Thread {
 		String filename = Configure.getRootdir() + File.separator + "recommendation" + File.separator
 				+ "new_subject_image" + File.separator + subject.identification + ".iqijpg";
 		Bitmap bitmap = new File(filename).isFile() ? BitmapFactory.decodeFile(filename) : null;
-		subject.handler.obtainMessage(0, bitmap).sendToTarget();
+		subject.handler.obtainMessage(Subject.MSG_LOAD_COVER_RESULT, bitmap).sendToTarget();
 	}
 }

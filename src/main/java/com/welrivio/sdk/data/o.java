@@ -19,7 +19,7 @@ class o extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what != 0) {
+		if (msg.what != SubjectClass.MSG_LOAD_COVER_FROM_LOCAL_RESULT) {
 			return;
 		}
 		Bitmap bitmap = (Bitmap) msg.obj;

@@ -20,6 +20,6 @@ class p extends Thread {
 		String filename = Configure.getRootdir() + File.separator + "recommendation" + File.separator
 				+ "subject_class_image" + File.separator + subjectClass.identification + ".iqipng";
 		Bitmap bitmap = new File(filename).isFile() ? BitmapFactory.decodeFile(filename) : null;
-		subjectClass.handler.obtainMessage(0, bitmap).sendToTarget();
+		subjectClass.handler.obtainMessage(SubjectClass.MSG_LOAD_COVER_FROM_LOCAL_RESULT, bitmap).sendToTarget();
 	}
 }
