@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class NewRankingListManager {
 	/**
-	 * Twelve hours in milliseconds, 43,200,000; validList repeats the same value inline.
+	 * Twelve hours in milliseconds, 43,200,000.
 	 */
 	private static final int EXPIRE_TIME = 1000 * 60 * 60 * 12;
 	private static final String TAG = "RankingListManager";
@@ -245,7 +245,7 @@ public class NewRankingListManager {
 		Date rankingDate = (Date) rankingDateMap.get(rankingName);
 		boolean valid = false;
 		if (rankingDate != null
-				&& new Date().getTime() - rankingDate.getTime() < 1000 * 60 * 60 * 12)
+				&& new Date().getTime() - rankingDate.getTime() < EXPIRE_TIME)
 			valid = true;
 		else
 			valid = false;
