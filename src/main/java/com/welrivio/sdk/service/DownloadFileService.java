@@ -30,9 +30,9 @@ import java.util.HashMap;
 public class DownloadFileService extends Service {
 	private static final String TAG = "DownloadFileService";
 	private static DownloadFileService instance;
-	private static final int DOWN_LOAD_FINISHED = 1;
-	private static final int DOWN_LOAD_PROGRESS_UPDATE = 2;
-	private static final int DOWN_LOAD_ERROR = 3;
+	static final int DOWN_LOAD_FINISHED = 1;
+	static final int DOWN_LOAD_PROGRESS_UPDATE = 2;
+	static final int DOWN_LOAD_ERROR = 3;
 	public static final String EXTRA_PARAM = "param";
 	public static final String EXTRA_RESULT = "result";
 	public static final String EXTRA_CUR_DOWNLOAD_SIZE = "curDownloadSize";

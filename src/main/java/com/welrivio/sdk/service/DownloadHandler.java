@@ -24,7 +24,7 @@ class DownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		DownloadTaskModel task = (DownloadTaskModel) msg.obj;
-		boolean end = msg.what == 1 || msg.what == 3;
+		boolean end = msg.what == DownloadFileService.DOWN_LOAD_FINISHED || msg.what == DownloadFileService.DOWN_LOAD_ERROR;
 		if (task.getNeedShowNotification()) {
 			service.showDownloadNotification(task.getNotificationId(), task.getTaskName(), task.getTotalSize(),
 					task.getDownloadSize(), end);
@@ -35,14 +35,14 @@ class DownloadHandler extends Handler {
 			intent.putExtra(DownloadFileService.EXTRA_ARG, task.getArg());
 			intent.putExtra(DownloadFileService.EXTRA_CUR_DOWNLOAD_SIZE, task.getDownloadSize());
 			intent.putExtra(DownloadFileService.EXTRA_TOTAL_SIZE, task.getTotalSize());
-			intent.putExtra(DownloadFileService.EXTRA_RESULT, msg.what == 1);
+			intent.putExtra(DownloadFileService.EXTRA_RESULT, msg.what == DownloadFileService.DOWN_LOAD_FINISHED);
 			service.sendBroadcast(intent);
 		}
 		if (end) {
 			if (DownloadFileService.downLoadMap != null) {
 				DownloadFileService.downLoadMap.remove(task.getTaskUrl());
 			}
-			if (msg.what == 1 && task.getNeedInstall()) {
+			if (msg.what == DownloadFileService.DOWN_LOAD_FINISHED && task.getNeedInstall()) {
 				service.installApk(task.getFileName());
 			}
 			if (DownloadFileService.downLoadMap == null || DownloadFileService.downLoadMap.isEmpty()) {
