@@ -109,7 +109,7 @@ public class History {
         values.put(KEY_VERSION, ByteUtil.getClientVersion(ctx));
 
         final String SP_NAME = "iqiyoo_demo";
-        SharedPreferences sp = ctx.getSharedPreferences(SP_NAME, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 
         String username = sp.getString("LOGIN_PHONE_NUMBER", null);
         if (username == null || username.length() == 0) {
