@@ -38,6 +38,7 @@ import com.welrivio.sdk.chapter.ContentChapter;
 import com.welrivio.sdk.data.Book;
 import com.welrivio.sdk.data.cmread.BookUpdateManager;
 import com.welrivio.sdk.view.CustomProgressDialog;
+import com.welrivio.sdk.view.PageFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
@@ -163,12 +164,12 @@ public class BookshelfActivity extends IqiyooActivity implements
 
 		prefs = getSharedPreferences(getString(R.string.prefs_iqiyoo),
 				MODE_PRIVATE);
-		// A missing mode key defaults to 2; only value 1 is treated as night, and the label then
-		// offers the day option.
+		// A missing mode key defaults to parchment; only night mode makes the label offer the day
+		// option.
 		int oldReadMode = prefs.getInt(
 				getString(R.string.prefs_reader_mode_key),
-				2);
-		handler.sendEmptyMessage((oldReadMode == 1) ? SHOW_DAY
+				PageFactory.READ_MODE_TYPE_PARCHMENT);
+		handler.sendEmptyMessage((oldReadMode == PageFactory.READ_MODE_TYPE_NIGHT) ? SHOW_DAY
 				: SHOW_NIGHT);
 
 		// Covers load one at a time: each finished task starts the next item via getNext.
@@ -455,21 +456,21 @@ public class BookshelfActivity extends IqiyooActivity implements
 		SharedPreferences.Editor editor = prefs.edit();
 		int oldReadMode = prefs.getInt(
 				getString(R.string.prefs_reader_mode_key),
-				2);
-		// Mode 1 is night. Leaving it restores the mode saved before night, or 2 if none was
-		// saved; entering it saves the current mode first.
-		if (oldReadMode == 1) {
+				PageFactory.READ_MODE_TYPE_PARCHMENT);
+		// Leaving night mode restores the mode saved before night, or parchment if none was saved;
+		// entering it saves the current mode first.
+		if (oldReadMode == PageFactory.READ_MODE_TYPE_NIGHT) {
 			day();
 			// The label shows the mode a tap switches to, so day mode displays the night option.
 			handler.sendEmptyMessage(SHOW_NIGHT);
 			int newReadMode = prefs.getInt("read_mode_before_night",
-					2);
+					PageFactory.READ_MODE_TYPE_PARCHMENT);
 			editor.putInt(getString(R.string.prefs_reader_mode_key),
 					newReadMode);
 		} else {
 			editor.putInt("read_mode_before_night", oldReadMode);
 			editor.putInt(getString(R.string.prefs_reader_mode_key),
-					1);
+					PageFactory.READ_MODE_TYPE_NIGHT);
 			night();
 			handler.sendEmptyMessage(SHOW_DAY);
 		}

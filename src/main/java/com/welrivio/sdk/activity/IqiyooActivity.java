@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.welrivio.sdk.data.ResourceExchange;
+import com.welrivio.sdk.view.PageFactory;
 
 /**
  * Base activity: sets up the resource lookup and lays a translucent night overlay over the window
@@ -77,10 +78,10 @@ public class IqiyooActivity extends Activity {
 		if (!disableNightMode) {
 			prefs = getSharedPreferences(getString(res.getstring("prefs_iqiyoo")),
 					Context.MODE_PRIVATE);
-			// 1 = night mode, 2 = day mode (default)
+			// The night read mode, or the default parchment (day) mode
 			int nightMode = prefs.getInt(
-					getString(res.getstring("prefs_reader_mode_key")), 2);
-			if (nightMode == 1) {
+					getString(res.getstring("prefs_reader_mode_key")), PageFactory.READ_MODE_TYPE_PARCHMENT);
+			if (nightMode == PageFactory.READ_MODE_TYPE_NIGHT) {
 				night();
 			} else {
 				day();
