@@ -74,7 +74,7 @@ public class BookshelfView extends View
         try {
             Method setLayerType = this.getClass().getMethod("setLayerType", new Class[]{int.class,Paint.class});
             if(setLayerType != null){
-                setLayerType.invoke(this, 1,null); 
+                setLayerType.invoke(this, View.LAYER_TYPE_SOFTWARE,null); 
             }
         } catch (Exception e) {
             e.printStackTrace();
