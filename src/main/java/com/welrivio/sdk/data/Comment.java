@@ -91,7 +91,7 @@ public class Comment {
         if (position >= comments.size()) {
             return null;
         } else {
-            return (CommentItem) comments.get(position);
+            return comments.get(position);
         }
     }
 

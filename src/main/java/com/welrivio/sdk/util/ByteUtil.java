@@ -160,7 +160,7 @@ public class ByteUtil {
         ZipEntry ze = null;
         byte[] buf = new byte[1024];
         while (zList.hasMoreElements()) {
-            ze = (ZipEntry) zList.nextElement();
+            ze = zList.nextElement();
             checkEntryName(ze.getName());
             if (ze.isDirectory()) {
                 String dirstr = folderPath + ze.getName();
