@@ -48,9 +48,7 @@ public class BookHelper {
 		if(TextUtils.isEmpty(bid)) { throw new InvalidParameterException("Invalid bid"); }
 		if(TextUtils.isEmpty(cid)) { throw new InvalidParameterException("Invalid cid"); }
 		
-		Chapter result = loadChapterData(bid, cid);
-		
-		return result;
+		return loadChapterData(bid, cid);
 	}
 	
 	private static Chapter loadChapterData(String bid, String cid) {
@@ -68,9 +66,7 @@ public class BookHelper {
 		String data = Http.httpRequest(url);
 		if(data == null) { return null; }
 		
-		Chapter result = ChapterFactory.parseData(bid, cid, data);
-		
-		return result;
+		return ChapterFactory.parseData(bid, cid, data);
 	}
 	
 	/**
@@ -98,9 +94,7 @@ public class BookHelper {
 			throw new InvalidParameterException("Invalid bid: " + bid);
 		}
 
-		Detail result = loadDetailViaData(bid);
-
-		return result;
+		return loadDetailViaData(bid);
 	}
 	
 	private static Detail loadDetailViaData(String bid) {

@@ -432,8 +432,7 @@ public class BookshelfActivity extends IqiyooActivity implements
 				LayoutParams.WRAP_CONTENT, true);
 		optionMenu.setOutsideTouchable(true);
 		// A background drawable is set so that outside touches and Back can dismiss the popup.
-		ColorDrawable cd = new ColorDrawable(0);
-		optionMenu.setBackgroundDrawable(cd);
+		optionMenu.setBackgroundDrawable(new ColorDrawable(0));
 		popView.setFocusableInTouchMode(true);
 		popView.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {

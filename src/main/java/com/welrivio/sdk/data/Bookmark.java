@@ -56,9 +56,8 @@ public class Bookmark {
 		String bid = bookmarkStr[3];
 		String cid = bookmarkStr[0];
 		Date date = DateFormatUtil.parse("yyyy-MM-dd kk:mm:ss", bookmarkStr[4]);
-		Bookmark bookmark = new Bookmark(name, cid, position, date,
+		return new Bookmark(name, cid, position, date,
 				chapterName, bid);
-		return bookmark;
 	}
 
 	/**

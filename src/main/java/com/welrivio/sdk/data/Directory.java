@@ -119,8 +119,7 @@ public class Directory {
                 int end = dirString.indexOf("</a>");
                 if (end != -1) {
                     end += "</a>".length();
-                    String newDirString = dirString.substring(end);
-                    dirString = newDirString;
+                    dirString = dirString.substring(end);
                 }
             } else {
                 break;

@@ -78,8 +78,7 @@ public class ByteUtil {
             if (networkOperatorCode.equals("46003")) {
                 return "china_telcom";
             }
-            String operatorname = tm.getNetworkOperatorName();
-            return operatorname;
+            return tm.getNetworkOperatorName();
         }
         }
         return null;
@@ -93,13 +92,11 @@ public class ByteUtil {
     }
 
     public static String getModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     public static String getManufacture() {
-        String manufacture = Build.MANUFACTURER;
-        return manufacture;
+        return Build.MANUFACTURER;
     }
 
     public static String getClientVersion(Context context) {
@@ -276,8 +273,7 @@ public class ByteUtil {
     }
 
     public static int getAndroidVersion(Context context) {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        return currentapiVersion;
+        return android.os.Build.VERSION.SDK_INT;
     }
 
     public static String getUmengChannel(Context context){

@@ -173,8 +173,7 @@ public class Http {
 			String item = url.substring(pos + 1);
 			try {
 				item = URLEncoder.encode(item, "UTF-8");
-				String path = url.substring(0, pos + 1) + item;
-				url = path;
+				url = url.substring(0, pos + 1) + item;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -485,8 +484,7 @@ public class Http {
 			String item = url.substring(pos + 1);
 			try {
 				item = URLEncoder.encode(item, "UTF-8");
-				String path = url.substring(0, pos + 1) + item;
-				url = path;
+				url = url.substring(0, pos + 1) + item;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -300,8 +300,7 @@ public class SearchView extends View implements GestureDetector.OnGestureListene
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		GestureDetector gs = gestureDetector;
-		return gs.onTouchEvent(event);
+		return gestureDetector.onTouchEvent(event);
 	}
 	
 	/**
