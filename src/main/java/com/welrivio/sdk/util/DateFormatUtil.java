@@ -20,12 +20,12 @@ public class DateFormatUtil {
 		return ret;
 	}
 	
-	public static Date  parse(String dateFormat,String timeZone){
+	public static Date  parse(String dateFormat,String text){
 		Date t = null;
 		try {
-			if(!TextUtils.isEmpty(timeZone)){
+			if(!TextUtils.isEmpty(text)){
 				SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-				t = sdf.parse(timeZone);
+				t = sdf.parse(text);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

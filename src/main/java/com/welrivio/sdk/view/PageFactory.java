@@ -878,16 +878,15 @@ public class PageFactory {
     }
 
     //初始化章节内容数据
-    public void openbook(String title, String strFilePath) {
+    public void openbook(String title, String content) {
         imageList.clear();
         m_lines.clear();
         m_mbBufBegin = 0;
         m_mbBufEnd = 0;
         mLocalBook = false;
-        // The second argument is the chapter text itself, not a path. After image tags are
-        // replaced, it is encoded with the platform default charset, and charsetName is left
-        // unchanged here.
-        byte[] newbyte = processImage(strFilePath).getBytes();
+        // After image tags are replaced, the chapter text is encoded with the platform default
+        // charset, and charsetName is left unchanged here.
+        byte[] newbyte = processImage(content).getBytes();
         m_mbBuf = ByteBuffer.wrap(newbyte);
         m_mbBufLen = newbyte.length;
         this.title = title;
@@ -1039,8 +1038,8 @@ public class PageFactory {
         return m_isfirstPage;
     }
 
-    public void settextcolor(int m_backcolor) {
-        this.m_textColor = m_backcolor;
+    public void settextcolor(int textColor) {
+        this.m_textColor = textColor;
         mPaint.setColor(this.m_textColor);
     }
 
@@ -1141,13 +1140,13 @@ public class PageFactory {
      * An offset past the end of the text resets the position to the start. Both begin and end are
      * set, so the next pageDown lays out from that offset.
      */
-    public void setCurrentPageBegin(int totalchapterlen) {
-        if (totalchapterlen > m_mbBufLen) {
+    public void setCurrentPageBegin(int begin) {
+        if (begin > m_mbBufLen) {
             m_mbBufBegin = 0;
             m_mbBufEnd = 0;
         } else {
-            m_mbBufBegin = totalchapterlen;
-            m_mbBufEnd = totalchapterlen;
+            m_mbBufBegin = begin;
+            m_mbBufEnd = begin;
         }
     }
 
