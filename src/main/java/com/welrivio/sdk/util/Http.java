@@ -347,8 +347,8 @@ public class Http {
 	 * Each call starts a new thread. The result is reported through requestResult, not returned.
 	 */
 	public static void httpPostAsyn(OnHttpRequestResult requestResult, String url, List nameValuePairs) {
-		AsyncPostThread asyncGetThread = new AsyncPostThread(url, nameValuePairs, requestResult);
-		asyncGetThread.start();
+		AsyncPostThread asyncPostThread = new AsyncPostThread(url, nameValuePairs, requestResult);
+		asyncPostThread.start();
 	}
 	
 	
@@ -401,8 +401,8 @@ public class Http {
 	}
 	
 	public static void httpPostImageAsyn(String url, List nameValuePairs, OnHttpImageRequestResult requestResult) {
-		AsyncPostImageThread asyncGetImageThread = new AsyncPostImageThread(url, nameValuePairs, requestResult);
-		asyncGetImageThread.start();
+		AsyncPostImageThread asyncPostImageThread = new AsyncPostImageThread(url, nameValuePairs, requestResult);
+		asyncPostImageThread.start();
 	}
 	
 	public static String httpRequest(String url) {
@@ -525,8 +525,8 @@ public class Http {
 	}
 	
 	public static void httpRequestImageAsyn(String url, OnHttpImageRequestResult requestResult) {
-		AsyncImageThread asyncGetImageThread = new AsyncImageThread(url, requestResult);
-		asyncGetImageThread.start();
+		AsyncImageThread asyncImageThread = new AsyncImageThread(url, requestResult);
+		asyncImageThread.start();
 	}
 	
 	public static void init() {
@@ -593,7 +593,7 @@ public class Http {
 	 * while serializing returns false without touching the existing file.
 	 */
 	public static boolean save() {
-		boolean deleteFile = false;
+		boolean saved = false;
 		
 		if (cookieStore == null) {
 			return true;
@@ -660,8 +660,8 @@ public class Http {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			deleteFile = false;
-			return deleteFile;
+			saved = false;
+			return saved;
 		}
 		
 		try {
@@ -671,11 +671,11 @@ public class Http {
 			outputStreamWriter.write(writer.toString());
 			outputStreamWriter.close();
 			fileOutputStream.close();
-			deleteFile = true;
+			saved = true;
 		} catch (Exception e) {
 		}
 		
-		return deleteFile;
+		return saved;
 	}
 	
 	/**
