@@ -206,7 +206,7 @@ public class RankingActivity extends IqiyooActivity implements
 			if (listRankings == null
 					|| !rankingListManager.validList("quanben")) {
 				rankingLoaded = false;
-				String waitString = getString(res
+				String url = getString(res
 						.getstring("new_rankings"))
 						+ "quanben";
 				rankingOnDownloader
@@ -218,7 +218,7 @@ public class RankingActivity extends IqiyooActivity implements
 
 				// 异步加载全本排行
 				rankingListManager.loadFromHttp(
-						"quanben", waitString);
+						"quanben", url);
 			} else {
 				rankingLoaded = true;
 				findViewById(res.getid("list_footer_drivider"))

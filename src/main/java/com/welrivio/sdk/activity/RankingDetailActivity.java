@@ -186,10 +186,10 @@ public class RankingDetailActivity extends IqiyooActivity implements
 			// Stays false until a valid list exists, so showLoading keeps showing the popup.
 			rankingLoaded = false;
 			// 分类排行榜加载
-			String info = getString(res.getstring("new_rankings")) + englishName;
+			String url = getString(res.getstring("new_rankings")) + englishName;
 			rankingOnDownloader.setEnglishName(englishName);
 			rankingListManager.setOnDownloader(rankingOnDownloader);
-			this.rankingListManager.loadFromHttp(englishName, info);
+			this.rankingListManager.loadFromHttp(englishName, url);
 		}
 	}
 

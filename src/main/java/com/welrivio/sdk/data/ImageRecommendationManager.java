@@ -230,9 +230,9 @@ public class ImageRecommendationManager implements OnHttpRequestResult {
 	 * calling.
 	 */
 	private void requestImageRecommendationHttpImage() {
-		ImageRecommendation previmageRecommendation = (ImageRecommendation) imageRecommendationsList
+		ImageRecommendation imageRecommendation = (ImageRecommendation) imageRecommendationsList
 				.get(currentDownloadImageIndex);
-		previmageRecommendation
+		imageRecommendation
 				.requestImageFromServer(new ImageRecommendationImageResult(this));
 	}
 

@@ -38,18 +38,18 @@ public class BookUpdateManager {
 	{
 		@Override
 		protected UpdateResult doInBackground(String... params) {
-			IBookUpdate protocolUpdate;
+			IBookUpdate updater;
 			UpdateResult ret=null;
 			
 			if(book.getTypeCode().equals("10116") || book.getTypeCode().equals("10117")
 					||book.getTypeCode().equals("10132")||book.getTypeCode().equals("10157"))
 			{
-				protocolUpdate=new CmLocalUpdate();
-				ret=protocolUpdate.update(params[0], params[1]);
+				updater=new CmLocalUpdate();
+				ret=updater.update(params[0], params[1]);
 			}
 			else{
-				protocolUpdate=new CmProtocolUpdate();
-				ret=protocolUpdate.update(params[0], params[1]);
+				updater=new CmProtocolUpdate();
+				ret=updater.update(params[0], params[1]);
 				
 				if(ret!=null&&ret.chapterNumber<1)
 					ret=null;
@@ -58,8 +58,8 @@ public class BookUpdateManager {
 				 */
 				if(ret==null||!BookUpdateManager.this.book.isChapterExist(ret.nextCid))
 				{
-					protocolUpdate=new CmLocalUpdate();
-					ret=protocolUpdate.update(params[0], params[1]);
+					updater=new CmLocalUpdate();
+					ret=updater.update(params[0], params[1]);
 					
 				}
 				
