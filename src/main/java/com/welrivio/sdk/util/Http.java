@@ -135,13 +135,13 @@ public class Http {
 			HttpContext httpContext = Http.getHttpContext();
 			HttpResponse response = httpClient.execute(request, httpContext);
 			
-			HttpEntity httpEntity1 = response.getEntity();
+			HttpEntity responseEntity = response.getEntity();
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				httpEntity1.consumeContent();
+				responseEntity.consumeContent();
 				return result;
 			}
 			// BufferedHttpEntity reads the whole body into memory before it is copied.
-			HttpEntity httpEntity = new BufferedHttpEntity(httpEntity1);
+			HttpEntity httpEntity = new BufferedHttpEntity(responseEntity);
 			
 			
 			InputStream inputStream = httpEntity.getContent();
@@ -191,8 +191,8 @@ public class Http {
 			HttpContext httpContext = Http.getHttpContext();
 			HttpResponse response = httpClient.execute(request, httpContext);
 			
-			HttpEntity httpEntity1 = response.getEntity();
-			HttpEntity httpEntity = new BufferedHttpEntity(httpEntity1);
+			HttpEntity responseEntity = response.getEntity();
+			HttpEntity httpEntity = new BufferedHttpEntity(responseEntity);
 			InputStream inputStream = httpEntity.getContent();
 			DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(filename));
 			
@@ -510,8 +510,8 @@ public class Http {
 			HttpContext httpContext = Http.getHttpContext();
 			HttpResponse response = httpClient.execute(request, httpContext);
 			
-			HttpEntity httpEntity1 = response.getEntity();
-			HttpEntity httpEntity = new BufferedHttpEntity(httpEntity1);
+			HttpEntity responseEntity = response.getEntity();
+			HttpEntity httpEntity = new BufferedHttpEntity(responseEntity);
 			InputStream instream = httpEntity.getContent();
 			bitmap = BitmapFactory.decodeStream(instream);
 			instream.close();
@@ -577,9 +577,9 @@ public class Http {
 				if (pos2 == -1) {
 					break;
 				} else {
-					String str1 = contentExclaimation.substring(0, pos1);
-					String str2 = contentExclaimation.substring(pos2 + end.length());
-					contentExclaimation =  str1 + str2;
+					String head = contentExclaimation.substring(0, pos1);
+					String tail = contentExclaimation.substring(pos2 + end.length());
+					contentExclaimation =  head + tail;
 					pos1 = contentExclaimation.indexOf(begin);
 				}
 			}
