@@ -124,8 +124,8 @@ public class Bookshelf implements OnBookshelf {
                 // Items are appended to the current list, so calling load() twice duplicates
                 // entries. A missing status defaults to 1, which isSerial treats as not serial.
                 for(int ix = 0; ix < array.length(); ++ix) {
-                    JSONObject obj = array.getJSONObject(ix);
-                    BookshelfItem item = new BookshelfItem(obj.optString("bid"), obj.optString("name"), null, obj.optBoolean("updated"), obj.optInt("updateCount",0),obj.optInt("status",1));
+                    JSONObject entry = array.getJSONObject(ix);
+                    BookshelfItem item = new BookshelfItem(entry.optString("bid"), entry.optString("name"), null, entry.optBoolean("updated"), entry.optInt("updateCount",0),entry.optInt("status",1));
                     list.add(item);
                 }
                 return true;
@@ -196,13 +196,13 @@ public class Bookshelf implements OnBookshelf {
         try {
             for (int ix = 0; ix < list.size(); ++ix) {
                 BookshelfItem item = list.get(ix);
-                JSONObject obj = new JSONObject();
-                obj.put("bid", item.bid);
-                obj.put("name", item.name);
-                obj.put("updated", item.updated);
-                obj.put("updateCount", item.updateCount);
-                obj.put("status", item.status);
-                array.put(obj);
+                JSONObject entry = new JSONObject();
+                entry.put("bid", item.bid);
+                entry.put("name", item.name);
+                entry.put("updated", item.updated);
+                entry.put("updateCount", item.updateCount);
+                entry.put("status", item.status);
+                array.put(entry);
                 // Rebuilt on every pass, so with an empty list json stays "" and an empty file is
                 // written. load() then reports false for it.
                 json = array.toString();
@@ -362,7 +362,7 @@ public class Bookshelf implements OnBookshelf {
     
     @Override
     public void lanuchBookShelf(Context context) {
-        Intent i = new Intent(context, BookshelfActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, BookshelfActivity.class);
+        context.startActivity(intent);
     }
 }

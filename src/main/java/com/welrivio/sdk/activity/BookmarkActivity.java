@@ -137,9 +137,9 @@ public class BookmarkActivity extends IqiyooActivity implements View.OnClickList
 	public void onItemClick(AdapterView adapterView, View view, int pos, long l) {
 		Intent intent = new Intent(this, ReaderActivity.class);
 		
-		Bookmark obj = (Bookmark) listBookmark.get(pos);
-		intent.putExtra("cid", obj.getCid());
-		intent.putExtra("position", obj.getPosition());
+		Bookmark mark = (Bookmark) listBookmark.get(pos);
+		intent.putExtra("cid", mark.getCid());
+		intent.putExtra("position", mark.getPosition());
 		
 		// The reading position is returned as the result for the caller to resume at; no reader
 		// screen is started.
