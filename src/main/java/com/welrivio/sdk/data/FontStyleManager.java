@@ -187,27 +187,27 @@ public class FontStyleManager implements ServerParam {
 		List localFontStyleListLeft = new ArrayList(localFontStyleList);
 
 		if (!TextUtils.isEmpty(json)) {
-			JSONObject obj;
+			JSONObject root;
 			try {
-				obj = new JSONObject(json);
+				root = new JSONObject(json);
 				// The update time is later sent back by getClientParam.
-				updateTime = obj.optInt("updatetime");
-				JSONArray jsonFontArray = obj.optJSONArray("Fonts");
+				updateTime = root.optInt("updatetime");
+				JSONArray jsonFontArray = root.optJSONArray("Fonts");
 				// A missing "Fonts" array throws here; the catch below keeps any fonts added so
 				// far and the local leftovers are still added after it.
 				for (int i = 0; i < jsonFontArray.length(); i++) {
-					JSONObject _JFobj = jsonFontArray.optJSONObject(i);
-					if (_JFobj != null) {
-						JSONObject jFBObj = _JFobj.optJSONObject("Font");
-						if (jFBObj != null) {
-							int fontstyleid = jFBObj.optInt("id");
+					JSONObject fontEntry = jsonFontArray.optJSONObject(i);
+					if (fontEntry != null) {
+						JSONObject font = fontEntry.optJSONObject("Font");
+						if (font != null) {
+							int fontstyleid = font.optInt("id");
 							// indexOf boxes the int, so it matches by value against the stored
 							// Integer ids.
 							int idx = localFontStyleListLeft.indexOf(fontstyleid);
 							if (idx >= 0) {
 								localFontStyleListLeft.remove(idx);
 							}
-							int size = jFBObj.optInt("size");
+							int size = font.optInt("size");
 							File testFile = new File(FONT_STYLE_LIST_FOLDER
 									+ File.separator + fontstyleid
 									+ FONT_STYLE_FILE_SUFFIX);
@@ -221,12 +221,12 @@ public class FontStyleManager implements ServerParam {
 									testFile.delete();
 							}
 							FontStyleManager$FontStyle fontStyle = new FontStyleManager$FontStyle(this,
-									jFBObj.optString("name"),
-									jFBObj.optString("src_url"),
-									jFBObj.optString("cover_url"),
-									jFBObj.optString("preview_url"), size,
+									font.optString("name"),
+									font.optString("src_url"),
+									font.optString("cover_url"),
+									font.optString("preview_url"), size,
 									fontstyleid,
-									jFBObj.optInt("download_count"),
+									font.optInt("download_count"),
 									local);
 							onlineFontStyleList.add(fontStyle);
 						}
@@ -238,24 +238,24 @@ public class FontStyleManager implements ServerParam {
 		}
 		// Leftover local fonts are rebuilt from their .ttftxt detail file when present, otherwise
 		// with empty strings and no download count.
-		int jj = localFontStyleListLeft.size();
-		if (jj > 0) {
-			for (int i = 0; i < jj; i++) {
-				int idd = (Integer) localFontStyleListLeft.get(i);
+		int leftCount = localFontStyleListLeft.size();
+		if (leftCount > 0) {
+			for (int i = 0; i < leftCount; i++) {
+				int fontId = (Integer) localFontStyleListLeft.get(i);
 				File filetxt = new File(FONT_STYLE_LIST_FOLDER + File.separator
-						+ idd + FONT_STYLE_FILE_DETAIL_SUFFIX);
+						+ fontId + FONT_STYLE_FILE_DETAIL_SUFFIX);
 				if (filetxt.exists()) {
-					JSONObject o;
+					JSONObject detail;
 					try {
-						o = new JSONObject(
+						detail = new JSONObject(
 								loadJSONFile(FONT_STYLE_LIST_FOLDER
-										+ File.separator + idd
+										+ File.separator + fontId
 										+ FONT_STYLE_FILE_DETAIL_SUFFIX));
 						FontStyleManager$FontStyle fontStyle = new FontStyleManager$FontStyle(this,
-								o.optString("name"), o.optString("src_url"),
-								o.optString("cover_url"),
-								o.optString("preview_url"), o.optInt("size"),
-								o.optInt("id"), o.optInt("download_count"),
+								detail.optString("name"), detail.optString("src_url"),
+								detail.optString("cover_url"),
+								detail.optString("preview_url"), detail.optInt("size"),
+								detail.optInt("id"), detail.optInt("download_count"),
 								true);
 						// Each leftover is inserted at index 0, so they end up before the server
 						// fonts in reverse order.
@@ -264,7 +264,7 @@ public class FontStyleManager implements ServerParam {
 					}
 				} else {
 					FontStyleManager$FontStyle fontStyle = new FontStyleManager$FontStyle(this, "", "", "", "",
-							filetxt.length(), idd, 0, true);
+							filetxt.length(), fontId, 0, true);
 					onlineFontStyleList.add(0, fontStyle);
 				}
 			}
