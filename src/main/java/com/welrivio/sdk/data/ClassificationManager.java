@@ -107,8 +107,8 @@ public class ClassificationManager {
 				SecondClassification secondClassification = new SecondClassification(
 						item.getString("id"), item.getString("name"));
 				int childLength = childJasonArray.length();
-				for (int i1 = 0; i1 < childLength; i1++) {
-					JSONObject child = childJasonArray.getJSONObject(i1);
+				for (int j = 0; j < childLength; j++) {
+					JSONObject child = childJasonArray.getJSONObject(j);
 					String thirdName = child.getString("name");
 					ThirdClassification thirdClassification = new ThirdClassification(
 							child.getString("id"), thirdName);

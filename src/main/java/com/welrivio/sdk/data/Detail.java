@@ -50,21 +50,21 @@ public class Detail {
     private void parseCoverUrlCommon(String content, String url) {
         int index = content.indexOf("cover_file");
         if (index != -1) {
-            int f = content.lastIndexOf("\"", index);
-            if (f != -1) {
-                int s = content.indexOf("\"", index);
-                if (s != -1) {
-                    f++;
-                    coverUrl = content.substring(f, s);
+            int start = content.lastIndexOf("\"", index);
+            if (start != -1) {
+                int end = content.indexOf("\"", index);
+                if (end != -1) {
+                    start++;
+                    coverUrl = content.substring(start, end);
 
                     if (coverUrl.startsWith("./")) {
-                        int fi2 = url.lastIndexOf("/");
-                        if (fi2 == -1) {
+                        int slash = url.lastIndexOf("/");
+                        if (slash == -1) {
                             return;
                         }
                         // substring(1) keeps the leading "/" of "./x", so exactly one separator
                         // joins the two parts.
-                        coverUrl = url.substring(0, fi2) + coverUrl.substring(1);
+                        coverUrl = url.substring(0, slash) + coverUrl.substring(1);
                     } else if (coverUrl.startsWith("/")) {
                         coverUrl = "http://wap.cmread.com" + coverUrl;
                     }
@@ -81,11 +81,11 @@ public class Detail {
             coverUrl = ParserManager.instance(null).getParser("index_page").parse("cover url for wml", content);
             if (coverUrl != null) {
                 if (coverUrl.startsWith("./")) {
-                    int f = url.lastIndexOf("/");
-                    if (f == -1) {
+                    int slash = url.lastIndexOf("/");
+                    if (slash == -1) {
                         return;
                     }
-                    coverUrl = url.substring(0, f) + coverUrl.substring(1);
+                    coverUrl = url.substring(0, slash) + coverUrl.substring(1);
                 } else if (coverUrl.startsWith("/")) {
                     coverUrl = "http://wap.cmread.com" + coverUrl;
                 }

@@ -182,9 +182,9 @@ public class RecommendationManager implements OnHttpRequestResult {
 		subjectClasses = new LinkedList();
 	}
 
-	private void notifyOnDownloader(boolean bool) {
+	private void notifyOnDownloader(boolean success) {
 		if (onDownloader != null)
-			onDownloader.onDownload(bool);
+			onDownloader.onDownload(success);
 	}
 
 	private void onSubjectHttpResult(String result) {

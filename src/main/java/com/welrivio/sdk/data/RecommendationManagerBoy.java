@@ -363,12 +363,12 @@ public class RecommendationManagerBoy implements OnHttpRequestResult
 					subject.setBid(client_subject.getString("bid"));
 					subject.setBids(client_subject.getString("bids"));
 					subject.setHasCover(client_subject.getBoolean("has_cover"));
-					Date b = DateFormatUtil.parse("yyyy-MM-dd",
+					Date begin = DateFormatUtil.parse("yyyy-MM-dd",
 							client_subject.getString("begin"));
-					Date e = DateFormatUtil.parse("yyyy-MM-dd",
+					Date end = DateFormatUtil.parse("yyyy-MM-dd",
 							client_subject.getString("end"));
-					subject.setBegin(b);
-					subject.setEnd(e);
+					subject.setBegin(begin);
+					subject.setEnd(end);
 					subject.setClientSubjectClassId(client_subject
 							.optInt("client_subject_class_id"));
 					subjectClass.addSubject(subject);
