@@ -44,7 +44,7 @@ public class DirectoryActivity extends IqiyooActivity
     private String currentCid;
     private int currentPageIndex;
     Directory directory;
-    private an directoryAdapter;
+    private DirectoryAdapter directoryAdapter;
     List directoryList;
     private Directory.DirectoryItem endSelect;
     private TextView endTextView;
@@ -142,7 +142,7 @@ public class DirectoryActivity extends IqiyooActivity
         directoryList = null;
         // The adapter is created with no list. directoryList stays null until the first page has
         // been shown.
-        directoryAdapter = new an(this, (byte)0);
+        directoryAdapter = new DirectoryAdapter(this, (byte)0);
         listviewDirectory.setAdapter(directoryAdapter);
         setlisteners();
     }
@@ -150,7 +150,7 @@ public class DirectoryActivity extends IqiyooActivity
     private void initLoadingProgressDialog()
     {
         progressDialog = CustomProgressDialog.createDialog(this);
-        progressDialog.setOnKeyListener(new am(this));
+        progressDialog.setOnKeyListener(new DirectoryDialogKeyListener(this));
     }
 
     private void initViews()
@@ -236,7 +236,7 @@ public class DirectoryActivity extends IqiyooActivity
     {
         // Hides the retry strip before each load. The task receives the 1-based page number.
         retryLayout.setVisibility(View.GONE);
-        (new ap(this, (byte)0)).execute(new Integer[] {
+        (new LoadDirectoryPageTask(this, (byte)0)).execute(new Integer[] {
             Integer.valueOf(currentPageIndex)
         });
     }

@@ -6,10 +6,10 @@ import com.welrivio.sdk.BookHelper;
 import com.welrivio.sdk.data.Directory;
 
 /** Loads one page (ten chapters, 1-based page number) of the directory, then shows it. */
-class ap extends AsyncTask<Integer, Void, Directory> {
+class LoadDirectoryPageTask extends AsyncTask<Integer, Void, Directory> {
 	private final DirectoryActivity activity;
 
-	ap(DirectoryActivity activity, byte unused) {
+	LoadDirectoryPageTask(DirectoryActivity activity, byte unused) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /** Back on the directory's wait dialog: closes the directory. */
-class am implements DialogInterface.OnKeyListener {
+class DirectoryDialogKeyListener implements DialogInterface.OnKeyListener {
 	private final DirectoryActivity activity;
 
-	am(DirectoryActivity activity) {
+	DirectoryDialogKeyListener(DirectoryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.welrivio.sdk.data.Directory;
 
 /** One page of the directory; the chapter being read and the picked range ends stand out. */
-class an extends BaseAdapter {
+class DirectoryAdapter extends BaseAdapter {
 	private final DirectoryActivity activity;
 
-	an(DirectoryActivity activity, byte unused) {
+	DirectoryAdapter(DirectoryActivity activity, byte unused) {
 		this.activity = activity;
 	}
 
