@@ -88,7 +88,7 @@ public class ChargeActivity extends IqiyooActivity implements View.OnClickListen
 	
 	private void initDialog() {
 		progressDialog = CustomProgressDialog.createDialog(this);
-		progressDialog.setOnKeyListener(new h(this));
+		progressDialog.setOnKeyListener(new ChargeDialogKeyListener(this));
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class ChargeActivity extends IqiyooActivity implements View.OnClickListen
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(true);
-		webView.setWebViewClient(new i(this, (byte) 0));
+		webView.setWebViewClient(new ChargeWebViewClient(this, (byte) 0));
 		String param = "bt=" + money;
 		webView.postUrl(chargeMoneyUrl, param.getBytes());
 		webView.requestFocus();

@@ -5,10 +5,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** The charge page's web view: follows links inside itself and shows the wait dialog while a page loads. */
-class i extends WebViewClient {
+class ChargeWebViewClient extends WebViewClient {
 	private final ChargeActivity activity;
 
-	i(ChargeActivity activity, byte unused) {
+	ChargeWebViewClient(ChargeActivity activity, byte unused) {
 		this.activity = activity;
 	}
 

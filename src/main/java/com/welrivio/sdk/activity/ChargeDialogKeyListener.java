@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /** Back on the charge page's wait dialog: stops the page that is loading and hides the dialog. */
-class h implements DialogInterface.OnKeyListener {
+class ChargeDialogKeyListener implements DialogInterface.OnKeyListener {
 	private final ChargeActivity activity;
 
-	h(ChargeActivity activity) {
+	ChargeDialogKeyListener(ChargeActivity activity) {
 		this.activity = activity;
 	}
 
