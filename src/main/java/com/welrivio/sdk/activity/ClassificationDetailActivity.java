@@ -51,7 +51,7 @@ public class ClassificationDetailActivity extends IqiyooActivity implements View
 	List bookList;
 	Map imageViews;
 	List coverLoaderList;
-	m classificationAdapter;
+	ClassificationBookAdapter classificationAdapter;
 	CustomProgressDialog progressDialog;
 	
 	/**
@@ -73,7 +73,7 @@ public class ClassificationDetailActivity extends IqiyooActivity implements View
 	private int currentPageIndex = 0;
 
 	private boolean firstWindowFocus;
-	Handler handler = new j(this);
+	Handler handler = new ClassificationDetailHandler(this);
 	
 	private void init() {
 		firstWindowFocus = true;
@@ -85,15 +85,15 @@ public class ClassificationDetailActivity extends IqiyooActivity implements View
 		progressDialog = CustomProgressDialog.createDialog(this);
 		progressDialog.setTitle(getString(res.getstring("loading")));
 		progressDialog.setMessage(getString(res.getstring("waiting")));
-		progressDialog.setOnKeyListener(new k(this));
+		progressDialog.setOnKeyListener(new ClassificationDetailKeyListener(this));
 		findViewById(res.getid("btn_prev_page")).setOnClickListener(this);
 		findViewById(res.getid("btn_next_page")).setOnClickListener(this);
 		findViewById(res.getid("retry")).setOnClickListener(this);
 		bookList = null;
-		classificationAdapter = new m(this, (byte) 0);
+		classificationAdapter = new ClassificationBookAdapter(this, (byte) 0);
 		listviewClassification = (ListView) findViewById(res.getid("listview"));
 		listviewClassification.setAdapter(classificationAdapter);
-		listviewClassification.setOnItemClickListener(new l(this));
+		listviewClassification.setOnItemClickListener(new ClassificationBookClickListener(this));
 	
 		Spinner spinner = (Spinner) findViewById(res.getid("spinner_jump_to"));
 		spinner.setOnItemSelectedListener(this);

@@ -7,10 +7,10 @@ import android.widget.BaseAdapter;
 import com.welrivio.sdk.data.cmread.Ranking;
 
 /** The books of one page of a class. */
-class m extends BaseAdapter {
+class ClassificationBookAdapter extends BaseAdapter {
 	private final ClassificationDetailActivity activity;
 
-	m(ClassificationDetailActivity activity, byte unused) {
+	ClassificationBookAdapter(ClassificationDetailActivity activity, byte unused) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** A book of a class's list: opens its detail. */
-class l implements AdapterView.OnItemClickListener {
+class ClassificationBookClickListener implements AdapterView.OnItemClickListener {
 	private final ClassificationDetailActivity activity;
 
-	l(ClassificationDetailActivity activity) {
+	ClassificationBookClickListener(ClassificationDetailActivity activity) {
 		this.activity = activity;
 	}
 

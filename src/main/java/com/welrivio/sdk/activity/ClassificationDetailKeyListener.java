@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /** Back on a class list's wait dialog: drops the pending load and hides the dialog. */
-class k implements DialogInterface.OnKeyListener {
+class ClassificationDetailKeyListener implements DialogInterface.OnKeyListener {
 	private final ClassificationDetailActivity activity;
 
-	k(ClassificationDetailActivity activity) {
+	ClassificationDetailKeyListener(ClassificationDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,11 +13,11 @@ import com.welrivio.sdk.util.Http;
  * A class list's loader: message 0 requests the page at the current offset from the book
  * server; message 1 brings the reply, which replaces the list (or shows retry when none came).
  */
-class j extends Handler {
+class ClassificationDetailHandler extends Handler {
 	private static final String CLASS_BOOKS_URL = "http://wap.bookserver.example/ebook/classes/class_books/";
 	private final ClassificationDetailActivity activity;
 
-	j(ClassificationDetailActivity activity) {
+	ClassificationDetailHandler(ClassificationDetailActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}
