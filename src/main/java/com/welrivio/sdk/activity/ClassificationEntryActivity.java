@@ -45,7 +45,7 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	 * The gesture detector which receives the touch events of the views.
 	 */
 	private GestureDetector gestureDetector = new GestureDetector(
-			new s(this));
+			new ClassificationFlingListener(this));
 	
 	/**
 	 * Current type of the second classification.
@@ -58,10 +58,10 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	
 	CustomProgressDialog progressDialog;
 
-	private v adapter;
+	private ThirdClassificationAdapter adapter;
 	private SharedPreferences prefs;
 
-	Handler handler = new q(this);
+	Handler handler = new ClassificationEntryHandler(this);
 	
 	private void addSecondClassification(int type, List secondlist) {
 		int size = secondlist.size();
@@ -101,13 +101,13 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 		itemContent.setOnTouchListener(this);
 		contentView.addView(itemContent);
 		
-		w gridview = new w(this, this);
+		ClassificationGridView gridview = new ClassificationGridView(this, this);
 		gridview.setTag(second);
 		gridview.setPadding(0, 8, 0, 8);
 		gridview.setNumColumns(3);
 		gridview.setSelector(new ColorDrawable(0));
 		gridview.setBackgroundColor(0xfff7f7f7);
-		adapter =  new v(this, second.getThirdList());
+		adapter =  new ThirdClassificationAdapter(this, second.getThirdList());
 		gridview.setAdapter(adapter);
 		gridview.setOnItemClickListener(this);
 		gridview.setOnTouchListener(this);
@@ -149,7 +149,7 @@ public class ClassificationEntryActivity extends IqiyooActivity implements
 	
 	private void initLoadingProgressDialog() {
 		progressDialog = CustomProgressDialog.createDialog(this);
-		progressDialog.setOnKeyListener(new r(this));
+		progressDialog.setOnKeyListener(new ClassificationEntryKeyListener(this));
 	}
 	
 	private void initViews() {

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /** Back on the class tree's wait dialog: closes the page. */
-class r implements DialogInterface.OnKeyListener {
+class ClassificationEntryKeyListener implements DialogInterface.OnKeyListener {
 	private final ClassificationEntryActivity activity;
 
-	r(ClassificationEntryActivity activity) {
+	ClassificationEntryKeyListener(ClassificationEntryActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,11 +11,11 @@ import com.welrivio.sdk.data.ThirdClassification;
 import java.util.List;
 
 /** The third-level classes of one second-level class, as a grid of names. */
-class v extends BaseAdapter {
+class ThirdClassificationAdapter extends BaseAdapter {
 	private final ClassificationEntryActivity activity;
 	private final List list;
 
-	v(ClassificationEntryActivity activity, List list) {
+	ThirdClassificationAdapter(ClassificationEntryActivity activity, List list) {
 		this.activity = activity;
 		this.list = list;
 	}

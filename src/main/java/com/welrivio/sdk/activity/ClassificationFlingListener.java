@@ -4,10 +4,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /** A sideways fling over the class tree moves to the next or previous group (boy, girl, traditional). */
-class s extends GestureDetector.SimpleOnGestureListener {
+class ClassificationFlingListener extends GestureDetector.SimpleOnGestureListener {
 	private final ClassificationEntryActivity activity;
 
-	s(ClassificationEntryActivity activity) {
+	ClassificationFlingListener(ClassificationEntryActivity activity) {
 		this.activity = activity;
 	}
 

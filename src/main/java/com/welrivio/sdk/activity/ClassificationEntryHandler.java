@@ -10,10 +10,10 @@ import android.os.Message;
  * server (falling back to the file); 1 and 0 bring their results: a valid tree is shown, a
  * missing local one is fetched from the server, a failed fetch shows retry.
  */
-class q extends Handler {
+class ClassificationEntryHandler extends Handler {
 	private final ClassificationEntryActivity activity;
 
-	q(ClassificationEntryActivity activity) {
+	ClassificationEntryHandler(ClassificationEntryActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.GridView;
 
 /** A grid of classes that shows all its rows, since the class tree scrolls as a whole. */
-class w extends GridView {
+class ClassificationGridView extends GridView {
 	private final ClassificationEntryActivity activity;
 
-	w(Context context, ClassificationEntryActivity activity) {
+	ClassificationGridView(Context context, ClassificationEntryActivity activity) {
 		super(context);
 		this.activity = activity;
 	}
