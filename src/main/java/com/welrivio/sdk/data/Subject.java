@@ -59,7 +59,7 @@ public class Subject {
 	private boolean hasCover;
 	private OnDownloader onDownloader;
 
-	Handler handler = new j(this);
+	Handler handler = new SubjectHandler(this);
 
 	/**
 	 * Starts with id -1, empty text fields and an empty, undated book list.
@@ -105,7 +105,7 @@ public class Subject {
 		if (file.isFile()) {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			try {
-				factory.newSAXParser().parse(file, new n(this));
+				factory.newSAXParser().parse(file, new SubjectBooksXmlHandler(this));
 				ret = true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -127,12 +127,12 @@ public class Subject {
 			url = "http://wap.iqiyoo.com/ebook/client_new_subjects/get_all_books_json/" + identification;
 		}
 		Http.httpRequestAsyn(url,
-				new k(this));
+				new SubjectBooksResult(this));
 	}
 
 	private void loadCoverFromLocal() {
 		Log.i(TAG, "loadCoverFromLocal()");
-		new l(this).start();
+		new SubjectCoverLoadThread(this).start();
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class Subject {
 			url = "http://wap.iqiyoo.com/ebook/client_new_subject_image/" + identification + ".jpg";
 		}
 		Http.httpRequestImageAsyn(url,
-				new m(this));
+				new SubjectCoverResult(this));
 	}
 
 	public void setBegin(Date begin) {

@@ -25,7 +25,7 @@ public class SubjectClass implements OnHttpImageRequestResult {
 	private String name;
 	private List list;
 
-	Handler handler = new o(this);
+	Handler handler = new SubjectClassHandler(this);
 	Bitmap icon;
 	OnHttpImageRequestResult onHttpImageRequestResult;
 
@@ -97,7 +97,7 @@ public class SubjectClass implements OnHttpImageRequestResult {
 	}
 
 	private void loadIconFromLocal() {
-		new p(this).start();
+		new SubjectClassIconLoadThread(this).start();
 	}
 
 	/**

@@ -8,10 +8,10 @@ import com.welrivio.sdk.util.Configure;
 import java.io.File;
 
 /** Reads a subject's cached cover (recommendation/new_subject_image/&lt;id&gt;.iqijpg) off the main thread. */
-class l extends Thread {
+class SubjectCoverLoadThread extends Thread {
 	private final Subject subject;
 
-	l(Subject subject) {
+	SubjectCoverLoadThread(Subject subject) {
 		this.subject = subject;
 	}
 

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.welrivio.sdk.interf.OnHttpImageRequestResult;
 
 /** A subject's cover from the server: cached on disk, kept, and handed to the subject's listener. */
-class m implements OnHttpImageRequestResult {
+class SubjectCoverResult implements OnHttpImageRequestResult {
 	private final Subject subject;
 
-	m(Subject subject) {
+	SubjectCoverResult(Subject subject) {
 		this.subject = subject;
 	}
 

@@ -9,10 +9,10 @@ import android.os.Message;
  * SubjectClass's handler: message 0 brings the icon read from disk; with none there, the icon is
  * fetched from the server instead.
  */
-class o extends Handler {
+class SubjectClassHandler extends Handler {
 	private final SubjectClass subjectClass;
 
-	o(SubjectClass subjectClass) {
+	SubjectClassHandler(SubjectClass subjectClass) {
 		super(Looper.getMainLooper());
 		this.subjectClass = subjectClass;
 	}

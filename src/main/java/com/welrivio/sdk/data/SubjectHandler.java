@@ -9,10 +9,10 @@ import android.os.Message;
  * Subject's handler: message 0 brings the cover read from disk; with none there, the cover is
  * fetched from the server instead.
  */
-class j extends Handler {
+class SubjectHandler extends Handler {
 	private final Subject subject;
 
-	j(Subject subject) {
+	SubjectHandler(Subject subject) {
 		super(Looper.getMainLooper());
 		this.subject = subject;
 	}

@@ -7,12 +7,12 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /** Reads a subject's cached book list (as writeBooklistToLocal writes it) back into the subject. */
-class n extends DefaultHandler {
+class SubjectBooksXmlHandler extends DefaultHandler {
 	private final Subject subject;
 	private final StringBuilder text = new StringBuilder();
 	private Ranking book;
 
-	n(Subject subject) {
+	SubjectBooksXmlHandler(Subject subject) {
 		this.subject = subject;
 	}
 

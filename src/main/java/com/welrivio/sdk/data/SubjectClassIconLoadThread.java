@@ -8,10 +8,10 @@ import com.welrivio.sdk.util.Configure;
 import java.io.File;
 
 /** Reads a subject class's cached icon (recommendation/subject_class_image/&lt;id&gt;.iqipng) off the main thread. */
-class p extends Thread {
+class SubjectClassIconLoadThread extends Thread {
 	private final SubjectClass subjectClass;
 
-	p(SubjectClass subjectClass) {
+	SubjectClassIconLoadThread(SubjectClass subjectClass) {
 		this.subjectClass = subjectClass;
 	}
 

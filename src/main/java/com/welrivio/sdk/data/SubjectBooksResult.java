@@ -3,10 +3,10 @@ package com.welrivio.sdk.data;
 import com.welrivio.sdk.interf.OnHttpRequestResult;
 
 /** Hands the reply of a subject's book list to the subject. */
-class k implements OnHttpRequestResult {
+class SubjectBooksResult implements OnHttpRequestResult {
 	private final Subject subject;
 
-	k(Subject subject) {
+	SubjectBooksResult(Subject subject) {
 		this.subject = subject;
 	}
 
