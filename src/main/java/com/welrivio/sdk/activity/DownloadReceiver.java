@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welrivio.sdk.data.FontStyleManager;
-import com.welrivio.sdk.data.FontStyleManager$FontStyle;
+import com.welrivio.sdk.data.FontStyleManager.FontStyle;
 import com.welrivio.sdk.service.DownloadFileService;
 
 /**
@@ -21,7 +21,7 @@ class DownloadReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		FontStyleManager$FontStyle font = FontStyleManager.findFontStyleById(intent.getIntExtra(DownloadFileService.EXTRA_ARG, -1));
+		FontStyle font = FontStyleManager.findFontStyleById(intent.getIntExtra(DownloadFileService.EXTRA_ARG, -1));
 		if (font == null) {
 			return;
 		}

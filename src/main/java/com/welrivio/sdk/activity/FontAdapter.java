@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welrivio.sdk.data.DownloadTaskModel;
 import com.welrivio.sdk.data.FontStyleManager;
-import com.welrivio.sdk.data.FontStyleManager$FontStyle;
+import com.welrivio.sdk.data.FontStyleManager.FontStyle;
 import com.welrivio.sdk.interf.OnHttpImageRequestResult;
 import com.welrivio.sdk.service.DownloadFileService;
 
@@ -49,7 +49,7 @@ class FontAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(activity.res.getlayout("iqiyoo_font_style_listitem"), null);
 		}
-		final FontStyleManager$FontStyle font = (FontStyleManager$FontStyle) getItem(position);
+		final FontStyle font = (FontStyle) getItem(position);
 		((TextView) convertView.findViewById(activity.res.getid("name"))).setText(font.getName());
 		TextView size = (TextView) convertView.findViewById(activity.res.getid("size"));
 		size.setText(DownloadFileService.isDownloading(font.getUrl())

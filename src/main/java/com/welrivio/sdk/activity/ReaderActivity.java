@@ -50,7 +50,7 @@ import com.welrivio.sdk.data.Book;
 import com.welrivio.sdk.data.Bookmark;
 import com.welrivio.sdk.data.DownloadTaskModel;
 import com.welrivio.sdk.data.FontStyleManager;
-import com.welrivio.sdk.data.FontStyleManager$FontStyle;
+import com.welrivio.sdk.data.FontStyleManager.FontStyle;
 import com.welrivio.sdk.data.LoadUpdateInfoManager;
 import com.welrivio.sdk.data.cmread.BookUpdateManager;
 import com.welrivio.sdk.history.History;
@@ -1364,7 +1364,7 @@ public class ReaderActivity extends IqiyooActivity implements View.OnClickListen
         view.findViewById(res.getid("reader_layout_style_custom"))
                 .setOnClickListener(listener);
 
-        FontStyleManager$FontStyle fontStyle = null;
+        FontStyle fontStyle = null;
         boolean customizeFontStyle = false;
         int fontStyleId = prefs.getInt("customizeFontId", -1);
         customizeFontStyle = prefs.getBoolean("customizeFontStyle", false);

@@ -7,9 +7,9 @@ import com.welrivio.sdk.util.Http;
 
 /** Downloads a font style's cover (or preview when the argument is true), caches it, and hands it on. */
 class CoverDownloadTask extends AsyncTask<Boolean, Void, Bitmap> {
-	private final FontStyleManager$FontStyle fontStyle;
+	private final FontStyleManager.FontStyle fontStyle;
 
-	CoverDownloadTask(FontStyleManager$FontStyle fontStyle, byte unused) {
+	CoverDownloadTask(FontStyleManager.FontStyle fontStyle, byte unused) {
 		this.fontStyle = fontStyle;
 	}
 

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 /** Reads a font style's cached cover (or preview when the argument is true) and hands it on. */
 class CoverLocalLoadTask extends AsyncTask<Boolean, Void, Bitmap> {
-	private final FontStyleManager$FontStyle fontStyle;
+	private final FontStyleManager.FontStyle fontStyle;
 
-	CoverLocalLoadTask(FontStyleManager$FontStyle fontStyle, byte unused) {
+	CoverLocalLoadTask(FontStyleManager.FontStyle fontStyle, byte unused) {
 		this.fontStyle = fontStyle;
 	}
 
