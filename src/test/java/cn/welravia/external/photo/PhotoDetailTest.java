@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ import cn.welravia.external.photo.activity.PhotoCommentPublishActivity;
 import cn.welravia.external.photo.activity.PhotoDetailActivity;
 import cn.welravia.external.photo.activity.PhotoFullScreenActivity;
 import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
+import cn.welravia.external.photo.datamgr.CommentMgr;
 import cn.welravia.external.photo.widget.DetailImageView;
 import cn.welravia.widget.PullToRefreshListView;
 import cn.welravia.wisdom.photo.wiget.GestureImageView;
@@ -145,5 +147,27 @@ public class PhotoDetailTest {
 		pullDown(pull);
 		assertEquals(true, pull.isRefreshing());
 		Wait.until(() -> !pull.isRefreshing());
+	}
+
+	/** How many observers a data manager holds. */
+	private static int observers(cn.welravia.wisdom.base.DataManager mgr) throws Exception {
+		java.lang.reflect.Field f = cn.welravia.wisdom.base.DataManager.class.getDeclaredField("mObservers");
+		f.setAccessible(true);
+		return ((java.util.List<?>) f.get(mgr)).size();
+	}
+
+	@Test
+	public void closedDetailLeavesNoCommentObserver() throws Exception {
+		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+		ListView latest = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
+		Wait.until(() -> latest.getAdapter() != null && latest.getAdapter().getCount() >= 3);
+		int before = observers(CommentMgr.getInstance());
+		latest.getAdapter().getView(PhotoHomeTest.rowOf(latest, "闽江夜色"), null, latest).performClick();
+		ActivityController<PhotoDetailActivity> detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+				shadowOf(home).getNextStartedActivityForResult().intent).setup();
+		assertEquals(before + 1, observers(CommentMgr.getInstance()));
+		detail.get().finish();
+		detail.pause().stop().destroy();
+		assertEquals(before, observers(CommentMgr.getInstance()));
 	}
 }

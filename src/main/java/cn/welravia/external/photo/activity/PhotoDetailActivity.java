@@ -179,6 +179,11 @@ public class PhotoDetailActivity extends PhotoBaseActivity implements OnGestureL
 	private boolean isValid = false;
 
 	/**
+	 * 评论状态的监听器，onDestroy时注销
+	 */
+	private CommentCountState mCommentCountState = new CommentCountState();
+
+	/**
 	 * Initialize the components
 	 */
 	@Override
@@ -602,7 +607,13 @@ public class PhotoDetailActivity extends PhotoBaseActivity implements OnGestureL
 	 * 注册评论状态的监听器
 	 */
 	protected void registerDataSetObserver() {
-		CommentMgr.getInstance().registerDataSetObserver(new CommentCountState());
+		CommentMgr.getInstance().registerDataSetObserver(mCommentCountState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		CommentMgr.getInstance().unregisterDataSetObserver(mCommentCountState);
+		super.onDestroy();
 	}
 
 	class CommentCountState extends DataSetObserver {
