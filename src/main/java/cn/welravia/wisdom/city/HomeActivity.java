@@ -48,10 +48,21 @@ public class HomeActivity extends WisdomActivity {
 
 	private View mTopFocus;
 
+	/**
+	 * 菜单变化的观察者，onDestroy时注销
+	 */
+	private final MenuDataObserver mMenuDataObserver = new MenuDataObserver();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		registerSkinObserver();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMenuMgr.unregisterDataSetObserver(mMenuDataObserver);
+		super.onDestroy();
 	}
 
 	/**
@@ -184,7 +195,7 @@ public class HomeActivity extends WisdomActivity {
 	protected void initData() {
 		// Registered before the first load so a menu change during start-up still sets
 		// mMenuChange.
-		mMenuMgr.registerDataSetObserver(new MenuDataObserver());
+		mMenuMgr.registerDataSetObserver(mMenuDataObserver);
 		refreshData();
 		fillEightData();
 		loadAdvertising();

@@ -22,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.welravia.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.datamgr.AccountMgr;
+import cn.welravia.wisdom.datamgr.MenuMgr;
 import cn.welravia.wisdom.utils.MenuUtil;
 import testsupport.Sandbox;
 import testsupport.Wait;
@@ -222,5 +224,23 @@ public class PortalShellTest {
 		((android.widget.EditText) change.findViewById(R.id.change_mobile_password)).setText("secret1");
 		change.findViewById(R.id.changemobile_btn).performClick();
 		assertEquals(NewMobileActivity.class.getName(), started(change).getComponent().getClassName());
+	}
+
+	/** How many observers the menu manager holds. */
+	private static int menuObservers() throws Exception {
+		java.lang.reflect.Field f = cn.welravia.wisdom.base.DataManager.class.getDeclaredField("mObservers");
+		f.setAccessible(true);
+		return ((java.util.List<?>) f.get(MenuMgr.getInstance())).size();
+	}
+
+	/** A home that is closed (or made again, as on rotation) leaves no observer on the menu manager. */
+	@Test
+	public void closedHomeLeavesNoMenuObserver() throws Exception {
+		choose(0, 0);
+		int before = menuObservers();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(before + 1, menuObservers());
+		home.pause().stop().destroy();
+		assertEquals(before, menuObservers());
 	}
 }
