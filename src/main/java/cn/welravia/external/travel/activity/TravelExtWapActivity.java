@@ -443,13 +443,13 @@ public class TravelExtWapActivity extends Activity implements View.OnClickListen
 								related_scenic_areas = obj
 										.getJSONArray("related_scenic_areas");
 							}
-							scenicAreaEntity = JSON.parseObject(
+							scenicAreaEntity = null == scenic_area ? null : JSON.parseObject(
 									scenic_area.toString(),
 									ScenicAreaDataEntity.class);
 							// The parsed list is copied into an ArrayList so later code can remove
 							// from and add to it; playList gets its own copy of each element
 							// reference in PlayVoice.
-							scenicAreas_list =new ArrayList<RelatedScenicAreasDataEntity>( JSONArray.parseArray(
+							scenicAreas_list = null == related_scenic_areas ? null : new ArrayList<RelatedScenicAreasDataEntity>( JSONArray.parseArray(
 									related_scenic_areas.toString(),
 									RelatedScenicAreasDataEntity.class));
 							if (null != scenicAreaEntity
