@@ -156,7 +156,7 @@ public final class TravelHandler {
 	private static JsonArray details(double lat, double lon, long id) {
 		JsonObject a = area(id);
 		if (a == null) {
-			throw new IllegalArgumentException("没有该景区");
+			return new JsonArray(); // an area it doesn't have: no data
 		}
 		JsonObject d = new JsonObject();
 		d.add("scenic_area", areaOut(a, lat, lon));

@@ -127,6 +127,17 @@ public class TravelGuideTest {
 		Wait.until(() -> "西湖公园湖心亭".equals(video.getText().toString()));
 	}
 
+	/** An area the server has no details of (result 0, no data): the wap page says the request failed. */
+	@Test
+	public void wapPageOfAnAreaWithoutDetailsSaysSo() {
+		Wait.server();
+		org.robolectric.Robolectric.buildActivity(TravelExtWapActivityNew.class,
+				new android.content.Intent(RuntimeEnvironment.getApplication(), TravelExtWapActivityNew.class)
+						.putExtra("targetID", 999L).putExtra("latitude", 26.0875).putExtra("longitude", 119.2950))
+				.setup();
+		Wait.until(() -> "数据请求失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
 	private static int position(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (name.equals(((ScenicAreaDataEntity) list.getAdapter().getItem(i)).getName())) {

@@ -467,10 +467,10 @@ public class TravelExtWapActivityNew extends Activity implements
                                 related_scenic_areas = obj
                                         .getJSONArray("related_scenic_areas");
                             }
-                            scenicAreaEntity = JSON.parseObject(
+                            scenicAreaEntity = scenic_area == null ? null : JSON.parseObject(
                                     scenic_area.toString(),
                                     ScenicAreaDataEntity.class);
-                            scenicAreas_list = new ArrayList<RelatedScenicAreasDataEntity>(
+                            scenicAreas_list = related_scenic_areas == null ? null : new ArrayList<RelatedScenicAreasDataEntity>(
                                     JSONArray.parseArray(
                                             related_scenic_areas.toString(),
                                             RelatedScenicAreasDataEntity.class));
