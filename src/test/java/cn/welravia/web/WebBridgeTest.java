@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import cn.welravia.tools.SharedPreferencesUtil;
 import cn.welravia.web.bridges.LocationBridge;
 import cn.welravia.web.bridges.WebBridge;
+import cn.welravia.wisdom.city.BrowserActivity;
+import cn.welravia.wisdom.city.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -67,5 +70,14 @@ public class WebBridgeTest {
 		assertEquals("http://www.themeportal.example/", open.getStringExtra("url"));
 		bridge.callPhone("");
 		assertEquals("tel:", shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
+	/** The browser answers the bridge calls of the app's own pages only: an outside page's user query gets no answer. */
+	@Test
+	public void browserAnswersOnlyTheAppsOwnPages() {
+		BrowserActivity b = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("url", "http://cha.weiche.me/aichengshi")).setup().get();
+		WebView web = (WebView) b.findViewById(R.id.browser_view);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "api:{\"func_id\":\"2\"}");
+		assertEquals("http://cha.weiche.me/aichengshi", shadowOf(web).getLastLoadedUrl());
 	}
 }

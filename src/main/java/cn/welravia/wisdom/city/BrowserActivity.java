@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import cn.welravia.config.BaseConfig;
 import cn.welravia.skin.SkinManager;
 import cn.welravia.tools.JsonUtil;
 import cn.welravia.tools.Log;
@@ -252,7 +253,10 @@ public class BrowserActivity extends WebActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 			if (url.indexOf("api:") == 0 || url.indexOf("API:") == 0) {
-				// 调用本地java方法
+				// 调用本地java方法，只接受本应用服务器上的页面的调用
+				if (view.getUrl() == null || !view.getUrl().startsWith(BaseConfig.GET_SERVER_ROOT_URL())) {
+					return true;
+				}
 				try {
 					url = URLDecoder.decode(url, "UTF-8");
 					String json = url.substring(4);
