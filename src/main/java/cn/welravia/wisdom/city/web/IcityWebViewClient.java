@@ -8,6 +8,7 @@ import android.util.Log;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
+import cn.welravia.config.BaseConfig;
 import cn.welravia.wisdom.tools.JsonUtil;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.tools.StringUtil;
@@ -33,7 +34,10 @@ public abstract class IcityWebViewClient extends BaseWebViewClient {
 		if (!super.shouldOverrideUrlLoading(view, url)) {
 			Log.e("35hwm", "shouldOverrideUrlLoading url=" + url);
 			if (url.indexOf("api:") == 0 || url.indexOf("API:") == 0) {
-				// 调用原生功能 格式：API:{"func_id":"1","xx":"1"}
+				// 调用原生功能 格式：API:{"func_id":"1","xx":"1"}，只接受本应用服务器上的页面的调用
+				if (view.getUrl() == null || !view.getUrl().startsWith(BaseConfig.GET_SERVER_ROOT_URL())) {
+					return true;
+				}
 				try {
 					String str = URLDecoder.decode(url, "UTF-8").substring(4);
 					jo = JsonUtil.parseJSON(str);
