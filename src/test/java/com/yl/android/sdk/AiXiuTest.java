@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -40,7 +43,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.wisdom.city.aixiu.AixiuActivity;
+import com.yl.android.sdk.adapter.CropOptionAdapter;
 import com.yl.android.sdk.db.DBService;
+import com.yl.android.sdk.entity.CropOption;
 import com.yl.android.sdk.entity.SignAll;
 import com.yl.android.sdk.myimp.AiXiuimplement;
 import com.yl.android.sdk.service.PhoneStateService;
@@ -217,6 +222,19 @@ public class AiXiuTest {
 			}
 		}
 		assertEquals(1, overlays);
+	}
+
+	/** Each crop choice's row shows its app's icon and name. */
+	@Test
+	public void cropChoiceRowShowsIconAndName() {
+		CropOption option = new CropOption();
+		option.title = "裁剪";
+		option.icon = new ColorDrawable(Color.RED);
+		ArrayList<CropOption> options = new ArrayList<CropOption>();
+		options.add(option);
+		View row = new CropOptionAdapter(app, options).getView(0, null, null);
+		assertNotNull(findText(row, "裁剪"));
+		assertEquals(option.icon, ((ImageView) find(row, ImageView.class).get(0)).getDrawable());
 	}
 
 	private static void press(int button) {

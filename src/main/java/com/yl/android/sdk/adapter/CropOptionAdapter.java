@@ -69,6 +69,9 @@ public class CropOptionAdapter extends ArrayAdapter<CropOption> {
 			return null;
 		}
 
+		((ImageView) ((LinearLayout) convertView).getChildAt(0)).setImageDrawable(item.icon);
+		((TextView) ((LinearLayout) convertView).getChildAt(1)).setText(item.title);
+
 		return convertView;
 	}
 }
