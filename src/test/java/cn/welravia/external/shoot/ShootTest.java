@@ -34,6 +34,7 @@ import cn.welravia.external.shoot.activity.ShootActivity;
 import cn.welravia.external.shoot.activity.ShootComments;
 import cn.welravia.external.shoot.activity.ShootDescription;
 import cn.welravia.external.shoot.entity.Shoot;
+import cn.welravia.external.xm.shoot.activity.SinaTipocActivity;
 import cn.welravia.tools.SdCardTool;
 import cn.welravia.tools.SharedPreferencesUtil;
 import testsupport.Sandbox;
@@ -179,6 +180,14 @@ public class ShootTest {
 		shadowOf(send).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals(View.VISIBLE, send.findViewById(R.id.img_thumbnail).getVisibility());
 		assertTrue(new File(dir, "send.jpg").exists());
+	}
+
+	/** The Xiamen module's Sina topic list, once synced, watches its scrolling to load the next page at its end. */
+	@Test
+	public void sinaTopicsWatchScrollForNextPage() {
+		SharedPreferencesUtil.setValue(app, "sina_access_token", "t1");
+		SinaTipocActivity topics = Robolectric.buildActivity(SinaTipocActivity.class).setup().get();
+		assertEquals(topics, shadowOf((ListView) topics.findViewById(R.id.sina_topic_list)).getOnScrollListener());
 	}
 
 	/** The module as a tap on the 随手拍 cell of the Hangzhou home opens it, through the menu router. */

@@ -72,6 +72,7 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     protected void initComponents() {
         mSinaTopicListView = (ListView) findViewById(R.id.sina_topic_list);
+        mSinaTopicListView.setOnScrollListener(this);
     }
 
     @Override
