@@ -19,10 +19,15 @@ import com.welrivio.sdk.Iqiyoo;
 import com.welrivio.sdk.chapter.ContentChapter;
 import com.welrivio.sdk.data.FontStyleManager;
 import com.welrivio.sdk.service.DownloadFileService;
+import com.welrivio.sdk.util.ByteUtil;
 import com.welrivio.sdk.util.Configure;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,5 +171,20 @@ public class ReaderTest {
 		assertEquals(View.VISIBLE, custom.getVisibility());
 		custom.performClick();
 		assertTrue(reader.prefs.getBoolean("customizeFontStyle", false));
+	}
+
+	/** An archive's file at its root level is unpacked into the target folder. */
+	@Test
+	public void unzipsAFileAtTheRoot() throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		File zip = new File(dir, "root.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("font.ttf"));
+			out.write("font".getBytes("UTF-8"));
+		}
+		File target = new File(dir, "unzipped");
+		target.mkdirs();
+		ByteUtil.upZipFile(zip, target.getPath());
+		assertEquals("font", new String(Files.readAllBytes(new File(target, "font.ttf").toPath()), "UTF-8"));
 	}
 }
