@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -128,32 +129,42 @@ public class VersionAutoCheckBo extends BaseBo implements HttpCallBack<VersionRe
      * @param download_url 下载路径
      * @param new_vername  新的版本号
      */
-    private void startDownload(String download_url, String new_vername) {
+    private void startDownload(final String download_url, String new_vername) {
         String filekey = DownloadUtil.getDownloadKey(download_url);
         String fileDir = DownloadUtil.getFileDir();
-        DownloadInfo downLoadFile = new DownloadInfo();
+        final DownloadInfo downLoadFile = new DownloadInfo();
         downLoadFile.setUrl(download_url);
         downLoadFile.setKey(filekey);
         downLoadFile.setFileDir(fileDir);
         downLoadFile.setFileName(filekey);
         downLoadFile.setName(new_vername);
         // 判断是否已经下载过，如果下载则直接安装
-        File saveFile = new File(fileDir + filekey);
-        if(saveFile.exists()){
-            long localsize = saveFile.length();
-            long netsize = DownloadUtil.fileSizeFromNet(download_url);
-            if(localsize == netsize){
-                startInstall(saveFile.getAbsolutePath());
-                if (pdg != null) {
-                    pdg.dismiss();
-                    pdg = null;
-                }
-                return;
+        final File saveFile = new File(fileDir + filekey);
+        // 网络文件大小在后台线程获取，安装或下载回到主线程
+        new AsyncTask<Void, Void, Long>() {
+            @Override
+            protected Long doInBackground(Void... unused) {
+                return saveFile.exists() ? DownloadUtil.fileSizeFromNet(download_url) : -1L;
             }
-        }
-        Downloader loader = new Downloader(downLoadFile, null);
-        loader.setProgressListener(new ProgressVerListener());
-        loader.start();// 开始下载
+
+            @Override
+            protected void onPostExecute(Long netsize) {
+                if(saveFile.exists()){
+                    long localsize = saveFile.length();
+                    if(localsize == netsize){
+                        startInstall(saveFile.getAbsolutePath());
+                        if (pdg != null) {
+                            pdg.dismiss();
+                            pdg = null;
+                        }
+                        return;
+                    }
+                }
+                Downloader loader = new Downloader(downLoadFile, null);
+                loader.setProgressListener(new ProgressVerListener());
+                loader.start();// 开始下载
+            }
+        }.execute();
     }
 
     /**

@@ -20,6 +20,11 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.lang.reflect.Proxy;
 
 import org.junit.Before;
@@ -37,13 +42,17 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.welravia.config.MenuType;
+import cn.welravia.download.DownloadUtil;
 import cn.welravia.tools.SharedPreferencesUtil;
 import com.android.internal.telephony.ISms;
+import com.sun.net.httpserver.HttpServer;
 
 import cn.welravia.notify.NotificationEntity;
 import cn.welravia.tools.JsonUtil;
+import cn.welravia.wisdom.bo.VersionAutoCheckBo;
 import cn.welravia.wisdom.datamgr.AccountMgr;
 import cn.welravia.wisdom.entity.SubMenuItemEntity;
+import cn.welravia.wisdom.resp.VersionResp;
 import cn.welravia.wisdom.receiver.NotificationReceiver;
 import cn.welravia.wisdom.sqlite.model.NotificationTable;
 import cn.welravia.wisdom.sqlite.service.NotificationService;
@@ -167,6 +176,43 @@ public class PortalTest {
 		Intent install = started(v);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(20480, new File(install.getData().getPath()).length());
+	}
+
+	/**
+	 * An urgent update whose package was downloaded before: its size is asked of the server off the main
+	 * thread, so a slow server keeps the screen free, and the install opens.
+	 */
+	@Test
+	public void urgentUpdateOfADownloadedPackageAsksItsSizeInTheBackground() throws Exception {
+		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		CountDownLatch returned = new CountDownLatch(1);
+		boolean[] answeredAfterReturn = { false };
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", ex -> {
+			try {
+				answeredAfterReturn[0] = returned.await(3, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(200, 16);
+			ex.getResponseBody().write(new byte[16]);
+			ex.close();
+		});
+		slow.start();
+		try {
+			String url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/icity.apk";
+			File apk = new File(DownloadUtil.getFileDir() + DownloadUtil.getDownloadKey(url));
+			apk.getParentFile().mkdirs();
+			Files.write(apk.toPath(), new byte[16]);
+			VersionResp v = new VersionResp();
+			v.setDownload_url(url);
+			v.setUpdate_type(VersionAutoCheckBo.EXIGENCE);
+			new VersionAutoCheckBo(m).updateCheck(v);
+			returned.countDown();
+			assertEquals(Uri.fromFile(apk), started(m).getData());
+			assertTrue(answeredAfterReturn[0]);
+		} finally {
+			slow.stop(0);
+		}
 	}
 
 	/** More's skin row opens the skin screen, which lists the server's skins. */
