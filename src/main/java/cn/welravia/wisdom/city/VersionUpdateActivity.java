@@ -2,6 +2,7 @@ package cn.welravia.wisdom.city;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -52,32 +53,42 @@ public class VersionUpdateActivity extends WisdomActivity {
     /**
      * 开始下载 版本文件
      */
-    private void startDownload(String url) {
+    private void startDownload(final String url) {
         String key = DownloadUtil.getDownloadKey(url);
         String fileDir = DownloadUtil.getFileDir();
 
-        DownloadInfo info = new DownloadInfo();
+        final DownloadInfo info = new DownloadInfo();
         info.setUrl(url);
         info.setKey(key);
         info.setFileDir(fileDir);
         info.setFileName(key);
 
         String apkPath = fileDir + key;
-        File file = new File(apkPath);
-        if (file.exists()) {
-            long localSize = file.length();
-            long size = DownloadUtil.fileSizeFromNet(url);
-            if (localSize == size) {
-                // 已经存在，并且大小相同。直接去安装
-                startInstall(file.getAbsolutePath());
-                return;
+        final File file = new File(apkPath);
+        // 网络文件大小在后台线程获取，安装或下载回到主线程
+        new AsyncTask<Void, Void, Long>() {
+            @Override
+            protected Long doInBackground(Void... unused) {
+                return file.exists() ? DownloadUtil.fileSizeFromNet(url) : -1L;
             }
-        }
 
-        Downloader loader = new Downloader(info, null);
-        loader.setProgressListener(new ProgressBind());
-        mProgressbar.setVisibility(View.VISIBLE);
-        loader.start();
+            @Override
+            protected void onPostExecute(Long size) {
+                if (file.exists()) {
+                    long localSize = file.length();
+                    if (localSize == size) {
+                        // 已经存在，并且大小相同。直接去安装
+                        startInstall(file.getAbsolutePath());
+                        return;
+                    }
+                }
+
+                Downloader loader = new Downloader(info, null);
+                loader.setProgressListener(new ProgressBind());
+                mProgressbar.setVisibility(View.VISIBLE);
+                loader.start();
+            }
+        }.execute();
 
     }
 

@@ -178,15 +178,8 @@ public class PortalTest {
 		assertEquals(20480, new File(install.getData().getPath()).length());
 	}
 
-	/**
-	 * An urgent update whose package was downloaded before: its size is asked of the server off the main
-	 * thread, so a slow server keeps the screen free, and the install opens.
-	 */
-	@Test
-	public void urgentUpdateOfADownloadedPackageAsksItsSizeInTheBackground() throws Exception {
-		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		CountDownLatch returned = new CountDownLatch(1);
-		boolean[] answeredAfterReturn = { false };
+	/** A server that answers the package's size (16 bytes) only after the test's call has returned, or after 3 s. */
+	private static HttpServer sizeServer(CountDownLatch returned, boolean[] answeredAfterReturn) throws Exception {
 		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		slow.createContext("/", ex -> {
 			try {
@@ -198,17 +191,59 @@ public class PortalTest {
 			ex.close();
 		});
 		slow.start();
+		return slow;
+	}
+
+	/** The package of url as an earlier download left it. */
+	private static File downloaded(String url) throws Exception {
+		File apk = new File(DownloadUtil.getFileDir() + DownloadUtil.getDownloadKey(url));
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), new byte[16]);
+		return apk;
+	}
+
+	/**
+	 * An urgent update whose package was downloaded before: its size is asked of the server off the main
+	 * thread, so a slow server keeps the screen free, and the install opens.
+	 */
+	@Test
+	public void urgentUpdateOfADownloadedPackageAsksItsSizeInTheBackground() throws Exception {
+		MoreActivity m = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		CountDownLatch returned = new CountDownLatch(1);
+		boolean[] answeredAfterReturn = { false };
+		HttpServer slow = sizeServer(returned, answeredAfterReturn);
 		try {
 			String url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/icity.apk";
-			File apk = new File(DownloadUtil.getFileDir() + DownloadUtil.getDownloadKey(url));
-			apk.getParentFile().mkdirs();
-			Files.write(apk.toPath(), new byte[16]);
+			File apk = downloaded(url);
 			VersionResp v = new VersionResp();
 			v.setDownload_url(url);
 			v.setUpdate_type(VersionAutoCheckBo.EXIGENCE);
 			new VersionAutoCheckBo(m).updateCheck(v);
 			returned.countDown();
 			assertEquals(Uri.fromFile(apk), started(m).getData());
+			assertTrue(answeredAfterReturn[0]);
+		} finally {
+			slow.stop(0);
+		}
+	}
+
+	/** The update screen's download of a package downloaded before: its size is asked off the main thread, then it installs. */
+	@Test
+	public void updateScreenAsksTheDownloadedPackagesSizeInTheBackground() throws Exception {
+		CountDownLatch returned = new CountDownLatch(1);
+		boolean[] answeredAfterReturn = { false };
+		HttpServer slow = sizeServer(returned, answeredAfterReturn);
+		try {
+			String url = "http://127.0.0.1:" + slow.getAddress().getPort() + "/icity.apk";
+			File apk = downloaded(url);
+			VersionResp v = new VersionResp();
+			v.setDownload_url(url);
+			v.setVersion_name("icity_ver_7.1.6.0");
+			VersionUpdateActivity u = Robolectric.buildActivity(VersionUpdateActivity.class,
+					new Intent().putExtra("version", v)).setup().get();
+			u.findViewById(R.id.download_button).performClick();
+			returned.countDown();
+			assertEquals(Uri.fromFile(apk), started(u).getData());
 			assertTrue(answeredAfterReturn[0]);
 		} finally {
 			slow.stop(0);
