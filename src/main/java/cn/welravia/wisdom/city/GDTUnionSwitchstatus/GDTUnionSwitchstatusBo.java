@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import cn.welravia.config.Constants;
 import cn.welravia.wisdom.base.CommonStandardTask;
 import cn.welravia.wisdom.city.common.Config;
 import cn.welravia.wisdom.city.datamgr.MenuMgr;
@@ -47,8 +48,8 @@ public class GDTUnionSwitchstatusBo {
 	private String defaultCity;
 
 	/**
-	 * Use this constructor when callers may lack a stored city code, because defaultCity is the
-	 * fallback.
+	 * defaultCity is the fallback when no city code is stored; the one-argument constructor uses
+	 * the app's default city.
 	 */
 	public GDTUnionSwitchstatusBo(Activity activity, String defaultCity) {
 		this.mContext = activity;
@@ -59,6 +60,7 @@ public class GDTUnionSwitchstatusBo {
 	public GDTUnionSwitchstatusBo(Activity activity) {
 		this.mContext = activity;
 		this.mActivity = activity;
+		this.defaultCity = Constants.getDefaultCityCode(activity);
 	}
 	
 	/**
@@ -135,7 +137,7 @@ public class GDTUnionSwitchstatusBo {
 	public void reqGDTUnionSwitchstatusTask(final HttpCallBack<?> callBack,
 			String switch_type) {
 		// An empty city code falls back to defaultCity. With the one-argument constructor,
-		// defaultCity is null, and that null is passed on.
+		// defaultCity is the app's default city.
 		String org_code = MenuMgr.getInstance().getCityCode(mContext);
 		if (org_code.equals("")) {
 			org_code = this.defaultCity;

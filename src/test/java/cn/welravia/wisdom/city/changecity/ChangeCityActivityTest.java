@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.external.photo.datamgr.ParamMgr;
 import cn.welravia.wisdom.city.WelcomeActivity;
+import cn.welravia.wisdom.city.GDTUnionSwitchstatus.GDTUnionSwitchstatusBo;
 import cn.welravia.wisdom.city.changecity.location.LocationBo;
 import cn.welravia.wisdom.city.changecity.location.LocationInfoMgr;
 import cn.welravia.wisdom.city.changecity.photo.PhotoChangeCityActivity;
@@ -128,6 +129,15 @@ public class ChangeCityActivityTest {
 		assertFalse(cn.welravia.widget.LoadingDialog.getDialog(a).isShowing());
 		assertEquals("", MenuMgr.getInstance().getCityCode(a));
 		assertFalse(a.isFinishing());
+	}
+
+	/** The city choice's ad switches, asked while no city is stored yet: they are kept for the default city. */
+	@Test
+	public void adSwitchesAskedWithNoCityStoredAreKeptForTheDefaultCity() {
+		ChangeCityActivity a = open(ChangeCityActivity.class, new Intent().putExtra("k_city_change_for_newguid", "true"));
+		new GDTUnionSwitchstatusBo(a).reqGDTUnionSwitchstatusTask();
+		Wait.until(() -> SharedPreferencesUtil.getInteger(a, "k_gdtunion_switchstatus_size35", -1) == 1);
+		assertEquals(1, SharedPreferencesUtil.getInteger(a, "k_gdtunion_switchstatus_status35010"));
 	}
 
 	@Test
