@@ -176,14 +176,14 @@ public class GDTUnionSwitchstatusBo {
 	class MyGDTUnionSwitchstatusCallBack implements HttpCallBack<BaseResp> {
 		@Override
 		public void call(BaseResp obj) {
-			// jsonArrayObj stays null when the body is not JSON or has no "data" array. That null
-			// selects the marker branch below.
+			// jsonArrayObj stays null when the body is missing (a failed request), is not JSON or has
+			// no "data" array. That null selects the marker branch below.
 			JSONArray jsonArrayObj = null;
 			try {
 				JSONObject jsonObj = new JSONObject(obj.getHttpResult());
 				jsonArrayObj = new JSONArray();
 				jsonArrayObj = jsonObj.getJSONArray("data");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -306,7 +306,7 @@ public class GDTUnionSwitchstatusBo {
 				JSONObject jsonObj = new JSONObject(obj.getHttpResult());
 				jsonArrayObj = new JSONArray();
 				jsonArrayObj = jsonObj.getJSONArray("data");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
