@@ -37,8 +37,7 @@ public class CommunityTask extends BaseTask<Void, Void, Void> {
                 JSONObject jsonObject = new JSONObject(result);
                 boolean isEnd = jsonObject.getBoolean("end");
                 JSONArray jsonArray = jsonObject.getJSONArray("list");
-                // The parsed list is never stored on resp, so the caller sees only the HTTP status
-                // and body.
+                // The parsed list is stored on resp for the caller.
                 List<Community> communityList = new ArrayList<Community>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Community community = new Community();
@@ -49,6 +48,7 @@ public class CommunityTask extends BaseTask<Void, Void, Void> {
                     community.setEnd(isEnd);
                     communityList.add(community);
                 }
+                resp.setList(communityList);
             }
         } catch (Exception e) {
             // Any failure, including a missing key in any item, reports status -1 without logging.
