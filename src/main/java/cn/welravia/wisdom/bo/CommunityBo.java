@@ -67,6 +67,10 @@ public class CommunityBo {
 			mCommunity = parseCommunity(mAccount.getCommunityCode());
 		}
 
+		// 未选择其他社区时，确定保留账号当前的社区
+		myOrgCode = mAccount.getCommunityCode() == null ? "" : mAccount.getCommunityCode();
+		myOrgName = mAccount.getCommunityName() == null ? "" : mAccount.getCommunityName();
+
 		createCommunityDialog().show();
 	}
 
@@ -128,8 +132,8 @@ public class CommunityBo {
 				// 存储数据
 				saveCommunity(mCommunity);
 
-				// myOrgCode and myOrgName keep their initial empty values, since nothing in this
-				// class assigns them.
+				// myOrgCode and myOrgName hold the account's community as the dialog was shown; the
+				// spinners are never filled, so there is no other choice to read.
 				mAccount.setCommunityCode(myOrgCode);
 				mAccount.setCommunityName(myOrgName);
 				AccountMgr.getInstance().refresh(mActivity, mAccount);

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.wisdom.datamgr.AccountMgr;
 import cn.welravia.wisdom.entity.Account;
+import cn.welravia.wisdom.utils.AccountUtil;
 import stubserver.ServicesHandler;
 import testsupport.Wait;
 
@@ -151,5 +152,19 @@ public class AccountChangesTest {
 		AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(first, second);
 		assertTrue(second.isShowing());
+	}
+
+	/** Confirming the community picker, where no other community can be chosen, keeps the account's community. */
+	@Test
+	public void confirmedCommunityPickerKeepsTheCommunity() {
+		Account a = AccountMgr.getInstance().getAccount(account("13900000061"));
+		a.setCommunityCode("350102001");
+		a.setCommunityName("鼓楼区东街街道");
+		MyAccountActivity page = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		page.findViewById(R.id.community_layout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("鼓楼区东街街道", ((TextView) page.findViewById(R.id.my_community)).getText().toString());
+		assertEquals("350102001", AccountUtil.readAccountInfo(page).getCommunityCode());
 	}
 }
