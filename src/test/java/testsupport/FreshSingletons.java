@@ -38,12 +38,17 @@ public final class FreshSingletons implements TestEnvironmentLifecyclePlugin {
 			renew(cn.welravia.wisdom.city.personcenter.datamgr.AccountMgr.class, true);
 			renew(cn.welravia.wisdom.datamgr.AccountMgr.class, true);
 			MenuLoadingMgr.getInstance().setLoadingStatus(MenuLoadingMgr.MenuLoadingStatus.MENU_LOADING);
-			Field observers = cn.welravia.wisdom.base.DataManager.class.getDeclaredField("mObservers");
-			observers.setAccessible(true);
-			((List<?>) observers.get(MenuLoadingMgr.getInstance())).clear();
+			observers(MenuLoadingMgr.getInstance()).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The observers that a data manager holds. */
+	public static List<?> observers(cn.welravia.wisdom.base.DataManager mgr) throws ReflectiveOperationException {
+		Field observers = cn.welravia.wisdom.base.DataManager.class.getDeclaredField("mObservers");
+		observers.setAccessible(true);
+		return (List<?>) observers.get(mgr);
 	}
 
 	/** Sets the class's static fields of its own type to null, or to a new instance. */

@@ -35,6 +35,7 @@ import cn.welravia.external.photo.datamgr.CommentMgr;
 import cn.welravia.external.photo.widget.DetailImageView;
 import cn.welravia.widget.PullToRefreshListView;
 import cn.welravia.wisdom.photo.wiget.GestureImageView;
+import testsupport.FreshSingletons;
 import testsupport.Wait;
 
 /** A photo's detail from the latest feed: comments, a new comment, vote, favourite, full screen with save and share. */
@@ -149,25 +150,18 @@ public class PhotoDetailTest {
 		Wait.until(() -> !pull.isRefreshing());
 	}
 
-	/** How many observers a data manager holds. */
-	private static int observers(cn.welravia.wisdom.base.DataManager mgr) throws Exception {
-		java.lang.reflect.Field f = cn.welravia.wisdom.base.DataManager.class.getDeclaredField("mObservers");
-		f.setAccessible(true);
-		return ((java.util.List<?>) f.get(mgr)).size();
-	}
-
 	@Test
 	public void closedDetailLeavesNoCommentObserver() throws Exception {
 		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
 		ListView latest = ((PullToRefreshListView) home.findViewById(R.id.photo_latest_pull_listview)).getRefreshableView();
 		Wait.until(() -> latest.getAdapter() != null && latest.getAdapter().getCount() >= 3);
-		int before = observers(CommentMgr.getInstance());
+		int before = FreshSingletons.observers(CommentMgr.getInstance()).size();
 		latest.getAdapter().getView(PhotoHomeTest.rowOf(latest, "闽江夜色"), null, latest).performClick();
 		ActivityController<PhotoDetailActivity> detail = Robolectric.buildActivity(PhotoDetailActivity.class,
 				shadowOf(home).getNextStartedActivityForResult().intent).setup();
-		assertEquals(before + 1, observers(CommentMgr.getInstance()));
+		assertEquals(before + 1, FreshSingletons.observers(CommentMgr.getInstance()).size());
 		detail.get().finish();
 		detail.pause().stop().destroy();
-		assertEquals(before, observers(CommentMgr.getInstance()));
+		assertEquals(before, FreshSingletons.observers(CommentMgr.getInstance()).size());
 	}
 }

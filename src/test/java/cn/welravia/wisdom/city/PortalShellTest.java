@@ -29,6 +29,7 @@ import cn.welravia.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.datamgr.AccountMgr;
 import cn.welravia.wisdom.datamgr.MenuMgr;
 import cn.welravia.wisdom.utils.MenuUtil;
+import testsupport.FreshSingletons;
 import testsupport.Sandbox;
 import testsupport.Wait;
 
@@ -226,21 +227,14 @@ public class PortalShellTest {
 		assertEquals(NewMobileActivity.class.getName(), started(change).getComponent().getClassName());
 	}
 
-	/** How many observers the menu manager holds. */
-	private static int menuObservers() throws Exception {
-		java.lang.reflect.Field f = cn.welravia.wisdom.base.DataManager.class.getDeclaredField("mObservers");
-		f.setAccessible(true);
-		return ((java.util.List<?>) f.get(MenuMgr.getInstance())).size();
-	}
-
 	/** A home that is closed (or made again, as on rotation) leaves no observer on the menu manager. */
 	@Test
 	public void closedHomeLeavesNoMenuObserver() throws Exception {
 		choose(0, 0);
-		int before = menuObservers();
+		int before = FreshSingletons.observers(MenuMgr.getInstance()).size();
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-		assertEquals(before + 1, menuObservers());
+		assertEquals(before + 1, FreshSingletons.observers(MenuMgr.getInstance()).size());
 		home.pause().stop().destroy();
-		assertEquals(before, menuObservers());
+		assertEquals(before, FreshSingletons.observers(MenuMgr.getInstance()).size());
 	}
 }
