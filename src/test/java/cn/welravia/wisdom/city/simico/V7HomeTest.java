@@ -150,6 +150,14 @@ public class V7HomeTest {
 		assertTrue(home.getCurrentActivity() instanceof ProfileActivity);
 	}
 
+	/** A home that is closed (or made again, as on a city change) leaves no speech receiver behind. */
+	@Test
+	public void closedHomeLeavesNoSpeechReceiver() {
+		Robolectric.buildActivity(HomeTabhostActivityNew.class).setup().pause().stop().destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("tts_speek")));
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("tts_speek_stop")));
+	}
+
 	@Test
 	public void servicesTabOpensAServiceThroughTheRouter() {
 		ServiceActivity services = recommended(home());

@@ -1123,6 +1123,8 @@ public class HomeTabhostActivityNew extends TabActivity
 		AppUnionSDK appUnionSDK = AppUnionSDK.getInstance(HomeTabhostActivityNew.this);
 		appUnionSDK.quitSdk();
 		TtsSpeechApi.getIntance().stopSpeaking();
+		unregisterReceiver(speekBR);
+		unregisterReceiver(stopBR);
 		super.onDestroy();
 		mTabHost = null;
 	}
