@@ -39,6 +39,7 @@ import cn.welravia.wisdom.city.entity.CityEntity;
 import cn.welravia.wisdom.city.sqlite.model.MenuItem;
 import cn.welravia.wisdom.city.v6.R;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
+import testsupport.FreshSingletons;
 import testsupport.Wait;
 
 /** The city choice, opened by the guide after the launcher has stored the city list. */
@@ -188,5 +189,15 @@ public class ChangeCityActivityTest {
 		assertEquals("cn.welravia.wisdom.city.home.HomePageActivity",
 				shadowOf(h).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("3501", MenuMgr.getInstance().getCityCode(h));
+	}
+
+	/** A closed photo city picker leaves no observer on the location manager. */
+	@Test
+	public void closedPhotoPickerLeavesNoLocationObserver() throws Exception {
+		int before = FreshSingletons.observers(LocationInfoMgr.getInstance()).size();
+		ActivityController<PhotoChangeCityActivity> p = Robolectric.buildActivity(PhotoChangeCityActivity.class).setup();
+		assertEquals(before + 1, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
+		p.pause().stop().destroy();
+		assertEquals(before, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
 	}
 }

@@ -133,6 +133,11 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 
 	private boolean isClick;
 
+	/**
+	 * 定位观察者，onDestroy时注销
+	 */
+	private final LocationStateObserver mLocationObserver = new LocationStateObserver();
+
 	public static final int HANDLER_DISPLAY_CITY_CATEGORY = 1;
 	public static final int SHOW_CITY_LIST = 2;
 	public static final int SHOW_LETTERS_BAR = 3;
@@ -647,7 +652,7 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 	 */
 	protected void registerDataSetObserver() {
 		LocationInfoMgr.getInstance().registerDataSetObserver(
-				new LocationStateObserver());
+				mLocationObserver);
 	}
 
 	/**
@@ -666,6 +671,7 @@ public class PhotoChangeCityActivity extends WisdomCityActivity {
 
 	@Override
 	protected void onDestroy() {
+		LocationInfoMgr.getInstance().unregisterDataSetObserver(mLocationObserver);
 		if (mCityReceiver != null) {
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCityReceiver);
 			mCityReceiver = null;
