@@ -495,6 +495,11 @@ public class ChangeCityActivity extends WisdomCityActivity {
 
 	private boolean isClick;
 
+	/**
+	 * 定位观察者，onDestroy时注销
+	 */
+	private final LocationStateObserver mLocationObserver = new LocationStateObserver();
+
 	private void refreshProvinceData(List<ProvinceEntity> provinces) {
 		mCityDataLoading.setVisibility(View.GONE);
 		mProvinceData.clear();
@@ -895,7 +900,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 	protected void registerDataSetObserver() {
 		// 注册定位信息观察者
 		LocationInfoMgr.getInstance().registerDataSetObserver(
-				new LocationStateObserver());
+				mLocationObserver);
 	}
 
 	/* 城市列表 end */
@@ -1023,6 +1028,7 @@ public class ChangeCityActivity extends WisdomCityActivity {
 
 	@Override
 	protected void onDestroy() {
+		LocationInfoMgr.getInstance().unregisterDataSetObserver(mLocationObserver);
 		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mCityReceiver);
 		super.onDestroy();
 	}

@@ -200,4 +200,14 @@ public class ChangeCityActivityTest {
 		p.pause().stop().destroy();
 		assertEquals(before, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
 	}
+
+	/** A closed city choice leaves no observer on the location manager. */
+	@Test
+	public void closedCityChoiceLeavesNoLocationObserver() throws Exception {
+		int before = FreshSingletons.observers(LocationInfoMgr.getInstance()).size();
+		ActivityController<ChangeCityActivity> c = Robolectric.buildActivity(ChangeCityActivity.class).setup();
+		assertEquals(before + 1, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
+		c.pause().stop().destroy();
+		assertEquals(before, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
+	}
 }
