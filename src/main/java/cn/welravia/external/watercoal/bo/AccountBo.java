@@ -1,12 +1,14 @@
 package cn.welravia.external.watercoal.bo;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.welravia.external.watercoal.common.Constants;
 import cn.welravia.external.watercoal.datamgr.WcDataMgr;
 import cn.welravia.wisdom.base.CommonStandardTask;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
+import cn.welravia.wisdom.tools.CommonUtils;
 import cn.welravia.wisdom.tools.JsonUtil;
 import cn.welravia.wisdom.tools.Log;
 
@@ -47,11 +49,13 @@ public class AccountBo {
 		}
 		@Override
 		public void call(BaseResp response) {
-			// On success, WcDataMgr listeners are told to reload. Failures and network errors are
-			// silently ignored.
+			// On success, WcDataMgr listeners are told to reload. A failure or network error
+			// (status -1) is shown to the user.
 			if(response.isSuccess()){
 				WcDataMgr.newInstance(context).notifyDataSetChanged();
 				Log.i("save success");
+			}else{
+				CommonUtils.showToast(context, "账户保存失败", Toast.LENGTH_SHORT);
 			}
 		}
 

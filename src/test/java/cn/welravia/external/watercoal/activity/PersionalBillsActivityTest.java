@@ -25,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.welravia.widget.LoadingDialog;
 
 import cn.welravia.external.watercoal.R;
+import cn.welravia.external.watercoal.bo.AccountBo;
 import cn.welravia.external.watercoal.entity.AppEntity;
 import cn.welravia.external.watercoal.resp.WcResp;
 import cn.welravia.wisdom.city.home.HomePageActivityTest;
@@ -128,5 +130,13 @@ public class PersionalBillsActivityTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+	}
+
+	/** An account save that the server refuses (a bill unit that it doesn't serve) is told to the user. */
+	@Test
+	public void aRefusedAccountSaveIsShown() {
+		Wait.server();
+		new AccountBo().saveAccount(RuntimeEnvironment.getApplication(), "u1", "3501", "99", "{\"account_code\":\"4004\"}");
+		Wait.until(() -> "账户保存失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
