@@ -78,18 +78,13 @@ public class MyBillDataMgr extends DataManager {
                 }
 
 
-                // A group is replaced only when the new data has entries for it, so a refresh with
-                // no traffic items keeps the old traffic cache. For example, a list with only
-                // ptbId "2" updates the second group and leaves traffic unchanged.
-                if (!listTraffic.isEmpty()) {
-                    mRelevanceTraffic.clear();
-                    mRelevanceTraffic.addAll(listTraffic);
-                }
+                // Both groups are replaced, so a refresh with no traffic items empties the traffic
+                // cache. For example, a list with only ptbId "2" leaves traffic empty.
+                mRelevanceTraffic.clear();
+                mRelevanceTraffic.addAll(listTraffic);
 
-                if (!listWuxianyijiin.isEmpty()) {
-                    mRelevanceWuxianyijin.clear();
-                    mRelevanceWuxianyijin.addAll(listWuxianyijiin);
-                }
+                mRelevanceWuxianyijin.clear();
+                mRelevanceWuxianyijin.addAll(listWuxianyijiin);
             }
 
         } else {

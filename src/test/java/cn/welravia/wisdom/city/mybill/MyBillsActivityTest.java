@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,5 +116,37 @@ public class MyBillsActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(cn.welravia.config.R.id.dialog_btn_sure).performClick();
 		Wait.until(() -> rows.getChildCount() == 0 && noData.getVisibility() == View.VISIBLE);
 		assertEquals(0, WzCarInfoService.getInstance(a).findAll().size());
+	}
+
+	/** A car unlinked on the violations screen leaves my bills' traffic rows, while the housing fund account stays. */
+	@Test
+	public void anUnlinkedCarLeavesTheTrafficRows() {
+		ActivityController<MyBillsActivity> c = Robolectric.buildActivity(MyBillsActivity.class,
+				HomePageActivityTest.tappedAfterLogin(2, "我的账单", "13800000001", "secret1")).setup();
+		c.get().findViewById(R.id.traffic).performClick();
+		MyRelevanceActivityNew kinds = Robolectric.buildActivity(MyRelevanceActivityNew.class, shadowOf(c.get()).getNextStartedActivity())
+				.setup().get();
+		GridView grid = (GridView) kinds.findViewById(R.id.relevance_gridview);
+		Wait.until(() -> grid.getAdapter() != null);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		BreakRulesActivity cars = Robolectric.buildActivity(BreakRulesActivity.class, shadowOf(kinds).getNextStartedActivity())
+				.setup().get();
+		((EditText) cars.findViewById(cn.welravia.wisdom.city.R.id.car_number)).setText("A12345");
+		((EditText) cars.findViewById(cn.welravia.wisdom.city.R.id.car_last_4)).setText("6789");
+		cars.findViewById(cn.welravia.wisdom.city.R.id.car_btn_search).performClick();
+		final TextView count = (TextView) cars.findViewById(cn.welravia.wisdom.city.R.id.car_numbers);
+		Wait.until(() -> "共1辆车".equals(count.getText().toString()));
+		c.pause().resume();
+		final LinearLayout traffic = (LinearLayout) c.get().findViewById(R.id.listview_traffic);
+		final LinearLayout fund = (LinearLayout) c.get().findViewById(R.id.listview_relevance);
+		Wait.until(() -> traffic.getChildCount() == 1 && fund.getChildCount() == 1);
+
+		ListView list = (ListView) cars.findViewById(cn.welravia.wisdom.city.R.id.listview);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+		cars.onContextItemSelected(new RoboMenuItem(0));
+		Wait.until(() -> "共0辆车".equals(count.getText().toString()));
+		c.pause().resume();
+		Wait.until(() -> traffic.getChildCount() == 0);
+		assertEquals(1, fund.getChildCount());
 	}
 }
