@@ -52,8 +52,8 @@ public class MathUtil {
 	 * @return
 	 */
 	public static int byte2mb(int byteSize) {
-		// Divides by 1024 only once, the same as byte2kb.
-		return (byteSize >= 1024 ? byteSize / 1024 : byteSize);
+		// Divides by 1024 twice; values under 1024 come back unchanged, as in byte2kb.
+		return (byteSize >= 1024 ? byteSize / 1024 / 1024 : byteSize);
 	}
 
 }
