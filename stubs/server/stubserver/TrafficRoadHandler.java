@@ -382,17 +382,16 @@ public final class TrafficRoadHandler {
 			return lbsReply(0, out);
 		}
 		case "lbs/road/getRoadDetail": {
-			JsonObject d = new JsonObject();
+			JsonObject d = null; // a camera on no seeded road: no data
 			String id = str(in, "road_id");
-			d.addProperty("title", "");
-			d.addProperty("detail", "");
 			for (JsonElement e : lbs.getAsJsonArray("nearby")) {
 				if (str(e.getAsJsonObject(), "geye_id").equals(id)) {
+					d = new JsonObject();
 					d.addProperty("title", str(e.getAsJsonObject(), "title"));
 					d.addProperty("detail", str(e.getAsJsonObject(), "detail"));
+					d.addProperty("praise_num", likes.getOrDefault(id, 0));
 				}
 			}
-			d.addProperty("praise_num", likes.getOrDefault(id, 0));
 			return lbsReply(0, d);
 		}
 		case "icityComment": {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.welravia.external.trafficbroadcast.activity.RoadCommentActivity;
 import cn.welravia.external.trafficbroadcast.activity.RoadDetailPlayActivity;
 import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
+import cn.welravia.external.trafficbroadcast.activity.TrafficShareActivity;
 import cn.welravia.external.trafficbroadcast.activity.TrafficVideoActivity;
 import cn.welravia.road.RoadSupport;
 
@@ -61,6 +62,35 @@ public class TrafficCameraTest {
 		Wait.until(() -> RoadSupport.rows(rows) == 1);
 		assertEquals("早高峰比较堵", ((TextView) RoadSupport.row(rows, R.id.tv_comment_content, "早高峰比较堵")
 				.findViewById(R.id.tv_comment_content)).getText().toString());
+	}
+
+	/** A camera on no road that the server knows (the road detail comes without data) stays open with its name and can be shared. */
+	@Test
+	public void opensACameraWithoutRoadDetails() {
+		Wait.server();
+		RoadSupport.login("13900000021");
+		TrafficBroadcastActivityNew home = RoadSupport.openMenu(TrafficBroadcastActivityNew.class, "路况播报");
+		TrafficVideoActivity cameras = openCameras(home);
+		ListView list = (ListView) cameras.findViewById(R.id.videoListView);
+		RoadSupport.row(list, R.id.tv_location, "五一广场").findViewById(R.id.itemLayout).performClick();
+		RoadDetailPlayActivity camera = RoadSupport.next(cameras, RoadDetailPlayActivity.class);
+		// tasks run one at a time: one started now ends after the detail request's
+		boolean[] answered = new boolean[1];
+		new android.os.AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... v) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void v) {
+				answered[0] = true;
+			}
+		}.execute();
+		Wait.until(() -> answered[0]);
+		assertEquals("五一广场", ((TextView) camera.findViewById(R.id.eye_name_to_full_sreen)).getText().toString());
+		camera.findViewById(R.id.ll_share).performClick();
+		RoadSupport.next(camera, TrafficShareActivity.class);
 	}
 
 	/** Where the device's position was not found, the camera list shows without distances. */

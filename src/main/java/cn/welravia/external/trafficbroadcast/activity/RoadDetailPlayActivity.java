@@ -1350,9 +1350,9 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
         if (id == R.id.ll_share) {
             try {
                 HashMap<String, String> param = new HashMap<String, String>();
-                // itemDetailEntity comes from the detail callback; if that has not returned it is
-                // null, the call throws and the catch skips the share screen too.
-                param.put("A_shareTraffic_trafficDetail_trafficTitle", itemDetailEntity.getTitle());
+                // itemDetailEntity comes from the detail callback; it stays null until a reply with
+                // data, and the share screen opens all the same.
+                param.put("A_shareTraffic_trafficDetail_trafficTitle", itemDetailEntity == null ? "" : itemDetailEntity.getTitle());
                 MobclickAgent.onEvent(getApplicationContext(), "E_C_trafficDetail_shareTrafficClick", param);
 
 
@@ -1578,8 +1578,10 @@ public class RoadDetailPlayActivity extends VideoActivity implements OnClickList
             if (response.isSuccess()) {
                 detailEntity = (Traffic_Detail_Entity) response.getObj();
                 itemDetailEntity = detailEntity.getData();
-                // itemDetailEntity is dereferenced before the null check below, so a reply without
-                // data throws here.
+                // A reply without data leaves the praise count and title as they are.
+                if (itemDetailEntity == null) {
+                    return;
+                }
                 praiseNum = itemDetailEntity.getPraise_num();
                 tv_praise_num.setText(String.valueOf(praiseNum));
                 title = itemDetailEntity.getTitle();
