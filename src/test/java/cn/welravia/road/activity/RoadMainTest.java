@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import cn.welravia.road.R;
 import cn.welravia.road.RoadSupport;
 import cn.welravia.road.api.RoadApiService;
+import cn.welravia.road.datamgr.Mp3ListMgr;
 import cn.welravia.road.fragment.AllRoadFragmentActivity;
 import cn.welravia.road.map.RoadMapActivity;
 import cn.welravia.road.map.widget.MapSearchView;
@@ -24,12 +25,17 @@ import cn.welravia.road.tools.RoadImageLoader;
 import cn.welravia.road.tools.RoadTool;
 import cn.welravia.widget.PullToRefreshListView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import testsupport.FreshSingletons;
 import testsupport.Wait;
 
 /** The road reports (路况), opened from their menu item by a logged-in user. */
@@ -125,6 +131,20 @@ public class RoadMainTest {
 		// the locate button moves the map to the device
 		((ViewGroup) ((ViewGroup) map.findViewById(R.id.road_map_location)).getChildAt(0)).getChildAt(0).performClick();
 		RoadSupport.gps(map, 26.0500, 119.3000, () -> map.aMap.getCameraPosition().target.latitude < 26.06);
+	}
+
+	/** The road map's broadcast bar listens to the shared broadcast list while the map lives, and no longer after. */
+	@Test
+	public void roadMapStopsListeningToTheBroadcastsWhenDestroyed() throws Exception {
+		open("13900000015");
+		RoadSupport.row(latest, R.id.road_address_name, "杨桥路").findViewById(R.id.road_loc_btn).performClick();
+		List<?> observers = FreshSingletons.observers(Mp3ListMgr.getInstance());
+		int before = observers.size();
+		ActivityController<RoadMapActivity> map = Robolectric.buildActivity(RoadMapActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		assertEquals(before + 1, observers.size());
+		map.pause().stop().destroy();
+		assertEquals(before, observers.size());
 	}
 
 	/** After a pull past the latest roads' last page, a search that is cleared again brings the latest roads back. */

@@ -207,8 +207,10 @@ public class MapPlayerView extends RelativeLayout
 		}
 	}
 
+	private PlayObserver playObserver = new PlayObserver();
+
 	protected void registerDataSetObserver() {
-		Mp3ListMgr.getInstance().registerDataSetObserver(new PlayObserver());
+		Mp3ListMgr.getInstance().registerDataSetObserver(playObserver);
 	}
 
 	/**
@@ -323,9 +325,11 @@ public class MapPlayerView extends RelativeLayout
 	};
 
 	/**
-	 * Clearing the flag makes the next data change set up the player again.
+	 * Called when the screen goes: stops listening to the list, so the shared list no longer
+	 * holds this view and its activity.
 	 */
 	public void release() {
+		Mp3ListMgr.getInstance().unregisterDataSetObserver(playObserver);
 		if (playMgr != null) {
 			// 强制释放媒体资源
 			playMgr.forceReleaseMedia();
