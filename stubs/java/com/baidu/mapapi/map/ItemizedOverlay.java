@@ -21,6 +21,11 @@ public class ItemizedOverlay<Item extends OverlayItem> {
 	public void addItem(List<Item> items) {
 	}
 
+	/** Removes all items from the layer; the stand-in map draws none. */
+	public boolean removeAll() {
+		return true;
+	}
+
 	public boolean onTap(GeoPoint point, MapView mapView) {
 		return false;
 	}

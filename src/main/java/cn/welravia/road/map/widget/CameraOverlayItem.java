@@ -33,6 +33,9 @@ public class CameraOverlayItem extends ItemizedOverlay<OverlayItem> {
 		// still clears the filtered entities and refreshes the map.
 		if(geyeList == null || geyeList.size() < 0) return;
 		tempGloeyeList.clear();
+		// The markers of an earlier call are removed, so marker i stays mGloeyeList's entity i.
+		mOverlayItemList.clear();
+		removeAll();
 		for(GlobalEyeEntity entity : geyeList){
 			// A point whose latitude or longitude is null or the literal "0" is skipped, so
 			// mGloeyeList keeps only the entities that got a marker.
@@ -43,8 +46,6 @@ public class CameraOverlayItem extends ItemizedOverlay<OverlayItem> {
 				int latitude = (int)(Double.valueOf(entity.getLatitude())*1e6);
 				int longitude = (int)(Double.valueOf(entity.getLongitude())*1e6);
 				GeoPoint geyePoint = new GeoPoint(latitude, longitude);
-				// mOverlayItemList is never cleared, so a second call appends to the items of the
-				// first while mGloeyeList holds only the new entities.
 				mOverlayItemList.add(new OverlayItem(geyePoint, entity.getPuName(), ""));
 				tempGloeyeList.add(entity);
 			}
