@@ -186,9 +186,27 @@ public class TestRoadActivity extends BaseRoadActivity {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 		}
-		// MediaPlayer.create prepares the stream synchronously on the calling thread and returns
-		// null when it fails, and playMp3 then does nothing.
-		mediaPlayer = MediaPlayer.create(this, Uri.parse(mp3Url));
+		// MediaPlayer.create prepares the stream synchronously, so it runs on a worker thread while
+		// the button waits; it returns null when it fails, and playMp3 then does nothing.
+		playNetMp3Btn.setEnabled(false);
+		new Thread() {
+			@Override
+			public void run() {
+				final MediaPlayer player = MediaPlayer.create(mContext, Uri.parse(mp3Url));
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mediaPlayer = player;
+						playNetMp3Btn.setEnabled(true);
+						if (isDestroyed()) {
+							releasePlayer();
+						} else {
+							playMp3();
+						}
+					}
+				});
+			}
+		}.start();
 	}
  
 	
