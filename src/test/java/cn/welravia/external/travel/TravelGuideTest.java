@@ -138,6 +138,24 @@ public class TravelGuideTest {
 		Wait.until(() -> "数据请求失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Closing the wap page destroys the page it embeds on top. */
+	@Test
+	public void closingTheWapPageDestroysItsEmbeddedPage() throws Exception {
+		Wait.server();
+		testsupport.Sandbox.embeddedActivitiesWithoutSdkSandbox();
+		org.robolectric.android.controller.ActivityController<TravelExtWapActivityNew> c = org.robolectric.Robolectric.buildActivity(
+				TravelExtWapActivityNew.class, new android.content.Intent(RuntimeEnvironment.getApplication(), TravelExtWapActivityNew.class)
+						.putExtra("targetID", 103L).putExtra("latitude", 26.0875).putExtra("longitude", 119.2950)).setup();
+		final TextView title = (TextView) c.get().findViewById(R.id.top_title);
+		Wait.until(() -> "鼓山".equals(title.getText().toString()));
+		java.lang.reflect.Field f = TravelExtWapActivityNew.class.getDeclaredField("mLocalActivityManager");
+		f.setAccessible(true);
+		android.app.Activity top = ((android.app.LocalActivityManager) f.get(c.get())).getActivity("top0");
+		c.get().finish();
+		c.pause().stop().destroy();
+		assertTrue(top.isDestroyed());
+	}
+
 	private static int position(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (name.equals(((ScenicAreaDataEntity) list.getAdapter().getItem(i)).getName())) {

@@ -904,6 +904,7 @@ public class TravelExtWapActivityNew extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
         handler.removeCallbacksAndMessages(null);
         TtsSpeechApi.getIntance().stopSpeaking();
     }
