@@ -676,6 +676,7 @@ public class TravelExtImageShowActivity extends Activity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 		handler.removeCallbacksAndMessages(null);
 		TtsSpeechApi.getIntance().stopSpeaking();
 	}

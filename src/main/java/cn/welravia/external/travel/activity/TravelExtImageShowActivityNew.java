@@ -812,6 +812,7 @@ public class TravelExtImageShowActivityNew extends Activity implements Expandabl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
         handler.removeCallbacksAndMessages(null);
         TtsSpeechApi.getIntance().stopSpeaking();
     }

@@ -1021,6 +1021,7 @@ public class TravelExtPlay extends VideoActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 		handler.removeCallbacksAndMessages(null);
 		TtsSpeechApi.getIntance().stopSpeaking();
 	}

@@ -974,6 +974,7 @@ public class TravelExtPlayActivityNew extends VideoActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 		handler.removeCallbacksAndMessages(null);
 		TtsSpeechApi.getIntance().stopSpeaking();
 	}

@@ -660,6 +660,7 @@ public class TravelExtWapActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 		handler.removeCallbacksAndMessages(null);
 		TtsSpeechApi.getIntance().stopSpeaking();
 	}
