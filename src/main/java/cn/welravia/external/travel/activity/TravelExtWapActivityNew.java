@@ -826,7 +826,7 @@ public class TravelExtWapActivityNew extends Activity implements
 
     private void changeWrapLayout(String where, int cur) {
         stickyHeader.getLayoutParams().height = cur;
-        wap_container.getLayoutParams().height = cur;
+        wap_container.getLayoutParams().height = wapContainerHeight;
 
     }
 
