@@ -90,13 +90,14 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
     }
 
     /**
-     * Network replies arrive off the UI thread, so the page bump and adapter refresh are posted
-     * here to run on the main thread.
+     * Network replies arrive off the UI thread, so the parsed page is appended, the page bumped
+     * and the adapter refreshed here, on the main thread.
      */
     private Handler mHandler = new Handler() {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SINA_TOPIC_REFRESH:
+                    mData.addAll((List<Topic>) msg.obj);
 
                     // The page advances only after a successful parse, so a failed request retries
                     // the same page on the next scroll.
@@ -140,8 +141,7 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
                     }.getType();
                     Gson gson = new Gson();
                     List<Topic> list = gson.fromJson(jmsg, typeList);
-                    mData.addAll(list);
-                    mHandler.sendEmptyMessage(MSG_SINA_TOPIC_REFRESH);
+                    mHandler.obtainMessage(MSG_SINA_TOPIC_REFRESH, list).sendToTarget();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
