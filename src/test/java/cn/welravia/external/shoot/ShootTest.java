@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -188,6 +189,20 @@ public class ShootTest {
 		SharedPreferencesUtil.setValue(app, "sina_access_token", "t1");
 		SinaTipocActivity topics = Robolectric.buildActivity(SinaTipocActivity.class).setup().get();
 		assertEquals(topics, shadowOf((ListView) topics.findViewById(R.id.sina_topic_list)).getOnScrollListener());
+	}
+
+	/** A failed topic request says so, and the next scroll to the list's end asks again. */
+	@Test
+	public void sinaTopicsFailedLoadLetsNextScrollRetry() {
+		SharedPreferencesUtil.setValue(app, "sina_access_token", "t1");
+		SinaTipocActivity topics = Robolectric.buildActivity(SinaTipocActivity.class).setup().get();
+		ListView list = (ListView) topics.findViewById(R.id.sina_topic_list);
+		Wait.until(() -> ShadowToast.shownToastCount() == 1);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Wait.until(() -> ShadowToast.shownToastCount() == 2);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Wait.until(() -> ShadowToast.shownToastCount() == 3);
+		assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The module as a tap on the 随手拍 cell of the Hangzhou home opens it, through the menu router. */

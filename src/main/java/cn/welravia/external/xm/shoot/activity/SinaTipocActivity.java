@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.welravia.base.BaseActivity;
 import cn.welravia.config.R;
@@ -34,6 +35,8 @@ import org.json.JSONObject;
 public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScrollListener {
 
     private static final int MSG_SINA_TOPIC_REFRESH = 100;
+
+    private static final int MSG_SINA_TOPIC_FAIL = 101;
 
     private ListView mSinaTopicListView;
 
@@ -103,9 +106,13 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
                     // the same page on the next scroll.
                     page += 1;
                     mTopicAdapter.notifyDataSetChanged();
-                    // Clearing the flag here re-enables loading; if the request fails or the JSON
-                    // is bad this message never comes and further scrolls do nothing.
+                    // Clearing the flag here re-enables loading; a failed request or bad JSON
+                    // clears it through MSG_SINA_TOPIC_FAIL.
                     isRefresh = Boolean.FALSE;
+                    break;
+                case MSG_SINA_TOPIC_FAIL:
+                    isRefresh = Boolean.FALSE;
+                    Toast.makeText(SinaTipocActivity.this, R.string.xm_shoot_network_error, Toast.LENGTH_SHORT).show();
                     break;
 
             }
@@ -120,12 +127,12 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
 
             @Override
             public void onIOException(IOException e) {
-
+                mHandler.sendEmptyMessage(MSG_SINA_TOPIC_FAIL);
             }
 
             @Override
             public void onError(WeiboException e) {
-
+                mHandler.sendEmptyMessage(MSG_SINA_TOPIC_FAIL);
             }
 
             @Override
@@ -145,6 +152,7 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(MSG_SINA_TOPIC_FAIL);
                 }
 
             }
