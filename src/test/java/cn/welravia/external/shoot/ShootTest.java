@@ -1,6 +1,7 @@
 package cn.welravia.external.shoot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import cn.welravia.external.shoot.activity.ShootActivity;
 import cn.welravia.external.shoot.activity.ShootComments;
 import cn.welravia.external.shoot.activity.ShootDescription;
 import cn.welravia.external.shoot.entity.Shoot;
+import cn.welravia.external.shoot.utils.ImageLoader;
 import cn.welravia.external.xm.shoot.activity.SinaTipocActivity;
 import cn.welravia.tools.SdCardTool;
 import cn.welravia.tools.SharedPreferencesUtil;
@@ -203,6 +207,18 @@ public class ShootTest {
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Wait.until(() -> ShadowToast.shownToastCount() == 3);
 		assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A picture server that takes the connection but sends nothing gives up on the picture instead of holding the loader. */
+	@Test
+	public void stalledPictureServerTimesOut() throws Exception {
+		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread load = new Thread(() -> ImageLoader.getInstance().loadingBitBitmap(app,
+					"http://127.0.0.1:" + stalled.getLocalPort() + "/stalled.jpg"));
+			load.start();
+			load.join(15000);
+			assertFalse(load.isAlive());
+		}
 	}
 
 	/** The module as a tap on the 随手拍 cell of the Hangzhou home opens it, through the menu router. */

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.welravia.external.shoot.common.ShootConstants;
 import cn.welravia.tools.MD5;
 
 import java.io.BufferedOutputStream;
@@ -427,6 +428,8 @@ public class ImageLoader {
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setConnectTimeout(ShootConstants.CONN_TIMEOUT);
+			conn.setReadTimeout(ShootConstants.CONN_TIMEOUT);
 			InputStream is = conn.getInputStream();
 			// 获取文件大小，从而确定byte[]的大小
 			int length = conn.getContentLength();
