@@ -88,7 +88,7 @@ public class ServerAPI extends WisdomHttpClient {
 	}
 
 	/** 4.下拉要数据 **/
-	public synchronized List<NewsElements> getMore(Context context,String rss,String channel ,int offset,int max ) throws SocketTimeoutException {
+	public synchronized List<NewsElements> getMore(Context context,String rss,String channel ,int offset,int max ) throws SocketTimeoutException, RSSException {
 		
 		List<NewsElements> listNews;
 		
@@ -130,7 +130,7 @@ public class ServerAPI extends WisdomHttpClient {
 	 * @return
 	 * */
 	public synchronized List<NewsElements> downloadNews(Context context,String rss,String channel,
-			int offset, int max, boolean isCache) throws SocketTimeoutException {
+			int offset, int max, boolean isCache) throws SocketTimeoutException, RSSException {
 
 		List<NewsElements> listNews = new ArrayList<NewsElements>();
 		RSSHandler hand = new RSSHandler();
@@ -152,14 +152,15 @@ public class ServerAPI extends WisdomHttpClient {
 
 			Log.v("path", path);
 			Log.v("offset", String.valueOf(offset));
-			// A parse or URL failure is only printed; execution goes on with the empty handler, so
-			// the lines below must cope with a channel that has no items.
+			// A failed fetch or parse is thrown to the caller; a URL failure is only printed and goes
+			// on with the empty handler, so the lines below must cope with a channel that has no items.
 			RSSParser.parseXmlFile(new URL(path), hand, false);
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (RSSException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		// getRSSChannel() is dereferenced without a check; the loops allow for a null item list
 		// only.
@@ -206,7 +207,7 @@ public class ServerAPI extends WisdomHttpClient {
 	 * @throws SocketTimeoutException
 	 * */
 
-	public boolean compareTime(Context context,String rss,String channel, int offset) throws SocketTimeoutException {
+	public boolean compareTime(Context context,String rss,String channel, int offset) throws SocketTimeoutException, RSSException {
 		String newTime;
 		String CacheTime;
 		// Asks for a single item; get(0) throws if the server returned none.
