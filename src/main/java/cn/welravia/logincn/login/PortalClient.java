@@ -136,9 +136,9 @@ public final class PortalClient
         }
         if (available)
         {
-            String host = resolveHost(username,area);
             try
             {
+                String host = resolveHost(username,area);
                 HttpPost loginPost = new HttpPost(loginURL);
                 List pairs = new ArrayList();
                 // Sent as "account@domain"; see resolveHost.

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.welravia.logincn.LoginPrefs;
+import cn.welravia.logincn.login.PortalClient;
 import cn.welravia.wifi.R;
 import cn.welravia.wifi.bo.WifiChinaNetBo;
 import cn.welravia.wifi.config.Constants;
@@ -60,5 +66,21 @@ public class WifiLoginChinaNetActivityTest {
 
 		Wait.until(() -> "授权失败。".equals(latestDialogMessage()));
 		assertTrue(new WifiChinaNetBo(login).getAllChinaNetItem().isEmpty());
+	}
+
+	/** The area list offers 台湾, which has no portal domain: past the portal probe the login ends as a failure (2). */
+	@Test
+	public void areaWithoutPortalDomainEndsAsFailedLogin() {
+		Wait.server();
+		int[] result = {-1};
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				result[0] = m.arg1;
+			}
+		};
+		LoginPrefs.initLogin();
+		new PortalClient(RuntimeEnvironment.getApplication(), handler).login("18900000001", "123456", "台湾", "天翼手机号");
+		Wait.until(() -> result[0] == 2);
 	}
 }
