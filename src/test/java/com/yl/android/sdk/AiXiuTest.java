@@ -29,7 +29,9 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,7 @@ import com.yl.android.sdk.ui.AiXiuIndexActivity;
 import com.yl.android.sdk.ui.ZhuTiYuLanActivity;
 import com.yl.android.sdk.utils.AiXiuAddView;
 import com.yl.android.sdk.utils.ContentData;
+import com.yl.android.sdk.utils.HttpConnect;
 import stubserver.LibsHandler;
 import testsupport.Sandbox;
 import testsupport.Wait;
@@ -204,6 +207,16 @@ public class AiXiuTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("13917951000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
 				.getStringExtra("callOutPhoneNum"));
+	}
+
+	/** The sign fetch's fields are sent form-encoded: a number written with its country code reaches the server whole. */
+	@Test
+	public void signFetchSendsNumberWithCountryCodeWhole() {
+		Map<String, String> parmas = new HashMap<String, String>();
+		parmas.put("CALLPHONE", "+8613800000001");
+		parmas.put("USERPHONE", "13800000002");
+		HttpConnect.MyPost("http://signs.example/s/interfaceV4/getUserSigns", parmas);
+		assertTrue(LibsHandler.signRequests.contains("+8613800000001<-13800000002"));
 	}
 
 	/** A second ringing event for the same call leaves one overlay window. */

@@ -8,8 +8,10 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -155,12 +157,12 @@ public class HttpConnect {
 		return getHttpString(url, null, DEFAULT_TIMEOUT);
 	}
 
-	public static String initParmas(Map<String, String> parmas) {
+	public static String initParmas(Map<String, String> parmas) throws UnsupportedEncodingException {
 		String parma = "";
 		if (parmas != null && parmas.size() > 0) {
 			for (String key : parmas.keySet()) {
 				String value = parmas.get(key);
-				parma += "&" + key + "=" + value;
+				parma += "&" + URLEncoder.encode(key, ENCODING) + "=" + URLEncoder.encode(String.valueOf(value), ENCODING);
 			}
 		}
 		return parma.replaceFirst("&", "");
