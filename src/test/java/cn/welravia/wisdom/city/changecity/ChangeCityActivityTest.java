@@ -194,18 +194,19 @@ public class ChangeCityActivityTest {
 	/** A closed photo city picker leaves no observer on the location manager. */
 	@Test
 	public void closedPhotoPickerLeavesNoLocationObserver() throws Exception {
-		int before = FreshSingletons.observers(LocationInfoMgr.getInstance()).size();
-		ActivityController<PhotoChangeCityActivity> p = Robolectric.buildActivity(PhotoChangeCityActivity.class).setup();
-		assertEquals(before + 1, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
-		p.pause().stop().destroy();
-		assertEquals(before, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
+		assertLeavesNoLocationObserver(PhotoChangeCityActivity.class);
 	}
 
 	/** A closed city choice leaves no observer on the location manager. */
 	@Test
 	public void closedCityChoiceLeavesNoLocationObserver() throws Exception {
+		assertLeavesNoLocationObserver(ChangeCityActivity.class);
+	}
+
+	/** The screen adds one observer to the location manager while it lives, and takes it away when destroyed. */
+	private static void assertLeavesNoLocationObserver(Class<? extends Activity> screen) throws Exception {
 		int before = FreshSingletons.observers(LocationInfoMgr.getInstance()).size();
-		ActivityController<ChangeCityActivity> c = Robolectric.buildActivity(ChangeCityActivity.class).setup();
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
 		assertEquals(before + 1, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());
 		c.pause().stop().destroy();
 		assertEquals(before, FreshSingletons.observers(LocationInfoMgr.getInstance()).size());

@@ -92,16 +92,7 @@ public class MyBillsActivityTest {
 		MyRelevanceActivityNew a = c.get();
 		final View noData = a.findViewById(R.id.no_data);
 		Wait.until(() -> noData.getVisibility() == View.VISIBLE);
-		GridView grid = (GridView) a.findViewById(R.id.relevance_gridview);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-
-		BreakRulesActivity add = Robolectric.buildActivity(BreakRulesActivity.class, shadowOf(a).getNextStartedActivity())
-				.setup().get();
-		((EditText) add.findViewById(cn.welravia.wisdom.city.R.id.car_number)).setText("A12345");
-		((EditText) add.findViewById(cn.welravia.wisdom.city.R.id.car_last_4)).setText("6789");
-		add.findViewById(cn.welravia.wisdom.city.R.id.car_btn_search).performClick();
-		final TextView count = (TextView) add.findViewById(cn.welravia.wisdom.city.R.id.car_numbers);
-		Wait.until(() -> "共1辆车".equals(count.getText().toString()));
+		linkCar(a);
 
 		c.pause().resume();
 		final LinearLayout rows = (LinearLayout) a.findViewById(R.id.relvancelayout);
@@ -126,16 +117,8 @@ public class MyBillsActivityTest {
 		c.get().findViewById(R.id.traffic).performClick();
 		MyRelevanceActivityNew kinds = Robolectric.buildActivity(MyRelevanceActivityNew.class, shadowOf(c.get()).getNextStartedActivity())
 				.setup().get();
-		GridView grid = (GridView) kinds.findViewById(R.id.relevance_gridview);
-		Wait.until(() -> grid.getAdapter() != null);
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		BreakRulesActivity cars = Robolectric.buildActivity(BreakRulesActivity.class, shadowOf(kinds).getNextStartedActivity())
-				.setup().get();
-		((EditText) cars.findViewById(cn.welravia.wisdom.city.R.id.car_number)).setText("A12345");
-		((EditText) cars.findViewById(cn.welravia.wisdom.city.R.id.car_last_4)).setText("6789");
-		cars.findViewById(cn.welravia.wisdom.city.R.id.car_btn_search).performClick();
+		BreakRulesActivity cars = linkCar(kinds);
 		final TextView count = (TextView) cars.findViewById(cn.welravia.wisdom.city.R.id.car_numbers);
-		Wait.until(() -> "共1辆车".equals(count.getText().toString()));
 		c.pause().resume();
 		final LinearLayout traffic = (LinearLayout) c.get().findViewById(R.id.listview_traffic);
 		final LinearLayout fund = (LinearLayout) c.get().findViewById(R.id.listview_relevance);
@@ -148,5 +131,20 @@ public class MyBillsActivityTest {
 		c.pause().resume();
 		Wait.until(() -> traffic.getChildCount() == 0);
 		assertEquals(1, fund.getChildCount());
+	}
+
+	/** Picks the first kind (违章查询) on the relevance screen and links the car 闽A12345 on the violations screen it opens. */
+	private static BreakRulesActivity linkCar(MyRelevanceActivityNew kinds) {
+		GridView grid = (GridView) kinds.findViewById(R.id.relevance_gridview);
+		Wait.until(() -> grid.getAdapter() != null);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		BreakRulesActivity cars = Robolectric.buildActivity(BreakRulesActivity.class, shadowOf(kinds).getNextStartedActivity())
+				.setup().get();
+		((EditText) cars.findViewById(cn.welravia.wisdom.city.R.id.car_number)).setText("A12345");
+		((EditText) cars.findViewById(cn.welravia.wisdom.city.R.id.car_last_4)).setText("6789");
+		cars.findViewById(cn.welravia.wisdom.city.R.id.car_btn_search).performClick();
+		final TextView count = (TextView) cars.findViewById(cn.welravia.wisdom.city.R.id.car_numbers);
+		Wait.until(() -> "共1辆车".equals(count.getText().toString()));
+		return cars;
 	}
 }
