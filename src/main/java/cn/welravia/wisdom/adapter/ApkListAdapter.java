@@ -99,8 +99,14 @@ public class ApkListAdapter extends BaseAdapter {
 		}
 		
 		private void init() {
-			mProgressBtn.setState(ProgressButton.State.RUNNING);
+			// 重新绑定时按下载进度显示：已下载完的显示安装
+			Progress progress = contral.getProgress();
+			boolean finished = progress.getTotal() > 0 && progress.getCompleteSize() == progress.getTotal();
+			mProgressBtn.setState(finished ? ProgressButton.State.FINISHED : ProgressButton.State.RUNNING);
 			contral.setProgressListener(new OnProgressListener(mProgressBtn));
+			if (finished) {
+				mProgressBtn.setText("安装");
+			}
 		}
 		
 
