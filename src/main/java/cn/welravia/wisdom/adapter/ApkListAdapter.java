@@ -129,6 +129,10 @@ public class ApkListAdapter extends BaseAdapter {
 				if (mBtn.getTag() != contral) {
 					return;
 				}
+				// 下载失败或取消（未下载完）时不显示安装
+				if (entity.getTotal() <= 0 || entity.getCompleteSize() != entity.getTotal()) {
+					return;
+				}
 				mBtn.setState(ProgressButton.State.FINISHED);
 				mBtn.setText("安装");
 			}
