@@ -290,6 +290,8 @@ public class PlayManager {
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.seekTo(0);
 			} else {
+				// A paused track also starts again from the beginning, not from its pause offset.
+				playPostition = 0;
 				startPlay();
 			}
 		} catch (Exception e) {
