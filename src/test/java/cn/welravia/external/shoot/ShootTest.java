@@ -18,8 +18,12 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,8 @@ import cn.welravia.external.shoot.utils.ImageLoader;
 import cn.welravia.external.xm.shoot.activity.SinaTipocActivity;
 import cn.welravia.tools.SdCardTool;
 import cn.welravia.tools.SharedPreferencesUtil;
+import com.weibo.net.AsyncWeiboRunner;
+import com.weibo.net.Weibo;
 import testsupport.Sandbox;
 import testsupport.Wait;
 
@@ -207,6 +213,28 @@ public class ShootTest {
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Wait.until(() -> ShadowToast.shownToastCount() == 3);
 		assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Opening the topic list asks the Weibo service for the first page of topics. */
+	@Test
+	public void sinaTopicsFirstQueryAsksForPageOne() throws Exception {
+		List<String> pages = new ArrayList<String>();
+		Field instance = Weibo.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, new Weibo() {
+			@Override
+			public void request(Context context, String api, String token, String page, AsyncWeiboRunner.RequestListener listener) {
+				pages.add(page);
+				super.request(context, api, token, page, listener);
+			}
+		});
+		try {
+			SharedPreferencesUtil.setValue(app, "sina_access_token", "t1");
+			Robolectric.buildActivity(SinaTipocActivity.class).setup();
+			assertEquals(Arrays.asList("1"), pages);
+		} finally {
+			instance.set(null, null);
+		}
 	}
 
 	/** A picture server that takes the connection but sends nothing gives up on the picture instead of holding the loader. */

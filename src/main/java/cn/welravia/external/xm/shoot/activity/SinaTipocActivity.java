@@ -45,10 +45,10 @@ public class SinaTipocActivity extends BaseActivity implements AbsListView.OnScr
     private String token;
 
     /**
-     * The first request asks for page 2, not 1; each successful load adds one, so the next scroll
+     * The first request asks for page 1; each successful load adds one, so the next scroll
      * fetches the following page.
      */
-    private int page = 2;
+    private int page = 1;
 
     private boolean isRefresh = Boolean.FALSE;
 
