@@ -4,6 +4,7 @@ import cn.welravia.tools.Log;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,8 +144,8 @@ public class HttpRequest {
 		for (int i = 0; i < params.size(); i++) {
 			NameValuePair pair = params.get(i);
 			// If the url already has a query string, every parameter is joined with "&". Otherwise
-			// the first uses "?", e.g. "a" + x=1,y=2 gives "a?x=1&y=2". Values are appended
-			// without URL encoding.
+			// the first uses "?", e.g. "a" + x=1,y=2 gives "a?x=1&y=2". Names and values are
+			// URL-encoded in charSet.
 			if (url.contains(URL_SEPARATOR)) {
 				parameterJoin(sb, PARAMETER_SEPARATOR, pair);
 			} else {
@@ -160,8 +161,12 @@ public class HttpRequest {
 
 	protected void parameterJoin(StringBuffer sb, String join,
 			NameValuePair pair) {
-		sb.append(join).append(pair.getName()).append(NAME_VALUE_SEPARATOR)
-				.append(pair.getValue());
+		try {
+			sb.append(join).append(URLEncoder.encode(pair.getName(), charSet)).append(NAME_VALUE_SEPARATOR)
+					.append(URLEncoder.encode(String.valueOf(pair.getValue()), charSet));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	/**
