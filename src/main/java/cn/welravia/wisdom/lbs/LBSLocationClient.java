@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 定位客户端（高德定位）：登记回调，startLocationService准备定位，getLocaion发起一次定位，
- * 结果交给已登记的回调；stopLocationService停止定位并清除回调。
+ * 结果交给已登记的回调；unregisterLocationListener注销一个回调；stopLocationService停止定位并清除回调。
  */
 public class LBSLocationClient implements AMapLocationListener {
 
@@ -38,6 +38,16 @@ public class LBSLocationClient implements AMapLocationListener {
 	public synchronized void registerLocationListener(ILbsCallBack callBack) {
 		if (callBack != null && !mCallBacks.contains(callBack)) {
 			mCallBacks.add(callBack);
+		}
+	}
+
+	/**
+	 * 注销回调；再无回调时停止定位
+	 */
+	public synchronized void unregisterLocationListener(ILbsCallBack callBack) {
+		mCallBacks.remove(callBack);
+		if (mCallBacks.isEmpty() && mClient != null) {
+			mClient.stopLocation();
 		}
 	}
 

@@ -67,6 +67,8 @@ public class RoadConditionActivity extends BaseActivity implements View.OnClickL
     private float mAccuracy = 0F;
     /** LBS定位客户端 **/
     private LBSLocationClient mLbsLocationClient;
+    /** 定位回调，onDestroy时注销 **/
+    private final GetLocationCallback mLocationCallback = new GetLocationCallback();
 
     /**
      * 关闭进度对话框
@@ -103,7 +105,7 @@ public class RoadConditionActivity extends BaseActivity implements View.OnClickL
     public void GPSLocation() {
 
         mLbsLocationClient = LBSLocationClient.getInstance(getApplicationContext());
-        mLbsLocationClient.registerLocationListener(new GetLocationCallback());
+        mLbsLocationClient.registerLocationListener(mLocationCallback);
 
         mLbsLocationClient.startLocationService();
         mLbsLocationClient.getLocaion();
@@ -295,6 +297,14 @@ public class RoadConditionActivity extends BaseActivity implements View.OnClickL
     @Override
     protected Class<?> getResouceClass() {
         return R.class;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLbsLocationClient != null) {
+            mLbsLocationClient.unregisterLocationListener(mLocationCallback);
+        }
+        super.onDestroy();
     }
 
     /**

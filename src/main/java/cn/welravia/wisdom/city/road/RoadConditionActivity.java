@@ -217,13 +217,26 @@ public class RoadConditionActivity extends WisdomCityActivity implements
 
 	private LBSLocationClient mLbsLocationClient;
 
+	/**
+	 * 定位回调，onDestroy时注销
+	 */
+	private final GetLocationCallback mLocationCallback = new GetLocationCallback();
+
 	public void GPSLocation() {
 		mLbsLocationClient = LBSLocationClient
 				.getInstance(getApplicationContext());
 		mLbsLocationClient
-				.registerLocationListener(new GetLocationCallback());
+				.registerLocationListener(mLocationCallback);
 		mLbsLocationClient.startLocationService();
 		mLbsLocationClient.getLocaion();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLbsLocationClient != null) {
+			mLbsLocationClient.unregisterLocationListener(mLocationCallback);
+		}
+		super.onDestroy();
 	}
 
 	/**
