@@ -9,8 +9,8 @@ import android.os.Bundle;
 import cn.welravia.tools.Log;
 
 /**
- * Keeps the best fix seen so far and reports it once a new fix fails to beat it, then unregisters
- * itself.
+ * Keeps the best fix seen so far and reports it once a new fix fails to beat it or is no more
+ * accurate, then unregisters itself.
  */
 public class MyLocationListener implements LocationListener {
 	private LocationManager mLocationManager;
@@ -32,9 +32,9 @@ public class MyLocationListener implements LocationListener {
 		Log.d("Got New Location of provider:" + location.getProvider());
 
 			// The first fix is only stored; a report needs at least two fixes, the second of which
-			// is not better.
+			// is not better or no more accurate, so steady fixes end the search too.
 			if (currentLocation != null){
-				if (isBetterLocation(location, currentLocation)){						// 判断当前位置是否比上一个位置
+				if (isBetterLocation(location, currentLocation) && location.getAccuracy() < currentLocation.getAccuracy()){						// 判断当前位置是否比上一个位置
 					Log.d("It's a better location");									// 信息更多
 					currentLocation = location;
 				} else {
