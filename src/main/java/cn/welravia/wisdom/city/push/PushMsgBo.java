@@ -150,13 +150,15 @@ public class PushMsgBo {
 		}
 	}
 
-	/** 收到刷新消息数的广播时回调 */
-	public void registerRefreshMsgBroadcast(final IrefreshMsg refresh) {
-		LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+	/** 收到刷新消息数的广播时回调；返回注册的接收器，页面销毁时须注销 */
+	public BroadcastReceiver registerRefreshMsgBroadcast(final IrefreshMsg refresh) {
+		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				refresh.onRefreshMsg();
 			}
-		}, new IntentFilter(Config.REFRESH_MSG_COUNT_ACTION));
+		};
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, new IntentFilter(Config.REFRESH_MSG_COUNT_ACTION));
+		return receiver;
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,6 +157,20 @@ public class V7HomeTest {
 		Robolectric.buildActivity(HomeTabhostActivityNew.class).setup().pause().stop().destroy();
 		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("tts_speek")));
 		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("tts_speek_stop")));
+	}
+
+	/** A home that is closed, with its profile tab, leaves no message-count receiver behind (the manager outlives tests). */
+	@Test
+	public void closedHomeLeavesNoMsgCountReceiver() {
+		java.util.Map<String, java.util.List<?>> actions = org.robolectric.util.ReflectionHelpers.getField(
+				LocalBroadcastManager.getInstance(app), "mActions");
+		String refresh = cn.welravia.wisdom.city.common.Config.REFRESH_MSG_COUNT_ACTION;
+		int before = actions.getOrDefault(refresh, java.util.Collections.emptyList()).size();
+		org.robolectric.android.controller.ActivityController<HomeTabhostActivityNew> c = Robolectric
+				.buildActivity(HomeTabhostActivityNew.class).setup();
+		c.get().getTabHost().setCurrentTab(2);
+		c.pause().stop().destroy();
+		assertEquals(before, actions.getOrDefault(refresh, java.util.Collections.emptyList()).size());
 	}
 
 	@Test

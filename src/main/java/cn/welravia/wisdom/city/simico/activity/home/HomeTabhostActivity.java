@@ -3,6 +3,7 @@ package cn.welravia.wisdom.city.simico.activity.home;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.TabActivity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -131,6 +133,7 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 	private boolean isFirstSendTraffic = true;
 	private int loginCount = 0;	
 	private PushMsgBo pushBo = null;
+	private BroadcastReceiver refreshMsgBR;
 
 	private boolean open = true;
 
@@ -694,7 +697,7 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 		
 		// 接收推送消息,刷新消息个数
 		pushBo = new PushMsgBo(this);
-		pushBo.registerRefreshMsgBroadcast(new PushMsgBo.IrefreshMsg() {
+		refreshMsgBR = pushBo.registerRefreshMsgBroadcast(new PushMsgBo.IrefreshMsg() {
 			
 			@Override
 			public void onRefreshMsg() {
@@ -1047,6 +1050,7 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 	@Override
 	protected void onDestroy() {
 		AppUnionSDK.getInstance(this).quitSdk(); // 百度关闭
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshMsgBR);
 		super.onDestroy();
 		mTabHost = null;
 	}

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -157,6 +158,7 @@ public class HomeTabhostActivityNew extends TabActivity
 			R.drawable.simico_footer_default
 	};
 	private PushMsgBo pushBo;
+	private BroadcastReceiver refreshMsgBR;
 	private TextView tvMessageCount;
 	private static final String PREFIX_APP_DOWNLOAD = "APP_DOWNLOAD";
 	private ArrayList<MenuItem> menuData = new ArrayList<MenuItem>();
@@ -755,7 +757,7 @@ public class HomeTabhostActivityNew extends TabActivity
 		});
 
 		pushBo = new PushMsgBo(HomeTabhostActivityNew.this);
-		pushBo.registerRefreshMsgBroadcast(new PushMsgBo.IrefreshMsg() {
+		refreshMsgBR = pushBo.registerRefreshMsgBroadcast(new PushMsgBo.IrefreshMsg() {
 			@Override
 			public void onRefreshMsg() {
 				refreshMsgCount();
@@ -1125,6 +1127,7 @@ public class HomeTabhostActivityNew extends TabActivity
 		TtsSpeechApi.getIntance().stopSpeaking();
 		unregisterReceiver(speekBR);
 		unregisterReceiver(stopBR);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshMsgBR);
 		super.onDestroy();
 		mTabHost = null;
 	}

@@ -1,10 +1,12 @@
 package cn.welravia.wisdom.city.simico.activity.profile;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,6 +107,7 @@ public class ProfileActivity extends PSFragmentActivity implements ProfileAdapte
 	private int SETTING = 6;
 	private int EDIT_INFO = 7;
 	private PushMsgBo pushBo;
+	private BroadcastReceiver refreshMsgBR;
 
 	public static final int PERSON_CENTER_CONFIG_MAX_SIZE = 15;
 
@@ -156,7 +159,7 @@ public class ProfileActivity extends PSFragmentActivity implements ProfileAdapte
 		loader = new CommonImageLoader(mContext);
 		loader.setDefaultFailImage(R.drawable.simico_default_avatar);
 		pushBo = new PushMsgBo(ProfileActivity.this);
-		pushBo.registerRefreshMsgBroadcast(new PushMsgBo.IrefreshMsg() {
+		refreshMsgBR = pushBo.registerRefreshMsgBroadcast(new PushMsgBo.IrefreshMsg() {
 			@Override
 			public void onRefreshMsg() {
 				refreshMsgCount();
@@ -221,6 +224,12 @@ public class ProfileActivity extends PSFragmentActivity implements ProfileAdapte
 		}
 		mAdapter.updateLdx();
 		mListView.addHeaderView(mAdapter.getAiXiuView());
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshMsgBR);
+		super.onDestroy();
 	}
 
 	/**
