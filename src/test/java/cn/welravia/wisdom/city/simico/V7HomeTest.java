@@ -173,6 +173,16 @@ public class V7HomeTest {
 		assertEquals(before, actions.getOrDefault(refresh, java.util.Collections.emptyList()).size());
 	}
 
+	/** A message-count refresh reaches a home whose server-given tabs name no tab 我. */
+	@Test
+	public void msgCountRefreshWithoutATabNamedMe() {
+		new BottomNavigationBo(home()).reqBottomNavigationTask();
+		Wait.until(() -> SharedPreferencesUtil.getInteger(app, "k_bottom_navigation_data_items_num35020") == 4);
+		SharedPreferencesUtil.setValue(app, "k_bottom_navigation_name35023", "我的");
+		assertNotNull(findText(home().getTabHost().getTabWidget().getChildAt(3), "我的"));
+		LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(cn.welravia.wisdom.city.common.Config.REFRESH_MSG_COUNT_ACTION));
+	}
+
 	@Test
 	public void servicesTabOpensAServiceThroughTheRouter() {
 		ServiceActivity services = recommended(home());

@@ -1347,6 +1347,10 @@ public class HomeTabhostActivityNew extends TabActivity
 	}
 
 	public void refreshMsgCount() {
+		// 消息数显示在名为“我”的底部栏上，配置的底部栏中没有它时无处显示
+		if (tvMessageCount == null) {
+			return;
+		}
 		if (pushBo == null) {
 			pushBo = new PushMsgBo(mContext);
 		}
