@@ -183,6 +183,15 @@ public class V7HomeTest {
 		LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(cn.welravia.wisdom.city.common.Config.REFRESH_MSG_COUNT_ACTION));
 	}
 
+	/** A drawer app of an installed package (this app) starts, with no download offered. */
+	@Test
+	public void drawerAppOfAnInstalledPackageStarts() {
+		ListView apps = (ListView) home().findViewById(R.id.soft_list);
+		Wait.until(() -> findText(apps, "城市新闻") != null);
+		findText(apps, "城市新闻").performClick();
+		assertEquals("cn.welravia.external.news.city.NewsReadActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	@Test
 	public void servicesTabOpensAServiceThroughTheRouter() {
 		ServiceActivity services = recommended(home());

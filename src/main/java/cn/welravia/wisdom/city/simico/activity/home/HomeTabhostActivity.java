@@ -1075,7 +1075,7 @@ public class HomeTabhostActivity extends TabActivity implements PageMenuAdapter.
 	 * @return
 	 */
 	private boolean isInstallByread(String packageName) {
-	    return new File("/data/data/" + packageName).exists();
+	    return getPackageManager().getLaunchIntentForPackage(packageName) != null;
 	}
 
 	private void launchApp(String packageName, final MenuItem menu) {

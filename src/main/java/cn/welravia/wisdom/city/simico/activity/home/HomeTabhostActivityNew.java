@@ -1147,8 +1147,7 @@ public class HomeTabhostActivityNew extends TabActivity
 
 	// 判断应用是否已安装
 	private boolean isInstallByread(String packageName) {
-		File file = new File("/data/data/" + packageName);
-		return file.exists();
+		return getPackageManager().getLaunchIntentForPackage(packageName) != null;
 	}
 
 	private void launchApp(String packageName, MenuItem menu) {
