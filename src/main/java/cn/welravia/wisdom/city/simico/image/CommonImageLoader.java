@@ -6,13 +6,12 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +23,12 @@ import cn.welravia.wisdom.city.common.Config;
 public class CommonImageLoader {
 
 	private static final ExecutorService POOL = Executors.newFixedThreadPool(2);
-	private static final Map<String, Bitmap> CACHE = new ConcurrentHashMap<String, Bitmap>();
+	private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+		@Override
+		protected int sizeOf(String key, Bitmap value) {
+			return value.getByteCount();
+		}
+	};
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private int mDefaultFailImage;
