@@ -18,14 +18,20 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.welravia.wisdom.city.ChangeUsernameActivity;
 import cn.welravia.wisdom.city.MyAccountActivity;
@@ -162,15 +168,15 @@ public class V7HomeTest {
 	/** A home that is closed, with its profile tab, leaves no message-count receiver behind (the manager outlives tests). */
 	@Test
 	public void closedHomeLeavesNoMsgCountReceiver() {
-		java.util.Map<String, java.util.List<?>> actions = org.robolectric.util.ReflectionHelpers.getField(
+		Map<String, List<?>> actions = ReflectionHelpers.getField(
 				LocalBroadcastManager.getInstance(app), "mActions");
 		String refresh = cn.welravia.wisdom.city.common.Config.REFRESH_MSG_COUNT_ACTION;
-		int before = actions.getOrDefault(refresh, java.util.Collections.emptyList()).size();
-		org.robolectric.android.controller.ActivityController<HomeTabhostActivityNew> c = Robolectric
+		int before = actions.getOrDefault(refresh, Collections.emptyList()).size();
+		ActivityController<HomeTabhostActivityNew> c = Robolectric
 				.buildActivity(HomeTabhostActivityNew.class).setup();
 		c.get().getTabHost().setCurrentTab(2);
 		c.pause().stop().destroy();
-		assertEquals(before, actions.getOrDefault(refresh, java.util.Collections.emptyList()).size());
+		assertEquals(before, actions.getOrDefault(refresh, Collections.emptyList()).size());
 	}
 
 	/** A message-count refresh reaches a home whose server-given tabs name no tab 我. */
