@@ -24,6 +24,7 @@ import cn.welravia.external.tourism.activity.SearchResultActivity;
 import cn.welravia.external.tourism.activity.SearchSceneryActivity;
 import cn.welravia.external.tourism.activity.SelectCityActivity;
 import cn.welravia.external.tourism.activity.StarRankTourismActivity;
+import testsupport.Locating;
 import testsupport.Wait;
 
 /**
@@ -88,5 +89,15 @@ public class SearchSceneryActivityTest {
 		((EditText) choose.findViewById(R.id.search_view)).setText("xm");
 		assertEquals(1, cities.getExpandableListAdapter().getGroupCount());
 		assertEquals("厦门", ((com.welravia.surfingscene.entity.AreaEntity) cities.getExpandableListAdapter().getChild(0, 0)).getAreaName());
+	}
+
+	/** Closed before its location has come, the search leaves no callback on the shared location client. */
+	@Test
+	public void closedBeforeTheLocationLeavesNoCallback() throws Exception {
+		Wait.server();
+		JdskTourismActivity spots = Robolectric.buildActivity(JdskTourismActivity.class).setup().get();
+		spots.findViewById(R.id.top_right).performClick();
+		Locating.closedBeforeTheLocationLeavesNoCallback(Robolectric.buildActivity(SearchSceneryActivity.class,
+				shadowOf(spots).getNextStartedActivity()).setup());
 	}
 }

@@ -46,6 +46,8 @@ public class SearchSceneryActivity extends BaseTourismActivity {
 	
 	private HotCityAdapter hotCityAdapter;
 	private LBSLocationClient mLocationClient = null;
+	/** 定位回调，onDestroy时注销 */
+	private LocationCallBack mLocationCallBack = new LocationCallBack();
 	
 	private SelectCityClickListener selectCityClickListener = new SelectCityClickListener();
 	private SearchClickListener searchClickListener = new SearchClickListener();
@@ -76,7 +78,7 @@ public class SearchSceneryActivity extends BaseTourismActivity {
 		final SceneryLevelAdapter adapter = new SceneryLevelAdapter(mContext,list);
 		sceneryLevel.setAdapter(adapter);
 		
-		getLoaction(new LocationCallBack());
+		getLoaction(mLocationCallBack);
 	}
 	
 	/**
@@ -164,6 +166,14 @@ public class SearchSceneryActivity extends BaseTourismActivity {
 	@Override
 	protected int getMainContentViewId() {
 		return R.layout.tourism_act_search_scenery;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unregisterLocationListener(mLocationCallBack);
+		}
+		super.onDestroy();
 	}
 	
 	class SelectCityClickListener implements View.OnClickListener {
