@@ -13,17 +13,20 @@ import cn.welravia.external.trafficbroadcast.activity.PaySureActivity;
 import cn.welravia.external.trafficbroadcast.activity.TrafficBroadcastActivityNew;
 import cn.welravia.external.trafficbroadcast.entity.CollectionRoadInfo;
 import cn.welravia.road.RoadSupport;
+import cn.welravia.wisdom.city.home.HomePageActivityTest;
 
 import com.example.external_trafficbroadcast.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Locating;
 import testsupport.Wait;
 
 /** The traffic broadcast, opened from its menu item (路况播报) by a logged-in user. */
@@ -94,5 +97,14 @@ public class TrafficBroadcastTest {
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("10690000", sms.getDestinationAddress());
 		assertEquals("LBSVIP", sms.getText());
+	}
+
+	/** Closed before its location has come, the broadcast leaves no callback on the shared location client. */
+	@Test
+	public void closedBeforeTheLocationLeavesNoCallback() throws Exception {
+		Wait.server();
+		RoadSupport.login("13900000001");
+		Locating.closedBeforeTheLocationLeavesNoCallback(Robolectric.buildActivity(TrafficBroadcastActivityNew.class,
+				HomePageActivityTest.tapped(3, "路况播报")).setup());
 	}
 }

@@ -42,6 +42,8 @@ public class TrafficBroadcastActivityNew extends Activity implements View.OnClic
 	private AllTrafficationAdapter mAllAdapter;
 	private TextView mCollectEmpty;
 	private TextView mAllEmpty;
+	/** 定位回调，onDestroy时注销 */
+	private ILbsCallBack mLocationCallBack;
 
 	private final Handler mHandler = new Handler() {
 		@Override
@@ -72,9 +74,15 @@ public class TrafficBroadcastActivityNew extends Activity implements View.OnClic
 		loadNearRoads();
 	}
 
+	@Override
+	protected void onDestroy() {
+		LBSLocationClient.getInstance(getApplicationContext()).unregisterLocationListener(mLocationCallBack);
+		super.onDestroy();
+	}
+
 	private void locate() {
 		final LBSLocationClient client = LBSLocationClient.getInstance(getApplicationContext());
-		client.registerLocationListener(new ILbsCallBack() {
+		client.registerLocationListener(mLocationCallBack = new ILbsCallBack() {
 			@Override
 			public void call(AMapLocation location) {
 				client.stopLocationService();
