@@ -26,23 +26,28 @@ import cn.welravia.external.photo.activity.PhotoGlobalMainActivity;
 import cn.welravia.external.photo.activity.PhotoPublishActivity;
 import cn.welravia.external.photo.activity.PhotoPublishSubjectActivity;
 import cn.welravia.widget.PullToRefreshListView;
+import testsupport.Locating;
 import testsupport.Wait;
 
 /** Publishing a photo picked from the album, with a subject and a post to Sina, then seeing it in Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPublishTest {
 
-	@Test
-	public void albumPhotoIsUploadedPublishedAndPosted() throws Exception {
-		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+	/** What the photo home starts for a photo picked from the album: the publish screen. */
+	private static Intent publishOfAnAlbumPhoto(PhotoGlobalMainActivity home) throws Exception {
 		File picked = new File(home.getFilesDir(), "picked.png");
 		Files.copy(Paths.get("stubs/data/photo/photo.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		home.findViewById(R.id.photo_photograph_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo_alert_album).performClick();
 		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picked)));
-		PhotoPublishActivity publish = Robolectric.buildActivity(PhotoPublishActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void albumPhotoIsUploadedPublishedAndPosted() throws Exception {
+		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+		PhotoPublishActivity publish = Robolectric.buildActivity(PhotoPublishActivity.class, publishOfAnAlbumPhoto(home)).setup().get();
 		((TextView) publish.findViewById(R.id.share_content)).setText("台江步行街夜景");
 		assertEquals("还可以输入133字", ((TextView) publish.findViewById(R.id.share_content_count)).getText().toString());
 
@@ -68,5 +73,12 @@ public class PhotoPublishTest {
 		Wait.until(() -> mine.getAdapter().getCount() > 1);
 		TextView verify = (TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.photo_verify);
 		assertEquals("审核中", verify.getText().toString());
+	}
+
+	/** Closed before its location has come, the publish screen leaves no callback on the shared location client. */
+	@Test
+	public void closedBeforeTheLocationLeavesNoCallback() throws Exception {
+		PhotoGlobalMainActivity home = PhotoHomeTest.openHome();
+		Locating.closedBeforeTheLocationLeavesNoCallback(Robolectric.buildActivity(PhotoPublishActivity.class, publishOfAnAlbumPhoto(home)).setup());
 	}
 }

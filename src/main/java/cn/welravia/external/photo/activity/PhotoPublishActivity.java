@@ -38,6 +38,7 @@ import cn.welravia.ui.tools.TopUtil;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.lbs.ILbsCallBack;
+import cn.welravia.wisdom.lbs.LBSLocationClient;
 import cn.welravia.wisdom.tools.AppHelper;
 import cn.welravia.wisdom.tools.BitmapUtil;
 import cn.welravia.wisdom.tools.CommonUtils;
@@ -85,6 +86,9 @@ public class PhotoPublishActivity extends PhotoBaseActivity {
     private ProgressBar mLocationLayout;
 
     private LocationBo mLocationBo;
+
+    /** 定位回调，onDestroy时注销 */
+    private final GetLocationCallBack mLocationCallBack = new GetLocationCallBack();
 
     private Button mPublish;
 
@@ -395,7 +399,7 @@ public class PhotoPublishActivity extends PhotoBaseActivity {
         mLocationLayout.setVisibility(View.VISIBLE);
         mLocation.setText(getString(R.string.photo_share_location_ing));
         mLocationBo = new LocationBo();
-        mLocationBo.getLocation(mContext, new GetLocationCallBack());
+        mLocationBo.getLocation(mContext, mLocationCallBack);
     }
 
     /**
@@ -431,6 +435,14 @@ public class PhotoPublishActivity extends PhotoBaseActivity {
             bitmap.recycle();
             bitmap = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationBo != null) {
+            LBSLocationClient.getInstance(mContext).unregisterLocationListener(mLocationCallBack);
+        }
+        super.onDestroy();
     }
 
     private void showUploadFail() {
