@@ -25,14 +25,15 @@ import cn.welravia.external.photo.activity.CustomUmengSharePhotoActivity;
 import cn.welravia.external.photo.activity.PhotoPublishSubjectActivity;
 import cn.welravia.external.share.entity.CustomSocialShareEntity;
 import cn.welravia.external.share.view.CustomSocialShare;
+import testsupport.Locating;
 import testsupport.Wait;
 
 /** The share board as the traffic camera screen opens it (a road picture, with 随手拍), published as a road photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBoardTest {
 
-	@Test
-	public void roadPictureGoesToThePhotoServiceWithItsCondition() throws Exception {
+	/** What the share board's 随手拍 starts for a picture of that share type: the photo share screen. */
+	private static Intent sharedPhoto(String shareType) throws Exception {
 		Wait.server();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		CustomSocialShareEntity entity = new CustomSocialShareEntity();
@@ -41,7 +42,7 @@ public class ShareBoardTest {
 		entity.imageByte = Files.readAllBytes(Paths.get("stubs/data/photo/photo.png"));
 		entity.shareSource = "五一路口";
 		entity.cityCode = "3501";
-		entity.shareType = "1";
+		entity.shareType = shareType;
 		entity.mobile = "13800000000";
 		CustomSocialShare.shareImagePlatform(host, entity, true);
 		GridView board = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_share_platform_gridview);
@@ -50,7 +51,12 @@ public class ShareBoardTest {
 
 		Intent photo = shadowOf(host).getNextStartedActivity();
 		assertEquals(CustomUmengSharePhotoActivity.class.getName(), photo.getComponent().getClassName());
-		CustomUmengSharePhotoActivity share = Robolectric.buildActivity(CustomUmengSharePhotoActivity.class, photo).setup().get();
+		return photo;
+	}
+
+	@Test
+	public void roadPictureGoesToThePhotoServiceWithItsCondition() throws Exception {
+		CustomUmengSharePhotoActivity share = Robolectric.buildActivity(CustomUmengSharePhotoActivity.class, sharedPhoto("1")).setup().get();
 		Wait.until(() -> share.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
 		assertEquals(View.GONE, share.findViewById(R.id.load_error).getVisibility());
 		assertEquals("五一路口", ((TextView) share.findViewById(R.id.share_location)).getText().toString());
@@ -68,5 +74,11 @@ public class ShareBoardTest {
 		share.findViewById(R.id.photo_share_publish).performClick();
 		Wait.until(share::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A picture shared from the tourism list is located; closed before its location has come, the screen leaves no callback. */
+	@Test
+	public void closedBeforeTheLocationLeavesNoCallback() throws Exception {
+		Locating.closedBeforeTheLocationLeavesNoCallback(Robolectric.buildActivity(CustomUmengSharePhotoActivity.class, sharedPhoto("3")).setup());
 	}
 }

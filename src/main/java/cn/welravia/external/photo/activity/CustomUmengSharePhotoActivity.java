@@ -38,6 +38,7 @@ import cn.welravia.widget.LoadingBar;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.lbs.ILbsCallBack;
+import cn.welravia.wisdom.lbs.LBSLocationClient;
 import cn.welravia.wisdom.tools.BitmapUtil;
 import cn.welravia.wisdom.tools.CommonUtils;
 import cn.welravia.wisdom.tools.Log;
@@ -91,6 +92,8 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 	private Button mPublish;
 	// 地址定位
 	private LocationBo mLocationBo;
+	// 定位回调，onDestroy时注销
+	private final GetLocationCallBack mLocationCallBack = new GetLocationCallBack();
 	// 图片上传
 	private ImageUploadBo mImageUploadBo;
 
@@ -274,6 +277,14 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 			bitmap = null;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationBo != null) {
+			LBSLocationClient.getInstance(mContext).unregisterLocationListener(mLocationCallBack);
+		}
+		super.onDestroy();
+	}
 	
 	// 选择专题返回
 	@Override
@@ -442,7 +453,7 @@ public class CustomUmengSharePhotoActivity extends PhotoBaseActivity {
 		mLocationLayout.setVisibility(View.VISIBLE);
 		mLocation.setText(getString(R.string.photo_share_location_ing));
 		mLocationBo = new LocationBo();
-		mLocationBo.getLocation(mContext, new GetLocationCallBack());
+		mLocationBo.getLocation(mContext, mLocationCallBack);
 	}
 	
 	// 定位提示前图标
