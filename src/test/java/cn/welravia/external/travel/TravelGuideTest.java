@@ -238,4 +238,13 @@ public class TravelGuideTest {
 		c.start().resume().visible();
 		Wait.until(() -> spoken().contains("路径规划,湖东路,到西湖路"));
 	}
+
+	/** Closed before its location has come, the list leaves no callback on the shared location client. */
+	@Test
+	public void closedBeforeTheLocationLeavesNoCallback() throws Exception {
+		Wait.server();
+		testsupport.Locating.closedBeforeTheLocationLeavesNoCallback(org.robolectric.Robolectric.buildActivity(TravelListActivity.class,
+				new android.content.Intent(RuntimeEnvironment.getApplication(), TravelListActivity.class)
+						.putExtra("latitude", 26.0875).putExtra("longitude", 119.2950)).setup());
+	}
 }

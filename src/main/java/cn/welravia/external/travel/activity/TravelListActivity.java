@@ -30,6 +30,7 @@ import cn.welravia.wisdom.city.changecity.location.LocationUtil;
 import cn.welravia.wisdom.city.BrowserActivity;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.lbs.ILbsCallBack;
+import cn.welravia.wisdom.lbs.LBSLocationClient;
 import cn.welravia.wisdom.tools.SharedPreferencesUtil;
 import cn.welravia.wisdom.tools.StringUtil;
 import cn.welravia.wisdom.volley.XVolley;
@@ -63,6 +64,8 @@ public class TravelListActivity extends Activity {
     private static final int REQUEST_NET_SUCCESS = 2;
     private Handler mHandler;
     private LocationBo locationBo;
+    /** 定位回调，onDestroy时注销 */
+    private final GetLocationCallback mLocationCallback = new GetLocationCallback();
     /**
      * Refresh period in milliseconds. It defaults to 30 s and is replaced by the server value
      * times 1000 when that value is positive.
@@ -167,6 +170,10 @@ public class TravelListActivity extends Activity {
         if (task != null)
         {
             mHandler.removeCallbacks(task);
+        }
+        if (locationBo != null)
+        {
+            LBSLocationClient.getInstance(mContext).unregisterLocationListener(mLocationCallback);
         }
     }
 
@@ -309,7 +316,7 @@ public class TravelListActivity extends Activity {
             locationBo = new LocationBo(mContext);
         }
 
-        locationBo.getLocation(mContext, new GetLocationCallback());
+        locationBo.getLocation(mContext, mLocationCallback);
     }
 
     class GetLocationCallback implements ILbsCallBack
