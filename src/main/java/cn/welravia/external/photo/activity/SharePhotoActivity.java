@@ -34,6 +34,7 @@ import cn.welravia.widget.LoadingDialog;
 import cn.welravia.wisdom.http.BaseResp;
 import cn.welravia.wisdom.http.HttpCallBack;
 import cn.welravia.wisdom.lbs.ILbsCallBack;
+import cn.welravia.wisdom.lbs.LBSLocationClient;
 import cn.welravia.wisdom.tools.AppHelper;
 import cn.welravia.wisdom.tools.BitmapUtil;
 import cn.welravia.wisdom.tools.CommonUtils;
@@ -101,6 +102,8 @@ public class SharePhotoActivity extends PhotoBaseActivity {
 	private Bitmap bitmap = null;
 	private String fileFullPath;
 	private LocationBo mLocationBo;
+	/** 定位回调，onDestroy时注销 */
+	private final GetLocationCallBack mLocationCallBack = new GetLocationCallBack();
 	private ImageUploadBo mImageUploadBo;
 	
 	/**
@@ -558,7 +561,7 @@ public class SharePhotoActivity extends PhotoBaseActivity {
 				mLocationLayout.setVisibility(View.VISIBLE);
 				mLocation.setText(getString(R.string.photo_share_location_ing));
 				mLocationBo = new LocationBo();
-				mLocationBo.getLocation(mContext, new GetLocationCallBack());
+				mLocationBo.getLocation(mContext, mLocationCallBack);
 			} else if (id == R.id.share_specialtopic) {
 				// 选择专题
 				Intent intent = new Intent(mActivity,SpecialTopicListActivity.class);
@@ -686,4 +689,12 @@ public class SharePhotoActivity extends PhotoBaseActivity {
     		bitmap = null;
     	}
     }
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationBo != null) {
+			LBSLocationClient.getInstance(mContext).unregisterLocationListener(mLocationCallBack);
+		}
+		super.onDestroy();
+	}
 }
