@@ -9,20 +9,16 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
 import cn.welravia.road.RoadSupport;
 import cn.welravia.wisdom.city.home.HomePageActivityTest;
 import cn.welravia.wisdom.city.v6.R;
-import cn.welravia.wisdom.lbs.LBSLocationClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import testsupport.Locating;
 import testsupport.Wait;
 
 /** Real-time road condition (实时路况), opened from its menu item. */
@@ -72,13 +68,7 @@ public class RoadConditionTest {
 	@Test
 	public void closedBeforeTheLocationLeavesNoCallback() throws Exception {
 		Wait.server();
-		ActivityController<RoadConditionActivity> c = Robolectric.buildActivity(RoadConditionActivity.class,
-				HomePageActivityTest.tapped(3, "实时路况")).setup();
-		Field f = LBSLocationClient.class.getDeclaredField("mCallBacks");
-		f.setAccessible(true);
-		List<?> callBacks = (List<?>) f.get(LBSLocationClient.getInstance(c.get()));
-		Wait.until(() -> callBacks.stream().anyMatch(b -> b instanceof RoadConditionActivity.GetLocationCallback));
-		c.pause().stop().destroy();
-		assertTrue(callBacks.toString(), callBacks.stream().noneMatch(b -> b instanceof RoadConditionActivity.GetLocationCallback));
+		Locating.closedBeforeTheLocationLeavesNoCallback(Robolectric.buildActivity(RoadConditionActivity.class,
+				HomePageActivityTest.tapped(3, "实时路况")).setup());
 	}
 }
