@@ -85,6 +85,11 @@ public class ApkListAdapter extends BaseAdapter {
 		return v;
 	}
 	
+	/** 已下载完：有总大小且已下载的等于总大小 */
+	private static boolean isComplete(Progress progress) {
+		return progress.getTotal() > 0 && progress.getCompleteSize() == progress.getTotal();
+	}
+
 	class OnDownloadListener implements View.OnClickListener {
 		private DownloadContral contral;
 		private ProgressButton mProgressBtn;
@@ -100,8 +105,7 @@ public class ApkListAdapter extends BaseAdapter {
 		
 		private void init() {
 			// 重新绑定时按下载进度显示：已下载完的显示安装
-			Progress progress = contral.getProgress();
-			boolean finished = progress.getTotal() > 0 && progress.getCompleteSize() == progress.getTotal();
+			boolean finished = isComplete(contral.getProgress());
 			mProgressBtn.setState(finished ? ProgressButton.State.FINISHED : ProgressButton.State.RUNNING);
 			contral.setProgressListener(new OnProgressListener(mProgressBtn));
 			if (finished) {
@@ -130,7 +134,7 @@ public class ApkListAdapter extends BaseAdapter {
 					return;
 				}
 				// 下载失败或取消（未下载完）时不显示安装
-				if (entity.getTotal() <= 0 || entity.getCompleteSize() != entity.getTotal()) {
+				if (!isComplete(entity)) {
 					return;
 				}
 				mBtn.setState(ProgressButton.State.FINISHED);
